@@ -1,0 +1,46 @@
+package com.adyen.transport.message;
+
+import java.text.ParseException;
+
+/**
+ * Ping carrying a BluetoothSerialVersion. The version is set only by parseData.
+ */
+public class PingRequest extends AbstractMessage {
+
+	private BluetoothSerialVersion version;
+
+	public PingRequest() {
+		super(MessageType.pingRequest, true);
+	}
+
+    /**
+     * Called by AbstractMessage.parse through reflection.
+     */
+    public PingRequest( MessageType messageType, boolean local ) {
+        super( messageType, local );
+    }
+
+	@Override
+	protected byte[] constructData() {
+		return this.version.getBytes();
+	}
+
+	@Override
+	protected void parseData(byte[] data) throws ParseException {
+		// Unknown version bytes throw ParseException.
+		this.version = BluetoothSerialVersion.fromValue( data );
+	}
+
+	public BluetoothSerialVersion getBluetoothSerialVersion() {
+		return version;
+	}
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder(super.toString());
+        sb.append("bluetoothVersion: ").append(version);
+        return sb.toString();
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.fenvevo.analyticskit.core;
+
+public final class R {
+    private R() {
+    }
+}

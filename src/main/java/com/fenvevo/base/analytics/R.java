@@ -1,0 +1,6 @@
+package com.fenvevo.base.analytics;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenvevo.base.analytics.observability.modifiers
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import com.fenvevo.base.analytics.observability.observabilityStringValueOrEmpty
+import com.fenvevo.observabilitylib.core.LogParameterValue
+import com.fenvevo.observabilitylib.core.modifier.EventModifier
+import com.fenvevo.observabilitylib.core.modifier.ExceptionModifier
+import com.fenvevo.observabilitylib.core.modifier.TraceModifier
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
+class NetworkModifier @Inject constructor(
+    @ApplicationContext private val context: Context,
+) : EventModifier, ExceptionModifier, TraceModifier {
+    override fun getParameters(): Map<String, LogParameterValue> {
+        // as? yields null instead of throwing when the service isn't a TelephonyManager, so every
+        // field below is then null.
+        val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+
+        // Values are read on each call, so they follow whatever network the device is on at that
+        // moment.
+        return mapOf(
+            "net.host.carrier.mcc" to manager?.networkCountryIso.observabilityStringValueOrEmpty(),
+            "net.host.carrier.mnc" to manager?.networkOperator.observabilityStringValueOrEmpty(),
+            "net.host.carrier.name" to manager?.networkOperatorName.observabilityStringValueOrEmpty()
+        )
+    }
+}

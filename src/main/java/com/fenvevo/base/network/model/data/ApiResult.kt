@@ -1,0 +1,6 @@
+package com.fenvevo.base.network.model.data
+
+/**
+ * Represents the result of an API call: either a [Success] or a [Failure].
+ */
+public sealed class ApiResult<out SuccessType, out FailureType>

@@ -1,0 +1,7 @@
+package com.fenvevo.core.datetime;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvevo.core.featureflag;
+
+public final class R {
+
+    private R() {
+    }
+}

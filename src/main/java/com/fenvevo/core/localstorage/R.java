@@ -1,0 +1,5 @@
+package com.fenvevo.core.localstorage;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,9 @@
+package com.fenvevo.designlib.circuitui.components.headerbar.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint")
+internal val `lambda-21`: @Composable LazyItemScope.(Int) -> Unit = @Composable { saleIndex ->
+    SaleListItem(saleIndex)
+}

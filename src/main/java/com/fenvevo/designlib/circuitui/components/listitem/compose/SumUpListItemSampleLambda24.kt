@@ -1,0 +1,13 @@
+package com.fenvevo.designlib.circuitui.components.listitem.compose
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun SumUpListItemSampleLambda24() {
+  // Each slot passes its receiver scope, this, to the matching sample.
+  SumUpListItem(
+    leading = { SumUpListItemSampleLambda20(this) },
+    trailing = { SumUpListItemSampleLambda21(this) },
+    content = { SumUpListItemSampleLambda22(this) },
+  )
+}

@@ -1,0 +1,16 @@
+package com.fenvevo.designlib.circuitui.components.listitem.compose
+
+import androidx.compose.runtime.Composable
+
+import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpLeadingScope
+import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingCheckbox
+
+@Composable
+internal fun SumUpListItemSampleLambda29(scope: SumUpLeadingScope) {
+  // checked is the constant true and onCheckedChange ignores its argument, so the box always
+  // renders checked.
+  com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingCheckbox(
+    checked = true,
+    onCheckedChange = { }
+  )
+}

@@ -1,0 +1,14 @@
+package com.fenvevo.designlib.circuitui.components.listitem.compose
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Complete row combining the flag image, promo status pill and value-label pair.
+ */
+internal val SumUpListItemSamplesLambda19: @Composable () -> Unit = {
+    SumUpListItem(
+        leading = SumUpListItemSamplesLambda16,
+        trailing = SumUpListItemSamplesLambda17,
+        content = SumUpListItemSamplesLambda18,
+    )
+}

@@ -1,0 +1,14 @@
+package com.fenvevo.designlib.circuitui.compose.component
+
+/**
+ * [SumUpRichTooltip] position setting.
+ */
+enum class SumUpRichTooltipPosition {
+    /**
+     * Each constant picks the side on which the tooltip is placed.
+     */
+    Top,
+    Bottom,
+    Start,
+    End,
+}

@@ -1,0 +1,13 @@
+package com.fenvevo.designlib.circuitui.extensions
+
+@Suppress("DEPRECATION")
+internal fun CharSequence?.capitalizeFirstLetter(): String =
+    this.toString().let {
+        // All-caps input is lowercased first so only the first letter stays capital: "HELLO"
+        // becomes "Hello", while "iPhone" keeps its casing and becomes "IPhone".
+        if (it.toUpperCase() == it) {
+            it.toLowerCase()
+        } else {
+            it
+        }
+    }.capitalize()

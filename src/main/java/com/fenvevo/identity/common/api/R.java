@@ -1,0 +1,5 @@
+package com.fenvevo.identity.common.api;
+
+public final class R {
+  private R() {}
+}

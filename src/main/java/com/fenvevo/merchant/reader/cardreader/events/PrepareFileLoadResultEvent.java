@@ -1,0 +1,7 @@
+package com.fenvevo.merchant.reader.cardreader.events;
+
+/**
+ * This event should be send when PrepareFileLoadResult is received and read.
+ */
+public class PrepareFileLoadResultEvent {
+}

@@ -1,0 +1,9 @@
+package com.fenvevo.merchant.reader.events;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ClearShoppingBagEvent {
+    public ClearShoppingBagEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvevo.merchant.reader.events;
+
+/**
+ * Marker event with no fields. It carries no failure reason.
+ */
+public class UnsubscribeAutoReceiptsFailedEvent {
+}

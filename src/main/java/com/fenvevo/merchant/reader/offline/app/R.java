@@ -1,0 +1,6 @@
+package com.fenvevo.merchant.reader.offline.app;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenvevo.merchant.reader.tracking;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.fenvevo.analyticskit.Analytics;
+import com.fenvevo.merchant.reader.helpers.CardReaderHelper;
+import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager;
+
+/**
+ * Builds the summary event sent when a checkout ends. The reader and main software version keys
+ * are the same as in the setup and compatibility events.
+ */
+public class ReaderCheckoutTracking {
+
+    private static final String PARAM_MAIN_SOFTWARE_VERSION = "main_sv";
+    private static final String PARAM_READER = "reader";
+    private static final String PARAM_CHECKOUT_DURATION = "duration_in_milliseconds";
+    private static final String PARAM_LAST_CHECKOUT_ACTION = "last_checkout_action";
+    private static final String PARAM_HAS_TROUBLESHOOTING = "has_troubleshooting";
+    private static final String PARAM_READER_NOT_FOUND_EVENT_COUNT = "reader_not_found_event_count";
+
+    public static final String EVENT_READER_CHECKOUT = "reader_checkout";
+
+    public static final String VALUE_READER_CONNECTED = "reader_connected";
+    public static final String VALUE_CLOSE_CHECKOUT = "close_checkout";
+
+    public static final String VALUE_TROUBLESHOOTING_STARTED_AUTOMATICALLY =
+        "troubleshooting_started_automatically";
+
+    public static final String VALUE_TROUBLESHOOTING_STARTED_MANUALLY =
+        "troubleshooting_started_manually";
+
+    /**
+     * Every value is stored as a string, including the boolean and the numbers, so consumers get
+     * text rather than numbers. For example, true becomes "true" and a duration of 1500 becomes
+     * "1500". The reader model and main software version are read from the helper and saved
+     * preferences when this is called.
+     */
+    public static void trackReaderCheckoutEvent(@NonNull Analytics analytics,
+                                                @NonNull CardReaderHelper readerHelper,
+                                                @NonNull ReaderPreferencesManager preferencesManager,
+                                                @NonNull String lastCheckoutAction,
+                                                boolean hasTroubleshooting,
+                                                int readerNotFoundEventCount,
+                                                long checkoutDuration) {
+        Bundle bundle = new Bundle();
+        bundle.putString(PARAM_LAST_CHECKOUT_ACTION, lastCheckoutAction);
+        bundle.putString(PARAM_HAS_TROUBLESHOOTING, String.valueOf(hasTroubleshooting));
+        bundle.putString(PARAM_READER, readerHelper.getReaderModelName(preferencesManager));
+        bundle.putString(
+            PARAM_MAIN_SOFTWARE_VERSION, preferencesManager.getSavedReaderMainSoftwareVersion());
+
+        bundle.putString(PARAM_READER_NOT_FOUND_EVENT_COUNT,
+            String.valueOf(readerNotFoundEventCount));
+
+        bundle.putString(PARAM_CHECKOUT_DURATION, String.valueOf(checkoutDuration));
+        bundle.toString();
+
+        analytics.trackEvent(EVENT_READER_CHECKOUT, bundle);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvevo.observabilitylib;
+
+public final class R {
+        private R() {}
+}

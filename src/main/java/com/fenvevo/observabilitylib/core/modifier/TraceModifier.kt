@@ -1,0 +1,6 @@
+package com.fenvevo.observabilitylib.core.modifier
+
+/**
+ * Marker type with no members beyond the parameters it inherits.
+ */
+interface TraceModifier : Modifier

@@ -1,0 +1,5 @@
+package com.fenvevo.observabilitylib.instrumentation;
+
+public final class R {
+    private R() {}
+}

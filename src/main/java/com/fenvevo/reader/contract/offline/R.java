@@ -1,0 +1,5 @@
+package com.fenvevo.reader.contract.offline;
+
+public final class R {
+        private R() {}
+}

@@ -1,0 +1,6 @@
+package com.fenvevo.receipts.core.data.model.receipt
+
+/**
+ * Nullable, though asRequestReceiptResponse always sets SUCCESSFUL.
+ */
+data class RequestReceiptResponse(val status: ReceiptResponseStatus?)

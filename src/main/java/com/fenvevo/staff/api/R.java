@@ -1,0 +1,6 @@
+package com.fenvevo.staff.api;
+
+public final class R {
+    private R() {
+    }
+}

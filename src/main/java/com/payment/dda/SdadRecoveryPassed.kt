@@ -1,0 +1,34 @@
+package com.payment.dda
+
+import android.os.Process
+
+internal class SdadRecoveryPassed : (AuthData2) -> Unit {
+
+    override fun invoke(auth: AuthData2) {
+        traceOf(auth).sdadRecovered
+        auth.sdadData
+    }
+
+    companion object {
+        @JvmField
+        var callCount = 0
+
+        @JvmField
+        var cachedThreadId = 0
+
+        // The thread id is fetched again only once every 9282545 calls.
+        @JvmStatic
+        fun threadId(): Int {
+            val count = callCount
+            // Count 0 and every multiple of 9282545 refresh the id, so the first call always
+            // fetches it; others get the cached value.
+            val remainder = count % 9282545
+            callCount = count + 1
+            if (remainder != 0) {
+                return cachedThreadId
+            }
+            cachedThreadId = Process.myTid()
+            return cachedThreadId
+        }
+    }
+}

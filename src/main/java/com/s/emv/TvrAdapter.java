@@ -1,0 +1,31 @@
+package com.s.emv;
+
+public final class TvrAdapter extends com.google.gson.TypeAdapter {
+    
+    @java.lang.Override()
+    public final void write(@org.jetbrains.annotations.NotNull()
+    com.google.gson.stream.JsonWriter out,
+    java.lang.Object value) throws java.io.IOException {
+        com.s.encoding.HexEncodable encodable = (com.s.tvr.TerminalVerificationResults) value;
+        out.nullValue();
+        // Writes the value's hex form under key TVR.
+        out.name("TVR");
+        String hex;
+        // A null value or null hex form is written as an empty string.
+        if (encodable == null || (hex = encodable.toHexString()) == null) {
+            hex = "";
+        }
+        out.value(hex);
+    }
+    
+    @java.lang.Override()
+    @org.jetbrains.annotations.NotNull()
+    public final Object read(@org.jetbrains.annotations.NotNull()
+    com.google.gson.stream.JsonReader in) {
+        return new com.s.tvr.TerminalVerificationResults();
+    }
+    
+    public TvrAdapter() {
+        super();
+    }
+}

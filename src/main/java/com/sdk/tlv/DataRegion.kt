@@ -1,0 +1,6 @@
+package com.sdk.tlv
+
+data class DataRegion(
+    val dataBytes: ByteArray? = null,
+    val dataLength: DataLength = DataLength()
+)

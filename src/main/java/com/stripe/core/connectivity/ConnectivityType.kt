@@ -1,0 +1,6 @@
+package com.stripe.core.connectivity
+
+enum class ConnectivityType {
+    ETHERNET,
+    WIFI,
+}

@@ -1,0 +1,3 @@
+package com.stripe.core.connectivity
+
+object NetworkConnectionResponseSuccess : NetworkConnectionResponse()

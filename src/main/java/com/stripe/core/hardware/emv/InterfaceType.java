@@ -1,0 +1,6 @@
+package com.stripe.core.hardware.emv;
+
+public enum InterfaceType {
+  CONTACT,
+  CONTACTLESS
+}

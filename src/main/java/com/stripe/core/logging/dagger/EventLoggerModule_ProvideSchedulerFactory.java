@@ -1,0 +1,47 @@
+package com.stripe.core.logging.dagger;
+
+import com.stripe.core.batchdispatcher.Scheduler;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Supplies the event Scheduler from a coroutine scope and a coroutine dispatcher. Nothing is
+ * cached between get() calls.
+ */
+public final class EventLoggerModule_ProvideSchedulerFactory implements Provider {
+  private final EventLoggerModule module;
+
+  private final Provider<CoroutineScope> globalProvider;
+
+  private final Provider<CoroutineDispatcher> mainProvider;
+
+  public EventLoggerModule_ProvideSchedulerFactory(EventLoggerModule module,
+      Provider<CoroutineScope> globalProvider, Provider<CoroutineDispatcher> mainProvider) {
+    this.module = module;
+    this.globalProvider = globalProvider;
+    this.mainProvider = mainProvider;
+  }
+
+  @Override
+  public Scheduler get() {
+    // Both providers are asked again on every call. The scope is passed first and the dispatcher
+    // second.
+    return provideScheduler(module, globalProvider.get(), mainProvider.get());
+  }
+
+  public static EventLoggerModule_ProvideSchedulerFactory create(EventLoggerModule module,
+      Provider<CoroutineScope> globalProvider, Provider<CoroutineDispatcher> mainProvider) {
+    return new EventLoggerModule_ProvideSchedulerFactory(module, globalProvider, mainProvider);
+  }
+
+  public static Scheduler provideScheduler(EventLoggerModule instance, CoroutineScope global,
+      CoroutineDispatcher main) {
+    // A null Scheduler from the module throws a NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(instance.provideScheduler(global, main));
+  }
+}

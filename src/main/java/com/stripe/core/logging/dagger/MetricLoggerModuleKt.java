@@ -1,0 +1,12 @@
+package com.stripe.core.logging.dagger;
+
+import j$.time.Duration;
+
+public final class MetricLoggerModuleKt {
+
+    private static final String DEFAULT_METRICS_FILE = "metrics_wire";
+    /**
+     * Thirty seconds converted once, when the class loads: 30,000 milliseconds.
+     */
+    final static long DEFAULT_DISPATCH_INTERVAL_MILLIS = Duration.ofSeconds(30).toMillis();
+}

@@ -1,0 +1,12 @@
+package com.stripe.core.logging.dagger;
+
+import j$.time.Duration;
+
+public final class TraceLoggerModuleKt {
+
+    private static final String DEFAULT_TRACES_FILE = "traces_wire";
+    /**
+     * Thirty seconds converted once, when the class loads: 30,000 milliseconds.
+     */
+    final static long DEFAULT_DISPATCH_INTERVAL_MILLIS = Duration.ofSeconds(30).toMillis();
+}

@@ -1,0 +1,10 @@
+package com.stripe.core.paymentcollection
+
+import com.stripe.core.hardware.paymentcollection.RemoveCardModel
+
+/**
+ * Asks the UI to prompt removal of the card, with an optional error.
+ */
+data class PresentRemoveCardEvent(
+    val model: RemoveCardModel
+) : UserInteractionEvent()

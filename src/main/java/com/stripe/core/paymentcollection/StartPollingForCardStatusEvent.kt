@@ -1,0 +1,11 @@
+package com.stripe.core.paymentcollection
+
+import com.stripe.core.hardware.ReaderConfiguration
+import java.util.EnumSet
+
+/**
+ * An EnumSet lets one event name several reader types at once.
+ */
+internal data class StartPollingForCardStatusEvent(
+  val readerType: EnumSet<ReaderConfiguration.ReaderType>
+) : HardwareEvent()

@@ -1,0 +1,4 @@
+package com.stripe.core.paymentcollection.metrics;
+
+public final class StageEventLogHelperKt {
+}

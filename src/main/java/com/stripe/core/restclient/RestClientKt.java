@@ -1,0 +1,7 @@
+package com.stripe.core.restclient;
+
+/**
+ * Declares no fields or methods, so nothing here can be called.
+ */
+public final class RestClientKt {
+}

@@ -1,0 +1,26 @@
+package com.stripe.cots.common
+
+/**
+ * Each entry names one request kind. Renaming or reordering entries changes the name() and
+ * ordinal() values that callers may rely on.
+ */
+public enum class TtpServiceRequestName {
+    DISCOVER_READER,
+    ACTIVATE_READER,
+    DISCONNECT_READER,
+    UPDATE_READER,
+    COLLECT_PAYMENT_METHOD,
+    CANCEL_COLLECT_PAYMENT_METHOD,
+    SIMULATE_COLLECT_PAYMENT_METHOD,
+    COLLECT_PIN,
+    KILL_AIDL_SERVER,
+    HANDLE_NON_CARD_PAYMENT_METHOD_CONFIRMATION,
+    ON_CHARGE_ATTEMPT_CHANGED,
+    SELECT_DYNAMIC_CURRENCY_CONVERSION,
+    DISPLAY_SURCHARGE_CONSENT,
+    CANCEL_SURCHARGE_CONSENT,
+    ON_COLLECT_PAYMENT_METHOD_API_ERROR,
+    UPDATE_SESSION_TOKENS,
+    SET_END_TO_END_TEST_PARAMETERS,
+    CAPTURE_ATTESTATION_PAYLOADS
+}

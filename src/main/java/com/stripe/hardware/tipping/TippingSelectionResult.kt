@@ -1,0 +1,9 @@
+package com.stripe.hardware.tipping
+
+import com.stripe.currency.Amount
+
+data class TippingSelectionResult(
+    val amount: Amount,
+    val tippingType: TippingSelectionType,
+    val tipSelectionFailure: TippingSelectionFailureReason? = null
+)

@@ -1,0 +1,11 @@
+package com.stripe.jvmcore.logging
+
+/**
+ * Feature flags that control observability-related features in the SDK.
+ */
+interface ObservabilityFeatureFlags {
+    /**
+     * Enables the client logger dispatcher.
+     */
+    val enableClientLoggerDispatcher: Boolean
+}

@@ -1,0 +1,37 @@
+package com.stripe.stripeterminal.appsondevices
+
+import com.squareup.wire.ProtoAdapter
+import com.stripe.crpcclient.CrpcResponse
+import com.stripe.logging.terminal.log.LoggerFactory
+import com.stripe.proto.api.sdk.CancelCollectPaymentMethodResponse
+import com.stripe.stripeterminal.external.models.TerminalException
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Shares the CancelCollectPaymentMethodResponse type with the payment-method cancel; only the
+ * first completion of deferred counts.
+ */
+internal class CancelCollectSetupIntentPaymentMethodListener(
+    private val deferred: CompletableDeferred<Unit>,
+    private val controller: HandoffReaderController,
+    responseAdapter: ProtoAdapter<CancelCollectPaymentMethodResponse>,
+    scrubbedLogProviderFactory: LoggerFactory,
+    isVerboseLoggingEnabled: Boolean,
+) : HandoffAidlRpcListener<CancelCollectPaymentMethodResponse>(
+    responseAdapter,
+    scrubbedLogProviderFactory,
+    isVerboseLoggingEnabled) {
+    override fun handleResponseContent(result: CancelCollectPaymentMethodResponse) {
+        // Arrival alone means the cancel succeeded; no field is read.
+        deferred.complete(Unit)
+    }
+
+    override fun handleException(
+        e: TerminalException,
+        response: CrpcResponse<CancelCollectPaymentMethodResponse>?
+    ) {
+        // Disconnect runs before the awaiting caller resumes with e.
+        controller.disconnectOnReaderCommunicationError(e)
+        deferred.completeExceptionally(e)
+    }
+}

@@ -1,0 +1,6 @@
+package com.stripe.stripeterminal.external.callable
+
+/**
+ * Like BluetoothReaderListener, it adds nothing beyond ReaderListener's default callbacks.
+ */
+interface UsbReaderListener : ReaderListener

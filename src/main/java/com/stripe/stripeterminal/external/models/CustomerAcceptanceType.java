@@ -1,0 +1,22 @@
+package com.stripe.stripeterminal.external.models;
+
+/**
+ * Type of customer acceptance information for the mandate.
+ */
+public enum CustomerAcceptanceType {
+  /**
+   * Each constant carries its lowercase wire string, while name() stays uppercase.
+   */
+  ONLINE("online"),
+  OFFLINE("offline");
+
+  private final String stringValue;
+
+  CustomerAcceptanceType(final String name) {
+    stringValue = name;
+  }
+
+  public final String getStringValue$external_publish() {
+    return stringValue;
+  }
+}

@@ -1,0 +1,7 @@
+package com.stripe.stripeterminal.handoffclient;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.stripe.stripeterminal.handoffclient";
+  public static final String BUILD_TYPE = "publish";
+}

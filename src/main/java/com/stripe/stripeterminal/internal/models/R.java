@@ -1,0 +1,6 @@
+package com.stripe.stripeterminal.internal.models;
+
+public final class R {
+  private R() {
+  }
+}

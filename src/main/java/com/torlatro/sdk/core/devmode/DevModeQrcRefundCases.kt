@@ -1,0 +1,18 @@
+package com.torlatro.sdk.core.devmode
+
+import com.torlatro.sdk.R
+
+/**
+ * The two success cases differ only in their label resource.
+ */
+internal enum class DevModeQrcRefundCases(override val nameResId: Int) : DevModeCase {
+    SuccessPayPalRefund(R.string.dev_mode_qrc_refund_success_paypal),
+
+    SuccessVenmoRefund(R.string.dev_mode_qrc_refund_success_venmo),
+
+    RefundNotFound(R.string.dev_mode_qrc_refund_not_found),
+
+    InsufficientFunds(R.string.dev_mode_qrc_refund_insufficient_funds),
+
+    RefundFailed(R.string.dev_mode_qrc_refund_failed),
+}

@@ -1,0 +1,6 @@
+package com.torlatro.sdk.feature.cardreader.bluetooth;
+
+public interface ReadableCharacteristic extends Characteristic {
+
+    CharacteristicValueReader newReader();
+}

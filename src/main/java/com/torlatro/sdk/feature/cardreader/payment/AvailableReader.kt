@@ -1,0 +1,16 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
+import com.torlatro.sdk.feature.cardreader.readers.core.Reader
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderBatteryState
+
+/**
+ * Represents an available card reader.
+ */
+class AvailableReader(
+    val tag: String,
+    val info: CardReaderInfo,
+    val batteryState: ReaderBatteryState,
+    val isOnline: Boolean,
+    internal val reader: Reader,
+)

@@ -1,0 +1,9 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+interface PaymentCanceledMessageState {
+
+    /**
+     * While the cancel message is on screen, the transaction still counts as failing.
+     */
+    interface PaymentCanceledMessageShown  : TransactionReaderStates.Failing
+}

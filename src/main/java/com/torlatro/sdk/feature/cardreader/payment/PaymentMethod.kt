@@ -1,0 +1,10 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+/**
+ * Payment methods (card entry methods)
+ */
+enum class PaymentMethod {
+    Chip,
+    Swipe,
+    Contactless,
+}

@@ -1,0 +1,7 @@
+package com.torlatro.sdk.feature.cardreader.payment;
+
+/**
+ * Marker state. Any check for RemoveCard also matches this state.
+ */
+public interface RemoveCardState$ShownRemoveCardApprovedWithTip extends TransactionReaderStates.RemoveCard {
+}

@@ -1,0 +1,15 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+
+import java.util.UUID
+
+internal sealed class ThankYouMessageCommand : ReaderCommand {
+    /**
+     * Carries the translated thank-you text, shown once the card is removed.
+     */
+    class ShowThankYouMessage internal constructor(
+        val transactionId: UUID,
+        val message: String,
+    ) : ThankYouMessageCommand()
+}

@@ -1,0 +1,25 @@
+package com.torlatro.sdk.feature.cardreader.readers
+
+import java.io.IOException
+
+internal interface TlvReader {
+
+    /**
+     * Returns null once the range is used up, and throws IOException on truncated or oversized
+     * data.
+     */
+    @Throws(IOException::class)
+    fun next(): TlvTag?
+
+    companion object {
+        fun create(
+            data: ByteArray,
+            offset: Int,
+            size: Int,
+        ): TlvReader = TlvReaderImpl(
+            data = data,
+            offset = offset,
+            size = size,
+        )
+    }
+}

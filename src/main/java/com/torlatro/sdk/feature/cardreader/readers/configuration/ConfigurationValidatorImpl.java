@@ -1,0 +1,31 @@
+package com.torlatro.sdk.feature.cardreader.readers.configuration;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class ConfigurationValidatorImpl implements ConfigurationValidator {
+    public final Set mandatoryNamedCommands;
+
+    public ConfigurationValidatorImpl(Set set) {
+        this.mandatoryNamedCommands = set;
+    }
+
+    @Override
+    public boolean isValid(ConfigPayload configPayload) {
+        Set set = this.mandatoryNamedCommands;
+        boolean valid = true;
+        if (!(set instanceof Collection) || !set.isEmpty()) {
+            Iterator it = set.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                } else if (!configPayload.getNamedCommands().containsKey((String) it.next())) {
+                    valid = false;
+                    break;
+                }
+            }
+        }
+        return valid;
+    }
+}

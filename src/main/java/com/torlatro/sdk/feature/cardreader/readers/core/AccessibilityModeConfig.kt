@@ -1,0 +1,7 @@
+package com.torlatro.sdk.feature.cardreader.readers.core
+
+/**
+ * Sealed: implementers such as NoAccessibilityModeConfig and HighContrastModeType must live in
+ * this package.
+ */
+sealed interface AccessibilityModeConfig

@@ -1,0 +1,37 @@
+package com.torlatro.sdk.feature.cardreader.readers.core
+
+import java.io.DataOutputStream
+import java.io.IOException
+
+interface NamedCommand {
+    val commands: List<ParametrisedCommand>
+    val context: String?
+
+    fun serialize(stream: DataOutputStream)
+}
+
+/**
+ * Turns len hex characters starting at offset into len/2 bytes. For example, "0aFF" gives 0x0A,
+ * 0xFF. An odd length or a non-hex character throws IOException.
+ */
+internal fun parseByteArrayString(str: String, offset: Int = 0, len: Int = str.length): ByteArray {
+    if (len % 2 != 0) {
+        throw IOException("Wrong amount of chars in command [$str]")
+    }
+    try {
+        return (0 until len / 2).map {
+            str[it * 2 + offset].hexToInt() * 16 + str[it * 2 + 1 + offset].hexToInt()
+        }.map { it.toByte() }.toByteArray()
+    } catch (exception: NumberFormatException) {
+        throw IOException("Command [$str] contains invalid character", exception)
+    }
+}
+
+private fun Char.hexToInt(): Int {
+    when {
+        this in '0'..'9' -> return code - 0x30
+        this in 'A'..'F' -> return code - 0x41 + 10
+        this in 'a'..'f' -> return code - 0x61 + 10
+        else -> throw NumberFormatException("Character $this is not a HEX digit")
+    }
+}

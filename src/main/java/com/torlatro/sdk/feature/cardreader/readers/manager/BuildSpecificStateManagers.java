@@ -1,0 +1,23 @@
+package com.torlatro.sdk.feature.cardreader.readers.manager;
+
+import com.torlatro.sdk.commons.thread.EventsLoop;
+import com.torlatro.sdk.feature.cardreader.readers.storage.Storage;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class BuildSpecificStateManagers {
+
+    public static final BuildSpecificStateManagers INSTANCE = new BuildSpecificStateManagers();
+
+    private BuildSpecificStateManagers() {
+    }
+
+    @NotNull
+    public final List list(@NotNull final EventsLoop eventsLoop, @NotNull final Storage storage) {
+        return CollectionsKt.emptyList();
+    }
+}

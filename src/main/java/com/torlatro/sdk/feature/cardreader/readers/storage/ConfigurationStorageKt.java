@@ -1,0 +1,7 @@
+package com.torlatro.sdk.feature.cardreader.readers.storage;
+
+public abstract class ConfigurationStorageKt {
+
+    static final String[] PROJECTION = {"update_time", "software_update", "pin_by_pass", "commands", "software_version",
+            "firmware_version", "user_info_hash"};
+}

@@ -1,0 +1,21 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.launch
+
+internal class BluetoothAvailabilityProducer(
+    private val bluetoothRequestJob: Job,
+    private val repository: TransportReaderWriterRepositoryImpl,
+    private val macAddress: String
+) : suspend ProducerScope<ReaderWriterAvailability>.() -> Unit {
+
+    override suspend fun ProducerScope<ReaderWriterAvailability>.invoke() {
+        // Passing a Job makes bluetoothRequestJob the parent rather than this producer, so
+        // cancelling that job stops the worker.
+        launch(bluetoothRequestJob) {
+            // join keeps this producer block suspended until the worker finishes.
+            bluetoothAvailabilityWorker(repository, macAddress, this@invoke)
+        }.join()
+    }
+}

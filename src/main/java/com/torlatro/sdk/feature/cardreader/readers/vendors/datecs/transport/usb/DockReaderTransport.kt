@@ -1,0 +1,34 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.usb
+
+import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransport
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransportImpl
+import com.torlatro.sdk.feature.cardreader.usb.UsbDevice
+import com.torlatro.sdk.feature.cardreader.usb.UsbManager
+import kotlinx.coroutines.Dispatchers
+
+interface DockReaderTransport : ReaderTransport {
+
+    /**
+     * A fun interface, so callers can pass a lambda in place of FactoryImpl.
+     */
+    fun interface Factory {
+        fun create(device: UsbDevice): DockReaderTransport
+    }
+
+    class FactoryImpl(private val usbManager: UsbManager) : Factory {
+        /**
+         * Each transport is bound to one device: the read and write lambdas capture it, and I/O
+         * runs on Dispatchers.IO.
+         */
+        override fun create(device: UsbDevice): DockReaderTransport = DockReaderTransportImpl(
+            device,
+            ReaderTransportImpl(
+                dispatcher = Dispatchers.IO,
+                transportType = TransportType.Dock,
+                read = { usbManager.read(device) },
+                write = { bytes -> usbManager.write(device, bytes) }
+            )
+        )
+    }
+}

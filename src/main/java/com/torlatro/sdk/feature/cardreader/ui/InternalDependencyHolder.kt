@@ -1,0 +1,20 @@
+package com.torlatro.sdk.feature.cardreader.ui
+
+import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import com.torlatro.sdk.feature.cardreader.sdk.analytics.InternalAnalyticsReporter
+
+interface InternalDependencyHolder {
+
+    val analyticsReporter: InternalAnalyticsReporter
+
+    val translations: Translations
+
+    companion object {
+
+        /**
+         * Reads delegate on every access, so it throws whenever delegate is null.
+         */
+        val instance: InternalDependencyHolder
+            get() = delegate ?: throw CardReaderFeatureNotInitializedException()
+    }
+}

@@ -1,0 +1,13 @@
+package com.torlatro.sdk.feature.cardreader.ui.payment
+
+import android.content.Context
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
+
+interface PaymentsFragmentsFactory {
+    fun onCreateFragmentContainer(context: Context, current: Class<out PaymentFragment>?, state: PaymentViewModel.State): FragmentContainer?
+
+    companion object {
+        // Providers are tried in list order, so earlier entries take precedence.
+        fun create(providers: List<PaymentsFragmentsProvider>): PaymentsFragmentsFactory = PaymentsFragmentsFactoryImpl(providers)
+    }
+}

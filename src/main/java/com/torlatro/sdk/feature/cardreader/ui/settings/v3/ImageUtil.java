@@ -1,0 +1,17 @@
+package com.torlatro.sdk.feature.cardreader.ui.settings.v3;
+
+import android.graphics.Bitmap;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspend-style methods whose results come back through the Continuation.
+ */
+public interface ImageUtil {
+    /**
+     * The Boolean result reports whether the download and caching succeeded.
+     */
+    Object downloadAndCacheImage(String imageUrl, String fileName, Continuation<? super Boolean> continuation);
+
+    Object getCachedBitmap(String fileName, Continuation<? super Bitmap> continuation);
+}

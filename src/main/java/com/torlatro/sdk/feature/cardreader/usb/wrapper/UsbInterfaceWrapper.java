@@ -1,0 +1,13 @@
+package com.torlatro.sdk.feature.cardreader.usb.wrapper;
+
+import java.util.List;
+
+/**
+ * Lets claimInterface and releaseInterface take an interface without Android types.
+ */
+public interface UsbInterfaceWrapper {
+
+    List getEndpoints();
+
+    int getId();
+}

@@ -1,0 +1,28 @@
+package com.torlatro.sdk.feature.qrc.paypal.ui.payment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.torlatro.sdk.feature.qrc.ui.payment.CompletedFragment
+import com.torlatro.sdk.feature.qrc.ui.payment.CompletedFragmentResources
+
+class PaypalCompletedFragment : CompletedFragment() {
+    override val fragmentResources: CompletedFragmentResources = payPalCompletedFragmentResources
+
+    /**
+     * Activity-scoped, so this fragment shares the activity's instance and its payment state.
+     */
+    private val viewModel: PayPalQrcPaymentViewModel by activityViewModels()
+
+    /**
+     * Finishing is passed to the shared view model, not handled here.
+     */
+    override fun onFinishPayment() {
+        viewModel.onQrcPaymentFinished()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+}

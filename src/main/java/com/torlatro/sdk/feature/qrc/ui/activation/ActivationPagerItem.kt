@@ -1,0 +1,9 @@
+package com.torlatro.sdk.feature.qrc.ui.activation
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+
+/**
+ * One pager page: a string resource for its text and a drawable resource for its image.
+ */
+internal class ActivationPagerItem(@StringRes val text: Int, @DrawableRes val image: Int)

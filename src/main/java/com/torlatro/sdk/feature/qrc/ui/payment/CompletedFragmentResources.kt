@@ -1,0 +1,8 @@
+package com.torlatro.sdk.feature.qrc.ui.payment
+
+import androidx.annotation.StringRes
+
+/**
+ * This is used to parametrize [CompletedFragment].
+ */
+internal class CompletedFragmentResources(@StringRes val approvedTitle: Int)

@@ -1,0 +1,10 @@
+package com.torlatro.sdk.feature.qrc.ui.payment
+
+import androidx.annotation.StringRes
+
+/**
+ * String resource that becomes the QR code screen's subtitle in onViewCreated.
+ */
+internal class QrCodeFragmentResources(
+    @StringRes val paymentReady: Int,
+)

@@ -1,0 +1,4 @@
+package com.unionpay.kernel.constants;
+
+public abstract class TlvBase {
+}

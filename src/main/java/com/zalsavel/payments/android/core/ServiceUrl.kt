@@ -1,0 +1,6 @@
+package com.zalsavel.payments.android.core
+
+interface ServiceUrl {
+    fun invalidate()
+    fun url(path: String): String
+}

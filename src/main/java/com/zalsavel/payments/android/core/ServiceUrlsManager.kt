@@ -1,0 +1,5 @@
+package com.zalsavel.payments.android.core
+
+interface ServiceUrlsManager {
+    fun getUrl(service: Services): ServiceUrl
+}

@@ -1,0 +1,8 @@
+package com.zalsavel.payments.android.core
+
+interface SystemTime {
+    /**
+     * SystemTimeImpl reads this fresh on every access.
+     */
+    val current: Long
+}

@@ -1,0 +1,8 @@
+package com.zalsavel.payments.android.core
+
+interface Version {
+    /**
+     * PlatformVersion.isAtLeast compares this numerically with the platform code.
+     */
+    val code: Int
+}

@@ -1,0 +1,1 @@
+package de.renletix.connector.android.client.library

@@ -1,0 +1,22 @@
+package eu.dalmedex.libpretixsync.sqldelight
+
+data class CheckIn (
+    val id: Long,
+    val datetime: java.util.Date?,
+    val json_data: String?,
+    val listId: Long?,
+    val position: Long?,
+    val server_id: Long?,
+    val type: String?,
+    val local_nonce: String?,
+    val local_annulled: java.util.Date?
+) {
+    /**
+     * Each adapter converts a Date column to a Long for storage; only local_annulled's stored
+     * value may be null.
+     */
+    class Adapter (
+        val datetimeAdapter: app.cash.sqldelight.ColumnAdapter<java.util.Date, java.lang.Long>,
+        val local_annulledAdapter: app.cash.sqldelight.ColumnAdapter<java.util.Date, java.lang.Long?>
+    )
+}

@@ -1,0 +1,46 @@
+package eu.dalmedex.libpretixui.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import eu.dalmedex.libpretixui.android.R$layout;
+import eu.dalmedex.libpretixui.android.scanning.ScannerView;
+
+/**
+ * Base for the scan layout's data binding; the two fields are the root ConstraintLayout and the
+ * scanner view.
+ */
+public abstract class ActivityScanBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout activityScan;
+
+  @NonNull
+  public final ScannerView scannerView;
+
+  protected ActivityScanBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout activityScan, ScannerView scannerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.activityScan = activityScan;
+    this.scannerView = scannerView;
+  }
+
+  @NonNull
+  public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater) {
+    // The default component's value is discarded; null is passed on.
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Never attached to a parent; the caller adds the root.
+    return ViewDataBinding.<ActivityScanBinding>inflateInternal(inflater, R$layout.activity_scan, null, false, component);
+  }
+}

@@ -1,0 +1,10 @@
+package eu.dalmedex.libpretixui.android.scanning;
+
+public interface ScanReceiver {
+
+    /**
+     * Receives scanned data as a String.
+     */
+    void scanResult(String data);
+
+}

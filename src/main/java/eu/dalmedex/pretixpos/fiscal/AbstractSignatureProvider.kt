@@ -1,0 +1,76 @@
+package eu.dalmedex.pretixpos.fiscal
+
+import com.fasterxml.jackson.core.JsonProcessingException
+
+import eu.dalmedex.libpretixsync.db.Receipt
+import eu.dalmedex.pretixpos.pos.KnownStringReceiptException
+
+import java.io.IOException
+import java.io.OutputStream
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.text.ParseException
+
+import javax.crypto.BadPaddingException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+
+import org.json.JSONException
+import org.json.JSONObject
+
+abstract class AbstractSignatureProvider {
+    abstract fun open()
+    abstract fun ping()
+    abstract fun close()
+    @Throws(SignatureProviderException::class, ParseException::class, JSONException::class)
+    abstract fun startTransaction(receipt: Receipt): String?
+    @Throws(
+        SignatureProviderException::class,
+        KnownStringReceiptException::class,
+        IOException::class,
+        InvalidAlgorithmParameterException::class,
+        InvalidKeyException::class,
+        NoSuchAlgorithmException::class,
+        ParseException::class,
+        BadPaddingException::class,
+        IllegalBlockSizeException::class,
+        NoSuchPaddingException::class,
+        JSONException::class
+    )
+    abstract fun finishTransaction(receipt: Receipt): String?
+    open fun callIfPaused(): Boolean {
+        // Providers that don't override this always answer false.
+        return false
+    }
+
+    abstract fun pausedText(): String
+
+    @Throws(JSONException::class)
+    abstract fun isStarted(receipt: Receipt): Boolean
+    abstract fun isReady(): Boolean
+    abstract fun isCountrySupported(countryCode: String): Boolean
+    /**
+     * getProvider matches this exactly and takes the first hit, so a duplicate identifier hides
+     * every later provider.
+     */
+    abstract fun getIdentifier(): String
+    abstract fun getDescription(): String
+    abstract fun getManufacturer(): String
+    /**
+     * A null result is allowed, so callers must handle it.
+     */
+    @Throws(JsonProcessingException::class, SignatureProviderException::class, JSONException::class)
+    abstract fun infoForUpload(): JSONObject?
+    @Throws(SignatureProviderException::class)
+    abstract fun export(os: OutputStream, pin: String, delete: Boolean, progressCallback: (Int) -> Unit, callbackBeforeFinalization: () -> Unit)
+    abstract fun exportRequiredBeforeDeprovisioning(): Boolean
+    abstract fun getConnectionType(): ConnectionType // does it talk to the outside world, or only locally?
+    /**
+     * Nullable, so callers must handle null.
+     */
+    abstract fun lastError(): String?
+    abstract fun isFirmwareUpdateRecommended(): Boolean
+    @Throws(SignatureProviderException::class)
+    abstract fun applyFirmwareUpdate()
+}

@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.fiscal.germany
+
+import eu.dalmedex.libpretixsync.db.ReceiptLine
+
+/**
+ * Always the empty string; the line is not read.
+ */
+object BonposEmptyTextC : (ReceiptLine) -> Any? {
+    override fun invoke(it: ReceiptLine) = ""
+}

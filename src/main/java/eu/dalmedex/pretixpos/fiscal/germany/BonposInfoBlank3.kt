@@ -1,0 +1,8 @@
+package eu.dalmedex.pretixpos.fiscal.germany
+
+import eu.dalmedex.libpretixsync.db.ReceiptLine
+
+/**
+ * Returns an empty string for every line, whatever the line holds.
+ */
+private val BonposInfoBlank3: (ReceiptLine) -> Any = { "" }

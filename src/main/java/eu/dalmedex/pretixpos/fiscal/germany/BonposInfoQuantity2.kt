@@ -1,0 +1,8 @@
+package eu.dalmedex.pretixpos.fiscal.germany
+
+import eu.dalmedex.libpretixsync.db.ReceiptLine
+
+/**
+ * Fixed text with a comma decimal separator, the same for every line.
+ */
+private val BonposInfoQuantity2: (ReceiptLine) -> Any = { "1,000" }

@@ -1,0 +1,12 @@
+package eu.dalmedex.pretixpos.fiscal.germany
+
+import eu.dalmedex.libpretixsync.db.Receipt
+
+/**
+ * Returns the same empty string for every receipt, ignoring its fields.
+ */
+object BuildBonReferenzen10 : (Receipt) -> Any? {
+    override fun invoke(it: Receipt): Any? {
+        return ""
+    }
+}

@@ -1,0 +1,12 @@
+package eu.dalmedex.pretixpos.fiscal.germany
+
+import eu.dalmedex.libpretixsync.db.Closing
+
+/**
+ * Same id source as the other builders, keeping rows of one closing linked.
+ */
+object BuildStammAgenturenId: (Closing) -> Any? {
+    override fun invoke(it: Closing): Any? {
+        return it.id
+    }
+}

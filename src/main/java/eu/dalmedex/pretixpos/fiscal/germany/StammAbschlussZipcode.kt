@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.fiscal.germany
+
+import eu.dalmedex.libpretixsync.db.Closing
+
+/**
+ * Read from the closing's invoice settings, then passed through trimTo.
+ */
+internal val stammAbschlussZipcode = { p: Closing ->
+    p.invoiceSettings.optString("invoice_address_from_zipcode").trimTo()
+}

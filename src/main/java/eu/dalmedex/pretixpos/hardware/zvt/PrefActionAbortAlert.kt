@@ -1,0 +1,20 @@
+package eu.dalmedex.pretixpos.hardware.zvt
+
+import android.app.ProgressDialog
+
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceFragmentCompat
+
+import eu.dalmedex.pretixpos.R
+import eu.dalmedex.pretixpos.utils.material3
+
+import org.jetbrains.anko.alert
+
+class PrefActionAbortAlert(private val fragment: PreferenceFragmentCompat, private val dialog: ProgressDialog) : (FragmentActivity) -> Unit {
+    override fun invoke(it: FragmentActivity) {
+        // Themed abort alert on the fragment's host activity. requireActivity throws if the
+        // fragment is detached.
+        fragment.requireActivity().alert(material3, R.string.payment_label_card_reader_abort).show()
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package eu.dalmedex.pretixpos.hardware.zvt
+
+import eu.dalmedex.libzvtjava.Client
+import eu.dalmedex.libzvtjava.protocol.Diagnosis
+
+import kotlin.jvm.internal.Ref
+
+internal class PreferencesDiagnosisExtendedAction(private val service: Ref.ObjectRef<ZVTService?>) : (
+    (Client.IntermediateStatus, List<String>) -> Unit
+) -> Unit {
+    override fun invoke(action: (Client.IntermediateStatus, List<String>) -> Unit) {
+        // Needs a connected service; a null reference throws NullPointerException before the
+        // extended diagnosis starts.
+        service.element!!.diagnosis(Diagnosis.TYPE_EXTENDED, action)
+    }
+}

@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.pos
+
+import eu.dalmedex.libpretixsync.db.ReceiptLine
+
+/**
+ * Declared nullable, so callers must handle a line without a city.
+ */
+internal object GetAttendeeCity : (ReceiptLine) -> String? {
+  override fun invoke(rl: ReceiptLine) = rl.attendee_city
+}

@@ -1,0 +1,12 @@
+package eu.dalmedex.pretixpos.pos
+
+import eu.dalmedex.libpretixsync.db.ReceiptLine
+
+/**
+ * Reads the line's attendee company, which may be null.
+ */
+object GetLineAttendeeCompany: Function1<ReceiptLine, String?> {
+    override fun invoke(rl: ReceiptLine): String? {
+        return rl.attendee_company
+    }
+}

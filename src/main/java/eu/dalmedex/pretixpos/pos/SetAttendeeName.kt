@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.pos
+
+import eu.dalmedex.libpretixsync.db.ReceiptLine
+
+/**
+ * Stateless singleton with the same setter shape as the address fields.
+ */
+internal object SetAttendeeName : (ReceiptLine, String) -> Unit {
+  override fun invoke(rl: ReceiptLine, value: String) = rl.setAttendee_name(value)
+}

@@ -1,0 +1,15 @@
+package eu.dalmedex.pretixpos.sqldelight
+
+/**
+ * Every column is nullable, so each field must be null-checked.
+ */
+data class GetQuotasForEstimation (
+    val item_id: Long?,
+    val quota_id: Long?,
+    val item_server_id: Long?,
+    val size: Long?,
+    val json_data: String?,
+    val available: Boolean?,
+    val available_number: Long?,
+    val subevent_id: Long?
+)

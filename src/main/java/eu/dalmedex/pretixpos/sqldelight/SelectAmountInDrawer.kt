@@ -1,0 +1,8 @@
+package eu.dalmedex.pretixpos.sqldelight
+
+/**
+ * sum is nullable because SQL SUM returns NULL when no rows match.
+ */
+data class SelectAmountInDrawer (
+  val sum: Double?
+)

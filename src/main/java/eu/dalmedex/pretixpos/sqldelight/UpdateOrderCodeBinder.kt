@@ -1,0 +1,14 @@
+package eu.dalmedex.pretixpos.sqldelight
+
+import app.cash.sqldelight.db.SqlPreparedStatement
+
+internal class UpdateOrderCodeBinder(
+  private val orderCode: String?,
+  private val id: Long
+) : (SqlPreparedStatement) -> Unit {
+  public override fun invoke(statement: SqlPreparedStatement) {
+    // Index 0 takes the nullable order code and index 1 takes the id, matching placeholder order.
+    statement.bindString(0, orderCode)
+    statement.bindLong(1, id)
+  }
+}

@@ -1,0 +1,8 @@
+package eu.dalmedex.pretixpos.sqldelight.posClosing
+
+/**
+ * Row of a MAX query. max is null when no row matches.
+ */
+data class SelectLastClosedId(
+  public val max: Long?
+)

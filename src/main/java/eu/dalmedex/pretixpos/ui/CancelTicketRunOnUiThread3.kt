@@ -1,0 +1,25 @@
+package eu.dalmedex.pretixpos.ui
+
+import android.app.ProgressDialog
+
+import com.google.android.material.snackbar.Snackbar
+
+import eu.dalmedex.pretixpos.R
+import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.pos.KnownStringReceiptException
+
+internal class CancelTicketRunOnUiThread3(
+    private val pdialog: ProgressDialog,
+    private val fragment: OrderDetailsFragment,
+    private val e: KnownStringReceiptException
+) : Runnable {
+    override fun run() {
+        pdialog.dismiss()
+        // Unlike ReceiptException, this text comes from posDeps.stringProvider, so the message is
+        // resolved when run() executes on the UI thread.
+        Snackbar.make(
+            fragment.requireView().findViewById(R.id.fragment_order_detail),
+            e.getMessage(posDeps.stringProvider), Snackbar.LENGTH_LONG
+        ).show()
+    }
+}

@@ -1,0 +1,6 @@
+package eu.dalmedex.pretixpos.ui
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+interface KeyboardButtonClickedListener

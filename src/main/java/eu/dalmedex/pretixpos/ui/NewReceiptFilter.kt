@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.ui
+
+import eu.dalmedex.pretixpos.pos.receipts.ReceiptWrapper
+
+/**
+ * Accepts a receipt only while its isNew flag is set.
+ */
+object NewReceiptFilter : (ReceiptWrapper) -> Boolean {
+    override fun invoke(receiptWrapper: ReceiptWrapper): Boolean = receiptWrapper.isNew
+}

@@ -1,0 +1,17 @@
+package eu.dalmedex.pretixpos.ui
+
+import android.widget.Button
+
+/**
+ * Resets the print button; does nothing when v is null.
+ */
+class PrintDeliverablesReceivedRunnable(
+    private val v: Button?,
+    private val fragment: OrderDetailsFragment
+) : Runnable {
+    override fun run() {
+        if (v != null) {
+            fragment.printEnded(v)
+        }
+    }
+}

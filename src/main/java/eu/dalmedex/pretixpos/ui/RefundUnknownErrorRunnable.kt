@@ -1,0 +1,26 @@
+package eu.dalmedex.pretixpos.ui
+
+import android.app.ProgressDialog
+import com.google.android.material.snackbar.Snackbar
+import eu.dalmedex.pretixpos.R
+import io.sentry.Sentry
+
+class RefundUnknownErrorRunnable(
+    private val pdialog: ProgressDialog,
+    private val e: Exception,
+    private val fragment: OrderDetailsFragment
+) : Runnable {
+
+    override fun run() {
+        pdialog.dismiss()
+        // Reported to Sentry before the snackbar, so the exception is recorded even if requireView
+        // then throws.
+        Sentry.captureException(e)
+        Snackbar.make(
+            fragment.requireView().findViewById(R.id.fragment_order_detail),
+            R.string.error_unknown_exception,
+            Snackbar.LENGTH_LONG
+        ).show()
+    }
+
+}

@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.ui.fiscal.de
+
+import android.content.DialogInterface
+
+/**
+ * Negative-button action: cancels the input dialog and changes nothing.
+ */
+object ChangePinDialogCancel : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) { it.cancel() }
+}

@@ -1,0 +1,12 @@
+package eu.dalmedex.pretixpos.ui.fiscal.de
+
+import android.content.DialogInterface
+
+/**
+ * Cancel handler for the export prompt; nothing is exported.
+ */
+internal object EpsonNetworkManageFragmentExportCancel : Function1<DialogInterface, Unit> {
+    override fun invoke(p1: DialogInterface) {
+        p1.cancel()
+    }
+}

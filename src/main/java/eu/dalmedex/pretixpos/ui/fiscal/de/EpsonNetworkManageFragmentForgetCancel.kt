@@ -1,0 +1,9 @@
+package eu.dalmedex.pretixpos.ui.fiscal.de
+
+import android.content.DialogInterface
+
+internal object EpsonNetworkManageFragmentForgetCancel : Function1<DialogInterface, Unit> {
+    override fun invoke(p1: DialogInterface) {
+        p1.cancel()
+    }
+}

@@ -1,0 +1,33 @@
+package eu.dalmedex.pretixpos.ui.fiscal.de
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
+
+import eu.dalmedex.pretixpos.R
+import eu.dalmedex.pretixpos.utils.doAsyncSentry
+
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.indeterminateProgressDialog
+
+internal class EpsonNetworkManageSetupPinDialog(private val fragment: EpsonNetworkManageFragment, builder: AlertBuilder<out AlertDialog>, private val inputPin: EditText) : (DialogInterface) -> Unit {
+
+    /**
+     * The builder arrives out-projected; the async task needs AlertBuilder<AlertDialog> as its
+     * receiver.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val thisAlert = builder as AlertBuilder<AlertDialog>
+
+    override fun invoke(it: DialogInterface) {
+        it.dismiss()
+        val pdialog: ProgressDialog
+        pdialog = fragment.requireActivity().indeterminateProgressDialog(
+                fragment.requireActivity().getString(R.string.fiscal_manage_progress))
+        // Not cancelable, so it stays until the Done or Failed callback closes it.
+        pdialog.setCancelable(false)
+        thisAlert.doAsyncSentry(task = EpsonNetworkManageSetupPinTask(inputPin, pdialog, fragment))
+    }
+}

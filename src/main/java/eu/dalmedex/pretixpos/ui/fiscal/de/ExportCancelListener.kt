@@ -1,0 +1,10 @@
+package eu.dalmedex.pretixpos.ui.fiscal.de
+
+import android.content.DialogInterface
+
+internal object ExportCancelListener : (DialogInterface) -> Unit {
+    override fun invoke(p1: DialogInterface) {
+        // Uses cancel rather than dismiss, so the dialog's cancel listener runs.
+        p1.cancel()
+    }
+}
