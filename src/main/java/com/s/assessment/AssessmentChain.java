@@ -1,7 +1,6 @@
 package com.s.assessment;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Runs every step in order and always yields an empty result, so a step's outcome never stops the
@@ -11,7 +10,7 @@ public final class AssessmentChain extends Assessment {
     @Override
     public final Object performAssessment() {
         //Run every step; the results are ignored
-        Iterable$_EL.forEach(steps, (s) -> {
+        steps.forEach((s) -> {
             ((AssessmentStep) s).performAssessment();
         });
         return Optional.empty();

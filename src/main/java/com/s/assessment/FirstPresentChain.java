@@ -4,7 +4,7 @@ import com.s.tlv.Outcome;
 
 import java.util.Iterator;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Stops at the first step whose result is present, and later steps never run. An empty step list,

@@ -9,7 +9,7 @@ import com.s.transaction.OutcomeHandler;
 import com.s.transaction.TagStore;
 import com.s.transaction.TransactionData;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Checks only that amount tag 9F02 exists in terminal data, not its value. Absence gives an L3

@@ -13,7 +13,7 @@ import com.s.transaction.OutcomeHandler;
 import com.s.transaction.TagStore;
 import com.s.transaction.TransactionData;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public final class CardAuthCheck implements AssessmentStep {
     private final Logger telemetry = Logger.create("ContactlessReaderSdk::core", CardAuthCheck.class.getSimpleName(),

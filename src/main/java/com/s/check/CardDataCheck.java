@@ -10,7 +10,7 @@ import com.s.transaction.OutcomeHandler;
 import com.s.transaction.TagStore;
 import com.s.transaction.TransactionData;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Needs tags 5A, 5F24 and 8C all present in card data. One missing tag is enough for

@@ -14,7 +14,7 @@ import com.s.transaction.OutcomeHandler;
 import com.s.transaction.TagStore;
 import com.s.transaction.TransactionData;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Ends the transaction with SELECT_NEXT when the terminal amount is above the amount in internal

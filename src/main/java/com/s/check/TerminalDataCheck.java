@@ -10,7 +10,7 @@ import com.s.transaction.OutcomeHandler;
 import com.s.transaction.TagStore;
 import com.s.transaction.TransactionData;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Fails with TERMINAL_DATA_ERROR when tag 9F37 is missing. The field named terminalData is filled

@@ -25,8 +25,8 @@ import com.sdk.tlv.TlvLogValue;
 import com.sdk.util.ByteArray;
 import com.pelvinex.vac.tc.emvconverter.Exception.VacTcSdkException;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.lang.reflect.Method;
 

@@ -11,7 +11,7 @@ import com.s.logging.Logger;
 import com.s.outcome.ErrorCode;
 import com.s.util.Bytes;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Ends the transaction with a card data error when the CVM List is not valid.

@@ -1,6 +1,6 @@
 package com.s.ids;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class StateId {
 

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import com.s.cipher.DecodeState;
 import com.s.reflect.MethodResolver;
 
-import j$.util.stream.IntStream;
+import java.util.stream.IntStream;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;

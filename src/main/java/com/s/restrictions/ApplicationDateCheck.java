@@ -7,7 +7,7 @@ import com.s.kernel.DataStore;
 import com.s.kernel.KernelServices;
 import com.s.logging.Logger;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Sets the TVR flags from the application dates of the card:

@@ -8,7 +8,7 @@ import com.s.kernel.KernelServices;
 import com.s.logging.Logger;
 import com.s.util.Bytes;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Sets the TVR flag when the card's application version number (0x9F08) is present

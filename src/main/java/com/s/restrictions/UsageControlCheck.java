@@ -11,7 +11,7 @@ import com.s.kernel.DataStore;
 import com.s.kernel.KernelServices;
 import com.s.logging.Logger;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Arrays;
 

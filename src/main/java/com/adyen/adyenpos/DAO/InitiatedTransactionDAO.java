@@ -15,7 +15,7 @@ import com.adyen.posregister.CreateTenderRequest;
 import com.adyen.services.common.Amount;
 import com.adyen.util.Text;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -164,7 +164,7 @@ public class InitiatedTransactionDAO {
 
         // This formatter is static and shared with fillPayment, so the zone is reset to UTC before
         // each use.
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             if (transaction.getDateStarted() != null) {
@@ -365,8 +365,8 @@ public class InitiatedTransactionDAO {
         }
 
         try {
-            dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-            dateFormatBC.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dateFormatBC.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Rows are first read as the UTC 'T'/'Z' format written by storePayment. Both
             // formatters are set to UTC so that the fallback format, which has no zone marker, is
             // also read as UTC.

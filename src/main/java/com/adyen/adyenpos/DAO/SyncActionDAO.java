@@ -13,7 +13,7 @@ import com.adyen.library.util.LogDiagnose;
 import com.adyen.services.posregistersync.TransactionItem;
 import com.adyen.util.Text;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -390,8 +390,8 @@ public class SyncActionDAO {
                 // parses fail, the warning is logged and created stays unset. The row is still
                 // returned.
                 try {
-                    dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-                    dateFormatBC.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    dateFormatBC.setTimeZone(TimeZone.getTimeZone("UTC"));
                     syncItem.setCreated(dateFormat.parse(cursor.getString(cursor.getColumnIndex(
                             ColumnNames.KEY_CREATED.getColumnName()))));
                 } catch (ParseException e) {
@@ -441,8 +441,8 @@ public class SyncActionDAO {
                         .getColumnIndexOrThrow(ColumnNames.KEY_BATCH_ID.getColumnName())));
 
                 try {
-                    dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-                    dateFormatBC.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    dateFormatBC.setTimeZone(TimeZone.getTimeZone("UTC"));
                     syncItem.setCreated(dateFormat.parse(cursor.getString(cursor.getColumnIndex(
                             ColumnNames.KEY_CREATED.getColumnName()))));
                 } catch (ParseException e) {
@@ -548,8 +548,8 @@ public class SyncActionDAO {
                         .getColumnIndexOrThrow(ColumnNames.KEY_SYNC_TO_TERMINAL_DATA.getColumnName())).getBytes());
 
                 try {
-                    dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-                    dateFormatBC.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    dateFormatBC.setTimeZone(TimeZone.getTimeZone("UTC"));
                     terminableUpdateTransaction.setCreated(dateFormat.parse(cursor.getString(cursor.getColumnIndex(
                             ColumnNames.KEY_CREATED.getColumnName()))));
                 } catch (ParseException e) {
@@ -611,8 +611,8 @@ public class SyncActionDAO {
                 terminableUpdateTransaction.setSyncToTerminalData(cursor.getString(cursor
                         .getColumnIndexOrThrow(ColumnNames.KEY_SYNC_TO_TERMINAL_DATA.getColumnName())).getBytes());
                 try {
-                    dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-                    dateFormatBC.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    dateFormatBC.setTimeZone(TimeZone.getTimeZone("UTC"));
                     terminableUpdateTransaction.setCreated(dateFormat.parse(cursor.getString(cursor.getColumnIndex(
                             ColumnNames.KEY_CREATED.getColumnName()))));
                 } catch (ParseException e) {
@@ -796,8 +796,8 @@ public class SyncActionDAO {
         configData.setUpdateTotalLength(cursor.getInt(cursor
                 .getColumnIndexOrThrow(ColumnNames.KEY_UPDATE_TOTAL_LENGTH.getColumnName())));
         try {
-            dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-            dateFormatBC.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            dateFormatBC.setTimeZone(TimeZone.getTimeZone("UTC"));
             configData.setCreated(dateFormat.parse(cursor.getString(cursor.getColumnIndex(
                     ColumnNames.KEY_CREATED.getColumnName()))));
         } catch (ParseException e) {
@@ -916,7 +916,7 @@ public class SyncActionDAO {
         ContentValues cv = new ContentValues();
         // The zone is set before formatting so the stored text is UTC and matches the literal Z.
         // dateFormat can then parse it back.
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         cv.put(ColumnNames.KEY_LAST_ATTEMPT.getColumnName(), dateFormat.format(new Date()));
         DbAdapter.database(DatabaseOperationsEnum.WRITE.getOperationName()).update(TableNames.KEY_DATABASE_TABLE_BATCH.getTableName(),
                 cv,
@@ -962,7 +962,7 @@ public class SyncActionDAO {
         DbAdapter.database(DatabaseOperationsEnum.WRITE.getOperationName()).close(cursor);
 
         try {
-            dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormat.parse(last);
         } catch (ParseException e) {
             LogDiagnose.e(TAG, "", e, false);

@@ -1,6 +1,6 @@
 package com.stripe.core.time;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Default implementation of Clock which retrieves values from the underlying system.

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 
 import okio.ByteString
 
@@ -40,7 +40,7 @@ class TtpActivateReaderResponse(
    * allowed.
    */
   init {
-    require(Internal.countNonNull(ttpReader, ttpError) <= 1) {
+    require(countNonNull(ttpReader, ttpError) <= 1) {
       "At most one of ttpReader, ttpError may be non-null"
     }
   }

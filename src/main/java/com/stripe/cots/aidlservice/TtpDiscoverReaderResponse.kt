@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import java.io.IOException
 import okio.ByteString
 
@@ -34,7 +34,7 @@ class TtpDiscoverReaderResponse(
   init {
     // Both fields share the "result" oneof, so at most one may be set. Both null is allowed, and a
     // violation throws IllegalArgumentException.
-    require(Internal.countNonNull(ttpReader, ttpError) <= 1) {
+    require(countNonNull(ttpReader, ttpError) <= 1) {
       "At most one of ttpReader, ttpError may be non-null"
     }
   }

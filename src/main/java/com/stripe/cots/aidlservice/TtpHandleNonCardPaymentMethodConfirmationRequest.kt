@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class TtpHandleNonCardPaymentMethodConfirmationRequest(
@@ -77,7 +77,7 @@ class TtpHandleNonCardPaymentMethodConfirmationRequest(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // Only the string goes through sanitize. The bytes print through ByteString's own toString.
-    result += """paymentMethodType=${Internal.sanitize(paymentMethodType)}"""
+    result += """paymentMethodType=${sanitize(paymentMethodType)}"""
     result += """paymentMethodData=$paymentMethodData"""
     result += """transactionIsRestartable=$transactionIsRestartable"""
     return result.joinToString(prefix = "TtpHandleNonCardPaymentMethodConfirmationRequest{", separator = ", ", postfix = "}")

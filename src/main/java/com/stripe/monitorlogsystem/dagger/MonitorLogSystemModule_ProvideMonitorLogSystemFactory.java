@@ -16,7 +16,7 @@ import dagger.internal.Providers;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import kotlinx.coroutines.CoroutineScope;
 

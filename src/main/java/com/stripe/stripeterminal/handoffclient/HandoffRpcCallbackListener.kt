@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * Listener for reader update callbacks from the handoff service. Handles both RPC-wrapped requests and

@@ -1,6 +1,6 @@
 package eu.dalmedex.pretixpos.ui
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.toLiveData
 
 import eu.dalmedex.pretixpos.platform.AppConfig
@@ -30,10 +30,10 @@ class InMemoryByPageKeyRepository(private val conf: AppConfig, private val netwo
                 )
         // switchMap follows whichever data source is current, so state keeps updating after an
         // invalidate replaces the source.
-        val refreshState = Transformations.switchMap(dataSourceFactory.sourceLiveData) {
+        val refreshState = dataSourceFactory.sourceLiveData.switchMap {
             it.initialLoad
         }
-        val networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData) {
+        val networkState = dataSourceFactory.sourceLiveData.switchMap {
             it.networkState
         }
         // Refresh invalidates the current source so the factory builds a new one. Retry re-runs

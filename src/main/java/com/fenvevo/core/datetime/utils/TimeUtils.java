@@ -2,7 +2,7 @@ package com.fenvevo.core.datetime.utils;
 
 import com.fenvevo.android.logging.Log;
 
-import j$.util.DesugarTimeZone;
+
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -28,21 +28,21 @@ public class TimeUtils {
         // This block must stay below the field it configures, since static initializers run in
         // textual order. Lenient parsing rolls out-of-range fields over, e.g. month 13 becomes
         // January of the next year.
-        GMT_FORMAT_FULL.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        GMT_FORMAT_FULL.setTimeZone(TimeZone.getTimeZone("GMT"));
         GMT_FORMAT_FULL.setLenient(true);
     }
 
     public static final SimpleDateFormat GMT_FORMAT_FULL_MILLI = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZ", Locale.US);
 
     static {
-        GMT_FORMAT_FULL_MILLI.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        GMT_FORMAT_FULL_MILLI.setTimeZone(TimeZone.getTimeZone("GMT"));
         GMT_FORMAT_FULL_MILLI.setLenient(true);
     }
 
     private static final SimpleDateFormat GMT_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     static {
-        GMT_FORMAT.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        GMT_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT"));
         GMT_FORMAT.setLenient(true);
     }
 

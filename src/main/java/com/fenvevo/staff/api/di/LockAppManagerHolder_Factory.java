@@ -4,7 +4,7 @@ import com.fenvevo.staff.api.LockAppManager;
 
 import dagger.internal.Factory;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package com.stripe.core.logging.dagger;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 public final class EventLoggerModuleKt {
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class GenerateRegistrationCodeResponse(
@@ -54,7 +54,7 @@ class GenerateRegistrationCodeResponse(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """registration_code=${Internal.sanitize(registration_code)}"""
+    result += """registration_code=${sanitize(registration_code)}"""
     return result.joinToString(prefix = "GenerateRegistrationCodeResponse{", separator = ", ", postfix = "}")
   }
 

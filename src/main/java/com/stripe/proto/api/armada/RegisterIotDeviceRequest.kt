@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import com.stripe.proto.model.common.DeviceInfo
 import okio.ByteString
 
@@ -73,7 +73,7 @@ class RegisterIotDeviceRequest(
     // device_info appears only when present, but csr always appears, even when empty, and goes
     // through Internal.sanitize.
     if (device_info != null) result += """device_info=$device_info"""
-    result += """csr=${Internal.sanitize(csr)}"""
+    result += """csr=${sanitize(csr)}"""
     return result.joinToString(prefix = "RegisterIotDeviceRequest{", separator = ", ", postfix =
         "}")
   }

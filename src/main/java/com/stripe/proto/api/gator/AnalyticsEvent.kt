@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.sanitize
 import com.stripe.proto.model.common.InstantPb
 import okio.ByteString
 
@@ -67,7 +68,7 @@ public class AnalyticsEvent(
     tag = 4,
   )
   @JvmField
-  public val tags: Map<String, String> = Internal.immutableCopyOf("tags", tags)
+  public val tags: Map<String, String> = immutableCopyOf("tags", tags)
 
   override public fun newBuilder(): Builder {
     val builder = Builder()
@@ -110,7 +111,7 @@ public class AnalyticsEvent(
     result += """event_type=$event_type"""
     // Internal.sanitize escapes the uuid so its text can't be mistaken for the separators of this
     // output.
-    result += """reader_uuid=${Internal.sanitize(reader_uuid)}"""
+    result += """reader_uuid=${sanitize(reader_uuid)}"""
     if (instant != null) result += """instant=$instant"""
     if (tags.isNotEmpty()) result += """tags=$tags"""
     return result.joinToString(prefix = "AnalyticsEvent{", separator = ", ", postfix = "}")

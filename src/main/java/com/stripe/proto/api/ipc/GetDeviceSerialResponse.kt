@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -83,7 +83,7 @@ public class GetDeviceSerialResponse(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += "success=$success"
-    result += """value_=${Internal.sanitize(`value_`)}"""
+    result += """value_=${sanitize(`value_`)}"""
     return result.joinToString(prefix = "GetDeviceSerialResponse{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -78,7 +78,7 @@ class GetJAWsUberLanguagePackVersionResponse(
     result += """success=$success"""
     // The value is sanitized so its text cannot be confused with the separators and braces around
     // it.
-    result += """value_=${Internal.sanitize(value_)}"""
+    result += """value_=${sanitize(value_)}"""
     return result.joinToString(prefix = "GetJAWsUberLanguagePackVersionResponse{", separator = ", ",
         postfix = "}")
   }

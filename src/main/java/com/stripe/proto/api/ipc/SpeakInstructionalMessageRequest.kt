@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -71,7 +71,7 @@ class SpeakInstructionalMessageRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """message=${Internal.sanitize(message)}"""
+    result += """message=${sanitize(message)}"""
     result += """processingMode=$processingMode"""
     return result.joinToString(prefix = "SpeakInstructionalMessageRequest{", separator = ", ", postfix = "}")
   }

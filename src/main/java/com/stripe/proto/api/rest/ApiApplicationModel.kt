@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class ApiApplicationModel(
@@ -66,8 +66,8 @@ class ApiApplicationModel(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """app_id=${Internal.sanitize(app_id)}"""
-    result += """app_version=${Internal.sanitize(app_version)}"""
+    result += """app_id=${sanitize(app_id)}"""
+    result += """app_version=${sanitize(app_version)}"""
     return result.joinToString(prefix = "ApiApplicationModel{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 /**
@@ -79,7 +79,7 @@ class ApiHardwareModel(
   // Builder.build() all run this check, so input that carries two different oneof tags fails here
   // with IllegalArgumentException.
   init {
-    require(Internal.countNonNull(unknown_hardware, verifone_hardware, pos_info, bbpos_hardware,
+    require(countNonNull(unknown_hardware, verifone_hardware, pos_info, bbpos_hardware,
         simulated_hardware, cots_hardware, verifone_third_party_hardware) <= 1) {
       "At most one of unknown_hardware, verifone_hardware, pos_info, bbpos_hardware, simulated_hardware, cots_hardware, verifone_third_party_hardware may be non-null"
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -99,9 +99,9 @@ import okio.ByteString
         result += """amount=$amount"""
         // sanitize escapes commas, brackets and braces inside the string, so values cannot break
         // the {a=.., b=..} layout.
-        result += """currency=${Internal.sanitize(currency)}"""
+        result += """currency=${sanitize(currency)}"""
         result += """brand=$brand"""
-        result += """on_behalf_of=${Internal.sanitize(on_behalf_of)}"""
+        result += """on_behalf_of=${sanitize(on_behalf_of)}"""
         return result.joinToString(prefix = "ActivateGiftCardRequest{", separator = ", ", postfix = "}")
     }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 public class CashoutGiftCardRequest(
@@ -64,7 +64,7 @@ public class CashoutGiftCardRequest(
     result += """brand=$brand"""
     // on_behalf_of passes through Internal.sanitize rather than being printed verbatim, so
     // characters in it cannot be confused with the surrounding field separators.
-    result += """on_behalf_of=${Internal.sanitize(on_behalf_of)}"""
+    result += """on_behalf_of=${sanitize(on_behalf_of)}"""
     return result.joinToString(prefix = "CashoutGiftCardRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -76,7 +76,7 @@ class CheckBalanceGiftCardRequest(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += """brand=$brand"""
-    result += """on_behalf_of=${Internal.sanitize(on_behalf_of)}"""
+    result += """on_behalf_of=${sanitize(on_behalf_of)}"""
     return result.joinToString(prefix = "CheckBalanceGiftCardRequest{", separator = ", ", postfix =
         "}")
   }

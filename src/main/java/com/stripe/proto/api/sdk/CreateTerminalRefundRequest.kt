@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import kotlin.jvm.JvmField
 
@@ -100,7 +100,7 @@ class CreateTerminalRefundRequest(
     val result = mutableListOf<String>()
     result += """amount=$amount"""
     result += """timeout_ms=$timeout_ms"""
-    result += """payment_intent=${Internal.sanitize(this.payment_intent)}"""
+    result += """payment_intent=${sanitize(this.payment_intent)}"""
     // The secret is marked redacted, so its value never appears in toString. The mask is printed
     // even when the secret is empty.
     result += """client_secret=██"""

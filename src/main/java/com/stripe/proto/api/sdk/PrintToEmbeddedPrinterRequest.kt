@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 /**
@@ -118,7 +118,7 @@ public class PrintToEmbeddedPrinterRequest(
      * throws IllegalArgumentException.
      */
     init {
-      require(Internal.countNonNull(html_content, one_bit_per_pixel_image_content) <= 1) {
+      require(countNonNull(html_content, one_bit_per_pixel_image_content) <= 1) {
         "At most one of html_content, one_bit_per_pixel_image_content may be non-null"
       }
     }

@@ -10,7 +10,8 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import okio.ByteString
@@ -34,7 +35,7 @@ class PrintToEmbeddedPrinterResponse(
 ) : Message<PrintToEmbeddedPrinterResponse, PrintToEmbeddedPrinterResponse.Builder>(ADAPTER,
     unknownFields) {
   init {
-    require(Internal.countNonNull(success, failure) <= 1) {
+    require(countNonNull(success, failure) <= 1) {
       "At most one of success, failure may be non-null"
     }
   }
@@ -220,7 +221,7 @@ class PrintToEmbeddedPrinterResponse(
       result += """reason=$reason"""
       // errorMessage is passed through Internal.sanitize before it goes into the string. reason
       // and errorMessage are always listed, even at their defaults.
-      result += """errorMessage=${Internal.sanitize(errorMessage)}"""
+      result += """errorMessage=${sanitize(errorMessage)}"""
       return result.joinToString(prefix = "PrintFailure{", separator = ", ", postfix = "}")
     }
 

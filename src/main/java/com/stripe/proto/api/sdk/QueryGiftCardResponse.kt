@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 class QueryGiftCardResponse(
@@ -24,7 +24,7 @@ class QueryGiftCardResponse(
     // result, status and error form the oneof gift_card_result, so at most one may be non-null.
     // Otherwise the constructor throws IllegalArgumentException. Assigning two Builder fields
     // directly makes build() throw too.
-    require(Internal.countNonNull(result, status, error) <= 1) {
+    require(countNonNull(result, status, error) <= 1) {
       "At most one of result, status, error may be non-null"
     }
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -139,7 +139,7 @@ public class DownloadConfig(
     val result = mutableListOf<String>()
     // Only the string field goes through Internal.sanitize. The numeric fields are printed as they
     // are.
-    result += """download_config_id=${Internal.sanitize(download_config_id)}"""
+    result += """download_config_id=${sanitize(download_config_id)}"""
     result += """part_size_bytes=$part_size_bytes"""
     result += """max_concurrent_parts=$max_concurrent_parts"""
     result += """max_bandwidth_bytes_per_sec=$max_bandwidth_bytes_per_sec"""

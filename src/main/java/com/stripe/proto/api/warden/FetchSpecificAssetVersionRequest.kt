@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import com.stripe.proto.model.common.DeviceAssetInfo
 import com.stripe.proto.model.common.DeviceInfo
 import com.stripe.proto.model.common.HardwareVendor
@@ -112,8 +112,8 @@ class FetchSpecificAssetVersionRequest(
     result += """asset_type=$asset_type"""
     // The strings go through Internal.sanitize because their text is embedded in the
     // braces-and-commas layout.
-    result += """version_code=${Internal.sanitize(version_code)}"""
-    result += """package_name=${Internal.sanitize(package_name)}"""
+    result += """version_code=${sanitize(version_code)}"""
+    result += """package_name=${sanitize(package_name)}"""
     result += """vendor=$vendor"""
     // A null device_info is left out entirely instead of printed as null.
     if (device_info != null) result += """device_info=$device_info"""

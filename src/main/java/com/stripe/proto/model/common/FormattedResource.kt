@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -36,7 +36,7 @@ class FormattedResource(
    * IllegalArgumentException, including through copy and build.
    */
   init {
-    require(Internal.countNonNull(original, tarball) <= 1) {
+    require(countNonNull(original, tarball) <= 1) {
       "At most one of original, tarball may be non-null"
     }
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -60,7 +60,7 @@ class Location(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """country=${Internal.sanitize(country)}"""
+    result += """country=${sanitize(country)}"""
     return result.joinToString(prefix = "Location{", separator = ", ", postfix = "}")
   }
 

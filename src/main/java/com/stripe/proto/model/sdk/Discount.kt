@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -62,7 +62,7 @@ class Discount(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """description=${Internal.sanitize(description)}"""
+    result += """description=${sanitize(description)}"""
     result += """amount=$amount"""
     return result.joinToString(prefix = "Discount{", separator = ", ", postfix = "}")
   }

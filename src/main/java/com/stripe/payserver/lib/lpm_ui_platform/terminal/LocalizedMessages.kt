@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -72,8 +72,8 @@ class LocalizedMessages(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """payment_method_description=${Internal.sanitize(payment_method_description)}"""
-    result += """payment_method_name=${Internal.sanitize(payment_method_name)}"""
+    result += """payment_method_description=${sanitize(payment_method_description)}"""
+    result += """payment_method_name=${sanitize(payment_method_name)}"""
     return result.joinToString(prefix = "LocalizedMessages{", separator = ", ", postfix = "}")
   }
 

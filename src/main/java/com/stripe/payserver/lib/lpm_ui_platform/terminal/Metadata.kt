@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -70,7 +70,7 @@ class Metadata(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """codename=${Internal.sanitize(codename)}"""
+    result += """codename=${sanitize(codename)}"""
     result += """metadata_proto_version=$metadata_proto_version"""
     return result.joinToString(prefix = "Metadata{", separator = ", ", postfix = "}")
   }

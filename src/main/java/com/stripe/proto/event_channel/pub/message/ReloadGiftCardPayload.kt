@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -97,9 +97,9 @@ class ReloadGiftCardPayload(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += """amount=$amount"""
-    result += """currency=${Internal.sanitize(currency)}"""
+    result += """currency=${sanitize(currency)}"""
     result += """gift_card_brand=$gift_card_brand"""
-    result += """on_behalf_of=${Internal.sanitize(on_behalf_of)}"""
+    result += """on_behalf_of=${sanitize(on_behalf_of)}"""
     return result.joinToString(prefix = "ReloadGiftCardPayload{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import com.stripe.proto.event_channel.pub.message.GiftCardBrand
 import java.io.IOException
 import okio.ByteString
@@ -123,14 +123,14 @@ class CheckGiftCardBalanceRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """device_id=${Internal.sanitize(device_id)}"""
+    result += """device_id=${sanitize(device_id)}"""
     // The ephemeral key is never printed, not even sanitized. Only a fixed mask appears, which
     // keeps it out of logs.
     result += """stripe_ephemeral_key=██"""
-    result += """terminal_action_id=${Internal.sanitize(terminal_action_id)}"""
-    result += """reader_id=${Internal.sanitize(reader_id)}"""
+    result += """terminal_action_id=${sanitize(terminal_action_id)}"""
+    result += """reader_id=${sanitize(reader_id)}"""
     result += """gift_card_brand=$gift_card_brand"""
-    result += """on_behalf_of=${Internal.sanitize(on_behalf_of)}"""
+    result += """on_behalf_of=${sanitize(on_behalf_of)}"""
     return result.joinToString(prefix = "CheckGiftCardBalanceRequest{", separator = ", ",
         postfix = "}")
   }

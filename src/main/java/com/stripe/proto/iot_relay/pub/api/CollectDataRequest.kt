@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class CollectDataRequest(
@@ -82,13 +82,13 @@ class CollectDataRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """device_id=${Internal.sanitize(device_id)}"""
+        result += """device_id=${sanitize(device_id)}"""
         // The key is declared redacted, so its value never appears in the string, even when it is
         // empty.
         result += """stripe_ephemeral_key=██"""
-        result += """terminal_action_id=${Internal.sanitize(terminal_action_id)}"""
+        result += """terminal_action_id=${sanitize(terminal_action_id)}"""
         result += """type=$type"""
-        result += """reader_id=${Internal.sanitize(reader_id)}"""
+        result += """reader_id=${sanitize(reader_id)}"""
         // Null is left out of the string entirely rather than shown as "null".
         if (enable_customer_cancellation != null) result += """enable_customer_cancellation=$enable_customer_cancellation"""
         return result.joinToString(prefix = "CollectDataRequest{", separator = ", ", postfix = "}")

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 public class SetAccessibilityModeRequest(
@@ -71,7 +71,7 @@ public class SetAccessibilityModeRequest(
     val result = mutableListOf<String>()
     // Both fields are always printed, even at their defaults. device_id goes through
     // Internal.sanitize first.
-    result += """device_id=${Internal.sanitize(device_id)}"""
+    result += """device_id=${sanitize(device_id)}"""
     result += """text_to_speech=$text_to_speech"""
     return result.joinToString(prefix = "SetAccessibilityModeRequest{", separator = ", ", postfix =
         "}")

@@ -10,7 +10,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionReference;
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundPayload;
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManagerKt;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -46,7 +46,7 @@ public final class ResponseKt {
         final DateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()
         );
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return dateFormat.parse(date);
         } catch (ParseException e) {

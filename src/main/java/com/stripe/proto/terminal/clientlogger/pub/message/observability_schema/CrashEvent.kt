@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -100,7 +100,7 @@ class CrashEvent(
         // never their content. The thread name is printed through Internal.sanitize.
         result += """message=██"""
         result += """stack_trace=██"""
-        result += """thread_name=${Internal.sanitize(thread_name)}"""
+        result += """thread_name=${sanitize(thread_name)}"""
         result += """is_foreground=$is_foreground"""
         return result.joinToString(prefix = "CrashEvent{", separator = ", ", postfix = "}")
     }

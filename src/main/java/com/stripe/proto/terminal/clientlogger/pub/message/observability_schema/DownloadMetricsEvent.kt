@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -180,10 +180,10 @@ class DownloadMetricsEvent(
     result += "outcome=$outcome"
     // String fields pass through Internal.sanitize, so their text can differ from the raw value.
     // Enum and numeric fields are printed directly.
-    result += """error_code=${Internal.sanitize(error_code)}"""
-    result += """device_asset_version_id=${Internal.sanitize(device_asset_version_id)}"""
-    result += """download_config_id=${Internal.sanitize(download_config_id)}"""
-    result += """package_name=${Internal.sanitize(package_name)}"""
+    result += """error_code=${sanitize(error_code)}"""
+    result += """device_asset_version_id=${sanitize(device_asset_version_id)}"""
+    result += """download_config_id=${sanitize(download_config_id)}"""
+    result += """package_name=${sanitize(package_name)}"""
     return result.joinToString(prefix = "DownloadMetricsEvent{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 // Source: com.stripe.terminal.clientlogger.pub.message.observability_schema.GenericEvent in src/proto/com/stripe/terminal/clientlogger/pub/message/observability_schema/observability_schema_model.proto
@@ -70,8 +70,8 @@ class GenericEvent(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """type=${Internal.sanitize(type)}"""
-    result += """event=${Internal.sanitize(event)}"""
+    result += """type=${sanitize(type)}"""
+    result += """event=${sanitize(event)}"""
     return result.joinToString(prefix = "GenericEvent{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 // Source: com.stripe.terminal.clientlogger.pub.message.observability_schema.IncompleteSdkCommandEvent in src/proto/com/stripe/terminal/clientlogger/pub/message/observability_schema/event_data.proto
@@ -58,7 +58,7 @@ class IncompleteSdkCommandEvent(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """command=${Internal.sanitize(command)}"""
+    result += """command=${sanitize(command)}"""
     return result.joinToString(prefix = "IncompleteSdkCommandEvent{", separator = ", ", postfix =
         "}")
   }

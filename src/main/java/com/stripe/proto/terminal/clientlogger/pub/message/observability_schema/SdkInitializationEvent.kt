@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class SdkInitializationEvent(
@@ -58,7 +58,7 @@ class SdkInitializationEvent(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """sdk_session_id=${Internal.sanitize(sdk_session_id)}"""
+        result += """sdk_session_id=${sanitize(sdk_session_id)}"""
         return result.joinToString(prefix = "SdkInitializationEvent{", separator = ", ", postfix = "}")
     }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import java.io.IOException
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -116,7 +116,7 @@ class StaticIpConfigPb(
     override fun toString(): String {
         val result = mutableListOf<String>()
         result += """ip_address=██"""
-        result += """netmask=${Internal.sanitize(netmask)}"""
+        result += """netmask=${sanitize(netmask)}"""
         result += """gateway=██"""
         result += """dns_1=██"""
         result += """dns_2=██"""

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -107,8 +107,8 @@ public class LocaleConfigChangeEvent(
     if (from_locale_config != null) result +=
         """from_locale_config=$from_locale_config"""
     if (to_locale_config != null) result += """to_locale_config=$to_locale_config"""
-    result += """trigger=${Internal.sanitize(trigger)}"""
-    result += """device_locale=${Internal.sanitize(device_locale)}"""
+    result += """trigger=${sanitize(trigger)}"""
+    result += """device_locale=${sanitize(device_locale)}"""
     return result.joinToString(prefix = "LocaleConfigChangeEvent{", separator = ", ", postfix =
         "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -53,7 +53,7 @@ class ApplicationMetadata(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """package_name=${Internal.sanitize(package_name)}"""
+    result += """package_name=${sanitize(package_name)}"""
     return result.joinToString(prefix = "ApplicationMetadata{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 class FormsDomain(
@@ -31,7 +31,7 @@ class FormsDomain(
   init {
     // Fields discrete and stage form the oneof "scope", so at most one may be set; constructing
     // with both throws IllegalArgumentException, and both null is allowed.
-    require(Internal.countNonNull(discrete, stage) <= 1) {
+    require(countNonNull(discrete, stage) <= 1) {
       "At most one of discrete, stage may be non-null"
     }
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import com.stripe.proto.terminal.clientlogger.pub.message.health.metrictype.Counter
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -47,7 +47,7 @@ class DiscreteScope(
    * non-null. Every build, copy and decode path goes through this check.
    */
   init {
-    require(Internal.countNonNull(operation_error, unexpected_error) <= 1) {
+    require(countNonNull(operation_error, unexpected_error) <= 1) {
       "At most one of operation_error, unexpected_error may be non-null"
     }
   }

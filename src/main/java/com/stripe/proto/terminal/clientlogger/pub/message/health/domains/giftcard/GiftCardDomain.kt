@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -39,7 +39,7 @@ class GiftCardDomain(
    * IllegalArgumentException from any construction path, including copy and decode.
    */
   init {
-    require(Internal.countNonNull(discrete, stage) <= 1) {
+    require(countNonNull(discrete, stage) <= 1) {
       "At most one of discrete, stage may be non-null"
     }
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 /**
@@ -45,7 +45,7 @@ public class OfflineDomain(
   init {
     // Zero scopes set is allowed; two or more makes the constructor throw
     // IllegalArgumentException, and this covers copy(), build() and decode() as well.
-    require(Internal.countNonNull(stage, end_to_end, discrete) <= 1) {
+    require(countNonNull(stage, end_to_end, discrete) <= 1) {
       "At most one of stage, end_to_end, discrete may be non-null"
     }
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import com.stripe.proto.terminal.clientlogger.pub.message.health.metrictype.Timer
 import kotlin.jvm.JvmField
 import okio.ByteString
@@ -37,7 +37,7 @@ public class EndToEndScope(
    * throws IllegalArgumentException.
    */
   init {
-    require(Internal.countNonNull(payment_collection, sub_category_measurement) <= 1) {
+    require(countNonNull(payment_collection, sub_category_measurement) <= 1) {
       "At most one of payment_collection, sub_category_measurement may be non-null"
     }
   }
