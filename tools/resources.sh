@@ -1,9 +1,18 @@
 #!/usr/bin/env bash
-# Resource step (run by Maven at generate-sources): unpacks each AAR that Maven copied to target/aar-files
-# (classes.jar goes on the class path as a system dependency; res/ goes to aapt).
+# Resource step (run by tools/build and by Maven at generate-sources): unpacks each AAR that Maven copied to
+# target/aar-files (classes.jar goes on the class path as a system dependency), then links src/main/res with the
+# AARs' res using Debian's aapt 10 (packages aapt and android-framework-res) into target/resources.ap_ (loaded by
+# Robolectric) and the R classes that the tree lacks (target/generated-sources/aapt). Repeated runs redo only
+# what changed.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
+FIRST=e446e93
+OUT=$T/generated-sources/aapt
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "resources.sh: install aapt and android-framework-res" >&2; exit 1; }
+
+# 1. unpack each AAR to target/aar/NAME (NAME = groupId_artifactId)
 mkdir -p "$T/aar"
 for f in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
@@ -15,3 +24,66 @@ for f in "$T"/aar-files/*.aar; do
     touch "$d/.done"
   fi
 done
+
+# 2. rewrite each changed AAR's res for aapt 10 into target/aar-res/NAME/res (tools/aar-res.py; not support-compat)
+names=() stale=()
+for d in "$T"/aar/*/; do
+  n=$(basename "$d")
+  [ "$n" != com.android.support_support-compat ] && [ -n "$(find "$d/res" -type f -print -quit 2>/dev/null)" ] || continue
+  names+=("$n")
+  r="$T/aar-res/$n/.done"
+  if [ ! -f "$r" ] || [ "$d/.done" -nt "$r" ] || [ tools/aar-res.py -nt "$r" ]; then stale+=("$T/aar/$n"); fi
+done
+mkdir -p "$T/aar-res"
+for d in "$T"/aar-res/*/; do [ -d "$T/aar/$(basename "$d")" ] || rm -rf "$d"; done
+[ ${#stale[@]} -eq 0 ] || python3 tools/aar-res.py "${stale[@]}"
+printf '%s\n' "${names[@]}" > "$T/aar-res/list.new"
+cmp -s "$T/aar-res/list.new" "$T/aar-res/list" || mv "$T/aar-res/list.new" "$T/aar-res/list"
+rm -f "$T/aar-res/list.new"
+
+# 3. create the manifest (versions from the first commit's BuildConfig) and src/main/res when missing
+if [ ! -f src/main/AndroidManifest.xml ]; then
+  bc=$(git show "$FIRST:src/main/java/eu/dalmedex/pretixpos/BuildConfig.java")
+  code=$(sed -n 's/.*VERSION_CODE = \([0-9]*\);.*/\1/p' <<<"$bc")
+  name=$(sed -n 's/.*VERSION_NAME = "\(.*\)";.*/\1/p' <<<"$bc")
+  cat > src/main/AndroidManifest.xml <<EOF
+<?xml version="1.0" encoding="utf-8"?>
+<manifest xmlns:android="http://schemas.android.com/apk/res/android"
+    package="eu.dalmedex.pretixpos"
+    android:versionCode="$code"
+    android:versionName="$name">
+
+    <uses-sdk android:minSdkVersion="21" android:targetSdkVersion="34" />
+
+    <application />
+</manifest>
+EOF
+fi
+mkdir -p src/main/res/values
+
+# 4. write res/values/public.xml: the first commit's resource ids (tools/public-ids.py)
+python3 tools/public-ids.py
+
+# 5. link with aapt (R classes for every AAR package that the first commit has none for), when an input changed
+first_r=$(git ls-tree -r --name-only "$FIRST" src/main/java | sed -n 's|^src/main/java/\(.*\)/R\([$][a-z]*\)\{0,1\}\.java$|\1|p' | sort -u)
+packages=$(for n in "${names[@]}"; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar/$n/AndroidManifest.xml" | head -1; done |
+  grep -vxF -f <(tr / . <<<"$first_r") | sort -u | paste -sd: -)
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+if [ ! -f "$T/resources.ap_" ] || [ ! -d "$OUT" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${assets[@]:1} \
+     "$T/aar-res/list" "$T"/aar-res/*/.done tools/resources.sh -newer "$T/resources.ap_" -print -quit)" ]; then
+  rm -rf "$OUT"; mkdir -p "$OUT"
+  aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
+    -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res $(printf -- " -S $T/aar-res/%s/res" "${names[@]}") \
+    "${assets[@]}" --extra-packages "$packages" -J "$OUT" -F "$T/resources.ap_.new"
+  mv "$T/resources.ap_.new" "$T/resources.ap_"
+  # 6. drop the generated R classes that the first commit holds (eu.dalmedex.pretixpos)
+  for p in $first_r; do rm -f "$OUT/$p/R.java"; done
+fi
+
+# 7. write the Robolectric config into target/generated-test-resources (a test resource folder of pom.xml)
+cfg=$T/generated-test-resources/com/android/tools/test_config.properties
+merged_assets=$PWD/src/main/assets; [ -d src/main/assets ] || { merged_assets=$PWD/$T/empty-assets; mkdir -p "$merged_assets"; }
+mkdir -p "$(dirname "$cfg")"
+printf '%s\n' "android_merged_manifest=$PWD/src/main/AndroidManifest.xml" "android_merged_assets=$merged_assets" \
+  "android_resource_apk=$PWD/$T/resources.ap_" "android_custom_package=eu.dalmedex.pretixpos" > "$cfg.new"
+cmp -s "$cfg.new" "$cfg" && rm "$cfg.new" || mv "$cfg.new" "$cfg"
