@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Resource step (run by tools/build and by Maven at generate-sources): unpacks each AAR that Maven copied to
+# Resource step (run by tools/build before Maven compiles): unpacks each AAR that Maven copied to
 # target/aar-files (classes.jar goes on the class path as a system dependency), then links src/main/res with the
 # AARs' res using Debian's aapt 10 (packages aapt and android-framework-res) into target/resources.ap_ (loaded by
-# Robolectric) and the R classes that the tree lacks (target/generated-sources/aapt). Repeated runs redo only
-# what changed.
+# Robolectric) and the R classes that the tree lacks (compiled into target/r-classes.jar, a system dependency).
+# Repeated runs redo only what changed.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -69,7 +69,7 @@ first_r=$(git ls-tree -r --name-only "$FIRST" src/main/java | sed -n 's|^src/mai
 packages=$(for n in "${names[@]}"; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar/$n/AndroidManifest.xml" | head -1; done |
   grep -vxF -f <(tr / . <<<"$first_r") | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-if [ ! -f "$T/resources.ap_" ] || [ ! -d "$OUT" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${assets[@]:1} \
+if [ ! -f "$T/resources.ap_" ] || [ ! -f "$T/r-classes.jar" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${assets[@]:1} \
      "$T/aar-res/list" "$T"/aar-res/*/.done tools/resources.sh -newer "$T/resources.ap_" -print -quit)" ]; then
   rm -rf "$OUT"; mkdir -p "$OUT"
   aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
@@ -78,9 +78,14 @@ if [ ! -f "$T/resources.ap_" ] || [ ! -d "$OUT" ] || [ -n "$(find src/main/Andro
   mv "$T/resources.ap_.new" "$T/resources.ap_"
   # 6. drop the generated R classes that the first commit holds (eu.dalmedex.pretixpos)
   for p in $first_r; do rm -f "$OUT/$p/R.java"; done
+  # 7. compile them into target/r-classes.jar
+  rm -rf "$T/r-classes" && mkdir -p "$T/r-classes"
+  find "$OUT" -name '*.java' > "$T/r-sources.txt"
+  javac -J-Xmx4g -nowarn -encoding UTF-8 --release 17 -d "$T/r-classes" @"$T/r-sources.txt"
+  jar cf "$T/r-classes.jar" -C "$T/r-classes" .
 fi
 
-# 7. write the Robolectric config into target/generated-test-resources (a test resource folder of pom.xml)
+# 8. write the Robolectric config into target/generated-test-resources (a test resource folder of pom.xml)
 cfg=$T/generated-test-resources/com/android/tools/test_config.properties
 merged_assets=$PWD/src/main/assets; [ -d src/main/assets ] || { merged_assets=$PWD/$T/empty-assets; mkdir -p "$merged_assets"; }
 mkdir -p "$(dirname "$cfg")"

@@ -1,6 +1,6 @@
 package com.stripe.jvmcore.client
 
-import `j$`.util.Optional
+import java.util.Optional
 import okhttp3.EventListener
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -4,7 +4,7 @@ import com.stripe.crpcclient.TestEnvironmentProxySelector
 import com.stripe.jvmcore.httpcerts.StripeCertificatePinner
 import com.stripe.jvmcore.httpcerts.StripeRestrictedCipherSuite
 import com.stripe.jvmcore.httptls.HandshakeCertificatesFactory
-import `j$`.util.Optional
+import java.util.Optional
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionSpec
 import okhttp3.EventListener

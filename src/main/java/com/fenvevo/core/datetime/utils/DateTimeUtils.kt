@@ -1,8 +1,8 @@
 package com.fenvevo.core.datetime.utils
 
-import `j$`.time.DayOfWeek
-import `j$`.time.OffsetDateTime
-import `j$`.time.temporal.TemporalAdjusters
+import java.time.DayOfWeek
+import java.time.OffsetDateTime
+import java.time.temporal.TemporalAdjusters
 import java.util.Calendar
 import java.util.Locale
 

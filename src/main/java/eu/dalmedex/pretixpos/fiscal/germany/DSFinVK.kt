@@ -4,7 +4,7 @@ import eu.dalmedex.libpretixsync.models.Receipt
 import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.pretixpos.fiscal.SignatureProviderException
 import eu.dalmedex.pretixpos.pos.KnownStringReceiptException
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -134,7 +134,7 @@ class DSFinVK {
         val fiscalisation_string_array = mutableListOf("V0")
         val timeformat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
         val timeformatISO8601 = SimpleDateFormat(timeformat, Locale.GERMANY)
-        timeformatISO8601.timeZone = DesugarTimeZone.getTimeZone("UTC")
+        timeformatISO8601.timeZone = TimeZone.getTimeZone("UTC")
 
         // Keys in the order they are serialized
         val requiredKeys = listOf(

@@ -3,7 +3,7 @@ package eu.dalmedex.pretixpos.pos.net
 import com.fasterxml.jackson.databind.ObjectMapper
 import eu.dalmedex.pretixpos.dependencies.getPosDeps
 import eu.dalmedex.pretixpos.sqldelight.log.LogDatabase
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 import org.json.JSONObject
 
 class ActionLogger(val logDb: LogDatabase, val objectMapper: ObjectMapper) {

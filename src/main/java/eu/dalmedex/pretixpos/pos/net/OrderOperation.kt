@@ -6,7 +6,6 @@ import eu.dalmedex.libpretixsync.api.DalmedexApi
 import eu.dalmedex.pretixpos.dependencies.getPosDeps
 import eu.dalmedex.pretixpos.pos.flatJsonError
 import eu.dalmedex.pretixpos.sqldelight.log.RemoteOperation
-import `j$`.util.DesugarTimeZone
 import org.json.JSONObject
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -46,7 +45,7 @@ class OrderOperation(val api: DalmedexApi) : Operation() {
             refund.put("amount", total)
             refund.put("payment", JSONObject.NULL)
 
-            val tz: TimeZone = DesugarTimeZone.getTimeZone("UTC")
+            val tz: TimeZone = TimeZone.getTimeZone("UTC")
             val df: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             df.timeZone = tz
             refund.put("execution_date", df.format(Date()))

@@ -2,7 +2,7 @@ package eu.dalmedex.pretixpos.sqldelight.log
 
 import app.cash.sqldelight.ColumnAdapter
 
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 
 public data class LogEntry(
   public val id: Long,

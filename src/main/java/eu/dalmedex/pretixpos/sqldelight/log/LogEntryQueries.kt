@@ -5,7 +5,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 
 public class LogEntryQueries(
   driver: SqlDriver,

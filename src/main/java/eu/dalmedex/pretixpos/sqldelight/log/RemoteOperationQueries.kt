@@ -6,7 +6,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 import java.util.UUID
 
 public class RemoteOperationQueries(

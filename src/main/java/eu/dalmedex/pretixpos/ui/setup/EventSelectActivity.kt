@@ -39,10 +39,10 @@ import eu.dalmedex.pretixpos.utils.doAsyncSentry
 
 import io.sentry.Sentry
 
-import `j$`.time.LocalDate
-import `j$`.time.YearMonth
-import `j$`.time.ZoneId
-import `j$`.time.format.TextStyle
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.format.TextStyle
 
 import java.util.Locale
 
