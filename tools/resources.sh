@@ -70,22 +70,24 @@ packages=$(for n in "${names[@]}"; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$
   grep -vxF -f <(tr / . <<<"$first_r") | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 if [ ! -f "$T/resources.ap_" ] || [ ! -f "$T/r-classes.jar" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${assets[@]:1} \
-     "$T/aar-res/list" "$T"/aar-res/*/.done tools/resources.sh -newer "$T/resources.ap_" -print -quit)" ]; then
+     "$T/aar-res/list" "$T"/aar-res/*/.done tools/resources.sh tools/renumber-types.py -newer "$T/resources.ap_" -print -quit)" ]; then
   rm -rf "$OUT"; mkdir -p "$OUT"
   aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
     -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res $(printf -- " -S $T/aar-res/%s/res" "${names[@]}") \
     "${assets[@]}" --extra-packages "$packages" -J "$OUT" -F "$T/resources.ap_.new"
+  # 6. give the resources the first commit's type ids (aapt 1 puts attr first; tools/renumber-types.py)
+  python3 tools/renumber-types.py "$T/resources.ap_.new" "$OUT"
   mv "$T/resources.ap_.new" "$T/resources.ap_"
-  # 6. drop the generated R classes that the first commit holds (eu.dalmedex.pretixpos)
+  # 7. drop the generated R classes that the first commit holds (eu.dalmedex.pretixpos)
   for p in $first_r; do rm -f "$OUT/$p/R.java"; done
-  # 7. compile them into target/r-classes.jar
+  # 8. compile them into target/r-classes.jar
   rm -rf "$T/r-classes" && mkdir -p "$T/r-classes"
   find "$OUT" -name '*.java' > "$T/r-sources.txt"
   javac -J-Xmx4g -nowarn -encoding UTF-8 --release 17 -d "$T/r-classes" @"$T/r-sources.txt"
   jar cf "$T/r-classes.jar" -C "$T/r-classes" .
 fi
 
-# 8. write the Robolectric config into target/generated-test-resources (a test resource folder of pom.xml)
+# 9. write the Robolectric config into target/generated-test-resources (a test resource folder of pom.xml)
 cfg=$T/generated-test-resources/com/android/tools/test_config.properties
 merged_assets=$PWD/src/main/assets; [ -d src/main/assets ] || { merged_assets=$PWD/$T/empty-assets; mkdir -p "$merged_assets"; }
 mkdir -p "$(dirname "$cfg")"
