@@ -41,12 +41,13 @@ def first_commit_ids():
                 indices[m.group(2)] = int(m.group(3), 0)
             else:
                 ids[(typ, m.group(2))][int(m.group(3), 0)].append(path)
-                attrs['R.attr.' + m.group(2)] = m.group(3) if typ == 'attr' else None
+                if typ == 'attr':
+                    attrs['R.attr.' + m.group(2)] = m.group(3)
         for field, i in indices.items():       # Styleable_attr = i names the attr at arrays[Styleable][i]
             s = max((s for s in arrays if field.startswith(s + '_')), key=len, default=None)
-            a = int(attrs.get(arrays[s][i], arrays[s][i]), 0) if s and i < len(arrays[s]) else 0
-            if a >> 24 == 0x7f:
-                ids[('attr', field[len(s) + 1:])][a].append(path)
+            a = attrs.get(arrays[s][i], arrays[s][i]) if s and i < len(arrays[s]) else ''
+            if re.fullmatch(r'0x[0-9a-fA-F]+|\d+', a) and int(a, 0) >> 24 == 0x7f:
+                ids[('attr', field[len(s) + 1:])][int(a, 0)].append(path)
     return ids
 
 
@@ -159,7 +160,7 @@ def main():
         with open(OUT, 'w', encoding='utf-8') as o:
             o.write(text)
     print('public-ids: %d public ids; %d R fields not defined here, %d with conflicting ids, %d ids claimed twice; '
-          'attr and anim pinned at provisional type ids' % (len(entries), len(missing), len(conflicts), len(shared)),
+          'attr pinned as type 0x01 (tools/renumber-types.py moves it)' % (len(entries), len(missing), len(conflicts), len(shared)),
           file=sys.stderr)
     if check:
         print('type ids: ' + ' '.join('%s=0x%02x' % (typ, t) for typ, t in sorted(type_id.items(), key=lambda e: e[1])))

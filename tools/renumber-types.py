@@ -17,7 +17,7 @@ name to the first commit's (types that the first commit lacks take the lowest fr
 import importlib.util, os, re, struct, sys, zipfile
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-RES_STRING_POOL, RES_TABLE, RES_XML, RES_TABLE_PACKAGE, RES_TABLE_TYPE, RES_TABLE_TYPE_SPEC = 1, 2, 3, 0x200, 0x201, 0x202
+RES_STRING_POOL, RES_TABLE_PACKAGE, RES_TABLE_TYPE, RES_TABLE_TYPE_SPEC = 1, 0x200, 0x201, 0x202
 RES_XML_START_ELEMENT, RES_XML_CDATA, RES_XML_RESOURCE_MAP = 0x102, 0x104, 0x180
 ID_VALUE_TYPES = (1, 2, 7, 8)  # TYPE_REFERENCE, TYPE_ATTRIBUTE, TYPE_DYNAMIC_REFERENCE, TYPE_DYNAMIC_ATTRIBUTE
 EMPTY = '<empty>'
@@ -57,9 +57,8 @@ def read_pool(buf, off):
 
 def write_pool(strings, utf8):
     def length(n, bits):                             # 1 or 2 units, the high bit of the first marking 2
-        if n < 1 << (bits - 1):
-            return n.to_bytes(bits // 8, 'little')
-        return ((n >> bits | 1 << (bits - 1)).to_bytes(bits // 8, 'little') + (n & (1 << bits) - 1).to_bytes(bits // 8, 'little'))
+        units = [n] if n < 1 << (bits - 1) else [n >> bits | 1 << (bits - 1), n & (1 << bits) - 1]
+        return b''.join(u.to_bytes(bits // 8, 'little') for u in units)
     data, offsets = b'', []
     for s in strings:
         offsets.append(len(data))
@@ -152,7 +151,8 @@ def renumber_table(arsc, first):
         body = pool + keys + b''.join(others) + b''.join(b''.join(groups[t]) for t in sorted(groups))
         head = bytearray(buf[off:off + phead])
         struct.pack_into('<I', head, 4, phead + len(body))
-        struct.pack_into('<IIII', head, 268, phead, len(new_names), phead + len(pool), struct.unpack_from('<I', buf, off + 280)[0])
+        last_public_key = struct.unpack_from('<I', buf, off + 280)[0]
+        struct.pack_into('<IIII', head, 268, phead, len(new_names), phead + len(pool), last_public_key)
         out.append(bytes(head) + body)
     if mapping is None:
         sys.exit('renumber-types: no package 0x7f in resources.arsc')
