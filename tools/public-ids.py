@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml so that aapt gives every resource that the first commit's R classes
-name (R.java and R$type.java, read with `git show e446e93:PATH`) the same numeric id, as far as the resource
+name (R.java and R$type.java, in src/main/java or, while they wait, in pending/src/main/java) the same numeric id, as far as the resource
 exists in the linked set (src/main/res and target/aar-res/*/res; aapt refuses a public id for an undefined
 resource). Attr ids also come from the styleable arrays. Ids that the R classes disagree on are reported
 and left out. aapt 1 needs attr as type 0x01, so the entries carry provisional type ids (attr and the first
@@ -8,10 +8,9 @@ commit's type 0x01 swapped) that tools/renumber-types.py turns into the first co
 The file is rewritten only when its content changes.
 
   tools/public-ids.py [--check]     (--check: also list the conflicts and what is left out)"""
-import collections, glob, os, re, subprocess, sys
+import collections, glob, os, re, sys
 import xml.etree.ElementTree as ET
 
-FIRST = 'e446e93'
 OUT = 'src/main/res/values/public.xml'
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 check = '--check' in sys.argv[1:]
@@ -21,16 +20,12 @@ FIELD = re.compile(r'\bclass ([\w$]+)\s*\{|int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\
 
 
 def first_commit_ids():
-    files = subprocess.run(['git', 'ls-tree', '-r', '--name-only', FIRST], check=True, capture_output=True,
-                           text=True).stdout.split()
-    paths = sorted(f for f in files if re.search(r'/R(\$\w+)?\.java$', f))
-    blobs = subprocess.run(['git', 'cat-file', '--batch'], input=''.join('%s:%s\n' % (FIRST, p) for p in paths).encode(),
-                           check=True, capture_output=True).stdout
+    paths = sorted(os.path.join(d, f) for top in ('src/main/java', 'pending/src/main/java') for d, _, fs in os.walk(top)
+                   for f in fs if re.fullmatch(r'R(\$\w+)?\.java', f))
     ids = collections.defaultdict(lambda: collections.defaultdict(list))
     for path in paths:
-        header, blobs = blobs.split(b'\n', 1)
-        size = int(header.split()[2])
-        src, blobs = blobs[:size].decode('utf-8'), blobs[size + 1:]
+        with open(path, encoding='utf-8') as f:
+            src = f.read()
         typ, arrays, indices, attrs = None, {}, {}, {}
         for m in FIELD.finditer(src):
             if m.group(1):

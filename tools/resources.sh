@@ -7,7 +7,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-FIRST=e446e93
 OUT=$T/generated-sources/aapt
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "resources.sh: install aapt and android-framework-res" >&2; exit 1; }
@@ -41,31 +40,15 @@ printf '%s\n' "${names[@]}" > "$T/aar-res/list.new"
 cmp -s "$T/aar-res/list.new" "$T/aar-res/list" || mv "$T/aar-res/list.new" "$T/aar-res/list"
 rm -f "$T/aar-res/list.new"
 
-# 3. create the manifest (versions from the first commit's BuildConfig) and src/main/res when missing
-if [ ! -f src/main/AndroidManifest.xml ]; then
-  bc=$(git show "$FIRST:src/main/java/eu/dalmedex/pretixpos/BuildConfig.java")
-  code=$(sed -n 's/.*VERSION_CODE = \([0-9]*\);.*/\1/p' <<<"$bc")
-  name=$(sed -n 's/.*VERSION_NAME = "\(.*\)";.*/\1/p' <<<"$bc")
-  cat > src/main/AndroidManifest.xml <<EOF
-<?xml version="1.0" encoding="utf-8"?>
-<manifest xmlns:android="http://schemas.android.com/apk/res/android"
-    package="eu.dalmedex.pretixpos"
-    android:versionCode="$code"
-    android:versionName="$name">
-
-    <uses-sdk android:minSdkVersion="21" android:targetSdkVersion="34" />
-
-    <application />
-</manifest>
-EOF
-fi
+# 3. src/main/AndroidManifest.xml and src/main/res are the project's own
 mkdir -p src/main/res/values
 
 # 4. write res/values/public.xml: the first commit's resource ids (tools/public-ids.py)
 python3 tools/public-ids.py
 
 # 5. link with aapt (R classes for every AAR package that the first commit has none for), when an input changed
-first_r=$(git ls-tree -r --name-only "$FIRST" src/main/java | sed -n 's|^src/main/java/\(.*\)/R\([$][a-z]*\)\{0,1\}\.java$|\1|p' | sort -u)
+first_r=$(find src/main/java pending/src/main/java -name 'R.java' -o -name 'R$*.java' 2>/dev/null |
+  sed -n 's|^\(pending/\)\{0,1\}src/main/java/\(.*\)/R\([$][a-z]*\)\{0,1\}\.java$|\2|p' | sort -u)
 packages=$(for n in "${names[@]}"; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar/$n/AndroidManifest.xml" | head -1; done |
   grep -vxF -f <(tr / . <<<"$first_r") | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
