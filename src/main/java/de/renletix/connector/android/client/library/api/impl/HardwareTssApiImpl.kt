@@ -15,7 +15,7 @@ import de.renletix.connector.android.client.library.api.impl.serialization.Seria
  * Wraps the AIDL hardware TSS interface, turning its JSON replies into HardwareTssInfoResponse
  * results.
  */
-class HardwareTssApiImpl(
+internal class HardwareTssApiImpl(
     private val iHardwareTssApiAIDL: IJsonHardwareTssApi,
     private val serializationHelper: SerializationHelper
 ) :

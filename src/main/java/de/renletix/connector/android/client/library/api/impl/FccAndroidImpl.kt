@@ -37,7 +37,7 @@ class FccAndroidImpl(private val iFccAndroid: IJsonFccAndroid) :
      */
     private val ersApi by lazy {
         ErsApiImpl(
-            ersApiInstance = iFccAndroid.ersApiInstance,
+            ersApi = iFccAndroid.ersApiInstance,
             serializationHelper = serializationHelper
         )
     }

@@ -10,14 +10,14 @@ sealed class Result<out T> {
     fun getOrThrow(): T {
         return when (this) {
             is Success -> value
-            is Failure -> throw exception
+            is Failure<*> -> throw exception
         }
     }
 
     fun exceptionOrNull(): Throwable? {
         return when (this) {
             is Success -> null
-            is Failure -> exception
+            is Failure<*> -> exception
         }
     }
 }

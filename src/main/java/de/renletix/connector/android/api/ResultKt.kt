@@ -3,7 +3,7 @@ package de.renletix.connector.android.api
 fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
     when (this) {
         is Success -> action(value)
-        is Failure -> Unit
+        is Failure<*> -> Unit
     }
     return this
 }
@@ -11,7 +11,7 @@ fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
 fun <T> Result<T>.onFailure(action: (Exception) -> Unit): Result<T> {
     when (this) {
         is Success -> Unit
-        is Failure -> action(exception)
+        is Failure<*> -> action(exception)
     }
     return this
 }
@@ -25,7 +25,7 @@ inline fun <T> Result<T>.onFailed(
 ): T =
     when (this) {
         is Success -> value
-        is Failure -> action(this)
+        is Failure<*> -> action(this)
     }
 
 inline fun <T> runCatching(block: () -> T): Result<T> =
@@ -40,5 +40,5 @@ inline fun <T> runCatching(block: () -> T): Result<T> =
 inline fun <R, T> Result<T>.map(transform: (T) -> R): Result<R> =
     when (this) {
         is Success -> Success(transform(value))
-        is Failure -> Failure(exception)
+        is Failure<*> -> Failure(exception)
     }
