@@ -2,7 +2,8 @@ package eu.dalmedex.pretixpos.fiscal
 
 import com.fasterxml.jackson.core.JsonProcessingException
 
-import eu.dalmedex.libpretixsync.db.Receipt
+import eu.dalmedex.libpretixsync.models.Receipt
+import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.pretixpos.pos.KnownStringReceiptException
 
 import java.io.IOException
@@ -20,11 +21,17 @@ import org.json.JSONException
 import org.json.JSONObject
 
 abstract class AbstractSignatureProvider {
+    /**
+     * What a provider hands back for the receipt: the fiscalisation data to store, and the QR
+     * code and text to print, which exist only once the transaction is finished.
+     */
+    class TransactionResult(val data: String, val qr: String?, val text: String?)
+
     abstract fun open()
     abstract fun ping()
     abstract fun close()
     @Throws(SignatureProviderException::class, ParseException::class, JSONException::class)
-    abstract fun startTransaction(receipt: Receipt): String?
+    abstract fun startTransaction(receipt: Receipt): TransactionResult?
     @Throws(
         SignatureProviderException::class,
         KnownStringReceiptException::class,
@@ -38,7 +45,7 @@ abstract class AbstractSignatureProvider {
         NoSuchPaddingException::class,
         JSONException::class
     )
-    abstract fun finishTransaction(receipt: Receipt): String?
+    abstract fun finishTransaction(receipt: Receipt, lines: List<ReceiptLine>, prevReceipt: Receipt?): TransactionResult
     open fun callIfPaused(): Boolean {
         // Providers that don't override this always answer false.
         return false
@@ -54,9 +61,9 @@ abstract class AbstractSignatureProvider {
      * getProvider matches this exactly and takes the first hit, so a duplicate identifier hides
      * every later provider.
      */
-    abstract fun getIdentifier(): String
-    abstract fun getDescription(): String
-    abstract fun getManufacturer(): String
+    abstract val identifier: String
+    abstract val description: String
+    abstract val manufacturer: String
     /**
      * A null result is allowed, so callers must handle it.
      */
@@ -65,7 +72,7 @@ abstract class AbstractSignatureProvider {
     @Throws(SignatureProviderException::class)
     abstract fun export(os: OutputStream, pin: String, delete: Boolean, progressCallback: (Int) -> Unit, callbackBeforeFinalization: () -> Unit)
     abstract fun exportRequiredBeforeDeprovisioning(): Boolean
-    abstract fun getConnectionType(): ConnectionType // does it talk to the outside world, or only locally?
+    abstract val connectionType: ConnectionType // does it talk to the outside world, or only locally?
     /**
      * Nullable, so callers must handle null.
      */

@@ -1,6 +1,7 @@
 package eu.dalmedex.pretixpos.fiscal.austria
 
-import eu.dalmedex.libpretixsync.db.Receipt
+import eu.dalmedex.libpretixsync.models.Receipt
+import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.libpretixsync.utils.codec.binary.Base64
 import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.fiscal.AbstractSignatureProvider
@@ -98,7 +99,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         }
     }
 
-    override fun startTransaction(receipt: Receipt): String? {
+    override fun startTransaction(receipt: Receipt): TransactionResult? {
         return null
     }
 
@@ -187,6 +188,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         cfg.put("user", user)
         cfg.put("password", password)
         cfg.put("testsystem", testsystem)
+        cfg.put("baseUrl", config.fiscalSignatureProviderConfig.optString("baseUrl", null))
         config.fiscalSignatureProvider = identifier
         config.fiscalSignatureProviderConfig = cfg
 
@@ -194,11 +196,11 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         actionLogger.log("TSE_SETUP_DONE", mapOf("type" to identifier))
     }
 
-    override fun finishTransaction(receipt: Receipt): String {
+    override fun finishTransaction(receipt: Receipt, lines: List<ReceiptLine>, prevReceipt: Receipt?): TransactionResult {
         // Chains to the receipt whose id is one lower, so receipt ids are expected to be
         // consecutive. When there is none, or it holds no jws, the chain starts from uniqueSerial
         // instead.
-        val lastTransaction = posDeps.data.findByKey(Receipt::class.java, receipt.id - 1)
+        val lastTransaction = prevReceipt
 
         lock.withLock {
             // open() takes the same lock again, which the ReentrantLock allows on this thread.
@@ -232,16 +234,16 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
 
             // A cheap substring check runs before the JSON is parsed, so data without a jws key is
             // never parsed.
-            val lastHash = if (lastTransaction?.fiscalisation_data != null &&
-                                (lastTransaction.fiscalisation_data as String).contains("jws")) {
-                val data = JSONObject(lastTransaction.fiscalisation_data as String)
+            val lastHash = if (lastTransaction?.fiscalisationData != null &&
+                                (lastTransaction.fiscalisationData as String).contains("jws")) {
+                val data = JSONObject(lastTransaction.fiscalisationData as String)
                 data.getString("jws")
             } else {
                 config.uniqueSerial!!
             }
 
 
-            val payload = RKSV.getSignaturePayload(storeId, receipt, certSn, zdaId, aesKey, lastHash)
+            val payload = RKSV.getSignaturePayload(storeId, receipt, lines, certSn, zdaId, aesKey, lastHash)
             // While paused, no request is made. A JWS-shaped string is built from a fixed header,
             // the base64url-encoded payload and a fixed final segment.
             val jws = if (config.fiscalDevicePaused) {
@@ -252,7 +254,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
             val qrcode = RKSV.getQRCodeContent(payload, jws)
 
 
-            val data = JSONObject(receipt.fiscalisation_data ?: "{}")
+            val data = JSONObject(receipt.fiscalisationData ?: "{}")
             data.put("payload", payload)
             data.put("jws", jws)
 
@@ -265,18 +267,17 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
                 data.put("paused", true)
             }
 
-            receipt.fiscalisation_data = data.toString()
-            receipt.fiscalisation_qr = qrcode
             // Without a printed QR code, the OCR form of the code is shown as text. With QR
             // printing on, text is only set while paused.
-            if (!config.fiscalPrintQr) {
-                receipt.fiscalisation_text = RKSV.getOCRContent(qrcode)
+            val text = if (!config.fiscalPrintQr) {
+                RKSV.getOCRContent(qrcode)
             } else if (config.fiscalDevicePaused) {
-                receipt.fiscalisation_text = "Sicherheitseinrichtung ausgefallen"
+                "Sicherheitseinrichtung ausgefallen"
+            } else {
+                receipt.fiscalisationText
             }
+            return TransactionResult(data.toString(), qrcode, text)
         }
-
-        return "ok"
     }
 
     override fun isFirmwareUpdateRecommended(): Boolean {
@@ -358,13 +359,20 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         }
     }
 
-    private fun getZDAData(testsystem: Boolean, user: String): ZDA {
-        val client = posDeps.httpClientFactory.buildClient(false)
-        val baseUrl = if (testsystem) {
+    /**
+     * The service's address. A "baseUrl" in the provider settings replaces the public test and
+     * production systems (a stand-in on 127.0.0.1 in tests).
+     */
+    private fun baseUrl(testsystem: Boolean): String =
+        config.fiscalSignatureProviderConfig.optString("baseUrl", null) ?: if (testsystem) {
             "https://hs-abnahme.a-trust.at/asignrkonline/v2/"
         } else {
             "https://rksv.a-trust.at/asignrkonline/v2/"
         }
+
+    private fun getZDAData(testsystem: Boolean, user: String): ZDA {
+        val client = posDeps.httpClientFactory.buildClient(false)
+        val baseUrl = baseUrl(testsystem)
         val reqR = client.newCall(
             Request.Builder()
                 .url("$baseUrl${URLEncoder.encode(user, "UTF-8")}/ZDA")
@@ -388,11 +396,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
 
     private fun getCertificateData(testsystem: Boolean, user: String): Certificate {
         val client = posDeps.httpClientFactory.buildClient(false)
-        val baseUrl = if (testsystem) {
-            "https://hs-abnahme.a-trust.at/asignrkonline/v2/"
-        } else {
-            "https://rksv.a-trust.at/asignrkonline/v2/"
-        }
+        val baseUrl = baseUrl(testsystem)
         val reqR = client.newCall(
             Request.Builder()
                 .url("$baseUrl${URLEncoder.encode(user, "UTF-8")}/Certificate")
@@ -422,11 +426,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         }
 
         val reqBody = cfgInfo.toString().toRequestBody(JSON)
-        val baseUrl = if (testsystem) {
-            "https://hs-abnahme.a-trust.at/asignrkonline/v2/"
-        } else {
-            "https://rksv.a-trust.at/asignrkonline/v2/"
-        }
+        val baseUrl = baseUrl(testsystem)
         val reqR = client.newCall(
             Request.Builder()
                 .url("${baseUrl}Session/${URLEncoder.encode(user, "UTF-8")}")
@@ -461,11 +461,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         }
 
         val reqBody = cfgInfo.toString().toRequestBody(JSON)
-        val baseUrl = if (session!!.testsystem) {
-            "https://hs-abnahme.a-trust.at/asignrkonline/v2/"
-        } else {
-            "https://rksv.a-trust.at/asignrkonline/v2/"
-        }
+        val baseUrl = baseUrl(session!!.testsystem)
         val reqR = client.newCall(
             Request.Builder()
                 .url("${baseUrl}Session/${URLEncoder.encode(session!!.sessionId, "UTF-8")}/Sign/JWS")

@@ -857,7 +857,7 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
             ret.put("client_id", clientID)
             ret.put("publickey", info!!.tsePublicKey)
             ret.put("certificate", certificate)
-            ret.put("standard", DSFinVK().getStandard())
+            ret.put("standard", DSFinVK().standard)
             return AbstractSignatureProvider.TransactionResult(
                 ret.toString(), null, null
             )

@@ -1,16 +1,14 @@
 package eu.dalmedex.pretixpos.fiscal.germany
 
-import eu.dalmedex.libpretixsync.db.Event
-import eu.dalmedex.libpretixsync.db.Receipt
-import eu.dalmedex.libpretixsync.db.Settings
-import eu.dalmedex.libpretixsync.db.TaxRule
+import eu.dalmedex.libpretixsync.models.ReceiptLine
+import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.fiscal.AbstractFiscalRules
 import eu.dalmedex.pretixpos.fiscal.ValidationError
 import eu.dalmedex.pretixpos.platform.AppConfig
+import eu.dalmedex.pretixpos.pos.SettingsManager
 import eu.dalmedex.pretixpos.pos.StringProvider
 import eu.dalmedex.pretixpos.pos.receipts.PosSessionManager
 import eu.dalmedex.pretixpos.pos.receipts.ReceiptWrapper
-import io.requery.BlockingEntityStore
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -18,16 +16,14 @@ import java.util.Date
 class Germany : AbstractFiscalRules() {
     override fun validateConfiguration(
         stringProvider: StringProvider,
-        dataStore: BlockingEntityStore<Any>,
         config: AppConfig,
-        posSessionManager: PosSessionManager
+        posSessionManager: PosSessionManager,
+        settingsManager: SettingsManager
     ): List<ValidationError> {
         val res: MutableList<ValidationError> = mutableListOf()
 
         // Without an event for the configured slug, no check runs and the result is an empty list.
-        val event =
-            dataStore.select(Event::class.java).where(Event.SLUG.eq(config.eventSlug)).get().firstOrNull()
-                ?: return res
+        val event = config.eventSlug?.let { posDeps.eventManager.getBySlug(it) } ?: return res
 
         if (event.currency != "EUR") {
             res.add(
@@ -41,7 +37,7 @@ class Germany : AbstractFiscalRules() {
 
         // Missing settings make every field below null, so both the address error and the VAT/tax
         // ID error are raised.
-        val s = dataStore.select(Settings::class.java).where(Settings.SLUG.eq(config.eventSlug)).get().firstOrNull()
+        val s = posDeps.db.settingsQueries.selectBySlug(config.eventSlug).executeAsOneOrNull()
         val name = s?.name
         val address = s?.address
         val city = s?.city
@@ -80,7 +76,7 @@ class Germany : AbstractFiscalRules() {
         }
 
         // Each tax rule with an unlisted rate adds its own error, so one event can yield several.
-        for (tr in dataStore.select(TaxRule::class.java).where(TaxRule.EVENT_SLUG.eq(config.eventSlug)).get().toList()) {
+        for (tr in posDeps.eventManager.getTaxRules(config.eventSlug!!)) {
             // BigDecimal inequality here is scale-sensitive: a rate of 19.0 does not match 19.00
             // and is reported.
             if (tr.rate != BigDecimal("16.00") && tr.rate != BigDecimal("5.00") &&
@@ -103,7 +99,6 @@ class Germany : AbstractFiscalRules() {
 
     override fun validateCurrentReceipt(
         stringProvider: StringProvider,
-        dataStore: BlockingEntityStore<Any>,
         config: AppConfig,
         receiptWrapper: ReceiptWrapper
     ): List<ValidationError> {
@@ -112,7 +107,7 @@ class Germany : AbstractFiscalRules() {
             for (line in receiptWrapper.lines) {
                 // Returns at the first gift card redemption line, so at most one error is
                 // reported.
-                if (line.type == "GIFTCARD_REDEMPTION") {
+                if (line.type == ReceiptLine.Type.GIFTCARD_REDEMPTION) {
                     return listOf(
                         ValidationError(
                             stringProvider.getString("val_err_giftcard_not_allowed_tse"),
@@ -127,17 +122,13 @@ class Germany : AbstractFiscalRules() {
     }
 
     override fun recommendClosing(
-        dataStore: BlockingEntityStore<Any>,
         posSessionManager: PosSessionManager
     ): Boolean {
         // Recommend a closing once the first closed receipt of the current closing is older than 24 hours
         val c = posSessionManager.currentClosing
         // Lowest ID stands in for the earliest closed receipt; datetime_closed is not used for
         // ordering.
-        val r = dataStore.select(Receipt::class.java)
-            .where(Receipt.CLOSING_ID.eq(c.id)).and(Receipt.OPEN.eq(false))
-            .orderBy(Receipt.ID.asc())
-            .limit(1).get().firstOrNull()
+        val r = posDeps.db.posReceiptQueries.selectFirstForClosing(c.id, null).executeAsOneOrNull()
         // A closing with no closed receipts never triggers a recommendation.
         if (r == null) {
             return false
@@ -147,6 +138,6 @@ class Germany : AbstractFiscalRules() {
         calendar.time = Date()
         // Moves back 24 hours, e.g. 14:00 today becomes 14:00 yesterday.
         calendar.add(Calendar.HOUR, -24)
-        return r.datetime_closed.before(calendar.time)
+        return r.datetime_closed!!.before(calendar.time)
     }
 }

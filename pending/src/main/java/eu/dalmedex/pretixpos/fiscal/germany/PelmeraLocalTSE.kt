@@ -15,12 +15,14 @@ import com.pelmera.SEAPI.exceptions.ErrorTSECommandDataInvalid
 import com.pelmera.SEAPI.exceptions.ErrorTSECommunicationError
 import com.pelmera.SEAPI.exceptions.SEException
 
-import eu.dalmedex.libpretixsync.db.Receipt
+import eu.dalmedex.libpretixsync.models.Receipt
+import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.pretixpos.R
 import eu.dalmedex.pretixpos.dependencies.getPosDeps
 import eu.dalmedex.pretixpos.fiscal.AbstractSignatureProvider
 import eu.dalmedex.pretixpos.fiscal.ConnectionType
 import eu.dalmedex.pretixpos.fiscal.SignatureProviderException
+import eu.dalmedex.pretixpos.fiscal.TransactionNotStartedException
 import eu.dalmedex.pretixpos.platform.AppConfig
 import eu.dalmedex.pretixpos.pos.net.ActionLogger
 
@@ -57,10 +59,10 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
 
     override fun pausedText() = context.getString(R.string.fiscal_paused)
 
-    override fun getIdentifier() = "PelmeraLocalTSE"
-    override fun getDescription() = DESCRIPTION
-    override fun getManufacturer() = "D-Trust"
-    override fun getConnectionType() = ConnectionType.Local
+    override val identifier = "PelmeraLocalTSE"
+    override val description = DESCRIPTION
+    override val manufacturer = "D-Trust"
+    override val connectionType = ConnectionType.Local
     override fun isCountrySupported(countryCode: String) = countryCode == "DE"
 
     internal val config: AppConfig = getPosDeps().appConfig
@@ -178,7 +180,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                     }
                 } catch (e: Exception) {
                     if (i >= 2) {
-                        Sentry.capture(e)
+                        Sentry.captureException(e)
                         e.printStackTrace()
                         throw SignatureProviderException(
                             context.getString(
@@ -328,7 +330,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                 lastError = e.message?.toString()
                 ready = false
             } catch (e: Exception) {
-                Sentry.capture(e)
+                Sentry.captureException(e)
                 e.printStackTrace()
                 lastError = context.getString(R.string.fiscal_pelmera_err_generic, e.toString())
                 ready = false
@@ -365,7 +367,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             lastError = e.toString()
             ready = false
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             lastError = context.getString(R.string.fiscal_pelmera_err_generic, e.toString())
             ready = false
@@ -416,7 +418,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         }
@@ -444,7 +446,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         } finally {
@@ -470,7 +472,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         } finally {
@@ -498,7 +500,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
             actionLogger.log("TSE_SETUP_ERROR", mapOf("type" to identifier, "error" to e.toString()))
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         } finally {
@@ -537,10 +539,10 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
      * empty data means not started.
      */
     override fun isStarted(receipt: Receipt): Boolean {
-        val fiscalisation = if (receipt.fiscalisation_data.isNullOrEmpty()) {
+        val fiscalisation = if (receipt.fiscalisationData.isNullOrEmpty()) {
             JSONObject()
         } else {
-            JSONObject(receipt.fiscalisation_data)
+            JSONObject(receipt.fiscalisationData)
         }
         return fiscalisation.has("transaction_number")
     }
@@ -568,13 +570,13 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
         return exportCertificate(tse, getSerialNumber(tse))
     }
 
-    private fun _startTransaction(tse: TSE, receipt: Receipt, ignoreStarted: Boolean = false): String {
+    private fun _startTransaction(tse: TSE, receipt: Receipt, ignoreStarted: Boolean = false): TransactionResult {
         ensureCorrectLCS(tse)
         updateTime(tse)
-        val fiscalisation = if (receipt.fiscalisation_data.isNullOrEmpty()) {
+        val fiscalisation = if (receipt.fiscalisationData.isNullOrEmpty()) {
             JSONObject()
         } else {
-            JSONObject(receipt.fiscalisation_data)
+            JSONObject(receipt.fiscalisationData)
         }
         // A receipt that already carries a transaction number is refused unless ignoreStarted is
         // set by the retry path.
@@ -602,70 +604,76 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
         fiscalisation.put("publickey", tse_publickey)
         fiscalisation.put("certificate", tse_certificate)
         fiscalisation.put("standard", DSFinVK().standard)
-        receipt.fiscalisation_data = fiscalisation.toString()
-        return fiscalisation.getString("transaction_number")
+        return TransactionResult(fiscalisation.toString(), null, null)
     }
 
-    private fun startTransaction(receipt: Receipt, ignoreStarted: Boolean = false) : String {
+    private fun startTransaction(receipt: Receipt, ignoreStarted: Boolean = false) : TransactionResult {
         return withTSE {
             _startTransaction(this, receipt, ignoreStarted)
         }
     }
 
-    override fun startTransaction(receipt: Receipt): String {
+    override fun startTransaction(receipt: Receipt): TransactionResult {
         try {
             return startTransaction(receipt, false)
         } catch (e: SEException) {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         }
     }
 
     /**
-     * If the TSE reports no open transaction, a new one is started for this receipt, replacing its
-     * transaction_number, and inner runs exactly once more. A second failure propagates.
+     * A receipt without fiscalisation data, or whose transaction the TSE does not know, gets a new
+     * transaction. Its result goes back inside TransactionNotStartedException, so the caller stores
+     * it and finishes again.
      */
-    private fun <T> repeatIfTransactionNotStarted(tse: TSE, receipt: Receipt, inner: () -> (T)): T {
-        return try {
-            inner()
-        } catch (e: ErrorNoTransaction) {
-            _startTransaction(tse, receipt, ignoreStarted = true)
-            inner()  // if this fails again, the exception gets passed to the user
-        }
-    }
-
-    override fun finishTransaction(receipt: Receipt): String {
+    override fun finishTransaction(receipt: Receipt, lines: List<ReceiptLine>, prevReceipt: Receipt?): TransactionResult {
         try {
             return withTSE {
-                repeatIfTransactionNotStarted(this, receipt) {
-                    ensureCorrectLCS(this)
-                    updateTime(this)
-                    // The transaction number is read inside the retried block, so after a restart
-                    // it picks up the newly stored number.
-                    val fiscalisation = JSONObject(receipt.fiscalisation_data)
-                    val result = this.finishTransaction(
+                ensureCorrectLCS(this)
+                updateTime(this)
+                if (receipt.fiscalisationData.isNullOrEmpty()) {
+                    throw TransactionNotStartedException(_startTransaction(this, receipt, ignoreStarted = true))
+                }
+                val processType = DSFinVK.processType.KassenbelegV1.processType
+                val processData = DSFinVK().KassenbelegV1(receipt, lines)
+                val fiscalisation = JSONObject(receipt.fiscalisationData)
+                if (!fiscalisation.has("transaction_number")) {
+                    throw SignatureProviderException("Cannot finish transaction, receipt has no transaction_number")
+                }
+                if (fiscalisation.get("publickey") != tse_publickey) {
+                    throw SignatureProviderException("Cannot finish transaction, receipt has been started on different TSE")
+                }
+                Log.i("PelmeraLocalTSE", "finishTransaction(\"$clientID\", ${fiscalisation.getString("transaction_number")}, \"$processData\".toByteArray(Charsets.UTF_8), \"$processType\", null)")
+                val result = try {
+                    this.finishTransaction(
                         clientID,
-                        fiscalisation.getLong("transaction_number"),
-                        "".toByteArray(Charsets.UTF_8),
-                        DSFinVK.processType.SonstigerVorgang.processType,
+                        fiscalisation.getString("transaction_number").toLong(),
+                        processData.toByteArray(Charsets.UTF_8),
+                        processType,
                         null
                     )
-                    fiscalisation.put("signature", Base64.encodeToString(result.signatureValue, Base64.NO_WRAP))
-                    fiscalisation.put("signature_counter", result.signatureCounter)
-                    fiscalisation.put("transaction_end", result.logTime)
-                    receipt.fiscalisation_data = fiscalisation.toString()
-                    fiscalisation.getString("transaction_number")
+                } catch (e: ErrorNoTransaction) {
+                    throw TransactionNotStartedException(_startTransaction(this, receipt, ignoreStarted = true))
                 }
+                fiscalisation.put("transaction_finish", result.logTime)
+                fiscalisation.put("signature_counter", result.signatureCounter)
+                fiscalisation.put("process_type", processType)
+                fiscalisation.put("process_data", processData)
+                fiscalisation.put("signature", Base64.encodeToString(result.signatureValue, Base64.NO_WRAP))
+                TransactionResult(fiscalisation.toString(), DSFinVK().getFiscalString(fiscalisation), DSFinVK().getFiscalText(fiscalisation))
             }
+        } catch (e: TransactionNotStartedException) {
+            throw e
         } catch (e: SEException) {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         }
@@ -687,7 +695,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                     uniqueId = this.uniqueId.toString(),
                     certificationId = this.certificationId,
                     firmwareId = this.firmwareId,
-                    lcs = this.lifeCycleState,
+                    lifecycleState = this.lifeCycleState,
                     expirationDate = simpleDateFormat.format(this.certificateExpirationDate * 1000),
                     signatureCounter = this.signatureCounter,
                     wearIndicator = this.wearIndicator,
@@ -701,7 +709,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         }
@@ -787,7 +795,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             lastError = context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")")
             ready = false
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             lastError = context.getString(R.string.fiscal_pelmera_err_generic, e.toString())
             ready = false
@@ -795,20 +803,13 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
     }
 
     override fun export(
-        dir: File,
+        os: OutputStream,
         pin: String,
         delete: Boolean,
         progressCallback: (Int) -> Unit,
-        callbackBeforeFinalization: (File) -> Unit
-    ): File {
+        callbackBeforeFinalization: () -> Unit
+    ) {
         actionLogger.log("TSE_EXPORT", mapOf("delete" to delete, "type" to identifier))
-        if (!dir.exists()) {
-            dir.mkdirs()
-        }
-        // The file name carries the local time to the second, so two exports within the same
-        // second share a name.
-        val targetFilename = "tse_" + SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(Date()) + ".tar"
-        var targetFile = File(dir, targetFilename)
         var index = 0
         try {
             withTSE {
@@ -818,7 +819,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                     throw AuthException("Authentication failed: ${authResult.authenticationResult.name}")
                 }
 
-                val fos = FileOutputStream(targetFile)
+                val fos = os
                 // The progress callback receives the cumulative number of bytes written, not the
                 // size of each chunk.
                 this.exportData(null, null,null, null, null, null, null,
@@ -837,12 +838,11 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                             }
                         }
                 )
-                fos.close()
 
                 // The callback runs after the file is complete and before any deletion. If it
                 // throws, the admin is logged out and stored data is kept.
                 try {
-                    callbackBeforeFinalization(targetFile)
+                    callbackBeforeFinalization()
                 } catch (e: Exception) {
                     this.logOut("Admin")
                     actionLogger.log("TSE_EXPORT_ABORTED", mapOf("type" to identifier, "error" to e.toString()))
@@ -858,7 +858,6 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                 this.logOut("Admin")
                 actionLogger.log("TSE_EXPORT_DONE", mapOf("delete" to delete, "type" to identifier))
             }
-            return targetFile
         } catch (e: SEException) {
             // With the Android 11 workaround, every TSE error during export is reported with a
             // dedicated message instead of the underlying exception.
@@ -868,7 +867,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         }
@@ -895,7 +894,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.message + " (" + e.toString() + ")"))
         } catch (e: Exception) {
             actionLogger.log("TSE_INITIALIZE_ERROR", mapOf("type" to identifier, "error" to e.toString()))
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_pelmera_err_generic, e.toString()))
         } finally {
