@@ -20,7 +20,7 @@ class CancelCheckCardRequest(
     override fun newBuilder(): Builder {
         val builder: Builder = Builder()
         // Copying the unknown fields lets build() reproduce an equal message.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -32,11 +32,11 @@ class CancelCheckCardRequest(
             return false
         }
         // Only unknown-field bytes are compared, so any two empty requests are equal.
-        return (unknownFields() == other.unknownFields())
+        return (unknownFields == other.unknownFields)
     }
 
     override fun hashCode(): Int {
-        return unknownFields().hashCode()
+        return unknownFields.hashCode()
     }
 
     override fun toString(): String {
@@ -44,7 +44,7 @@ class CancelCheckCardRequest(
     }
 
     fun copy(
-        unknownFields: ByteString = unknownFields()
+        unknownFields: ByteString = unknownFields
     ): CancelCheckCardRequest = CancelCheckCardRequest(unknownFields)
 
     class Builder : Message.Builder<CancelCheckCardRequest, Builder>() {

@@ -19,7 +19,7 @@ class DisableInputAmountRequest(
   override fun newBuilder(): Builder {
     val builder = Builder()
     // Unknown fields are copied into the builder, so a rebuilt message re-encodes them unchanged.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -29,15 +29,15 @@ class DisableInputAmountRequest(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is DisableInputAmountRequest) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
   override fun hashCode(): Int {
-    return unknownFields().hashCode()
+    return unknownFields.hashCode()
   }
 
-  fun copy(unknownFields: ByteString = unknownFields()): DisableInputAmountRequest =
+  fun copy(unknownFields: ByteString = unknownFields): DisableInputAmountRequest =
       DisableInputAmountRequest(unknownFields)
 
   /**
@@ -66,16 +66,16 @@ class DisableInputAmountRequest(
     ) {
       override fun encodedSize(`value`: DisableInputAmountRequest): Int {
         // With no declared fields, the size is just the length of the unknown field bytes.
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: DisableInputAmountRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, `value`: DisableInputAmountRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): DisableInputAmountRequest {

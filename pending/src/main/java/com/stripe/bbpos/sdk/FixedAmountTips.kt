@@ -62,7 +62,7 @@ class FixedAmountTips(
     currencyExponent: Int = this.currencyExponent,
     amount: String = this.amount,
     tipsAmountOptions: List<String> = this.tipsAmountOptions,
-    unknownFields: ByteString = unknownFields(),
+    unknownFields: ByteString = unknownFields,
   ): FixedAmountTips = FixedAmountTips(currencyCode, currencyExponent, amount, tipsAmountOptions,
       unknownFields)
 
@@ -80,7 +80,7 @@ class FixedAmountTips(
     builder.currencyExponent = currencyExponent
     builder.amount = amount
     builder.tipsAmountOptions = tipsAmountOptions
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -89,7 +89,7 @@ class FixedAmountTips(
     if (other !is FixedAmountTips) return false
     // Unknown fields take part in equality, so messages that differ only in unrecognised data are
     // not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (currencyCode != other.currencyCode) return false
     if (currencyExponent != other.currencyExponent) return false
     if (amount != other.amount) return false
@@ -102,7 +102,7 @@ class FixedAmountTips(
     // is 0 is therefore recomputed on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + currencyCode
       result = result * 37 + currencyExponent
       result = result * 37 + amount.hashCode()
@@ -181,7 +181,7 @@ class FixedAmountTips(
       // Must use the same skip rules as both encode methods, or the size will not match the bytes
       // actually written.
       override fun encodedSize(`value`: FixedAmountTips): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.currencyCode != 0) size += ProtoAdapter.UINT32.encodedSizeWithTag(1,
             value.currencyCode)
         if (value.currencyExponent != 0) size += ProtoAdapter.UINT32.encodedSizeWithTag(2,
@@ -200,14 +200,14 @@ class FixedAmountTips(
             value.currencyExponent)
         if (value.amount != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.amount)
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 4, value.tipsAmountOptions)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // The reverse writer fills its buffer back to front, so fields go in descending tag order
       // with unknown fields first. The resulting bytes match the forward encode: tags 1 to 4, then
       // unknown fields.
       override fun encode(writer: ReverseProtoWriter, `value`: FixedAmountTips) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 4, value.tipsAmountOptions)
         if (value.amount != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.amount)
         if (value.currencyExponent != 0) ProtoAdapter.UINT32.encodeWithTag(writer, 2,

@@ -27,7 +27,7 @@ class GenerateAuthenticationChallengeRequest(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.device_info = device_info
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -36,7 +36,7 @@ class GenerateAuthenticationChallengeRequest(
     if (other !is GenerateAuthenticationChallengeRequest) return false
     // Unknown fields take part in equality, so two messages with the same device_info but
     // different unknown bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (device_info != other.device_info) return false
     return true
   }
@@ -48,7 +48,7 @@ class GenerateAuthenticationChallengeRequest(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (device_info?.hashCode() ?: 0)
       hashCode = result
     }
@@ -63,7 +63,7 @@ class GenerateAuthenticationChallengeRequest(
   }
 
   fun copy(device_info: DeviceInfo? = this.device_info, unknownFields: ByteString =
-      unknownFields()): GenerateAuthenticationChallengeRequest =
+      unknownFields): GenerateAuthenticationChallengeRequest =
       GenerateAuthenticationChallengeRequest(device_info, unknownFields)
 
   class Builder : Message.Builder<GenerateAuthenticationChallengeRequest, Builder>() {
@@ -93,7 +93,7 @@ class GenerateAuthenticationChallengeRequest(
       // Must agree byte for byte with both encode overloads: a null device_info adds nothing, and
       // unknown fields are counted as is.
       override fun encodedSize(value: GenerateAuthenticationChallengeRequest): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.device_info != null) size += DeviceInfo.ADAPTER.encodedSizeWithTag(1,
             value.device_info)
         return size
@@ -101,14 +101,14 @@ class GenerateAuthenticationChallengeRequest(
 
       override fun encode(writer: ProtoWriter, value: GenerateAuthenticationChallengeRequest) {
         if (value.device_info != null) DeviceInfo.ADAPTER.encodeWithTag(writer, 1, value.device_info)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // ReverseProtoWriter fills its buffer back to front, so unknown fields are written first
       // here to land after device_info, giving the same byte order as the forward encode.
       override fun encode(writer: ReverseProtoWriter, value: GenerateAuthenticationChallengeRequest)
           {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.device_info != null) DeviceInfo.ADAPTER.encodeWithTag(writer, 1, value.device_info)
       }
 

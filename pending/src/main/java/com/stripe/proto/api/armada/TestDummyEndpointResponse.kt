@@ -18,20 +18,20 @@ class TestDummyEndpointResponse(
 ) : Message<TestDummyEndpointResponse, TestDummyEndpointResponse.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is TestDummyEndpointResponse) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
-  override fun hashCode(): Int = unknownFields().hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
-  fun copy(unknownFields: ByteString = unknownFields()): TestDummyEndpointResponse =
+  fun copy(unknownFields: ByteString = unknownFields): TestDummyEndpointResponse =
       TestDummyEndpointResponse(unknownFields)
 
   /**
@@ -56,16 +56,16 @@ class TestDummyEndpointResponse(
         "uppsala/src/main/proto/com/stripe/terminal/terminal/pub/api/armada/armada_service.proto"
       ) {
       override fun encodedSize(`value`: TestDummyEndpointResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: TestDummyEndpointResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, `value`: TestDummyEndpointResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): TestDummyEndpointResponse {

@@ -56,7 +56,7 @@ class ProxyEventPb(
     builder.origin_ip = origin_ip
     builder.event = event
     // Carrying unknown fields into the builder lets build() reproduce them.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -65,7 +65,7 @@ class ProxyEventPb(
     if (other !is ProxyEventPb) return false
     // Unknown fields take part in equality, so two messages with the same known fields but
     // different unknown bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (origin_role != other.origin_role) return false
     if (origin_id != other.origin_id) return false
     if (origin_ip != other.origin_ip) return false
@@ -78,7 +78,7 @@ class ProxyEventPb(
     // call, with the same result.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + origin_role.hashCode()
       result = result * 37 + origin_id.hashCode()
       result = result * 37 + origin_ip.hashCode()
@@ -103,7 +103,7 @@ class ProxyEventPb(
     origin_id: String = this.origin_id,
     origin_ip: String = this.origin_ip,
     event: EventResultPb? = this.event,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): ProxyEventPb = ProxyEventPb(origin_role, origin_id, origin_ip, event, unknownFields)
 
   class Builder : Message.Builder<ProxyEventPb, Builder>() {

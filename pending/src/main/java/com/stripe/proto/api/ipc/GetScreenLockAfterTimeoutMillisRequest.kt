@@ -17,7 +17,7 @@ class GetScreenLockAfterTimeoutMillisRequest(unknownFields: ByteString = ByteStr
         GetScreenLockAfterTimeoutMillisRequest.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -26,14 +26,14 @@ class GetScreenLockAfterTimeoutMillisRequest(unknownFields: ByteString = ByteStr
     if (other !is GetScreenLockAfterTimeoutMillisRequest) return false
     // Equality rests only on the retained unknown bytes: an empty request is not equal to one
     // decoded with extra fields.
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
   }
 
-  override fun hashCode(): Int = unknownFields().hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   override fun toString(): String = "GetScreenLockAfterTimeoutMillisRequest{}"
 
-  fun copy(unknownFields: ByteString = unknownFields()): GetScreenLockAfterTimeoutMillisRequest = GetScreenLockAfterTimeoutMillisRequest(unknownFields)
+  fun copy(unknownFields: ByteString = unknownFields): GetScreenLockAfterTimeoutMillisRequest = GetScreenLockAfterTimeoutMillisRequest(unknownFields)
 
   class Builder : Message.Builder<GetScreenLockAfterTimeoutMillisRequest, Builder>() {
     override fun build(): GetScreenLockAfterTimeoutMillisRequest = GetScreenLockAfterTimeoutMillisRequest(buildUnknownFields())
@@ -51,16 +51,16 @@ class GetScreenLockAfterTimeoutMillisRequest(unknownFields: ByteString = ByteStr
     ) {
       override fun encodedSize(value: GetScreenLockAfterTimeoutMillisRequest): Int {
         // The size is only the unknown bytes. It must match what both encode overloads write.
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: GetScreenLockAfterTimeoutMillisRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: GetScreenLockAfterTimeoutMillisRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): GetScreenLockAfterTimeoutMillisRequest {

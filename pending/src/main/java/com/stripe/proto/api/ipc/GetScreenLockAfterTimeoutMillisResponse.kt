@@ -39,14 +39,14 @@ class GetScreenLockAfterTimeoutMillisResponse(
     val builder = Builder()
     builder.success = success
     builder.value_ = value_
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is GetScreenLockAfterTimeoutMillisResponse) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (success != other.success) return false
     if (value_ != other.value_) return false
     return true
@@ -57,7 +57,7 @@ class GetScreenLockAfterTimeoutMillisResponse(
     // so a message whose hash really is 0 is recomputed on each call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + success.hashCode()
       result = result * 37 + value_.hashCode()
       hashCode = result
@@ -75,7 +75,7 @@ class GetScreenLockAfterTimeoutMillisResponse(
   fun copy(
     success: Boolean = this.success,
     value_: Long = this.value_,
-    unknownFields: ByteString = unknownFields()
+    unknownFields: ByteString = unknownFields
   ): GetScreenLockAfterTimeoutMillisResponse = GetScreenLockAfterTimeoutMillisResponse(success, value_, unknownFields)
 
   class Builder : Message.Builder<GetScreenLockAfterTimeoutMillisResponse, Builder>() {
@@ -115,7 +115,7 @@ class GetScreenLockAfterTimeoutMillisResponse(
         "com/stripe/proto/api/ipc/ipc_service.proto"
     ) {
       override fun encodedSize(value: GetScreenLockAfterTimeoutMillisResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // The skips here must mirror encode. With success true, 2 bytes are added (tag plus
         // value). A value_ of 1000 adds 3 bytes (tag plus a 2-byte varint). A negative value_
         // takes a 10-byte varint plus its tag.
@@ -127,13 +127,13 @@ class GetScreenLockAfterTimeoutMillisResponse(
       override fun encode(writer: ProtoWriter, value: GetScreenLockAfterTimeoutMillisResponse) {
         if (value.success != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.success)
         if (value.value_ != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.value_)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // The reverse writer fills from the end, so steps run in descending order. The output still
       // reads tag 1, tag 2, then unknown bytes, the same as the forward overload.
       override fun encode(writer: ReverseProtoWriter, value: GetScreenLockAfterTimeoutMillisResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.value_ != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.value_)
         if (value.success != false) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.success)
       }

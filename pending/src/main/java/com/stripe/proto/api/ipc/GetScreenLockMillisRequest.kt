@@ -17,27 +17,27 @@ class GetScreenLockMillisRequest(unknownFields: ByteString = ByteString.EMPTY) :
     unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is GetScreenLockMillisRequest) return false
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
   }
 
   /**
    * The hash is not cached here, since it is only the hash of the unknown bytes.
    */
-  override fun hashCode(): Int = unknownFields().hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   /**
    * Unknown bytes are never printed, so two unequal requests can show the same text.
    */
   override fun toString(): String = "GetScreenLockMillisRequest{}"
 
-  fun copy(unknownFields: ByteString = unknownFields()): GetScreenLockMillisRequest = GetScreenLockMillisRequest(unknownFields)
+  fun copy(unknownFields: ByteString = unknownFields): GetScreenLockMillisRequest = GetScreenLockMillisRequest(unknownFields)
 
   class Builder : Message.Builder<GetScreenLockMillisRequest, Builder>() {
     override fun build(): GetScreenLockMillisRequest = GetScreenLockMillisRequest(buildUnknownFields())
@@ -54,16 +54,16 @@ class GetScreenLockMillisRequest(unknownFields: ByteString = ByteString.EMPTY) :
         "com/stripe/proto/api/ipc/ipc_service.proto"
     ) {
       override fun encodedSize(value: GetScreenLockMillisRequest): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: GetScreenLockMillisRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: GetScreenLockMillisRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): GetScreenLockMillisRequest {

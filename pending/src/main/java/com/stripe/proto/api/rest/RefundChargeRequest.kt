@@ -66,7 +66,7 @@ class RefundChargeRequest(
         builder.payment_method_data = payment_method_data
         builder.amount = amount
         // Carrying the unknown fields over lets newBuilder().build() reproduce an equal message.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -75,7 +75,7 @@ class RefundChargeRequest(
         if (other !is RefundChargeRequest) return false
         // Unknown fields take part in equality. Two requests with identical known fields but
         // different unknown bytes are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && charge == other.charge
                 && reason == other.reason
                 && refund_application_fee == other.refund_application_fee
@@ -89,7 +89,7 @@ class RefundChargeRequest(
         // every call, which gives the same answer, only more slowly.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // A null field contributes 0 through Kotlin's nullable hashCode, so absent fields
             // still shift the result by the factor of 37.
             result = result * 37 + charge.hashCode()
@@ -127,7 +127,7 @@ class RefundChargeRequest(
         reverse_transfer: Boolean? = this.reverse_transfer,
         payment_method_data: RequestedPaymentMethod? = this.payment_method_data,
         amount: Long? = this.amount,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): RefundChargeRequest = RefundChargeRequest(charge, reason, refund_application_fee,
             reverse_transfer, payment_method_data, amount, unknownFields)
 

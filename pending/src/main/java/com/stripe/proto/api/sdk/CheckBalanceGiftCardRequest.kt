@@ -43,7 +43,7 @@ class CheckBalanceGiftCardRequest(
     val builder = Builder()
     builder.brand = brand
     builder.on_behalf_of = on_behalf_of
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -52,7 +52,7 @@ class CheckBalanceGiftCardRequest(
     if (other !is CheckBalanceGiftCardRequest) return false
     // Unknown fields count, so two messages that differ only in fields this build can't read are
     // unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (brand != other.brand) return false
     if (on_behalf_of != other.on_behalf_of) return false
     return true
@@ -65,7 +65,7 @@ class CheckBalanceGiftCardRequest(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + brand.hashCode()
       result = result * 37 + on_behalf_of.hashCode()
       hashCode = result
@@ -84,7 +84,7 @@ class CheckBalanceGiftCardRequest(
   fun copy(
     brand: GiftCardBrand = this.brand,
     on_behalf_of: String = this.on_behalf_of,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): CheckBalanceGiftCardRequest = CheckBalanceGiftCardRequest(brand, on_behalf_of, unknownFields)
 
   class Builder : Message.Builder<CheckBalanceGiftCardRequest, Builder>() {
@@ -121,7 +121,7 @@ class CheckBalanceGiftCardRequest(
     ) {
       // Must skip exactly the values encode skips, or the size won't match the bytes written.
       override fun encodedSize(value: CheckBalanceGiftCardRequest): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.brand != GiftCardBrand.GIFT_CARD_BRAND_INVALID) size +=
             GiftCardBrand.ADAPTER.encodedSizeWithTag(1, value.brand)
         if (value.on_behalf_of != "") size += STRING.encodedSizeWithTag(2, value.on_behalf_of)
@@ -131,13 +131,13 @@ class CheckBalanceGiftCardRequest(
       override fun encode(writer: ProtoWriter, value: CheckBalanceGiftCardRequest) {
         if (value.brand != GiftCardBrand.GIFT_CARD_BRAND_INVALID) GiftCardBrand.ADAPTER.encodeWithTag(writer, 1, value.brand)
         if (value.on_behalf_of != "") STRING.encodeWithTag(writer, 2, value.on_behalf_of)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // The reverse writer fills the buffer from the end, so fields go in opposite order: unknown
       // fields written first still land last, matching the forward encoder.
       override fun encode(writer: ReverseProtoWriter, value: CheckBalanceGiftCardRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.on_behalf_of != "") STRING.encodeWithTag(writer, 2, value.on_behalf_of)
         if (value.brand != GiftCardBrand.GIFT_CARD_BRAND_INVALID) GiftCardBrand.ADAPTER.encodeWithTag(writer, 1, value.brand)
       }

@@ -27,7 +27,7 @@ class ClearReaderDisplayResponse(
     val builder = Builder()
     builder.system_context = system_context
     // Carrying unknown fields over lets build() write them back unchanged.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -35,7 +35,7 @@ class ClearReaderDisplayResponse(
     if (other === this) return true
     if (other !is ClearReaderDisplayResponse) return false
     // Equal system_context values with different unknown bytes still make the messages unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (system_context != other.system_context) return false
     return true
   }
@@ -45,7 +45,7 @@ class ClearReaderDisplayResponse(
     // call; a hash that is itself zero is recomputed on every call.
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (system_context?.hashCode() ?: 0)
       super.hashCode = result
     }
@@ -58,7 +58,7 @@ class ClearReaderDisplayResponse(
     return result.joinToString(prefix = "ClearReaderDisplayResponse{", separator = ", ", postfix = "}")
   }
 
-  fun copy(system_context: SystemContext? = this.system_context, unknownFields: ByteString = this.unknownFields()):
+  fun copy(system_context: SystemContext? = this.system_context, unknownFields: ByteString = this.unknownFields):
       ClearReaderDisplayResponse = ClearReaderDisplayResponse(system_context, unknownFields)
 
   class Builder : Message.Builder<ClearReaderDisplayResponse, Builder>() {

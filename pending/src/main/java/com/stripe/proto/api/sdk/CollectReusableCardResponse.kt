@@ -30,7 +30,7 @@ public class CollectReusableCardResponse(
   override public fun newBuilder(): Builder {
     val builder = Builder()
     builder.system_context = system_context
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -38,7 +38,7 @@ public class CollectReusableCardResponse(
     if (other === this) return true
     if (other !is CollectReusableCardResponse) return false
     // Messages differing only in unrecognized tags compare unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (system_context != other.system_context) return false
     return true
   }
@@ -50,7 +50,7 @@ public class CollectReusableCardResponse(
   override public fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (system_context?.hashCode() ?: 0)
       super.hashCode = result
     }
@@ -66,7 +66,7 @@ public class CollectReusableCardResponse(
   }
 
   public fun copy(system_context: SystemContext? = this.system_context, unknownFields: ByteString =
-      unknownFields()): CollectReusableCardResponse =
+      unknownFields): CollectReusableCardResponse =
       CollectReusableCardResponse(system_context, unknownFields)
 
   public class Builder : Message.Builder<CollectReusableCardResponse, Builder>() {

@@ -50,7 +50,7 @@ class QueryActivateGiftCardResponse(
     val builder = Builder()
     builder.status = status
     builder.error_response = error_response
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -172,7 +172,7 @@ class QueryActivateGiftCardResponse(
       val builder = Builder()
       builder.error = error
       builder.wrapped_error = wrapped_error
-      builder.addUnknownFields(unknownFields())
+      builder.addUnknownFields(unknownFields)
       return builder
     }
 

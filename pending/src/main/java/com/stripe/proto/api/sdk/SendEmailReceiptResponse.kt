@@ -70,7 +70,7 @@ class SendEmailReceiptResponse(
         builder.sent = sent
         builder.error = error
         // Unknown fields are carried over so that a rebuilt message keeps them.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 

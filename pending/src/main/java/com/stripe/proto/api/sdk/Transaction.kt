@@ -46,14 +46,14 @@ class Transaction(
     it.has_permission_to_refund = has_permission_to_refund
     it.client_secret = client_secret
     // Carrying unknown fields lets a rebuilt message re-encode bytes it could not parse.
-    it.addUnknownFields(unknownFields())
+    it.addUnknownFields(unknownFields)
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is Transaction) return false
     // Unknown bytes take part in equality, so messages with the same known fields can differ.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (charge != other.charge) return false
     if (has_permission_to_refund != other.has_permission_to_refund) return false
     if (client_secret != other.client_secret) return false
@@ -67,7 +67,7 @@ class Transaction(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (charge?.hashCode() ?: 0)
       result = result * 37 + has_permission_to_refund.hashCode()
       result = result * 37 + (client_secret?.hashCode() ?: 0)
@@ -89,7 +89,7 @@ class Transaction(
     charge: Charge? = this.charge,
     has_permission_to_refund: Boolean = this.has_permission_to_refund,
     client_secret: String? = this.client_secret,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): Transaction = Transaction(charge, has_permission_to_refund, client_secret, unknownFields)
 
   class Builder : Message.Builder<Transaction, Builder>() {
@@ -138,7 +138,7 @@ class Transaction(
       // Must apply the same skip rules as encode, or the length prefix written by an enclosing
       // message will not match the bytes.
       override fun encodedSize(`value`: Transaction): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += Charge.ADAPTER.encodedSizeWithTag(1, value.charge)
         // Proto3 identity rule: false is never written, so decoding an absent tag 2 gives false
         // again.
@@ -152,14 +152,14 @@ class Transaction(
         Charge.ADAPTER.encodeWithTag(writer, 1, value.charge)
         if (value.has_permission_to_refund != false) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.has_permission_to_refund)
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value.client_secret)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // Reverse writer emits fields back to front, so unknown fields go first and tag 1 last; the
       // resulting bytes match the forward encode, with tags ascending and unknown fields at the
       // end.
       override fun encode(writer: ReverseProtoWriter, `value`: Transaction) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value.client_secret)
         if (value.has_permission_to_refund != false) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.has_permission_to_refund)
         Charge.ADAPTER.encodeWithTag(writer, 1, value.charge)

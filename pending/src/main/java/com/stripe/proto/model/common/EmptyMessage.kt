@@ -21,7 +21,7 @@ class EmptyMessage(
      */
     override fun newBuilder(): Builder {
         val builder = Builder()
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -32,13 +32,13 @@ class EmptyMessage(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is EmptyMessage) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
-    override fun hashCode(): Int = unknownFields().hashCode()
+    override fun hashCode(): Int = unknownFields.hashCode()
 
-    fun copy(unknownFields: ByteString = unknownFields()): EmptyMessage = EmptyMessage(unknownFields)
+    fun copy(unknownFields: ByteString = unknownFields): EmptyMessage = EmptyMessage(unknownFields)
 
     override fun toString(): String = "EmptyMessage{}"
 

@@ -45,14 +45,14 @@ class FormattedResource(
     val builder = Builder()
     builder.original = original
     builder.tarball = tarball
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is FormattedResource) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (original != other.original) return false
     if (tarball != other.tarball) return false
     return true
@@ -61,7 +61,7 @@ class FormattedResource(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // A null member contributes 0 to the hash.
       result = result * 37 + original.hashCode()
       result = result * 37 + tarball.hashCode()
@@ -80,7 +80,7 @@ class FormattedResource(
   fun copy(
     original: ResourceWithMetadata? = this.original,
     tarball: ResourceWithMetadata? = this.tarball,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): FormattedResource = FormattedResource(original, tarball, unknownFields)
 
   class Builder : Message.Builder<FormattedResource, Builder>() {
@@ -122,7 +122,7 @@ class FormattedResource(
       // No identity check is made here, because oneof members are written whenever they are
       // non-null, even when empty. A null member adds 0 bytes.
       override fun encodedSize(value: FormattedResource): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ResourceWithMetadata.ADAPTER.encodedSizeWithTag(1, value.original)
         size += ResourceWithMetadata.ADAPTER.encodedSizeWithTag(2, value.tarball)
         return size
@@ -131,13 +131,13 @@ class FormattedResource(
       override fun encode(writer: ProtoWriter, value: FormattedResource) {
         ResourceWithMetadata.ADAPTER.encodeWithTag(writer, 1, value.original)
         ResourceWithMetadata.ADAPTER.encodeWithTag(writer, 2, value.tarball)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // Tags are written in reverse (2 then 1) because the writer fills backwards. The byte order
       // then matches the forward encode.
       override fun encode(writer: ReverseProtoWriter, value: FormattedResource) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         ResourceWithMetadata.ADAPTER.encodeWithTag(writer, 2, value.tarball)
         ResourceWithMetadata.ADAPTER.encodeWithTag(writer, 1, value.original)
       }

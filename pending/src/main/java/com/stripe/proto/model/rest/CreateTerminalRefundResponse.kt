@@ -28,7 +28,7 @@ class CreateTerminalRefundResponse(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.refund = refund
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -37,7 +37,7 @@ class CreateTerminalRefundResponse(
     if (other !is CreateTerminalRefundResponse) return false
     // Unknown fields take part in equality, so two responses with the same refund but different
     // unread bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (refund != other.refund) return false
     return true
   }
@@ -47,7 +47,7 @@ class CreateTerminalRefundResponse(
     // call, which is still correct.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (refund?.hashCode() ?: 0)
       hashCode = result
     }
@@ -62,7 +62,7 @@ class CreateTerminalRefundResponse(
   }
 
   fun copy(refund: RefundWithChargeExpanded? = this.refund, unknownFields: ByteString =
-      this.unknownFields()): CreateTerminalRefundResponse = CreateTerminalRefundResponse(refund,
+      this.unknownFields): CreateTerminalRefundResponse = CreateTerminalRefundResponse(refund,
       unknownFields)
 
   class Builder : Message.Builder<CreateTerminalRefundResponse, Builder>() {
@@ -92,7 +92,7 @@ class CreateTerminalRefundResponse(
       "proto/modules/source-internal/src/main/proto/com/stripe/terminal/proto/model/rest/mainland_payments.proto"
     ) {
       override fun encodedSize(value: CreateTerminalRefundResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // A null refund adds nothing to the size, just as encode writes no bytes for it.
         size += RefundWithChargeExpanded.ADAPTER.encodedSizeWithTag(1, value.refund)
         return size
@@ -100,13 +100,13 @@ class CreateTerminalRefundResponse(
 
       override fun encode(writer: ProtoWriter, value: CreateTerminalRefundResponse) {
         RefundWithChargeExpanded.ADAPTER.encodeWithTag(writer, 1, value.refund)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: CreateTerminalRefundResponse) {
         // The reverse writer fills the buffer back to front. Writing unknown fields first puts
         // them last, so the output matches the forward encoder.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         RefundWithChargeExpanded.ADAPTER.encodeWithTag(writer, 1, value.refund)
       }
 

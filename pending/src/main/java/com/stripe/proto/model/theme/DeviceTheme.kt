@@ -26,7 +26,7 @@ class DeviceTheme(
         builder.component_colors = component_colors
         // Carrying unknown fields into the builder lets a rebuild re-encode bytes this version did
         // not understand.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -35,7 +35,7 @@ class DeviceTheme(
         if (other !is DeviceTheme) return false
         // Unknown fields count toward equality: two themes with the same colors but different
         // unread bytes are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (component_colors != other.component_colors) return false
         return true
     }
@@ -45,7 +45,7 @@ class DeviceTheme(
         // recomputes it on every call.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (component_colors?.hashCode() ?: 0)
             hashCode = result
         }
@@ -59,7 +59,7 @@ class DeviceTheme(
     }
 
     fun copy(component_colors: ComponentColors? = this.component_colors,
-             unknownFields: ByteString = this.unknownFields()): DeviceTheme = DeviceTheme(component_colors, unknownFields)
+             unknownFields: ByteString = this.unknownFields): DeviceTheme = DeviceTheme(component_colors, unknownFields)
 
     class Builder : Message.Builder<DeviceTheme, Builder>() {
         @JvmField
@@ -88,7 +88,7 @@ class DeviceTheme(
             "proto/modules/source-internal/src/main/proto/com/stripe/terminal/proto/model/theme/app_theme.proto"
         ) {
             override fun encodedSize(value: DeviceTheme): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // An absent component_colors adds no bytes, so an empty theme's size is just its
                 // unknown fields.
                 size += ComponentColors.ADAPTER.encodedSizeWithTag(1, value.component_colors)
@@ -97,13 +97,13 @@ class DeviceTheme(
 
             override fun encode(writer: ProtoWriter, value: DeviceTheme) {
                 ComponentColors.ADAPTER.encodeWithTag(writer, 1, value.component_colors)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer emits bytes back to front, so unknown fields go first here to end
             // up after field 1, matching the forward encoder's output.
             override fun encode(writer: ReverseProtoWriter, value: DeviceTheme) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
                 ComponentColors.ADAPTER.encodeWithTag(writer, 1, value.component_colors)
             }
 

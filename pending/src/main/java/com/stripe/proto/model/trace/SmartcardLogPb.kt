@@ -69,7 +69,7 @@ class SmartcardLogPb(
     builder.command_response = command_response
     // Unknown fields are carried over so that a message rebuilt from this builder still encodes
     // them.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -78,7 +78,7 @@ class SmartcardLogPb(
     if (other !is SmartcardLogPb) return false
     // Unknown fields count toward equality. Two messages with the same known fields but different
     // unknown bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (test_case_id != other.test_case_id) return false
     if (project_id != other.project_id) return false
     if (datetime != other.datetime) return false
@@ -91,7 +91,7 @@ class SmartcardLogPb(
     // hash really is 0 recomputes it on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + test_case_id.hashCode()
       result = result * 37 + project_id.hashCode()
       result = result * 37 + (datetime?.hashCode() ?: 0)
@@ -120,7 +120,7 @@ class SmartcardLogPb(
     project_id: String = this.project_id,
     datetime: InstantPb? = this.datetime,
     command_response: List<CommandResponsePb> = this.command_response,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): SmartcardLogPb =
       SmartcardLogPb(test_case_id, project_id, datetime, command_response, unknownFields)
 
@@ -221,14 +221,14 @@ class SmartcardLogPb(
       builder.command_timestamp = command_timestamp
       builder.response = response
       builder.response_timestamp = response_timestamp
-      builder.addUnknownFields(unknownFields())
+      builder.addUnknownFields(unknownFields)
       return builder
     }
 
     override fun equals(other: Any?): Boolean {
       if (other === this) return true
       if (other !is CommandResponsePb) return false
-      if (unknownFields() != other.unknownFields()) return false
+      if (unknownFields != other.unknownFields) return false
       if (type != other.type) return false
       if (command != other.command) return false
       if (command_timestamp != other.command_timestamp) return false
@@ -240,7 +240,7 @@ class SmartcardLogPb(
     override fun hashCode(): Int {
       var result = hashCode
       if (result == 0) {
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + type.hashCode()
         result = result * 37 + command.hashCode()
         result = result * 37 + (command_timestamp?.hashCode() ?: 0)
@@ -268,7 +268,7 @@ class SmartcardLogPb(
       command_timestamp: InstantPb? = this.command_timestamp,
       response: String = this.response,
       response_timestamp: InstantPb? = this.response_timestamp,
-      unknownFields: ByteString = this.unknownFields()
+      unknownFields: ByteString = this.unknownFields
     ): CommandResponsePb = CommandResponsePb(type, command, command_timestamp, response,
         response_timestamp, unknownFields)
 
@@ -373,7 +373,7 @@ class SmartcardLogPb(
         // as the length prefix before the body, so a field counted here but skipped there would
         // break the framing.
         override fun encodedSize(value: CommandResponsePb): Int {
-          var size = value.unknownFields().size
+          var size = value.unknownFields.size
           if (value.type != CommandResponseType.BYTES) size +=
               CommandResponseType.ADAPTER.encodedSizeWithTag(1, value.type)
           if (value.command != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.command)
@@ -396,14 +396,14 @@ class SmartcardLogPb(
           if (value.response != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.response)
           if (value.response_timestamp != null)
               InstantPb.ADAPTER.encodeWithTag(writer, 5, value.response_timestamp)
-          writer.writeBytes(value.unknownFields())
+          writer.writeBytes(value.unknownFields)
         }
 
         // The reverse writer fills the buffer back to front, so it writes unknown fields first and
         // then tags 5 down to 1. The final bytes come out in the same order as the forward encode
         // above, with tag 1 first and unknown fields last.
         override fun encode(writer: ReverseProtoWriter, value: CommandResponsePb) {
-          writer.writeBytes(value.unknownFields())
+          writer.writeBytes(value.unknownFields)
           if (value.response_timestamp != null)
               InstantPb.ADAPTER.encodeWithTag(writer, 5, value.response_timestamp)
           if (value.response != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.response)
@@ -474,7 +474,7 @@ class SmartcardLogPb(
         "uppsala/src/main/proto/com/stripe/proto/model/trace/smartcard_log_model.proto"
     ) {
       override fun encodedSize(value: SmartcardLogPb): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.test_case_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1,
             value.test_case_id)
         if (value.project_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2,
@@ -493,13 +493,13 @@ class SmartcardLogPb(
         if (value.project_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.project_id)
         if (value.datetime != null) InstantPb.ADAPTER.encodeWithTag(writer, 3, value.datetime)
         CommandResponsePb.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.command_response)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // Same back-to-front order as the nested reverse encode: unknown fields, then the repeated
       // tag 4, then tags 3, 2 and 1.
       override fun encode(writer: ReverseProtoWriter, value: SmartcardLogPb) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         CommandResponsePb.ADAPTER.asRepeated().encodeWithTag(writer, 4, value.command_response)
         if (value.datetime != null) InstantPb.ADAPTER.encodeWithTag(writer, 3, value.datetime)
         if (value.project_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.project_id)

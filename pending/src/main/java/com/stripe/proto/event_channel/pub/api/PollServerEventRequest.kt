@@ -25,7 +25,7 @@ public class PollServerEventRequest(
 ) : Message<PollServerEventRequest, PollServerEventRequest.Builder>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Builder = Builder().also {
     it.device_info = device_info
-    it.addUnknownFields(unknownFields())
+    it.addUnknownFields(unknownFields)
   }
 
   public override fun equals(other: Any?): Boolean {
@@ -33,7 +33,7 @@ public class PollServerEventRequest(
     if (other !is PollServerEventRequest) return false
     // Unknown fields count toward equality, so two requests with the same device_info but
     // different unread bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (device_info != other.device_info) return false
     return true
   }
@@ -43,7 +43,7 @@ public class PollServerEventRequest(
     // the message is immutable, so the cached value never goes stale.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (device_info?.hashCode() ?: 0)
       hashCode = result
     }
@@ -56,7 +56,7 @@ public class PollServerEventRequest(
     return result.joinToString(prefix = "PollServerEventRequest{", separator = ", ", postfix = "}")
   }
 
-  public fun copy(device_info: DeviceInfo? = this.device_info, unknownFields: ByteString = this.unknownFields()):
+  public fun copy(device_info: DeviceInfo? = this.device_info, unknownFields: ByteString = this.unknownFields):
       PollServerEventRequest = PollServerEventRequest(device_info, unknownFields)
 
   public class Builder : Message.Builder<PollServerEventRequest, Builder>() {
@@ -86,20 +86,20 @@ public class PollServerEventRequest(
       public override fun encodedSize(`value`: PollServerEventRequest): Int {
         // Must agree with encode: unknown bytes plus field 1 only when present, since a null
         // device_info is not written at all.
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.device_info != null) size += DeviceInfo.ADAPTER.encodedSizeWithTag(1, value.device_info)
         return size
       }
 
       public override fun encode(writer: ProtoWriter, `value`: PollServerEventRequest) {
         if (value.device_info != null) DeviceInfo.ADAPTER.encodeWithTag(writer, 1, value.device_info)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // The reverse writer emits bytes back to front, so unknown fields go in first to land after
       // field 1, matching the byte order of the forward encode above.
       public override fun encode(writer: ReverseProtoWriter, `value`: PollServerEventRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.device_info != null) DeviceInfo.ADAPTER.encodeWithTag(writer, 1, value.device_info)
       }
 

@@ -25,14 +25,14 @@ class CheckGiftCardBalanceResponse(
 ) : Message<CheckGiftCardBalanceResponse, CheckGiftCardBalanceResponse.Builder>(ADAPTER, unknownFields) {
     override fun newBuilder(): Builder = Builder().apply {
         reader_response = this@CheckGiftCardBalanceResponse.reader_response
-        addUnknownFields(unknownFields())
+        addUnknownFields(unknownFields)
     }
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckGiftCardBalanceResponse) return false
         // Two messages with equal reader_response still differ if their unknown fields differ.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         return reader_response == other.reader_response
     }
 
@@ -41,7 +41,7 @@ class CheckGiftCardBalanceResponse(
         // recomputed on every call.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (reader_response?.hashCode() ?: 0)
             super.hashCode = result
         }
@@ -57,7 +57,7 @@ class CheckGiftCardBalanceResponse(
     }
 
     fun copy(reader_response: ReaderResponse? = this.reader_response,
-            unknownFields: ByteString = this.unknownFields()): CheckGiftCardBalanceResponse =
+            unknownFields: ByteString = this.unknownFields): CheckGiftCardBalanceResponse =
         CheckGiftCardBalanceResponse(reader_response, unknownFields)
 
     companion object {

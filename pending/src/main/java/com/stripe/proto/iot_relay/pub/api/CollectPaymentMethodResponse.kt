@@ -32,7 +32,7 @@ class CollectPaymentMethodResponse(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.reader_response = reader_response
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -41,7 +41,7 @@ class CollectPaymentMethodResponse(
     if (other !is CollectPaymentMethodResponse) return false
     // Unknown fields count toward equality. Two messages with the same reader_response but
     // different unrecognised bytes are unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (reader_response != other.reader_response) return false
     return true
   }
@@ -51,7 +51,7 @@ class CollectPaymentMethodResponse(
     // therefore recomputed on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (reader_response?.hashCode() ?: 0)
       hashCode = result
     }
@@ -67,7 +67,7 @@ class CollectPaymentMethodResponse(
   }
 
   fun copy(reader_response: ReaderResponse? = this.reader_response, unknownFields: ByteString =
-      this.unknownFields()) = CollectPaymentMethodResponse(reader_response, unknownFields)
+      this.unknownFields) = CollectPaymentMethodResponse(reader_response, unknownFields)
 
   class Builder : Message.Builder<CollectPaymentMethodResponse, Builder>() {
     @JvmField
@@ -96,20 +96,20 @@ class CollectPaymentMethodResponse(
       "uppsala/src/main/proto/com/stripe/iot_relay/pub/api/server_driven_api_service.proto"
     ) {
       override fun encodedSize(value: CollectPaymentMethodResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ReaderResponse.ADAPTER.encodedSizeWithTag(1, value.reader_response)
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: CollectPaymentMethodResponse) {
         ReaderResponse.ADAPTER.encodeWithTag(writer, 1, value.reader_response)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // ReverseProtoWriter fills its output from the end, so steps run in reverse order. Writing
       // unknown fields first puts them after tag 1, giving the same bytes as the forward encode.
       override fun encode(writer: ReverseProtoWriter, value: CollectPaymentMethodResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         ReaderResponse.ADAPTER.encodeWithTag(writer, 1, value.reader_response)
       }
 

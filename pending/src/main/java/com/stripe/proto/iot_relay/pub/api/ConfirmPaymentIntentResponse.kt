@@ -33,7 +33,7 @@ class ConfirmPaymentIntentResponse(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.reader_response = reader_response
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -41,7 +41,7 @@ class ConfirmPaymentIntentResponse(
     if (other === this) return true
     if (other !is ConfirmPaymentIntentResponse) return false
     // Two messages equal in reader_response still differ if their preserved unknown bytes differ.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (reader_response != other.reader_response) return false
     return true
   }
@@ -51,7 +51,7 @@ class ConfirmPaymentIntentResponse(
     // of 0 is worked out again on each call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (reader_response?.hashCode() ?: 0)
       hashCode = result
     }
@@ -67,7 +67,7 @@ class ConfirmPaymentIntentResponse(
   }
 
   fun copy(reader_response: ReaderResponse? = this.reader_response, unknownFields: ByteString =
-      this.unknownFields()) = ConfirmPaymentIntentResponse(reader_response, unknownFields)
+      this.unknownFields) = ConfirmPaymentIntentResponse(reader_response, unknownFields)
 
   class Builder : Message.Builder<ConfirmPaymentIntentResponse, Builder>() {
     @JvmField
@@ -96,20 +96,20 @@ class ConfirmPaymentIntentResponse(
       "uppsala/src/main/proto/com/stripe/iot_relay/pub/api/server_driven_api_service.proto"
     ) {
       override fun encodedSize(value: ConfirmPaymentIntentResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ReaderResponse.ADAPTER.encodedSizeWithTag(1, value.reader_response)
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: ConfirmPaymentIntentResponse) {
         ReaderResponse.ADAPTER.encodeWithTag(writer, 1, value.reader_response)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // The reverse writer emits output back to front. Unknown fields are written before tag 1
       // here so the final byte order matches the ProtoWriter version: tag 1, then unknown fields.
       override fun encode(writer: ReverseProtoWriter, value: ConfirmPaymentIntentResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         ReaderResponse.ADAPTER.encodeWithTag(writer, 1, value.reader_response)
       }
 

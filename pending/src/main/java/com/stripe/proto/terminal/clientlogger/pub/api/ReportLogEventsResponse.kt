@@ -16,7 +16,7 @@ class ReportLogEventsResponse(
   override fun newBuilder(): Builder {
     val builder = Builder()
     // Carrying the unknown fields over lets a rebuilt response encode the same bytes.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -25,15 +25,15 @@ class ReportLogEventsResponse(
     if (other !is ReportLogEventsResponse) return false
     // With no declared fields, two responses are equal only when their preserved unknown bytes
     // match.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
   override fun hashCode(): Int {
-    return unknownFields().hashCode()
+    return unknownFields.hashCode()
   }
 
-  fun copy(unknownFields: ByteString = unknownFields()): ReportLogEventsResponse {
+  fun copy(unknownFields: ByteString = unknownFields): ReportLogEventsResponse {
     return ReportLogEventsResponse(unknownFields)
   }
 
@@ -64,16 +64,16 @@ class ReportLogEventsResponse(
       override fun encodedSize(value: ReportLogEventsResponse): Int {
       // The encoded size is just the length of the preserved unknown bytes, which encode writes
       // verbatim.
-      var size = value.unknownFields().size
+      var size = value.unknownFields.size
       return size
       }
 
       override fun encode(writer: ProtoWriter, value: ReportLogEventsResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: ReportLogEventsResponse) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ReportLogEventsResponse {
