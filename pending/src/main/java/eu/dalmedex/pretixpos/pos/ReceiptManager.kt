@@ -1202,7 +1202,7 @@ class ReceiptManager(
                 } catch (e: Exception) {
                     // Unexpected errors are reported and cancel the line, and the loop goes on
                     // with the next line.
-                    Sentry.capture(e)
+                    Sentry.captureException(e)
                     line.remote_error = "Internal Error"
                     line.canceled = true
                     store.update(line)
@@ -1257,7 +1257,7 @@ class ReceiptManager(
                     store.update(line)
                 }
             } catch (e: Exception) {
-                Sentry.capture(e)
+                Sentry.captureException(e)
                 e.printStackTrace()
                 for (line in lines) {
                     line.remote_error = "Internal Error"

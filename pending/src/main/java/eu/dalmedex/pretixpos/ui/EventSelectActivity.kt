@@ -251,7 +251,7 @@ class EventSelectActivity : MorphingDialogActivity() {
                     conf.eventSlug = event.slug
                     conf.subeventId = event.subevent_id
                     conf.eventName = event.name
-                    Sentry.getContext().addExtra("eventSlug", conf.eventSlug)
+                    Sentry.setExtra("eventSlug", conf.eventSlug.toString())
 
                     // Drop cached terminal credentials after switching the event
                     if (Terminal.isInitialized()) {

@@ -273,7 +273,7 @@ class SyncControl<T> where T : Activity, T : ReloadableActivity, T : SyncHost {
 
                     activity.reload()
                     dialog?.let {
-                        safeDismiss(it)
+                        it.safeDismiss()
                     }
                     // A positive lastFailedSync means some part of the sync failed; its message is
                     // shown after the reload.
@@ -291,7 +291,7 @@ class SyncControl<T> where T : Activity, T : ReloadableActivity, T : SyncHost {
                         return@runOnUiThread
                     }
                     dialog?.let {
-                        safeDismiss(it)
+                        it.safeDismiss()
                     }
                     MaterialAlertDialogBuilder(activity)
                         .setMessage(e.message ?: activity.getString(R.string.error_unknown_exception))

@@ -5,7 +5,6 @@ import app.cash.sqldelight.db.AfterVersion
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-
 import eu.dalmedex.libpretixsync.sqldelight.BadgeLayoutItemQueries
 import eu.dalmedex.libpretixsync.sqldelight.BadgeLayoutQueries
 import eu.dalmedex.libpretixsync.sqldelight.BlockedTicketSecretQueries
@@ -60,6 +59,7 @@ import eu.dalmedex.pretixpos.sqldelight.PosReceiptQueries
 import eu.dalmedex.pretixpos.sqldelight.PosSettingsQueries
 import eu.dalmedex.pretixpos.sqldelight.PosSubEventQueries
 import eu.dalmedex.pretixpos.sqldelight.SyncDatabase
+import kotlin.reflect.KClass
 
 /**
  * Wires every query object to one shared driver. Through TransacterImpl, a transaction opened here
@@ -736,3 +736,26 @@ private class SyncDatabaseImpl(
     }
   }
 }
+
+/**
+ * Exposes the generated schema through the SyncDatabase class object, so callers can create or
+ * migrate tables without naming SyncDatabaseImpl.
+ */
+internal val KClass<SyncDatabase>.schema: SqlSchema
+  get() = SyncDatabaseImpl.Schema
+
+/**
+ * Builds the database on the given driver. Each adapter is handed on in the order the
+ * SyncDatabaseImpl constructor takes them.
+ */
+internal fun KClass<SyncDatabase>.newInstance(driver: SqlDriver,
+    CheckInAdapter: CheckIn.Adapter,
+    ClosingAdapter: Closing.Adapter,
+    EventAdapter: Event.Adapter,
+    QueuedCheckInAdapter: QueuedCheckIn.Adapter,
+    ReceiptAdapter: Receipt.Adapter,
+    ReceiptLineAdapter: ReceiptLine.Adapter,
+    ReceiptPaymentAdapter: ReceiptPayment.Adapter,
+    SubEventAdapter: SubEvent.Adapter): SyncDatabase = SyncDatabaseImpl(driver,
+    CheckInAdapter, ClosingAdapter, EventAdapter, QueuedCheckInAdapter, ReceiptAdapter,
+    ReceiptLineAdapter, ReceiptPaymentAdapter, SubEventAdapter)
