@@ -12,11 +12,10 @@ data class CheckIn (
     val local_annulled: java.util.Date?
 ) {
     /**
-     * Each adapter converts a Date column to a Long for storage; only local_annulled's stored
-     * value may be null.
+     * Each adapter converts a Date column to the text stored in it.
      */
     class Adapter (
-        val datetimeAdapter: app.cash.sqldelight.ColumnAdapter<java.util.Date, java.lang.Long>,
-        val local_annulledAdapter: app.cash.sqldelight.ColumnAdapter<java.util.Date, java.lang.Long?>
+        val datetimeAdapter: app.cash.sqldelight.ColumnAdapter<java.util.Date, String>,
+        val local_annulledAdapter: app.cash.sqldelight.ColumnAdapter<java.util.Date, String>
     )
 }

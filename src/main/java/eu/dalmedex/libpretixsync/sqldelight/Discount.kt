@@ -14,7 +14,7 @@ data class Discount(
     val json_data: String,
 ) {
     /**
-     * Maps both availability dates between Date and the Long value stored in the database.
+     * Maps both availability dates between Date and the text stored in the database.
      */
-    class Adapter(val available_fromAdapter: ColumnAdapter<Date, Long>, val available_untilAdapter: ColumnAdapter<Date, Long>)
+    class Adapter(val available_fromAdapter: ColumnAdapter<Date, String>, val available_untilAdapter: ColumnAdapter<Date, String>)
 }

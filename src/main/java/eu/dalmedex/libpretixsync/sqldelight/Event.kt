@@ -14,7 +14,7 @@ data class Event(
     val slug: String?,
 ) {
     /**
-     * Each adapter converts a date column between Date and its stored Long value.
+     * Each adapter converts a date column between Date and its stored text.
      */
-    class Adapter(val date_fromAdapter: ColumnAdapter<Date, Long>, val date_toAdapter: ColumnAdapter<Date, Long>)
+    class Adapter(val date_fromAdapter: ColumnAdapter<Date, String>, val date_toAdapter: ColumnAdapter<Date, String>)
 }

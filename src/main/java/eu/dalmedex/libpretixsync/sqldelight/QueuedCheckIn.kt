@@ -17,11 +17,11 @@ public data class QueuedCheckIn(
   public val annulled: Date?,
 ) {
   /**
-   * Converts datetime and annulled between Date and the Long stored in their columns; other fields
+   * Converts datetime and annulled between Date and the text stored in their columns; other fields
    * map directly.
    */
   public class Adapter(
-    public val datetimeAdapter: ColumnAdapter<Date, Long>,
-    public val annulledAdapter: ColumnAdapter<Date, Long>,
+    public val datetimeAdapter: ColumnAdapter<Date, String>,
+    public val annulledAdapter: ColumnAdapter<Date, String>,
   )
 }

@@ -38,10 +38,10 @@ data class Receipt (
 ) {
     /**
      * Only the two date columns need custom mapping. Each adapter converts between java.util.Date
-     * in Kotlin and the Long stored in the column.
+     * in Kotlin and the text stored in the column.
      */
     class Adapter(
-        val datetime_closedAdapter: ColumnAdapter<java.util.Date, Long>,
-        val datetime_openedAdapter: ColumnAdapter<java.util.Date, Long>
+        val datetime_closedAdapter: ColumnAdapter<java.util.Date, String>,
+        val datetime_openedAdapter: ColumnAdapter<java.util.Date, String>
     )
 }

@@ -58,20 +58,20 @@ data class ReceiptLine (
   val manual_discount_percent: BigDecimal?,
 ) {
   /**
-   * Converts each Date and BigDecimal column to and from its stored String form. Keeping amounts
-   * as String preserves exact decimal values with no floating-point rounding. Columns not listed
+   * Converts each Date column to and from its stored text and each BigDecimal column to and from
+   * its stored REAL (Double) value. Columns not listed
    * here are stored as they are. A null value is never passed to these adapters; it stays null.
    */
   class Adapter(
     val cart_expiresAdapter: ColumnAdapter<Date, String>,
     val createdAdapter: ColumnAdapter<Date, String>,
-    val custom_price_inputAdapter: ColumnAdapter<BigDecimal, String>,
-    val listed_priceAdapter: ColumnAdapter<BigDecimal, String>,
-    val priceAdapter: ColumnAdapter<BigDecimal, String>,
-    val price_after_voucherAdapter: ColumnAdapter<BigDecimal, String>,
-    val tax_rateAdapter: ColumnAdapter<BigDecimal, String>,
-    val tax_valueAdapter: ColumnAdapter<BigDecimal, String>,
-    val line_price_grossAdapter: ColumnAdapter<BigDecimal, String>,
-    val manual_discount_percentAdapter: ColumnAdapter<BigDecimal, String>,
+    val custom_price_inputAdapter: ColumnAdapter<BigDecimal, Double>,
+    val listed_priceAdapter: ColumnAdapter<BigDecimal, Double>,
+    val priceAdapter: ColumnAdapter<BigDecimal, Double>,
+    val price_after_voucherAdapter: ColumnAdapter<BigDecimal, Double>,
+    val tax_rateAdapter: ColumnAdapter<BigDecimal, Double>,
+    val tax_valueAdapter: ColumnAdapter<BigDecimal, Double>,
+    val line_price_grossAdapter: ColumnAdapter<BigDecimal, Double>,
+    val manual_discount_percentAdapter: ColumnAdapter<BigDecimal, Double>,
   )
 }

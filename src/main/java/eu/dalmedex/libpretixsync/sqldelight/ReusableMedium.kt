@@ -18,7 +18,7 @@ data class ReusableMedium(
   val type: String?
 ) {
   /**
-   * Stores expires as a nullable Long column.
+   * Stores expires as a nullable text column.
    */
-  class Adapter(val expiresAdapter: ColumnAdapter<Date, Long?>)
+  class Adapter(val expiresAdapter: ColumnAdapter<Date, String>)
 }

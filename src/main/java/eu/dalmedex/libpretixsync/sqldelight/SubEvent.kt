@@ -13,10 +13,10 @@ data class SubEvent (
   val server_id: Long?
 ) {
   /**
-   * Converts the two Date columns to and from their stored Long values.
+   * Converts the two Date columns to and from their stored text.
    */
   class Adapter(
-    val date_fromAdapter: ColumnAdapter<Date, Long>,
-    val date_toAdapter: ColumnAdapter<Date, Long>
+    val date_fromAdapter: ColumnAdapter<Date, String>,
+    val date_toAdapter: ColumnAdapter<Date, String>
   )
 }

@@ -1,8 +1,0 @@
-package eu.dalmedex.libpretixsync.models.db
-
-import eu.dalmedex.libpretixsync.sqldelight.ReusableMedium
-
-fun ReusableMedium.toModel(): eu.dalmedex.libpretixsync.models.ReusableMedium {
-    // A row whose server_id is null throws NullPointerException here.
-    return eu.dalmedex.libpretixsync.models.ReusableMedium(id, server_id!!, active, customer_id, expires, identifier, linked_giftcard_id, linked_orderposition_id, type)
-}

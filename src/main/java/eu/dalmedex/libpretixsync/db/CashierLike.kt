@@ -1,0 +1,11 @@
+package eu.dalmedex.libpretixsync.db
+
+/**
+ * What a cashier's login and permission checks need.
+ */
+interface CashierLike {
+    fun checkPIN(pin: String): Boolean
+    fun validOnDevice(device: String): Boolean
+    fun hasPermission(permission: String): Boolean
+    fun hasNfcUid(): Boolean
+}

@@ -1,0 +1,10 @@
+package eu.dalmedex.libpretixsync.db
+
+import org.json.JSONObject
+
+/**
+ * An order position or a receipt line with the server's JSON for it.
+ */
+interface OrderPositionLike {
+    val json: JSONObject
+}

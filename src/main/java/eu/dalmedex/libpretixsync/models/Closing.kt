@@ -1,0 +1,26 @@
+package eu.dalmedex.libpretixsync.models
+
+import org.json.JSONObject
+import java.math.BigDecimal
+import java.util.Date
+
+/**
+ * A cash closing (end of a POS session) and the receipts it covers.
+ */
+data class Closing(
+    val id: Long,
+    val serverId: Long?,
+    val isOpen: Boolean,
+    val datetime: Date?,
+    val firstReceiptId: Long?,
+    val lastReceiptId: Long?,
+    val paymentSum: BigDecimal?,
+    val paymentSumCash: BigDecimal?,
+    val cashCounted: BigDecimal?,
+    val invoiceSettings: JSONObject?,
+    val cashierName: String?,
+    val cashierNumericId: Long?,
+    val cashierUserId: String?,
+    val dsfinvkUploaded: Boolean,
+    val json: JSONObject,
+)
