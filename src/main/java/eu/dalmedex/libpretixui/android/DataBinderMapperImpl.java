@@ -1,5 +1,6 @@
 package eu.dalmedex.libpretixui.android;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import eu.dalmedex.libpretixui.android.databinding.ActivityScanBindingImpl;
 import eu.dalmedex.libpretixui.android.databinding.DialogForegroundNoticeBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -86,5 +88,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The base adapters mapper is listed so its bindings are found as well.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/activity_scan_0", R$layout.activity_scan);
+      sKeys.put("layout/dialog_foreground_notice_0", R$layout.dialog_foreground_notice);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(12);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(BR.acceptBarcode, "acceptBarcode");
+      sKeys.put(BR.birthdate, "birthdate");
+      sKeys.put(BR.dgcServer, "dgcServer");
+      sKeys.put(BR.dgcState, "dgcState");
+      sKeys.put(BR.hasHardwareScanner, "hasHardwareScanner");
+      sKeys.put(BR.instructionsText, "instructionsText");
+      sKeys.put(BR.name, "name");
+      sKeys.put(BR.scanResult, "scanResult");
+      sKeys.put(BR.settings, "settings");
+      sKeys.put(BR.storedResults, "storedResults");
+      sKeys.put(BR.uiState, "uiState");
+    }
   }
 }
