@@ -64,3 +64,8 @@ internal class AppInfoImpl(
             return "en_US"
         }
 }
+
+/**
+ * Matches what a user agent may not carry: anything but printable ASCII.
+ */
+private val allowedRegex = Regex("[^\\x20-\\x7E]")

@@ -1,0 +1,8 @@
+package com.torlatro.sdk.commons.state
+
+public interface StateObserver<in S> {
+    /**
+     * Called on the events loop the observer was registered with.
+     */
+    public fun onNext(value: S)
+}

@@ -1,0 +1,66 @@
+package com.torlatro.sdk.commons.thread
+
+import android.os.Build
+import android.os.Handler
+import android.os.Message
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
+
+/**
+ * Posts actions to a handler. A loop made before its thread has a looper keeps the actions posted
+ * meanwhile and sends them once [initHandler] gives the handler.
+ */
+internal class EventsLoopImpl(
+    private val getUptimeMillis: () -> Long,
+    private val sdkInt: Int,
+    handler: Handler?
+) : EventsLoop {
+
+    private val lock = Object()
+    private var handler: Handler? = handler
+    private val waiting = mutableListOf<(Handler) -> Unit>()
+
+    fun initHandler(handler: Handler) {
+        val queued = synchronized(lock) {
+            this.handler = handler
+            waiting.toList().also { waiting.clear() }
+        }
+        queued.forEach { it(handler) }
+    }
+
+    private fun withHandler(block: (Handler) -> Unit) {
+        val h = synchronized(lock) {
+            handler ?: run { waiting += block; null }
+        }
+        h?.let(block)
+    }
+
+    private fun Message.async(): Message = apply {
+        // Async messages skip synchronization barriers; the setter is public from API 22.
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) isAsynchronous = true
+    }
+
+    override fun post(action: () -> Unit) = withHandler { h ->
+        Message.obtain(h, Runnable(action)).async().sendToTarget()
+    }
+
+    override fun schedule(id: String, delay: Long, unit: TimeUnit, action: () -> Unit) {
+        val time = getUptimeMillis() + unit.toMillis(delay)
+        withHandler { h ->
+            // The id is the token that cancel matches.
+            h.sendMessageAtTime(Message.obtain(h, Runnable(action)).async().apply { obj = id }, time)
+        }
+    }
+
+    override fun cancel(id: String) {
+        synchronized(lock) { handler }?.removeCallbacksAndMessages(id)
+    }
+
+    private val dispatcher: CoroutineDispatcher by lazy {
+        val h = synchronized(lock) { handler } ?: throw IllegalStateException("Events loop has no handler yet")
+        h.asCoroutineDispatcher()
+    }
+
+    override fun asDispatcher(): CoroutineDispatcher = dispatcher
+}
