@@ -1,5 +1,7 @@
 package eu.dalmedex.libpretixsync.api
 
+import org.json.JSONObject
+
 /**
  * A call to the server failed: no connection, an unusable answer, or an answer the caller can't
  * go on with.
@@ -9,11 +11,11 @@ open class ApiException : Exception {
     constructor(message: String?, cause: Throwable?) : super(message, cause)
 }
 
-/** The server refused the request for good: sending it again gives the same answer. */
-open class FinalApiException : ApiException {
-    constructor(message: String?) : super(message)
-    constructor(message: String?, cause: Throwable?) : super(message, cause)
-}
+/**
+ * The server refused the request for good: sending it again gives the same answer. data is the
+ * server's answer, when there is one.
+ */
+open class FinalApiException(message: String?, cause: Throwable? = null, val data: JSONObject? = null) : ApiException(message, cause)
 
 /** The resource does not exist on the server (HTTP 404). */
 open class NotFoundApiException(message: String?) : ApiException(message)

@@ -50,11 +50,18 @@ data class Item(
         get() = ReusableMediaType.entries.firstOrNull { it.serverName != null && it.serverName == json.optString("media_type") }
             ?: ReusableMediaType.NONE
     fun isPersonalized(): Boolean = json.optBoolean("personalized", admission)
-    val hasDynamicValidityWithCustomStart: Boolean get() = json.optString("validity_mode") == "dynamic" && json.optBoolean("validity_dynamic_start_choice", false)
-    val hasDynamicValidityWithTimeOfDay: Boolean
-        get() = json.optString("validity_mode") == "dynamic" && (!json.isNull("validity_dynamic_duration_hours") || !json.isNull("validity_dynamic_duration_minutes"))
-    val dynamicValidityDayLimit: Long?
-        get() = if (json.isNull("validity_dynamic_start_choice_day_limit")) null else json.optLong("validity_dynamic_start_choice_day_limit")
+    /** Tickets valid for a time from a start that the buyer chooses. */
+    fun getHasDynamicValidityWithCustomStart(): Boolean =
+        json.optString("validity_mode") == "dynamic" && json.optBoolean("validity_dynamic_start_choice", false)
+
+    /** Tickets valid for hours or minutes (so the start needs a time of day, not only a date). */
+    fun getHasDynamicValidityWithTimeOfDay(): Boolean =
+        json.optString("validity_mode") == "dynamic" &&
+            (json.optInt("validity_dynamic_duration_hours", 0) > 0 || json.optInt("validity_dynamic_duration_minutes", 0) > 0)
+
+    /** How many days ahead the buyer may choose the start; null when unlimited. */
+    fun getDynamicValidityDayLimit(): Long? =
+        if (json.isNull("validity_dynamic_start_choice_day_limit")) null else json.optLong("validity_dynamic_start_choice_day_limit")
 
     val variations: List<ItemVariation> by lazy { ItemVariation.listFromJson(json.optJSONArray("variations")) }
 

@@ -10,7 +10,7 @@ object Migrations {
     const val minVersion: Long = 77L
 
     /** The last step of the migration (it leads to SyncDatabase.Schema.version). */
-    const val lastStep: Long = 121L
+    const val lastStep: Long = 122L
 
     /**
      * After the oldest step the stored resources miss every column that later steps add, so the

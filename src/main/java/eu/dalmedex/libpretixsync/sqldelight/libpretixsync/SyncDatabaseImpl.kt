@@ -167,16 +167,16 @@ private class SyncDatabaseImpl(
   override val compatQueries: CompatQueries = CompatQueries(driver)
 
   /**
-   * create() builds version 122 in one go on an empty database, while migrate() brings an existing
+   * create() builds version 123 in one go on an empty database, while migrate() brings an existing
    * database at an older version forward step by step. Both paths have to end at the shape the
    * query classes expect.
    */
   object Schema : SqlSchema<QueryResult.Value<Unit>> {
-    // This must stay one above the highest step in migrateInternal; step 121 leads to 122. If it
+    // This must stay one above the highest step in migrateInternal; step 122 leads to 123. If it
     // is raised without a matching block, migrated databases report the new version but keep the
     // old schema.
     override val version: Long
-      get() = 122
+      get() = 123
 
     // Builds the full current schema on a fresh database. Tables come before indexes because each
     // CREATE INDEX needs its table to exist. A REFERENCES clause naming a table created later,
@@ -400,6 +400,7 @@ private class SyncDatabaseImpl(
           |    PRIMARY KEY (ItemId, QuestionId)
           |)
           """.trimMargin(), 0)
+      createQuestionnaireTables(driver)
       driver.execute(null, """
           |CREATE TABLE QueuedCall (
           |    id INTEGER PRIMARY KEY AUTOINCREMENT,
@@ -1077,7 +1078,33 @@ private class SyncDatabaseImpl(
         driver.execute(null,
             "CREATE INDEX IF NOT EXISTS QueuedCheckIn_nonce_index ON QueuedCheckIn (nonce)", 0)
       }
+      if (oldVersion <= 122L && newVersion > 122L) {
+        createQuestionnaireTables(driver)
+      }
       return QueryResult.Unit
+    }
+
+    // The questionnaires (QuestionnaireQueries) and their products, written from the columns that
+    // the queries read and write.
+    private fun createQuestionnaireTables(driver: SqlDriver) {
+      driver.execute(null, """
+          |CREATE TABLE IF NOT EXISTS Questionnaire (
+          |    id INTEGER PRIMARY KEY AUTOINCREMENT,
+          |    event_slug TEXT,
+          |    type TEXT,
+          |    json_data TEXT,
+          |    position INTEGER,
+          |    server_id INTEGER
+          |)
+          """.trimMargin(), 0)
+      driver.execute(null, """
+          |CREATE TABLE IF NOT EXISTS Questionnaire_Item (
+          |    ItemId INTEGER REFERENCES Item (id) ON DELETE CASCADE,
+          |    QuestionnaireId INTEGER REFERENCES Questionnaire (id) ON DELETE CASCADE,
+          |    PRIMARY KEY (ItemId, QuestionnaireId)
+          |)
+          """.trimMargin(), 0)
+      driver.execute(null, "CREATE INDEX IF NOT EXISTS Questionnaire_server_id_index ON Questionnaire (server_id)", 0)
     }
 
     // Brings an existing database from oldVersion up to newVersion and runs each callback once the
