@@ -7,4 +7,6 @@ import org.json.JSONObject
  */
 interface OrderPositionLike {
     val json: JSONObject
+    val attendeeName: String?
+    val attendeeEmail: String?
 }

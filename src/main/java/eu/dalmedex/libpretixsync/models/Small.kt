@@ -3,6 +3,7 @@ package eu.dalmedex.libpretixsync.models
 import eu.dalmedex.libpretixsync.utils.I18nString
 import org.json.JSONObject
 import java.math.BigDecimal
+import java.time.OffsetDateTime
 import java.util.Date
 
 /**
@@ -38,7 +39,7 @@ data class CheckIn(
     val listServerId: Long?,
     val positionId: Long?,
     val type: String,
-    val dateTime: Date?,
+    val dateTime: OffsetDateTime?,
     val json: JSONObject,
 )
 

@@ -94,7 +94,7 @@ fun eu.dalmedex.libpretixsync.sqldelight.Closing.toModel(): Closing {
         paymentSum = payment_sum,
         paymentSumCash = payment_sum_cash,
         cashCounted = cash_counted,
-        invoiceSettings = invoice_settings.toJsonObjectOrNull(),
+        invoiceSettings = invoice_settings.toJsonObjectOrNull() ?: JSONObject(),
         cashierName = cashier_name,
         cashierNumericId = cashier_numericid,
         cashierUserId = cashier_userid,

@@ -137,7 +137,7 @@ fun eu.dalmedex.libpretixsync.sqldelight.CheckIn.toModel(): CheckIn = CheckIn(
     listServerId = listId,
     positionId = position,
     type = type ?: "entry",
-    dateTime = datetime,
+    dateTime = datetime?.toOffsetDateTime(),
     json = json_data.toJsonObject(),
 )
 
