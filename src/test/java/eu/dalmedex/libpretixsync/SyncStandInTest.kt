@@ -3,6 +3,7 @@ package eu.dalmedex.libpretixsync
 import org.robolectric.RuntimeEnvironment
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import eu.dalmedex.libpretixsync.api.DalmedexApi
+import eu.dalmedex.libpretixsync.api.DeviceAccessRevokedException
 import eu.dalmedex.libpretixsync.api.HttpClientFactory
 import eu.dalmedex.libpretixsync.config.ConfigStore
 import eu.dalmedex.libpretixsync.models.db.toModel
@@ -28,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,6 +102,7 @@ class SyncStandInTest {
     private lateinit var server: DalmedexServerStandIn
     private lateinit var config: MemoryConfig
     private lateinit var db: SyncDatabase
+    private lateinit var driver: AndroidSqliteDriver
 
     @Before
     fun setUp() {
@@ -107,7 +110,7 @@ class SyncStandInTest {
         config = MemoryConfig(server.url)
         val date = AndroidUtilDateAdapter()
         val money = BigDecimalAdapter()
-        val driver = AndroidSqliteDriver(SyncDatabase.Schema, RuntimeEnvironment.getApplication(), null)
+        driver = AndroidSqliteDriver(SyncDatabase.Schema, RuntimeEnvironment.getApplication(), null)
         db = SyncDatabase(
             driver,
             CheckIn.Adapter(date, date),
@@ -125,6 +128,7 @@ class SyncStandInTest {
 
     @After
     fun tearDown() {
+        driver.close()
         server.stop()
     }
 
@@ -227,5 +231,33 @@ class SyncStandInTest {
         assertEquals(1, receipts.size)
         assertEquals("35.00", receipts[0].getJSONArray("lines").getJSONObject(0).getString("price"))
         assertNotNull(db.receiptQueries.selectById(1L).executeAsOne().server_id)
+    }
+
+    @Test
+    fun revokedDeviceGetsDeviceAccessRevoked() {
+        initialize()
+        val api = DalmedexApi.fromConfig(config, clients)
+        api.postResource(api.apiURL("device/revoke"), JSONObject())
+        assertThrows(DeviceAccessRevokedException::class.java) {
+            api.fetchResource(api.organizerResourceUrl("events"))
+        }
+    }
+
+    @Test
+    fun refusedOrderStaysQueuedWithItsError() {
+        initialize()
+        val sm = syncManager()
+        sm.downloadData(null, true, null, null)
+        val payload = JSONObject().put("positions", JSONArray().put(JSONObject().put("item", 99).put("price", "1.00")))
+        db.queuedOrderQueries.insert(null, "democon", "order-2", false, payload.toString(), null)
+
+        sm.upload(null)
+
+        assertTrue(server.ordersOf("democon").isEmpty())
+        val queued = db.queuedOrderQueries.selectById(1L).executeAsOne()
+        assertTrue(queued.error!!.contains("Unknown product"))
+        // An order with an error is not sent again.
+        sm.upload(null)
+        assertEquals(1, server.requestLog.count { it.startsWith("POST") && it.endsWith("/events/democon/orders/") })
     }
 }
