@@ -31,8 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_scan, LAYOUT_ACTIVITYSCAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_foreground_notice, LAYOUT_DIALOGFOREGROUNDNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan, LAYOUT_ACTIVITYSCAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_foreground_notice, LAYOUT_DIALOGFOREGROUNDNOTICE);
   }
 
   @Override
@@ -109,8 +109,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
-      sKeys.put("layout/activity_scan_0", R$layout.activity_scan);
-      sKeys.put("layout/dialog_foreground_notice_0", R$layout.dialog_foreground_notice);
+      sKeys.put("layout/activity_scan_0", R.layout.activity_scan);
+      sKeys.put("layout/dialog_foreground_notice_0", R.layout.dialog_foreground_notice);
     }
   }
 

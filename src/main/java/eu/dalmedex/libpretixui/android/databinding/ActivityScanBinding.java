@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import eu.dalmedex.libpretixui.android.R$layout;
+import eu.dalmedex.libpretixui.android.R;
 import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 /**
@@ -41,6 +41,6 @@ public abstract class ActivityScanBinding extends ViewDataBinding {
   public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Never attached to a parent; the caller adds the root.
-    return ViewDataBinding.<ActivityScanBinding>inflateInternal(inflater, R$layout.activity_scan, null, false, component);
+    return ViewDataBinding.<ActivityScanBinding>inflateInternal(inflater, R.layout.activity_scan, null, false, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import eu.dalmedex.libpretixui.android.R$id;
+import eu.dalmedex.libpretixui.android.R;
 import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 /**
@@ -28,7 +28,7 @@ public class ActivityScanBindingImpl extends ActivityScanBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 0 of the bindings array is the root; scanner_view takes slot 1, so the array size
     // passed below is 2.
-    sViewsWithIds.put(R$id.scanner_view, 1);
+    sViewsWithIds.put(R.id.scanner_view, 1);
   }
 
   public ActivityScanBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

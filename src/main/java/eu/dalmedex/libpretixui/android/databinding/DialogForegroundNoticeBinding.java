@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import eu.dalmedex.libpretixui.android.R$layout;
+import eu.dalmedex.libpretixui.android.R;
 
 /**
  * Base for the foreground notice dialog's data binding; textView35 has its text set by the
@@ -48,6 +48,6 @@ public abstract class DialogForegroundNoticeBinding extends ViewDataBinding {
   public static DialogForegroundNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // Unlike ActivityScanBinding, parent and attachToParent are passed through.
-    return ViewDataBinding.<DialogForegroundNoticeBinding>inflateInternal(inflater, R$layout.dialog_foreground_notice, parent, attachToParent, component);
+    return ViewDataBinding.<DialogForegroundNoticeBinding>inflateInternal(inflater, R.layout.dialog_foreground_notice, parent, attachToParent, component);
   }
 }

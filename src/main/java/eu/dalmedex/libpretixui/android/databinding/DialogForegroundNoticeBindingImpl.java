@@ -13,8 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import eu.dalmedex.libpretixui.android.R$id;
-import eu.dalmedex.libpretixui.android.R$string;
+import eu.dalmedex.libpretixui.android.R;
 
 /**
  * Binding for dialog_foreground_notice; its only binding fills textView35 from string resources.
@@ -32,8 +31,8 @@ public class DialogForegroundNoticeBindingImpl extends DialogForegroundNoticeBin
     sViewsWithIds = new SparseIntArray();
     // Slots: 0 root, 1 textView35 (found by tag, not id), 2 imageView10, 3 buttonOK; hence size 4
     // below.
-    sViewsWithIds.put(R$id.imageView10, 2);
-    sViewsWithIds.put(R$id.buttonOK, 3);
+    sViewsWithIds.put(R.id.imageView10, 2);
+    sViewsWithIds.put(R.id.buttonOK, 3);
   }
 
   // views
@@ -99,7 +98,7 @@ public class DialogForegroundNoticeBindingImpl extends DialogForegroundNoticeBin
     if ((dirtyFlags & 0x1L) != 0) {
       // The dialog text takes the app name, read from another library's resources, as its format
       // argument.
-      TextViewBindingAdapter.setText(this.textView35, textView35.getResources().getString(R$string.foreground_service_dialog_text, textView35.getResources().getString(com.serenegiant.usbcameracommon.R$string.app_name)));
+      TextViewBindingAdapter.setText(this.textView35, textView35.getResources().getString(R.string.foreground_service_dialog_text, textView35.getResources().getString(com.serenegiant.usbcameracommon.R$string.app_name)));
     }
   }
   // dirty flag

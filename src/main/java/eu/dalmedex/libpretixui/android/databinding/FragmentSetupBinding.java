@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import eu.dalmedex.libpretixui.android.R$id;
-import eu.dalmedex.libpretixui.android.R$layout;
+import eu.dalmedex.libpretixui.android.R;
 import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 /**
@@ -86,7 +85,7 @@ public final class FragmentSetupBinding implements ViewBinding {
   public static FragmentSetupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached first; attaching happens only on request below.
-    View root = inflater.inflate(R$layout.fragment_setup, parent, false);
+    View root = inflater.inflate(R.layout.fragment_setup, parent, false);
     // attachToParent with a null parent throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -103,56 +102,56 @@ public final class FragmentSetupBinding implements ViewBinding {
       // throws ClassCastException here.
       ConstraintLayout activitySetup = (ConstraintLayout) rootView;
 
-      id = R$id.btCameraPermission;
+      id = R.id.btCameraPermission;
       Button btCameraPermission = ViewBindings.findChildViewById(rootView, id);
       if (btCameraPermission == null) {
         break missingId;
       }
 
-      id = R$id.btSwitchCamera;
+      id = R.id.btSwitchCamera;
       Button btSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (btSwitchCamera == null) {
         break missingId;
       }
 
-      id = R$id.cardView2;
+      id = R.id.cardView2;
       MaterialCardView cardView2 = ViewBindings.findChildViewById(rootView, id);
       if (cardView2 == null) {
         break missingId;
       }
 
-      id = R$id.llCameraPermission;
+      id = R.id.llCameraPermission;
       LinearLayout llCameraPermission = ViewBindings.findChildViewById(rootView, id);
       if (llCameraPermission == null) {
         break missingId;
       }
 
-      id = R$id.llHardwareScan;
+      id = R.id.llHardwareScan;
       LinearLayout llHardwareScan = ViewBindings.findChildViewById(rootView, id);
       if (llHardwareScan == null) {
         break missingId;
       }
 
       // The scannerView field is found under the scanner_view id.
-      id = R$id.scanner_view;
+      id = R.id.scanner_view;
       ScannerView scannerView = ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;
       }
 
-      id = R$id.textView20;
+      id = R.id.textView20;
       TextView textView20 = ViewBindings.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
       }
 
-      id = R$id.tvCameraPermission;
+      id = R.id.tvCameraPermission;
       TextView tvCameraPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraPermission == null) {
         break missingId;
       }
 
-      id = R$id.tvHardwareScan;
+      id = R.id.tvHardwareScan;
       TextView tvHardwareScan = ViewBindings.findChildViewById(rootView, id);
       if (tvHardwareScan == null) {
         break missingId;

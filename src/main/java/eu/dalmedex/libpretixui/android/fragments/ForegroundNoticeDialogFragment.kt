@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import eu.dalmedex.libpretixui.android.`R$string`
+import eu.dalmedex.libpretixui.android.R
 import eu.dalmedex.libpretixui.android.databinding.DialogForegroundNoticeBinding
 
 /**
@@ -20,7 +20,7 @@ class ForegroundNoticeDialogFragment : DialogFragment() {
         val key = requireArguments().getString(ARG_KEY)!!
         val binding = DialogForegroundNoticeBinding.inflate(layoutInflater, null, false)
         val dialog = MaterialAlertDialogBuilder(requireContext())
-            .setTitle(`R$string`.foreground_service_dialog_title)
+            .setTitle(R.string.foreground_service_dialog_title)
             .setView(binding.root)
             .create()
         binding.buttonOK.setOnClickListener {

@@ -18,10 +18,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import eu.dalmedex.libpretixui.android.`R$id`
-import eu.dalmedex.libpretixui.android.`R$layout`
-import eu.dalmedex.libpretixui.android.`R$menu`
-import eu.dalmedex.libpretixui.android.`R$string`
+import eu.dalmedex.libpretixui.android.R
 import eu.dalmedex.libpretixui.android.databinding.FragmentSetupBinding
 import eu.dalmedex.libpretixui.android.scanning.ScannerView
 import org.json.JSONException
@@ -59,11 +56,11 @@ class SetupFragment : Fragment(), ScannerView.ResultHandler {
         }
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuInflater.inflate(`R$menu`.menu_setup_lib, menu)
+                menuInflater.inflate(R.menu.menu_setup_lib, menu)
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                if (menuItem.itemId == `R$id`.action_manual) {
+                if (menuItem.itemId == R.id.action_manual) {
                     showManualDialog()
                     return true
                 }
@@ -132,33 +129,33 @@ class SetupFragment : Fragment(), ScannerView.ResultHandler {
         val json = try {
             JSONObject(code)
         } catch (e: JSONException) {
-            showError(getString(if (code.startsWith("http")) `R$string`.setup_error_legacy_qr_code else `R$string`.setup_error_invalid_qr_code))
+            showError(getString(if (code.startsWith("http")) R.string.setup_error_legacy_qr_code else R.string.setup_error_invalid_qr_code))
             return
         }
         val version = json.optInt("handshake_version", 0)
         if (version > 1) {
-            showError(getString(`R$string`.setup_error_version_too_high))
+            showError(getString(R.string.setup_error_version_too_high))
             return
         }
         if (version < 1 || !json.has("url") || !json.has("token")) {
-            showError(getString(`R$string`.setup_error_invalid_qr_code))
+            showError(getString(R.string.setup_error_invalid_qr_code))
             return
         }
         runSetup(json.getString("url"), json.getString("token"))
     }
 
     private fun showManualDialog() {
-        val view = layoutInflater.inflate(`R$layout`.dialog_setup_manual, null)
-        val inputUri = view.findViewById<EditText>(`R$id`.input_uri)
-        val inputToken = view.findViewById<EditText>(`R$id`.input_token)
+        val view = layoutInflater.inflate(R.layout.dialog_setup_manual, null)
+        val inputUri = view.findViewById<EditText>(R.id.input_uri)
+        val inputToken = view.findViewById<EditText>(R.id.input_token)
         inputUri.setText(arguments?.getString("default_host") ?: "")
         MaterialAlertDialogBuilder(requireContext())
             .setView(view)
-            .setPositiveButton(`R$string`.ok) { dialog, _ ->
+            .setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.dismiss()
                 runSetup(inputUri.text.toString().trim(), inputToken.text.toString().trim())
             }
-            .setNegativeButton(`R$string`.cancel) { dialog, _ -> dialog.cancel() }
+            .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }
             .show()
     }
 
@@ -169,7 +166,7 @@ class SetupFragment : Fragment(), ScannerView.ResultHandler {
         binding?.scannerView?.stopCamera()
         val progress = ProgressDialog(requireContext())
         progress.isIndeterminate = true
-        progress.setMessage(getString(`R$string`.setup_progress))
+        progress.setMessage(getString(R.string.setup_progress))
         progress.setCancelable(false)
         progress.show()
         val host = requireActivity()
@@ -178,12 +175,12 @@ class SetupFragment : Fragment(), ScannerView.ResultHandler {
                 callable.setup(url, token)
                 null
             } catch (e: SSLException) {
-                host.getString(`R$string`.setup_error_ssl)
+                host.getString(R.string.setup_error_ssl)
             } catch (e: IOException) {
-                host.getString(`R$string`.setup_error_io)
+                host.getString(R.string.setup_error_io)
             } catch (e: Exception) {
                 callable.onGenericSetupException(e)
-                e.message ?: host.getString(`R$string`.setup_error_failed)
+                e.message ?: host.getString(R.string.setup_error_failed)
             }
             host.runOnUiThread {
                 progress.dismiss()
@@ -200,7 +197,7 @@ class SetupFragment : Fragment(), ScannerView.ResultHandler {
     private fun showError(message: String) {
         MaterialAlertDialogBuilder(requireContext())
             .setMessage(message)
-            .setPositiveButton(`R$string`.ok) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
             .setOnDismissListener { updateCameraState(hasCameraPermission()) }
             .show()
     }

@@ -7,9 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import eu.dalmedex.libpretixui.android.`R$id`
-import eu.dalmedex.libpretixui.android.`R$layout`
-import eu.dalmedex.libpretixui.android.`R$styleable`
+import eu.dalmedex.libpretixui.android.R
 
 /**
  * One key of an on-screen number pad: a text (lp_keyboard_button_text) or an image
@@ -22,13 +20,13 @@ class KeyboardButtonView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
     init {
-        LayoutInflater.from(context).inflate(`R$layout`.view_keyboard_button, this, true)
-        val a = context.obtainStyledAttributes(attrs, `R$styleable`.KeyboardButtonView, defStyleAttr, 0)
-        val text = a.getString(`R$styleable`.KeyboardButtonView_lp_keyboard_button_text)
-        val image = a.getDrawable(`R$styleable`.KeyboardButtonView_lp_keyboard_button_image)
+        LayoutInflater.from(context).inflate(R.layout.view_keyboard_button, this, true)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardButtonView, defStyleAttr, 0)
+        val text = a.getString(R.styleable.KeyboardButtonView_lp_keyboard_button_text)
+        val image = a.getDrawable(R.styleable.KeyboardButtonView_lp_keyboard_button_image)
         a.recycle()
-        val textView = findViewById<TextView>(`R$id`.keyboard_button_textview)
-        val imageView = findViewById<ImageView>(`R$id`.keyboard_button_imageview)
+        val textView = findViewById<TextView>(R.id.keyboard_button_textview)
+        val imageView = findViewById<ImageView>(R.id.keyboard_button_imageview)
         if (text != null) {
             textView.text = text
         } else {

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.raltaren.mobile.roundtextview.DrawableHelper
-import eu.dalmedex.libpretixui.android.`R$styleable`
+import eu.dalmedex.libpretixui.android.R
 
 /** A text view on a filled background with rounded corners (attributes bgColor and radius). */
 class RoundTextView @JvmOverloads constructor(
@@ -15,9 +15,9 @@ class RoundTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     init {
-        val a = context.obtainStyledAttributes(attrs, `R$styleable`.RoundTextView, defStyleAttr, 0)
-        val bgColor = a.getColor(`R$styleable`.RoundTextView_bgColor, Color.TRANSPARENT)
-        val radius = a.getDimension(`R$styleable`.RoundTextView_radius, 0f)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView, defStyleAttr, 0)
+        val bgColor = a.getColor(R.styleable.RoundTextView_bgColor, Color.TRANSPARENT)
+        val radius = a.getDimension(R.styleable.RoundTextView_radius, 0f)
         a.recycle()
         DrawableHelper.setRoundBackground(this, DrawableHelper.getCornerDrawable(radius, radius, radius, radius, bgColor))
     }
