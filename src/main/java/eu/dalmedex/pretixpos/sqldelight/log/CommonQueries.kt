@@ -10,7 +10,7 @@ public class CommonQueries(
   /**
    * Runs an update that matches no row of RemoteOperation.
    */
-  public fun upgradeTransaction(): QueryResult {
+  public fun upgradeTransaction(): QueryResult<Long> {
     val result = driver.execute(-1492055986,
         """UPDATE RemoteOperation SET id = -1 WHERE id = -1""", 0)
     // Listeners on RemoteOperation are notified even though no row changes.
@@ -20,7 +20,7 @@ public class CommonQueries(
     return result
   }
 
-  public fun truncateAllTables(): QueryResult {
+  public fun truncateAllTables(): QueryResult<Long> {
     // Both deletes run in one transaction, so a failure in the second leaves LogEntry unchanged
     // too.
     val result = transactionWithResult {

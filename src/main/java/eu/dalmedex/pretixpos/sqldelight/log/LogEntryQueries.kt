@@ -87,7 +87,7 @@ public class LogEntryQueries(
     )
   }
 
-  public fun deleteOldUploaded(cutoff: OffsetDateTime?): QueryResult {
+  public fun deleteOldUploaded(cutoff: OffsetDateTime?): QueryResult<Long> {
     val result = driver.execute(-427689171, """
         |DELETE FROM LogEntry
         |WHERE
@@ -102,7 +102,7 @@ public class LogEntryQueries(
     return result
   }
 
-  public fun markUploaded(uploaded: OffsetDateTime?, ids: Collection<Long>): QueryResult {
+  public fun markUploaded(uploaded: OffsetDateTime?, ids: Collection<Long>): QueryResult<Long> {
     val idIndexes = createArguments(count = ids.size)
     val result = driver.execute(null, """
         |UPDATE LogEntry
@@ -125,7 +125,7 @@ public class LogEntryQueries(
     created: OffsetDateTime?,
     data_: String?,
     uploaded: OffsetDateTime?,
-  ): QueryResult {
+  ): QueryResult<Long> {
     val result = driver.execute(618204968, """
         |INSERT INTO LogEntry (
         |    actionType,
