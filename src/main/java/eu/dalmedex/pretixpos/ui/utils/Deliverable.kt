@@ -1,4 +1,4 @@
-package eu.dalmedex.pretixpos.ui
+package eu.dalmedex.pretixpos.ui.utils
 
 /**
  * Kinds of output that can be produced: ticket or badge.
