@@ -540,8 +540,8 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
                     )
                 )
                 _adminLogout()
-                config.setFiscalSignatureProvider(null)
-                config.setFiscalSignatureProviderConfig(JSONObject())
+                config.fiscalSignatureProvider = null
+                config.fiscalSignatureProviderConfig = JSONObject()
                 actionLogger.log("TSE_DEREGISTER_DONE", mapOf("type" to identifier))
             } finally {
                 lock.unlock()
@@ -561,8 +561,8 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
                 _adminLogin(pin)
                 _operateAndAwaitResponse("DisableSecureElement", mapOf())
                 _adminLogout()
-                config.setFiscalSignatureProvider(null)
-                config.setFiscalSignatureProviderConfig(JSONObject())
+                config.fiscalSignatureProvider = null
+                config.fiscalSignatureProviderConfig = JSONObject()
                 actionLogger.log("TSE_DEPROVISION_DONE", mapOf("type" to identifier))
             } finally {
                 lock.unlock()
@@ -683,8 +683,8 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
                 providerconfig.put("sharedSecret", sharedSecret)
                 providerconfig.put("ip", ipAddress)
 
-                config.setFiscalSignatureProvider(identifier)
-                config.setFiscalSignatureProviderConfig(providerconfig)
+                config.fiscalSignatureProvider = identifier
+                config.fiscalSignatureProviderConfig = providerconfig
 
                 // Runs after registration, while still connected, because updateTime needs
                 // `ready`.

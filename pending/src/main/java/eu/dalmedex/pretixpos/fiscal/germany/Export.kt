@@ -133,18 +133,18 @@ fun buildStammAbschluss(closings: List<Closing>, conf: AppConfig): Table<Closing
     table.putField(StringField("TAXONOMIE_VERSION")) { "2.3" }  // Is this correct?
     table.putField(IntegerField("Z_START_ID")) { it.firstReceiptId }
     table.putField(IntegerField("Z_ENDE_ID")) { it.lastReceiptId }
-    table.putField(StringField("NAME")) { trimTo(it.invoiceSettings.optString("invoice_address_from_name")) }
-    table.putField(StringField("STRASSE")) { trimTo(it.invoiceSettings.optString("invoice_address_from").replace("\n", ", ")) }
-    table.putField(StringField("PLZ")) { trimTo(it.invoiceSettings.optString("invoice_address_from_zipcode")) }
-    table.putField(StringField("ORT")) { trimTo(it.invoiceSettings.optString("invoice_address_from_city")) }
+    table.putField(StringField("NAME")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from_name")) }
+    table.putField(StringField("STRASSE")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from").replace("\n", ", ")) }
+    table.putField(StringField("PLZ")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from_zipcode")) }
+    table.putField(StringField("ORT")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from_city")) }
     // A missing or unknown country code falls back to DE and is written as the alpha-3 code DEU.
     table.putField(StringField("LAND")) {
         (CountryCode.getByCode(
-            it.invoiceSettings.optString("invoice_address_from_country") ?: "DE"
+            it.invoiceSettings!!.optString("invoice_address_from_country") ?: "DE"
         ) ?: CountryCode.DE).alpha3 ?: "DEU"
     }
-    table.putField(StringField("STNR")) { it.invoiceSettings.optString("invoice_address_from_tax_id") }
-    table.putField(StringField("USTID")) { it.invoiceSettings.optString("invoice_address_from_vat_id") }
+    table.putField(StringField("STNR")) { it.invoiceSettings!!.optString("invoice_address_from_tax_id") }
+    table.putField(StringField("USTID")) { it.invoiceSettings!!.optString("invoice_address_from_vat_id") }
     table.putField(MoneyField("Z_SE_ZAHLUNGEN")) { it.paymentSum }
     table.putField(MoneyField("Z_SE_BARZAHLUNGEN")) { it.paymentSumCash }
 
@@ -159,12 +159,12 @@ fun buildStammOrte(closings: List<Closing>, conf: AppConfig): Table<Closing> {
     table.putField(StringField("Z_KASSE_ID")) { conf.devicePosId.toString() }
     table.putField(DateTimeField("Z_ERSTELLUNG")) { it.datetime }
     table.putField(IntegerField("Z_NR")) { it.id }
-    table.putField(StringField("LOC_NAME")) { trimTo(it.invoiceSettings.optString("invoice_address_from_name")) }
-    table.putField(StringField("LOC_STRASSE")) { trimTo(it.invoiceSettings.optString("invoice_address_from").replace("\n", ", ")) }
-    table.putField(StringField("LOC_PLZ")) { trimTo(it.invoiceSettings.optString("invoice_address_from_zipcode")) }
-    table.putField(StringField("LOC_ORT")) { trimTo(it.invoiceSettings.optString("invoice_address_from_city")) }
-    table.putField(StringField("LOC_LAND")) { (CountryCode.getByCode(it.invoiceSettings.optString("invoice_address_from_country") ?: "DE") ?: CountryCode.DE).alpha3 ?: "DEU" }
-    table.putField(StringField("LOC_USTID")) { it.invoiceSettings.optString("invoice_address_from_vat_id") }
+    table.putField(StringField("LOC_NAME")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from_name")) }
+    table.putField(StringField("LOC_STRASSE")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from").replace("\n", ", ")) }
+    table.putField(StringField("LOC_PLZ")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from_zipcode")) }
+    table.putField(StringField("LOC_ORT")) { trimTo(it.invoiceSettings!!.optString("invoice_address_from_city")) }
+    table.putField(StringField("LOC_LAND")) { (CountryCode.getByCode(it.invoiceSettings!!.optString("invoice_address_from_country") ?: "DE") ?: CountryCode.DE).alpha3 ?: "DEU" }
+    table.putField(StringField("LOC_USTID")) { it.invoiceSettings!!.optString("invoice_address_from_vat_id") }
 
     for (c in closings) {
         table.putRow(c)
@@ -186,7 +186,7 @@ fun buildStammKassen(closings: List<Closing>, conf: AppConfig): Table<Closing> {
     table.putField(StringField("KASSE_SW_VERSION")) {
         // Prefers the software version stored with the closing and falls back to the running app's
         // version.
-        it.invoiceSettings.optString(
+        it.invoiceSettings!!.optString(
             "_software_version",
             posDeps.VERSION_NAME
         )
@@ -909,8 +909,8 @@ fun buildBonkopfZahlarten(closings: List<Closing>, conf: AppConfig): Table<Bonko
     table.putField(DateTimeField("Z_ERSTELLUNG")) { it.closing.datetime }
     table.putField(IntegerField("Z_NR")) { it.closing.id }
     table.putField(IntegerField("BON_ID")) { it.receipt.id }
-    table.putField(StringField("ZAHLART_TYP")) { paymentTypeToExportType(it.receipt.paymentType) }
-    table.putField(StringField("ZAHLART_NAME")) { paymentTypeToExportName(it.receipt.paymentType) }
+    table.putField(StringField("ZAHLART_TYP")) { paymentTypeToExportType(it.receipt.paymentType!!) }
+    table.putField(StringField("ZAHLART_NAME")) { paymentTypeToExportName(it.receipt.paymentType!!) }
     table.putField(StringField("ZAHLWAEH_CODE")) { it.receipt.currency }
     // Both amounts are the same sum, taken in the receipt's own currency. Each receipt gets
     // exactly one payment row.
