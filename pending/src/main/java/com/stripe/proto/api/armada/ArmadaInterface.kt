@@ -39,11 +39,11 @@ public abstract class ArmadaInterface : CrpcService {
 
             // Each logger's pre-call state is kept by logger so postCallAction receives the state
             // its own preCallAction returned.
-            val allStates = loggers.map { logger: ServiceLogger ->
+            val allStates = getLoggers().map { logger: ServiceLogger<Any?> ->
                 logger to logger.preCallAction("ArmadaApi", method, request, requestContext) 
             }.toMap()
             val result = handleDownloadMobilePosConfig(request, requestContext)
-            loggers.forEach { logger -> logger.postCallAction("ArmadaApi", method,
+            getLoggers().forEach { logger -> logger.postCallAction("ArmadaApi", method,
                     result,
                     allStates[logger]
             ) }

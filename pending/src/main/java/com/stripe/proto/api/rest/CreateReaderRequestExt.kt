@@ -15,37 +15,37 @@ object CreateReaderRequestExt {
      */
     fun HttpUrl.Builder.addCreateReaderRequest(message: CreateReaderRequest, context: String) = apply {
         message.registration_code?.let { value ->
-            addQueryParameter(wrapWith("registration_code", context), value)
+            addQueryParameter("registration_code".wrapWith(context), value)
         }
         message.label?.let { value ->
-            addQueryParameter(wrapWith("label", context), value)
+            addQueryParameter("label".wrapWith(context), value)
         }
         message.location?.let { value ->
-            addQueryParameter(wrapWith("location", context), value)
+            addQueryParameter("location".wrapWith(context), value)
         }
     }
 
     fun FormBody.Builder.addCreateReaderRequest(message: CreateReaderRequest, context: String) = apply {
         message.registration_code?.let { value ->
-            add(wrapWith("registration_code", context), value)
+            add("registration_code".wrapWith(context), value)
         }
         message.label?.let { value ->
-            add(wrapWith("label", context), value)
+            add("label".wrapWith(context), value)
         }
         message.location?.let { value ->
-            add(wrapWith("location", context), value)
+            add("location".wrapWith(context), value)
         }
     }
 
     fun MultipartBody.Builder.addCreateReaderRequest(message: CreateReaderRequest, context: String) = apply {
         message.registration_code?.let { value ->
-            addFormDataPart(wrapWith("registration_code", context), value)
+            addFormDataPart("registration_code".wrapWith(context), value)
         }
         message.label?.let { value ->
-            addFormDataPart(wrapWith("label", context), value)
+            addFormDataPart("label".wrapWith(context), value)
         }
         message.location?.let { value ->
-            addFormDataPart(wrapWith("location", context), value)
+            addFormDataPart("location".wrapWith(context), value)
         }
     }
 }

@@ -235,7 +235,7 @@ class CreateTerminalRefundRequest(
             // For a singular field repeated on the wire, the last value read wins.
             1 -> charge = STRING_VALUE.decode(reader)
             // Every occurrence of tag 2 is appended in wire order.
-            2 -> expand.add(STRING_VALUE.decode(reader))
+            2 -> expand.add(STRING_VALUE.decode(reader)!!)
             3 -> amount = INT64.decode(reader)
             4 -> payment_intent = STRING_VALUE.decode(reader)
             5 -> client_secret = STRING_VALUE.decode(reader)
@@ -256,7 +256,7 @@ class CreateTerminalRefundRequest(
       // fields are cleared because their contents cannot be inspected for sensitive values.
       override fun redact(value: CreateTerminalRefundRequest): CreateTerminalRefundRequest = value.copy(
         charge = value.charge?.let(STRING_VALUE::redact),
-        expand = redactElements(value.expand, STRING_VALUE),
+        expand = redactElements(value.expand, STRING_VALUE).filterNotNull(),
         payment_intent = value.payment_intent?.let(STRING_VALUE::redact),
         client_secret = null,
         unknownFields = ByteString.EMPTY

@@ -10,7 +10,7 @@ object DiscoverLocationsRequestExt {
       // Null entries are skipped rather than sent as empty values.
       if (item == null) continue
       // The "[]" suffix repeats the key once per reader, and an empty list adds nothing.
-      addQueryParameter(wrapWith("readers", context) + "[]", item)
+      addQueryParameter("readers".wrapWith(context) + "[]", item)
     }
     return this
   }
@@ -18,7 +18,7 @@ object DiscoverLocationsRequestExt {
   fun FormBody.Builder.addDiscoverLocationsRequest(message: DiscoverLocationsRequest, context: String): FormBody.Builder {
     for (item in message.readers) {
       if (item == null) continue
-      add(wrapWith("readers", context) + "[]", item)
+      add("readers".wrapWith(context) + "[]", item)
     }
     return this
   }

@@ -195,7 +195,7 @@ class SendEmailReceiptRequest(
         while (tag != -1) {
           when (tag) {
             1 -> payment_intent = ProtoAdapter.STRING_VALUE.decode(reader)
-            2 -> email_to.add(ProtoAdapter.STRING_VALUE.decode(reader))
+            2 -> email_to.add(ProtoAdapter.STRING_VALUE.decode(reader)!!)
             3 -> populate_receipt_email = ProtoAdapter.BOOL.decode(reader)
             else -> reader.readUnknownField(tag)
           }

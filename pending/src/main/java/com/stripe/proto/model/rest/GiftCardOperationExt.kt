@@ -17,30 +17,30 @@ public object GiftCardOperationExt {
             HttpUrl.Builder = apply {
         // Each name is built by wrapWith from the field name and the caller's context. Nested
         // messages pass their wrapped name on as the new context.
-        message.id?.let { addQueryParameter(wrapWith("id", context), it.toString()) }
-        message.object_?.let { addQueryParameter(wrapWith("object", context), it.toString()) }
-        message.gift_card?.let { addQueryParameter(wrapWith("gift_card", context), it.toString()) }
-        message.livemode?.let { addQueryParameter(wrapWith("livemode", context), it.toString()) }
+        message.id?.let { addQueryParameter("id".wrapWith(context), it.toString()) }
+        message.object_?.let { addQueryParameter("object".wrapWith(context), it.toString()) }
+        message.gift_card?.let { addQueryParameter("gift_card".wrapWith(context), it.toString()) }
+        message.livemode?.let { addQueryParameter("livemode".wrapWith(context), it.toString()) }
         // Enums are sent by their declared constant name through name, not through toString, so
         // renaming a constant changes what is sent.
-        message.type?.let { addQueryParameter(wrapWith("type", context), it.name) }
-        message.on_behalf_of?.let { addQueryParameter(wrapWith("on_behalf_of", context), it.toString()) }
+        message.type?.let { addQueryParameter("type".wrapWith(context), it.name) }
+        message.on_behalf_of?.let { addQueryParameter("on_behalf_of".wrapWith(context), it.toString()) }
         // If this field is a floating type, toLong() drops the fraction, e.g. 1.9 is sent as "1".
-        message.created?.let { addQueryParameter(wrapWith("created", context), it.toLong().toString()) }
-        message.completed_at?.let { addQueryParameter(wrapWith("completed_at", context), it.toLong().toString()) }
-        message.status?.let { addQueryParameter(wrapWith("status", context), it.name) }
-        message.failure_code?.let { addQueryParameter(wrapWith("failure_code", context), it.toString()) }
+        message.created?.let { addQueryParameter("created".wrapWith(context), it.toLong().toString()) }
+        message.completed_at?.let { addQueryParameter("completed_at".wrapWith(context), it.toLong().toString()) }
+        message.status?.let { addQueryParameter("status".wrapWith(context), it.name) }
+        message.failure_code?.let { addQueryParameter("failure_code".wrapWith(context), it.toString()) }
         // activation, reload, cashout and balance_check share the OperationDetail shape. Only the
         // outer name tells them apart.
-        message.activation?.let { addOperationDetail(it, wrapWith("activation", context)) }
-        message.reload?.let { addOperationDetail(it, wrapWith("reload", context)) }
-        message.cashout?.let { addOperationDetail(it, wrapWith("cashout", context)) }
-        message.balance_check?.let { addOperationDetail(it, wrapWith("balance_check", context)) }
+        message.activation?.let { addOperationDetail(it, "activation".wrapWith(context)) }
+        message.reload?.let { addOperationDetail(it, "reload".wrapWith(context)) }
+        message.cashout?.let { addOperationDetail(it, "cashout".wrapWith(context)) }
+        message.balance_check?.let { addOperationDetail(it, "balance_check".wrapWith(context)) }
         // The three void variants share VoidDetail, which carries the voided operation's id and a
         // single balance.
-        message.activation_void?.let { addVoidDetail(it, wrapWith("activation_void", context)) }
-        message.reload_void?.let { addVoidDetail(it, wrapWith("reload_void", context)) }
-        message.cashout_void?.let { addVoidDetail(it, wrapWith("cashout_void", context)) }
+        message.activation_void?.let { addVoidDetail(it, "activation_void".wrapWith(context)) }
+        message.reload_void?.let { addVoidDetail(it, "reload_void".wrapWith(context)) }
+        message.cashout_void?.let { addVoidDetail(it, "cashout_void".wrapWith(context)) }
     }
 
     /**
@@ -53,16 +53,16 @@ public object GiftCardOperationExt {
     ): HttpUrl.Builder = apply {
         // amount goes through toLong() like the timestamps, so it is always sent without a decimal
         // point.
-        message.amount?.let { addQueryParameter(wrapWith("amount", context), it.toLong().toString()) }
-        message.currency?.let { addQueryParameter(wrapWith("currency", context), it.toString()) }
+        message.amount?.let { addQueryParameter("amount".wrapWith(context), it.toLong().toString()) }
+        message.currency?.let { addQueryParameter("currency".wrapWith(context), it.toString()) }
     }
 
     public fun HttpUrl.Builder.addOperationDetail(
         message: GiftCardOperation.OperationDetail,
         context: String
     ): HttpUrl.Builder = apply {
-        message.balance?.let { addBalanceAmount(it, wrapWith("balance", context)) }
-        message.previous_balance?.let { addBalanceAmount(it, wrapWith("previous_balance", context)) }
+        message.balance?.let { addBalanceAmount(it, "balance".wrapWith(context)) }
+        message.previous_balance?.let { addBalanceAmount(it, "previous_balance".wrapWith(context)) }
     }
 
     /**
@@ -70,8 +70,8 @@ public object GiftCardOperationExt {
      */
     public fun HttpUrl.Builder.addVoidDetail(message: GiftCardOperation.VoidDetail, context: String):
             HttpUrl.Builder = apply {
-        message.voided_operation?.let { addQueryParameter(wrapWith("voided_operation", context), it.toString()) }
-        message.balance?.let { addBalanceAmount(it, wrapWith("balance", context)) }
+        message.voided_operation?.let { addQueryParameter("voided_operation".wrapWith(context), it.toString()) }
+        message.balance?.let { addBalanceAmount(it, "balance".wrapWith(context)) }
     }
 
     /**
@@ -79,47 +79,47 @@ public object GiftCardOperationExt {
      */
     public fun FormBody.Builder.addGiftCardOperation(message: GiftCardOperation, context: String):
             FormBody.Builder = apply {
-        message.id?.let { add(wrapWith("id", context), it.toString()) }
-        message.object_?.let { add(wrapWith("object", context), it.toString()) }
-        message.gift_card?.let { add(wrapWith("gift_card", context), it.toString()) }
-        message.livemode?.let { add(wrapWith("livemode", context), it.toString()) }
-        message.type?.let { add(wrapWith("type", context), it.name) }
-        message.on_behalf_of?.let { add(wrapWith("on_behalf_of", context), it.toString()) }
-        message.created?.let { add(wrapWith("created", context), it.toLong().toString()) }
-        message.completed_at?.let { add(wrapWith("completed_at", context), it.toLong().toString()) }
-        message.status?.let { add(wrapWith("status", context), it.name) }
-        message.failure_code?.let { add(wrapWith("failure_code", context), it.toString()) }
-        message.activation?.let { addOperationDetail(it, wrapWith("activation", context)) }
-        message.reload?.let { addOperationDetail(it, wrapWith("reload", context)) }
-        message.cashout?.let { addOperationDetail(it, wrapWith("cashout", context)) }
-        message.balance_check?.let { addOperationDetail(it, wrapWith("balance_check", context)) }
-        message.activation_void?.let { addVoidDetail(it, wrapWith("activation_void", context)) }
-        message.reload_void?.let { addVoidDetail(it, wrapWith("reload_void", context)) }
-        message.cashout_void?.let { addVoidDetail(it, wrapWith("cashout_void", context)) }
+        message.id?.let { add("id".wrapWith(context), it.toString()) }
+        message.object_?.let { add("object".wrapWith(context), it.toString()) }
+        message.gift_card?.let { add("gift_card".wrapWith(context), it.toString()) }
+        message.livemode?.let { add("livemode".wrapWith(context), it.toString()) }
+        message.type?.let { add("type".wrapWith(context), it.name) }
+        message.on_behalf_of?.let { add("on_behalf_of".wrapWith(context), it.toString()) }
+        message.created?.let { add("created".wrapWith(context), it.toLong().toString()) }
+        message.completed_at?.let { add("completed_at".wrapWith(context), it.toLong().toString()) }
+        message.status?.let { add("status".wrapWith(context), it.name) }
+        message.failure_code?.let { add("failure_code".wrapWith(context), it.toString()) }
+        message.activation?.let { addOperationDetail(it, "activation".wrapWith(context)) }
+        message.reload?.let { addOperationDetail(it, "reload".wrapWith(context)) }
+        message.cashout?.let { addOperationDetail(it, "cashout".wrapWith(context)) }
+        message.balance_check?.let { addOperationDetail(it, "balance_check".wrapWith(context)) }
+        message.activation_void?.let { addVoidDetail(it, "activation_void".wrapWith(context)) }
+        message.reload_void?.let { addVoidDetail(it, "reload_void".wrapWith(context)) }
+        message.cashout_void?.let { addVoidDetail(it, "cashout_void".wrapWith(context)) }
     }
 
     public fun FormBody.Builder.addBalanceAmount(
         message: GiftCardOperation.BalanceAmount,
         context: String
     ): FormBody.Builder = apply {
-        message.amount?.let { add(wrapWith("amount", context), it.toLong().toString()) }
-        message.currency?.let { add(wrapWith("currency", context), it.toString()) }
+        message.amount?.let { add("amount".wrapWith(context), it.toLong().toString()) }
+        message.currency?.let { add("currency".wrapWith(context), it.toString()) }
     }
 
     public fun FormBody.Builder.addOperationDetail(
         message: GiftCardOperation.OperationDetail,
         context: String
     ): FormBody.Builder = apply {
-        message.balance?.let { addBalanceAmount(it, wrapWith("balance", context)) }
-        message.previous_balance?.let { addBalanceAmount(it, wrapWith("previous_balance", context)) }
+        message.balance?.let { addBalanceAmount(it, "balance".wrapWith(context)) }
+        message.previous_balance?.let { addBalanceAmount(it, "previous_balance".wrapWith(context)) }
     }
 
     public fun FormBody.Builder.addVoidDetail(
         message: GiftCardOperation.VoidDetail,
         context: String
     ): FormBody.Builder = apply {
-        message.voided_operation?.let { add(wrapWith("voided_operation", context), it.toString()) }
-        message.balance?.let { addBalanceAmount(it, wrapWith("balance", context)) }
+        message.voided_operation?.let { add("voided_operation".wrapWith(context), it.toString()) }
+        message.balance?.let { addBalanceAmount(it, "balance".wrapWith(context)) }
     }
 
     /**
@@ -129,47 +129,47 @@ public object GiftCardOperationExt {
         message: GiftCardOperation,
         context: String
     ): MultipartBody.Builder = apply {
-        message.id?.let { addFormDataPart(wrapWith("id", context), it.toString()) }
-        message.object_?.let { addFormDataPart(wrapWith("object", context), it.toString()) }
-        message.gift_card?.let { addFormDataPart(wrapWith("gift_card", context), it.toString()) }
-        message.livemode?.let { addFormDataPart(wrapWith("livemode", context), it.toString()) }
-        message.type?.let { addFormDataPart(wrapWith("type", context), it.name) }
-        message.on_behalf_of?.let { addFormDataPart(wrapWith("on_behalf_of", context), it.toString()) }
-        message.created?.let { addFormDataPart(wrapWith("created", context), it.toLong().toString()) }
-        message.completed_at?.let { addFormDataPart(wrapWith("completed_at", context), it.toLong().toString()) }
-        message.status?.let { addFormDataPart(wrapWith("status", context), it.name) }
-        message.failure_code?.let { addFormDataPart(wrapWith("failure_code", context), it.toString()) }
-        message.activation?.let { addOperationDetail(it, wrapWith("activation", context)) }
-        message.reload?.let { addOperationDetail(it, wrapWith("reload", context)) }
-        message.cashout?.let { addOperationDetail(it, wrapWith("cashout", context)) }
-        message.balance_check?.let { addOperationDetail(it, wrapWith("balance_check", context)) }
-        message.activation_void?.let { addVoidDetail(it, wrapWith("activation_void", context)) }
-        message.reload_void?.let { addVoidDetail(it, wrapWith("reload_void", context)) }
-        message.cashout_void?.let { addVoidDetail(it, wrapWith("cashout_void", context)) }
+        message.id?.let { addFormDataPart("id".wrapWith(context), it.toString()) }
+        message.object_?.let { addFormDataPart("object".wrapWith(context), it.toString()) }
+        message.gift_card?.let { addFormDataPart("gift_card".wrapWith(context), it.toString()) }
+        message.livemode?.let { addFormDataPart("livemode".wrapWith(context), it.toString()) }
+        message.type?.let { addFormDataPart("type".wrapWith(context), it.name) }
+        message.on_behalf_of?.let { addFormDataPart("on_behalf_of".wrapWith(context), it.toString()) }
+        message.created?.let { addFormDataPart("created".wrapWith(context), it.toLong().toString()) }
+        message.completed_at?.let { addFormDataPart("completed_at".wrapWith(context), it.toLong().toString()) }
+        message.status?.let { addFormDataPart("status".wrapWith(context), it.name) }
+        message.failure_code?.let { addFormDataPart("failure_code".wrapWith(context), it.toString()) }
+        message.activation?.let { addOperationDetail(it, "activation".wrapWith(context)) }
+        message.reload?.let { addOperationDetail(it, "reload".wrapWith(context)) }
+        message.cashout?.let { addOperationDetail(it, "cashout".wrapWith(context)) }
+        message.balance_check?.let { addOperationDetail(it, "balance_check".wrapWith(context)) }
+        message.activation_void?.let { addVoidDetail(it, "activation_void".wrapWith(context)) }
+        message.reload_void?.let { addVoidDetail(it, "reload_void".wrapWith(context)) }
+        message.cashout_void?.let { addVoidDetail(it, "cashout_void".wrapWith(context)) }
     }
 
     public fun MultipartBody.Builder.addBalanceAmount(
         message: GiftCardOperation.BalanceAmount,
         context: String
     ): MultipartBody.Builder = apply {
-        message.amount?.let { addFormDataPart(wrapWith("amount", context), it.toLong().toString()) }
-        message.currency?.let { addFormDataPart(wrapWith("currency", context), it.toString()) }
+        message.amount?.let { addFormDataPart("amount".wrapWith(context), it.toLong().toString()) }
+        message.currency?.let { addFormDataPart("currency".wrapWith(context), it.toString()) }
     }
 
     public fun MultipartBody.Builder.addOperationDetail(
         message: GiftCardOperation.OperationDetail,
         context: String
     ): MultipartBody.Builder = apply {
-        message.balance?.let { addBalanceAmount(it, wrapWith("balance", context)) }
-        message.previous_balance?.let { addBalanceAmount(it, wrapWith("previous_balance", context)) }
+        message.balance?.let { addBalanceAmount(it, "balance".wrapWith(context)) }
+        message.previous_balance?.let { addBalanceAmount(it, "previous_balance".wrapWith(context)) }
     }
 
     public fun MultipartBody.Builder.addVoidDetail(
         message: GiftCardOperation.VoidDetail,
         context: String
     ): MultipartBody.Builder = apply {
-        message.voided_operation?.let { addFormDataPart(wrapWith("voided_operation", context), it.toString()) }
-        message.balance?.let { addBalanceAmount(it, wrapWith("balance", context)) }
+        message.voided_operation?.let { addFormDataPart("voided_operation".wrapWith(context), it.toString()) }
+        message.balance?.let { addBalanceAmount(it, "balance".wrapWith(context)) }
     }
 
     /**

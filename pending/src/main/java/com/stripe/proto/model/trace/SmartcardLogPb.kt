@@ -335,7 +335,7 @@ class SmartcardLogPb(
          */
         @JvmField
         val ADAPTER: ProtoAdapter<CommandResponseType> = object :
-            EnumAdapter<CommandResponseType>(CommandResponseType::class, PROTO_3, BYTES)
+            EnumAdapter<CommandResponseType>(CommandResponseType::class, PROTO_3, CommandResponseType.BYTES)
         {
           override fun fromValue(value: Int): CommandResponseType? =
               CommandResponseType.fromValue(value)

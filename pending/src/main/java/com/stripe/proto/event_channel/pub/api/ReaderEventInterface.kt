@@ -14,7 +14,7 @@ abstract class ReaderEventInterface : CrpcService {
    * Returns an empty request instance to decode the payload into, or null when the method name
    * matches neither entry.
    */
-  public fun getMessage(method: String): Message<*, *>? = when {
+  public override fun getMessage(method: String): Message<*, *>? = when {
     method == "pollServerEvent" -> PollServerEventRequest()
     method == "postReaderEvent" -> PostReaderEventRequest()
     else -> null
@@ -38,13 +38,13 @@ abstract class ReaderEventInterface : CrpcService {
       requestContext: CrpcRequestContext): CrpcResult<PostReaderEventResponse> = runBlocking {
       postReaderEvent(request, requestContext) }
 
-  public fun handleRequest(
+  public override fun handleRequest(
     method: String,
     request: Message<*, *>,
     requestContext: CrpcRequestContext
   ): CrpcResult<Message<*, *>> {
     return when {
-      method == "PollServerEvent" -> {
+      method == "pollServerEvent" -> {
         // The cast throws ClassCastException if the decoded request is not of the type this method
         // expects.
         val typedRequest = request as PollServerEventRequest
@@ -56,7 +56,7 @@ abstract class ReaderEventInterface : CrpcService {
         getLoggers().forEach { it.postCallAction("ReaderEventApi", method, result, loggerMetadata[it]) }
         result
       }
-      method == "PostReaderEvent" -> {
+      method == "postReaderEvent" -> {
         val typedRequest = request as PostReaderEventRequest
         val loggerMetadata = getLoggers().map { it to it.preCallAction("ReaderEventApi", method,
             typedRequest, requestContext) }.toMap()
