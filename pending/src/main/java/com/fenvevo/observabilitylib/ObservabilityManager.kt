@@ -130,7 +130,7 @@ public class ObservabilityManager {
                 modifiers.filterIsInstance<EventModifier>(),
                 defaultModifiers.filterIsInstance<EventModifier>(),
             ),
-            eventExporter = defaultExporters.filterIsInstance<EventExporter>(),
+            exporters = defaultExporters.filterIsInstance<EventExporter>(),
         )
     }
 
@@ -149,7 +149,7 @@ public class ObservabilityManager {
                 modifiers.filterIsInstance<MetricModifier>(),
                 defaultModifiers.filterIsInstance<MetricModifier>(),
             ),
-            metricExporter = defaultExporters.filterIsInstance<MetricExporter>(),
+            exporters = defaultExporters.filterIsInstance<MetricExporter>(),
         )
     }
 
@@ -168,7 +168,7 @@ public class ObservabilityManager {
                 modifiers.filterIsInstance<ExceptionModifier>(),
                 defaultModifiers.filterIsInstance<ExceptionModifier>(),
             ),
-            exceptionExporter = defaultExporters.filterIsInstance<ExceptionExporter>(),
+            exporters = defaultExporters.filterIsInstance<ExceptionExporter>(),
         )
     }
 

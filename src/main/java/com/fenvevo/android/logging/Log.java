@@ -120,6 +120,16 @@ public final class Log {
     }
 
     /**
+     * Send a {@link android.util.Log#DEBUG} log message with the given tag.
+     *
+     * @param tag the tag of the message
+     * @param msg The message you would like logged.
+     */
+    public static void d(String tag, String msg) {
+        generateDebugLog(tag, msg);
+    }
+
+    /**
      * Sends a {@link android.util.Log#DEBUG} log for {@link android.util.Log#d} of the
      * logging method.
      *

@@ -17,3 +17,17 @@ val isBrandRefreshThemeApplied : Boolean
      * Uses the current composition's context, so it follows that context's configuration.
      */
     @Composable get() = isBrandRefreshThemeApplied(LocalContext.current)
+
+/**
+ * The same check for the current composition's context, in the call form that the composables use.
+ */
+@Composable
+@JvmName("isBrandRefreshThemeAppliedInComposition")
+fun isBrandRefreshThemeApplied(): Boolean = isBrandRefreshThemeApplied(LocalContext.current)
+
+/**
+ * The same check for a view's or a style's context.
+ */
+val Context.isBrandRefreshThemeApplied: Boolean
+    @JvmName("isBrandRefreshThemeAppliedFor")
+    get() = isBrandRefreshThemeApplied(this)

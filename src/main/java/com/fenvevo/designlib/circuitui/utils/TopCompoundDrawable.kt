@@ -22,7 +22,7 @@ class TopCompoundDrawable(
     override fun draw(canvas: Canvas) {
         val vCenter = canvas.height / 2
         val iCenter = drawable.intrinsicHeight / 2
-        val topPadding = dpToPx(context.resources, topPadding)
+        val topPadding = ViewUtils.dpToPx(context.resources, topPadding)
 
         canvas.save()
         // Moves the drawable up from the canvas centre, then down by the padding. Example: canvas

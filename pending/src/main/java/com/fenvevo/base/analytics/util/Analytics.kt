@@ -11,7 +11,7 @@ private const val PARAM_ITEM = "item"
  * Sends the event with no parameter bundle.
  */
 fun AnalyticsEventTracker.trackEvent(eventName: String) {
-    trackEvent(eventName, params = null)
+    trackEvent(eventName, null)
 }
 
 fun AnalyticsEventTracker.trackEvent(event: AnalyticsEvent) {

@@ -11,7 +11,7 @@ class IsTabletOrRegisterUseCase @Inject constructor(
   private val configProvider: ConfigProvider,
 ) {
   fun isRegister(): Boolean {
-    return configProvider.isRegisterApp()
+    return configProvider.isRegisterApp
   }
 
   fun isTablet(): Boolean {

@@ -53,12 +53,12 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 "Test push notifications",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag("Unified Mode"),
             FeatureFlag(
                 "Item Catalog Null Taxes",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag("Inbox Messages"),
             FeatureFlag("Units of measure"),
@@ -74,17 +74,17 @@ class FeatureFlagProvider @Inject constructor(
             FeatureFlag("Dashboard Cookie Authentication"),
             FeatureFlag(
                 "Enable Leak Canary",
-                defaultConfig = DefaultConfig(enablingCondition = configProvider.isDev0()),
+                defaultConfig = DefaultConfig(enablingCondition = configProvider.isDev0),
             ),
             FeatureFlag("Cart-level Discount"),
             FeatureFlag("Item-level Discount"),
             FeatureFlag(
                 "Earning Report",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 "Mobile Top-Up V2",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Public Business Profile Links",
@@ -92,15 +92,15 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 "Public Business Profile Deals",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 "Solo over USB",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild() || configProvider.isSdk()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild || configProvider.isSdk()),
             ),
             FeatureFlag(
                 featureName = "Solo Plug and Play",
-                defaultConfig = DefaultConfig(enablingCondition = configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(enablingCondition = configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 "Australia Surcharging",
@@ -128,11 +128,11 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 featureName = "Experimental Image Loading on Item Catalog (using Glide)",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Payouts Home Tab",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Use OMS",
@@ -140,7 +140,7 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 featureName = "Payouts Overview",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Insights",
@@ -148,7 +148,7 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 featureName = "Live Cart on SOLO",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Use Multi Open Orders",
@@ -156,7 +156,7 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 featureName = "MFA In-App PIN",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Login and Security settings",
@@ -172,7 +172,7 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 featureName = "feature sub balance flow",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Enable Cash Management",
@@ -183,7 +183,7 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 featureName = "Low Inventory Alert",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild),
             ),
             FeatureFlag(
                 featureName = "Enable Bank Suba",

@@ -13,16 +13,16 @@ val sixDaysAgo: OffsetDateTime
     get() = today.minusDays(6)
 
 val firstDateOfWeek: OffsetDateTime
-    get() = today.i(TemporalAdjusters.previousOrSame(firstDayOfWeek))
+    get() = today.with(TemporalAdjusters.previousOrSame(firstDayOfWeek))
 
 val lastDateOfWeek: OffsetDateTime
-    get() = today.i(TemporalAdjusters.nextOrSame(lastDayOfWeek))
+    get() = today.with(TemporalAdjusters.nextOrSame(lastDayOfWeek))
 
 val firstDayOfMonth: OffsetDateTime
-    get() = today.i(TemporalAdjusters.firstDayOfMonth())
+    get() = today.with(TemporalAdjusters.firstDayOfMonth())
 
 val lastDayOfMonth: OffsetDateTime
-    get() = today.i(TemporalAdjusters.lastDayOfMonth())
+    get() = today.with(TemporalAdjusters.lastDayOfMonth())
 
 val lastDayOfWeek: DayOfWeek
     get() = firstDayOfWeek.plus(6)

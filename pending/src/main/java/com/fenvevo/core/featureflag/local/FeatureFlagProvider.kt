@@ -18,9 +18,9 @@ class FeatureFlagProvider @Inject constructor(
         val defaultConfig = DefaultConfig(
             enablingCondition = when (featureFlagConfiguration.byDefault) {
                 EnabledForBuilds.NONE -> false
-                EnabledForBuilds.DEV -> configProvider.isDev0()
-                EnabledForBuilds.DEV_AND_DODO -> configProvider.isDebugBuild()
-                EnabledForBuilds.DEV_DODO_AND_KIWI -> configProvider.isTestingBuild()
+                EnabledForBuilds.DEV -> configProvider.isDev0
+                EnabledForBuilds.DEV_AND_DODO -> configProvider.isDebugBuild
+                EnabledForBuilds.DEV_DODO_AND_KIWI -> configProvider.isTestingBuild
                 EnabledForBuilds.ALL -> true
             },
             restartCondition = featureFlagConfiguration.shouldRestartAfterChange

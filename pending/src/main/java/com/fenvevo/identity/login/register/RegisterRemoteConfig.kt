@@ -52,7 +52,7 @@ internal class RegisterRemoteConfig @Inject constructor(
 
     fun isEnabled(remoteFeatureFlag: String): Boolean {
         // Non-register apps are always off, without reading remote config.
-        if (!configProvider.isRegisterApp()) return false
+        if (!configProvider.isRegisterApp) return false
         val remoteConfigDto = readRemoteConfig<RegisterRemoteConfigDto>(remoteFeatureFlag)
         // A missing or malformed config turns the flag off rather than falling back to the
         // default.

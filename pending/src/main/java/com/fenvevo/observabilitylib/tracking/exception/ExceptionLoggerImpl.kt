@@ -38,7 +38,7 @@ internal class ExceptionLoggerImpl(
         // Exporters run in order; one that throws stops the rest for this exception.
         exporters.forEach { exporter ->
             exporter.export(
-                exception = logException,
+                logException = logException,
                 exportContext = exportContext
             )
         }

@@ -66,7 +66,7 @@ class MetricLoggerImpl(
             if (shouldFilter) {
                 parametersToRemove.add(key)
                 consoleWrapper.logDebug(
-                    exportContext.logDomain,
+                    exportContext.logDomain.name,
                     "Filtering high cardinality parameter: $key"
                 )
             }

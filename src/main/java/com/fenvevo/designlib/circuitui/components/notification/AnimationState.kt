@@ -3,4 +3,4 @@ package com.fenvevo.designlib.circuitui.components.notification
 /**
  * Private, so only code in this file can refer to these states.
  */
-private enum class AnimationState { IDLE, HIDDEN, VISIBLE }
+internal enum class AnimationState { IDLE, HIDDEN, VISIBLE }

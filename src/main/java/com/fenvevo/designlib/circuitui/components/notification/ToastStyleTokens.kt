@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Colors and icon for one toast style; only borderColor may be absent.
  */
-private data class ToastStyleTokens(
+internal data class ToastStyleTokens(
     val backgroundColor: Color,
     val borderColor: Color?,
     val contentColor: Color,

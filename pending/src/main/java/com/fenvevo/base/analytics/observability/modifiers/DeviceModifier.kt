@@ -37,7 +37,7 @@ internal class DeviceModifier @Inject constructor(
      * otherwise contributes nothing.
      */
     private fun adyenTerminalInfo(): Map<String, LogParameterValue> {
-        if (!configProvider.isAdyenApp()) return emptyMap()
+        if (!configProvider.isAdyenApp) return emptyMap()
 
         val userDefinedDeviceName = deviceInformation.get().userDefinedDeviceName
         // isBlank also rejects whitespace-only names, such as "  ".

@@ -21,13 +21,13 @@ internal fun baseInfo(
         "os.type" to LogParameterValue.StringLiteral(deviceInformation.systemName.lowercase()),
         "sumup.device.kind" to
             LogParameterValue.StringLiteral(
-                if (configProvider.isRegisterPlus()) {
+                if (configProvider.isRegisterPlus) {
                     "register_plus"
-                } else if (configProvider.isRegisterApp()) {
+                } else if (configProvider.isRegisterApp) {
                     "register"
                 } else if (configProvider.isTerminalApp()) {
                     "terminal"
-                } else if (configProvider.isAdyenApp()) {
+                } else if (configProvider.isAdyenApp) {
                     "adyen"
                 } else if (context.resources.getBoolean(R.bool.isTablet)) {
                     "tablet"

@@ -96,14 +96,14 @@ class SumUpBodyText @JvmOverloads constructor(
             // Same pattern as formattedText: seeded from the current gravity, then refreshed by
             // the effect when gravity changes.
             val textAlign = remember {
-                mutableStateOf(toTextAlignment(gravity))
+                mutableStateOf(gravity.toTextAlignment())
             }
             val verticalAlignment = remember {
-                mutableStateOf(toVerticalAlignment(gravity))
+                mutableStateOf(gravity.toVerticalAlignment())
             }
             LaunchedEffect(gravity) {
-                textAlign.value = toTextAlignment(gravity)
-                verticalAlignment.value = toVerticalAlignment(gravity)
+                textAlign.value = gravity.toTextAlignment()
+                verticalAlignment.value = gravity.toVerticalAlignment()
             }
 
             val scrollModifier =
@@ -126,12 +126,12 @@ class SumUpBodyText @JvmOverloads constructor(
             // keeps the annotations; the other one flattens the text with toString().
             if (formattedText.value is SumUpAnnotatedString) {
                 SumUpBodyText(
-                    text = formattedText.value as SumUpAnnotatedString,
+                    text = (formattedText.value as SumUpAnnotatedString).annotatedString,
                     modifier = baseModifier,
                     color = textComposeColor,
-                    textSize = textSize,
-                    textWeight = textWeight,
-                    textDecoration = textDecoration,
+                    size = textSize,
+                    weight = textWeight,
+                    decoration = textDecoration,
                     textAlign = textAlign.value,
                     overflow = overflow,
                     softWrap = true,
@@ -143,9 +143,9 @@ class SumUpBodyText @JvmOverloads constructor(
                     text = formattedText.value.toString(),
                     modifier = baseModifier,
                     color = textComposeColor,
-                    textSize = textSize,
-                    textWeight = textWeight,
-                    textDecoration = textDecoration,
+                    size = textSize,
+                    weight = textWeight,
+                    decoration = textDecoration,
                     textAlign = textAlign.value,
                     overflow = overflow,
                     softWrap = true,

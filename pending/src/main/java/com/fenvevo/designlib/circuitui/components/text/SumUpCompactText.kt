@@ -77,13 +77,13 @@ class SumUpCompactText @JvmOverloads constructor(
                 formattedText.value = format(text, allCaps)
             }
 
-            val textAlignment = remember { mutableStateOf(toTextAlignment(gravity)) }
-            val verticalAlignment = remember { mutableStateOf(toVerticalAlignment(gravity)) }
+            val textAlignment = remember { mutableStateOf(gravity.toTextAlignment()) }
+            val verticalAlignment = remember { mutableStateOf(gravity.toVerticalAlignment()) }
             // Horizontal and vertical alignment both come from the same gravity bits, so one key
             // refreshes both.
             LaunchedEffect(gravity) {
-                textAlignment.value = toTextAlignment(gravity)
-                verticalAlignment.value = toVerticalAlignment(gravity)
+                textAlignment.value = gravity.toTextAlignment()
+                verticalAlignment.value = gravity.toVerticalAlignment()
             }
 
             // The scroll state is remembered only while scrolling stays enabled; toggling the flag
@@ -105,7 +105,7 @@ class SumUpCompactText @JvmOverloads constructor(
                     text = text.annotatedString,
                     modifier = commonModifier,
                     color = textColor?.let(::Color) ?: Color.Unspecified,
-                    textSize = textSize,
+                    size = textSize,
                     weight = textWeight,
                     decoration = textDecoration,
                     textAlign = textAlignment.value,
@@ -119,7 +119,7 @@ class SumUpCompactText @JvmOverloads constructor(
                     text = "$text",
                     modifier = commonModifier,
                     color = textColor?.let(::Color) ?: Color.Unspecified,
-                    textSize = textSize,
+                    size = textSize,
                     weight = textWeight,
                     decoration = textDecoration,
                     textAlign = textAlignment.value,

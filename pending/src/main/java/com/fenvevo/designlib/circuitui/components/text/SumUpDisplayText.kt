@@ -119,18 +119,17 @@ class SumUpDisplayText @JvmOverloads constructor(
             if (text.value is SumUpAnnotatedString) {
                 with(text.value as SumUpAnnotatedString) {
                     SumUpDisplayText(
-                        text = this.value,
+                        text = this.annotatedString,
                         modifier = Modifier
-                            .wrapContentHeight(verticalAlignment = verticalAlignment.value)
+                            .wrapContentHeight(align = verticalAlignment.value)
                             .then(scrollModifier)
                             .then(testTagModifier),
                         color = textColor?.let { Color(it) } ?: Color.Unspecified,
-                        textSize = textSize,
-                        textWeight = textWeight,
-                        textDecoration = textDecoration,
+                        size = textSize,
+                        weight = textWeight,
+                        decoration = textDecoration,
                         textAlign = textAlign.value,
-                        textOverflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                        breakParagraphByNewLine = true,
+                        overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
                         maxLines = maxLines,
                         minLines = minLines
                     )
@@ -139,16 +138,15 @@ class SumUpDisplayText @JvmOverloads constructor(
                 SumUpDisplayText(
                     text = text.value.toString(),
                     modifier = Modifier
-                        .wrapContentHeight(verticalAlignment = verticalAlignment.value)
+                        .wrapContentHeight(align = verticalAlignment.value)
                         .then(scrollModifier)
                         .then(testTagModifier),
                     color = textColor?.let { Color(it) } ?: Color.Unspecified,
-                    textSize = textSize,
-                    textWeight = textWeight,
-                    textDecoration = textDecoration,
+                    size = textSize,
+                    weight = textWeight,
+                    decoration = textDecoration,
                     textAlign = textAlign.value,
-                    textOverflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                    breakParagraphByNewLine = true,
+                    overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
                     maxLines = maxLines,
                     minLines = minLines
                 )

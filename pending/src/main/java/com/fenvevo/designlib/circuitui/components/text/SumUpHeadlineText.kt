@@ -111,13 +111,13 @@ public class SumUpHeadlineText @JvmOverloads constructor(
                 formattedText.value = format(text, allCaps)
             }
 
-            val textAlign = remember { mutableStateOf(toTextAlignment(gravity)) }
-            val verticalAlignment = remember { mutableStateOf(toVerticalAlignment(gravity)) }
+            val textAlign = remember { mutableStateOf(gravity.toTextAlignment()) }
+            val verticalAlignment = remember { mutableStateOf(gravity.toVerticalAlignment()) }
 
             // Both alignments come from the same gravity value, so they are recomputed together.
             LaunchedEffect(key1 = gravity) {
-                textAlign.value = toTextAlignment(gravity)
-                verticalAlignment.value = toVerticalAlignment(gravity)
+                textAlign.value = gravity.toTextAlignment()
+                verticalAlignment.value = gravity.toVerticalAlignment()
             }
 
             val scrollModifier = if (scrollHorizontally) {
@@ -142,26 +142,24 @@ public class SumUpHeadlineText @JvmOverloads constructor(
             // string.
             when (val value = formattedText.value) {
                 is SumUpAnnotatedString -> SumUpHeadlineText(
-                    value = value,
+                    text = value.annotatedString,
                     modifier = modifier,
-                    textColor = textColor?.let { Color(it) } ?: Color.Unspecified,
-                    textSize = textSize,
-                    textDecoration = textDecoration,
+                    color = textColor?.let { Color(it) } ?: Color.Unspecified,
+                    size = textSize,
+                    decoration = textDecoration,
                     textAlign = textAlign.value,
-                    textOverflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                    isStatusAnnounced = true,
+                    overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
                     maxLines = maxLines,
                     minLines = minLines,
                 )
                 else -> SumUpHeadlineText(
-                    value = value.toString(),
+                    text = value.toString(),
                     modifier = modifier,
-                    textColor = textColor?.let { Color(it) } ?: Color.Unspecified,
-                    textSize = textSize,
-                    textDecoration = textDecoration,
+                    color = textColor?.let { Color(it) } ?: Color.Unspecified,
+                    size = textSize,
+                    decoration = textDecoration,
                     textAlign = textAlign.value,
-                    textOverflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                    isStatusAnnounced = true,
+                    overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
                     maxLines = maxLines,
                     minLines = minLines,
                 )

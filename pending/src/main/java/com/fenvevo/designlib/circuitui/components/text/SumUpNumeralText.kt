@@ -56,7 +56,7 @@ class SumUpNumeralText @JvmOverloads constructor(
                 mapTextDecorationAttribute(getInt(R.styleable.SumUpNumeralText_textDecoration, -1))
 
             textColor =
-                getColorStateList(R.styleable.SumUpNumeralText_android_textColor)
+                getColorStateList(R.styleable.SumUpNumeralText_android_textColor)?.defaultColor
 
             // singleLine overrides minLines and maxLines. Without it, absent attributes keep the
             // values already set.
@@ -113,7 +113,7 @@ class SumUpNumeralText @JvmOverloads constructor(
             val layoutAlignmentModifier =
                 Modifier
                     .wrapContentHeight(
-                        alignment = verticalAlignment.value,
+                        align = verticalAlignment.value,
                         unbounded = false
                     )
                     .then(horizontalScroll)
@@ -127,12 +127,11 @@ class SumUpNumeralText @JvmOverloads constructor(
                 SumUpNumeralText(
                     modifier = layoutAlignmentModifier,
                     textAlign = textAlign.value,
-                    textColor = colorParam,
-                    text = (formattedText.value as SumUpAnnotatedString).value,
-                    textSize = textSize,
-                    textDecoration = textDecoration,
-                    overFlow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                    clipText = true,
+                    color = colorParam,
+                    text = (formattedText.value as SumUpAnnotatedString).annotatedString,
+                    size = textSize,
+                    decoration = textDecoration,
+                    overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
                     maxLines = maxLines,
                     minLines = minLines
                 )
@@ -140,12 +139,11 @@ class SumUpNumeralText @JvmOverloads constructor(
                 SumUpNumeralText(
                     modifier = layoutAlignmentModifier,
                     textAlign = textAlign.value,
-                    textColor = colorParam,
+                    color = colorParam,
                     text = formattedText.value.toString(),
-                    textSize = textSize,
-                    textDecoration = textDecoration,
-                    overFlow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                    clipText = true,
+                    size = textSize,
+                    decoration = textDecoration,
+                    overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
                     maxLines = maxLines,
                     minLines = minLines
                 )

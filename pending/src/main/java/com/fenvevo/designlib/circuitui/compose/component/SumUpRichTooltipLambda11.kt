@@ -14,7 +14,7 @@ import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
  */
 @Preview(showBackground = true)
 @Composable
-private fun SumUpRichTooltipLambda11() {
+internal fun SumUpRichTooltipLambda11() {
     // Anchor is pinned to the bottom so the tooltip, placed at Top, has room above it.
     Box(modifier = Modifier.padding(CircuitUi.Spaces.giga), contentAlignment = Alignment.BottomCenter) {
         // No icon resource is passed, so this shows a title without a leading icon.

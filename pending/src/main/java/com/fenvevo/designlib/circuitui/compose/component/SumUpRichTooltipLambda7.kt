@@ -15,7 +15,7 @@ import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
  */
 @Preview(showBackground = true)
 @Composable
-private fun SumUpRichTooltipLambda7() {
+internal fun SumUpRichTooltipLambda7() {
     // Anchor sits at the top so the tooltip, placed at Bottom, has room below inside the padded
     // box.
     Box(modifier = Modifier.padding(CircuitUi.Spaces.giga), contentAlignment = Alignment.TopCenter) {

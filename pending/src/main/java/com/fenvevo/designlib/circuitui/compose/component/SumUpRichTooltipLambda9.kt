@@ -15,7 +15,7 @@ import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
  */
 @Preview(showBackground = true)
 @Composable
-private fun SumUpRichTooltipLambda9() {
+internal fun SumUpRichTooltipLambda9() {
     // Top-centred anchor leaves space below for the Bottom-positioned tooltip within the padding.
     Box(modifier = Modifier.padding(CircuitUi.Spaces.giga), contentAlignment = Alignment.TopCenter) {
         // Expanded at once. No title or actions are passed, so only text, icon and anchor show.

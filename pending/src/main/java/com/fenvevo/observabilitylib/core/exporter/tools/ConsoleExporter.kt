@@ -76,7 +76,7 @@ class ConsoleExporter: MetricExporter, ExceptionExporter, EventExporter, TraceEx
     }
 
     private fun logSpan(exportContext: ExportContext, message: String) {
-        Log.d(exportContext.logDomain, message)
+        Log.d(exportContext.logDomain.name, message)
     }
 
     override fun createThirdPartySpan(name: String, parentSpan: Span?, exportContext: ExportContext): ThirdPartySpan {
@@ -84,16 +84,16 @@ class ConsoleExporter: MetricExporter, ExceptionExporter, EventExporter, TraceEx
         // level.
         logSpan(exportContext, "Create span: $name parentSpan: $parentSpan")
         return ConsoleThirdPartySpan(
-            startAction = { logSpan(exportContext, "Start span: $name") },
-            endAction = { logSpan(exportContext, "End span: $name") },
-            setParametersAction = { parameters ->
+            startSpan = { logSpan(exportContext, "Start span: $name") },
+            endSpan = { logSpan(exportContext, "End span: $name") },
+            setParametersToSpan = { parameters ->
                 logSpan(
                     exportContext,
                     "Set Parameters span: name -> $name " +
                             "parameters -> $parameters"
                 )
             },
-            logEventAction = {
+            logSpanEvent = {
                 logSpan(
                     exportContext,
                     "Log event span: name -> $name " +
@@ -118,7 +118,7 @@ class ConsoleExporter: MetricExporter, ExceptionExporter, EventExporter, TraceEx
                 value.rawValue
             }
 
-        Log.d(exportContext.logDomain, rawParameters.toString())
+        Log.d(exportContext.logDomain.name, rawParameters.toString())
     }
 
     private fun logError(
@@ -133,6 +133,6 @@ class ConsoleExporter: MetricExporter, ExceptionExporter, EventExporter, TraceEx
                 value.rawValue
             }
 
-        Log.e(exportContext.logDomain, rawParameters.toString())
+        Log.e(exportContext.logDomain.name, rawParameters.toString())
     }
 }

@@ -17,7 +17,7 @@ fun ExportContext.toMap(): Map<String, LogParameterValue> {
     // and any modifier may replace the domain entry.
     return buildMap {
         // special case - log domain should be off of shared Modifier.
-        put("sumup.domain", LogParameterValue.StringLiteral(logDomain))
+        put("sumup.domain", LogParameterValue.StringLiteral(logDomain.name))
         putAll(defaultModifiers.toMap())
         putAll(domainModifiers.toMap())
         putAll(owner.toMap())

@@ -54,7 +54,7 @@ private fun SumUpCheckBoxPreview() {
 }
 
 @Composable
-private fun CheckBoxPreviewContent() {
+internal fun CheckBoxPreviewContent() {
     Column(
         modifier = Modifier.padding(CircuitUi.Spaces.mega),
         verticalArrangement = Arrangement.spacedBy(CircuitUi.Spaces.kilo),

@@ -148,7 +148,7 @@ private fun SumUpSelfContainedHeaderBarTopRowContentSample() {
  * The index is zero-based and the label adds one, so index 0 shows "Sale #1".
  */
 @Composable
-private fun SaleListItem(index: Int) {
+internal fun SaleListItem(index: Int) {
     SumUpListItem(
         showDivider = true,
         leading = { ReceiptExtractedArchiveBooks() },
@@ -170,7 +170,7 @@ private fun SaleListItem(index: Int) {
  * "Payout #1" for index 0.
  */
 @Composable
-private fun PayoutListItem(index: Int) {
+internal fun PayoutListItem(index: Int) {
     SumUpListItem(
         showDivider = true,
         leading = { BankNote() },
@@ -190,7 +190,7 @@ private fun PayoutListItem(index: Int) {
  * There is no trailing slot, so this row has no arrow, unlike the sale and payout rows.
  */
 @Composable
-private fun SelectableListItem(index: Int) {
+internal fun SelectableListItem(index: Int) {
     SumUpListItem(
         showDivider = true,
         leading = { ClipboardList() },
@@ -208,7 +208,7 @@ private fun SelectableListItem(index: Int) {
  * so the radio button changes only when the caller passes a new selected value.
  */
 @Composable
-private fun RecipientListItem(index: Int, selected: Boolean, onClick: () -> Unit) {
+internal fun RecipientListItem(index: Int, selected: Boolean, onClick: () -> Unit) {
     SumUpListItem(
         showDivider = true,
         leading = {
@@ -227,7 +227,7 @@ private fun RecipientListItem(index: Int, selected: Boolean, onClick: () -> Unit
 }
 
 @Composable
-private fun PayoutSearchTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
+internal fun PayoutSearchTextField(value: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
     // All three container colors use the same background, so the field's fill does not change when
     // it gains focus or is disabled.
     TextField(

@@ -123,15 +123,8 @@ value class SumUpAnnotatedString internal constructor(
         return annotatedString.toString()
     }
 
-    /**
-     * Two wrappers are equal only when the underlying text and every span and annotation match.
-     * This agrees with hashCode below.
-     */
-    override fun equals(other: Any?): Boolean {
-        return other is SumUpAnnotatedString && annotatedString == other.annotatedString
-    }
-
-    override fun hashCode(): Int = annotatedString.hashCode()
+    // Equality is the value class's own: two wrappers are equal only when the underlying text and
+    // every span and annotation match (a value class may not declare equals or hashCode itself).
 
     data class Range<T>(val item: T, val start: Int, val end: Int, val tag: String) {
         /**

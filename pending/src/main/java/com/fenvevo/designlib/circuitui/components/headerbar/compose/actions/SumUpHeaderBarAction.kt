@@ -12,6 +12,6 @@ import com.fenvevo.designlib.circuitui.components.headerbar.compose.menu.SumUpHe
  */
 class SumUpHeaderBarAction(
     val iconButton: @Composable (scrollBehavior: SumUpHeaderBarScrollBehavior?, colors: SumUpHeaderBarColors) -> Unit,
-    val menuItem: @Composable (scrollBehavior: MutableState<(() -> Unit)?>, colors: SumUpHeaderBarMenuItemContentColors) -> Unit,
+    val menuItem: @Composable (showDropDownMenuState: MutableState<Boolean>, colors: SumUpHeaderBarMenuItemContentColors) -> Unit,
     val nestedDropDownMenu: (@Composable () -> Unit)? = null
 )

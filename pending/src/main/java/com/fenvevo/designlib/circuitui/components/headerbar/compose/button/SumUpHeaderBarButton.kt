@@ -55,10 +55,10 @@ fun SumUpHeaderBarButton(
     val bgColor by animateColorAsState(
         targetValue = colors.containerColor(
             enabled = enabled,
-            isPressed = isPressed,
-            isFocused = isFocused,
-            isHovered = isHovered,
-            isLoading = showProgressIndicator,
+            pressed = isPressed,
+            focused = isFocused,
+            hovered = isHovered,
+            inProgress = showProgressIndicator,
         ).value,
         animationSpec = tween(durationMillis = 100),
         label = "pressHeaderBarButtonContainerColorAnimation",
@@ -66,10 +66,10 @@ fun SumUpHeaderBarButton(
     val contentColor by animateColorAsState(
         targetValue = colors.contentColor(
             enabled = enabled,
-            isPressed = isPressed,
-            isFocused = isFocused,
-            isHovered = isHovered,
-            isLoading = showProgressIndicator,
+            pressed = isPressed,
+            focused = isFocused,
+            hovered = isHovered,
+            inProgress = showProgressIndicator,
         ).value,
         animationSpec = tween(durationMillis = 100),
         label = "pressHeaderBarButtonContentColorAnimation",

@@ -7,7 +7,7 @@ import com.fenvevo.designlib.circuitui.components.status.badge.SumUpStatusBadgeS
  * Yields every style in declaration order, so a new enum entry gets a preview without further
  * changes.
  */
-private class StatusBadgeStylePreviewParameterProvider :
+internal class StatusBadgeStylePreviewParameterProvider :
     PreviewParameterProvider<SumUpStatusBadgeStyle> {
     override val values = SumUpStatusBadgeStyle.entries.asSequence()
 }

@@ -1,0 +1,56 @@
+package com.fenvevo.base.common.config.model
+
+/**
+ * What the app reports about the device and itself (request headers, user agent, observability).
+ * Built with [Builder]: the eight values every caller has, plus optional ones.
+ */
+class DeviceInformation private constructor(
+    val languageCode: String,
+    val deviceId: String,
+    val deviceManufacturer: String,
+    val deviceModel: String,
+    val systemName: String,
+    val systemVersion: String,
+    val appVersionName: String,
+    val bundleIdentifier: String,
+    val appVersionCode: Long,
+    val preferredAbi: String?,
+    val userDefinedDeviceName: String,
+) {
+
+    class Builder(
+        private val languageCode: String,
+        private val deviceId: String,
+        private val deviceManufacturer: String,
+        private val deviceModel: String,
+        private val systemName: String,
+        private val systemVersion: String,
+        private val appVersionName: String,
+        private val bundleIdentifier: String,
+    ) {
+        private var appVersionCode: Long = 0
+        private var preferredAbi: String? = null
+        private var userDefinedDeviceName: String = ""
+
+        fun appVersionCode(appVersionCode: Long) = apply { this.appVersionCode = appVersionCode }
+
+        fun preferredAbi(preferredAbi: String?) = apply { this.preferredAbi = preferredAbi }
+
+        fun userDefinedDeviceName(userDefinedDeviceName: String) =
+            apply { this.userDefinedDeviceName = userDefinedDeviceName }
+
+        fun build() = DeviceInformation(
+            languageCode = languageCode,
+            deviceId = deviceId,
+            deviceManufacturer = deviceManufacturer,
+            deviceModel = deviceModel,
+            systemName = systemName,
+            systemVersion = systemVersion,
+            appVersionName = appVersionName,
+            bundleIdentifier = bundleIdentifier,
+            appVersionCode = appVersionCode,
+            preferredAbi = preferredAbi,
+            userDefinedDeviceName = userDefinedDeviceName,
+        )
+    }
+}
