@@ -225,7 +225,8 @@ class DalmedexServerStandIn(
         if (p.isEmpty()) return if (c.method == "GET") ok(ev.getJSONObject("event")) else notFound
         return when (p[0]) {
             "settings" -> ok(ev.getJSONObject("settings"))
-            "items", "categories", "taxrules", "questions", "checkinlists", "discounts", "subevents" ->
+            "items", "categories", "taxrules", "questions", "checkinlists", "discounts", "subevents",
+            "ticketlayouts", "badgelayouts", "badgeitems" ->
                 if (p.size == 1) paged(c, ev.optJSONArray(p[0]).objects())
                 else ev.optJSONArray(p[0]).objects().firstOrNull { it.optLong("id").toString() == p[1] }?.let { ok(it) } ?: notFound
             "quotas" -> paged(c, ev.optJSONArray("quotas").objects().map { quotaWithAvailability(slug, it) })

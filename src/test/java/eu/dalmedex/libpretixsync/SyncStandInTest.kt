@@ -181,6 +181,10 @@ class SyncStandInTest {
         assertTrue(cashier.hasPermission("can_open_drawer"))
         assertEquals(2, db.questionQueries.selectByEventSlug("democon").executeAsList().size)
         assertNotNull(db.settingsQueries.selectBySlug("democon").executeAsOneOrNull())
+        // Product 2 prints with layout 1 on this device; its badge layout is the event's.
+        assertEquals(1L, db.itemQueries.selectByServerIdAndEventSlug(2, "democon").executeAsOne().ticket_layout_pretixpos_id)
+        val badge = db.badgeLayoutItemQueries.selectByItemId(db.itemQueries.selectByServerIdAndEventSlug(2, "democon").executeAsOne().id).executeAsOne()
+        assertEquals("Attendee badge", db.badgeLayoutQueries.selectById(badge.layout!!).executeAsOne().toModel().json.getString("name"))
     }
 
     @Test

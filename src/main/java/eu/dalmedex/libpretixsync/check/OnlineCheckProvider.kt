@@ -75,15 +75,6 @@ class OnlineCheckProvider(
                 else -> TicketCheckProvider.CheckResult(reasonType(data.optString("reason", "")), data.optString("reason_explanation").ifEmpty { null })
             }
             result.reasonExplanation = data.optString("reason", "").ifEmpty { null }
-            result.isRequireAttention = data.optBoolean("require_attention", false)
-            result.isCheckinAllowed = result.type == TicketCheckProvider.CheckResult.Type.VALID
-            val position = data.optJSONObject("position")
-            if (position != null) {
-                result.position = position
-                result.positionId = position.optLong("id")
-                result.attendeeName = position.optString("attendee_name", "").ifEmpty { null }
-                result.orderCode = position.optString("order", "").ifEmpty { null }
-            }
             return result
         } catch (e: JSONException) {
             return TicketCheckProvider.CheckResult(TicketCheckProvider.CheckResult.Type.ERROR, "Invalid server response")

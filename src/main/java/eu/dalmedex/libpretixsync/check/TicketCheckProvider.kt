@@ -1,7 +1,6 @@
 package eu.dalmedex.libpretixsync.check
 
 import eu.dalmedex.libpretixsync.db.Answer
-import org.json.JSONObject
 
 /**
  * Checks a ticket in (or out) on one of an event's check-in lists.
@@ -20,14 +19,6 @@ interface TicketCheckProvider {
 
         /** The server's reason code for a refused check-in, e.g. "already_redeemed". */
         var reasonExplanation: String? = null
-        var ticket: String? = null
-        var variation: String? = null
-        var attendeeName: String? = null
-        var orderCode: String? = null
-        var positionId: Long? = null
-        var position: JSONObject? = null
-        var isRequireAttention: Boolean = false
-        var isCheckinAllowed: Boolean = false
 
         /** What to show the user when the check did not pass. */
         val errorReason: String?

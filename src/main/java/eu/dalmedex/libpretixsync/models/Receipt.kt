@@ -36,9 +36,6 @@ data class Receipt(
     val invoiceNameParts: JSONObject?,
     val webSecret: String?,
 ) {
-    val canceled: Boolean get() = isCanceled
-    val started: Boolean get() = isStarted
-
     /** How a receipt was paid; value is the name stored in the database and sent to the server. */
     enum class PaymentType(val value: String) {
         CASH("cash"),

@@ -70,15 +70,6 @@ public class BadgeLayoutQueries(
         return result
     }
 
-    public fun updateBackgroundFilename(background_filename: String?, id: Long): QueryResult<Long> {
-        val result = driver.execute(null, "UPDATE BadgeLayout SET background_filename = ? WHERE id = ?", 2) {
-            bindString(0, background_filename)
-            bindLong(1, id)
-        }
-        notifyQueries(BADGE_LAYOUT) { emit -> emit("BadgeLayout") }
-        return result
-    }
-
     public fun deleteByServerId(server_id: Long?): QueryResult<Long> {
         val result = driver.execute(null, "DELETE FROM BadgeLayout WHERE server_id ${if (server_id == null) "IS" else "="} ?", 1) {
             bindLong(0, server_id)

@@ -24,17 +24,10 @@ public class ItemCategoryQueries(
         cursor.getLong(5),
     )
 
-    public fun selectById(id: Long): Query<ItemCategory> = BoundQuery(driver, arrayOf("ItemCategory"),
-        "ItemCategory.sq:selectById", "SELECT $columns FROM ItemCategory WHERE id = ?", 1, { bindLong(0, id) }, ::row)
-
     public fun selectByServerId(server_id: Long?): Query<ItemCategory> = BoundQuery(driver, arrayOf("ItemCategory"),
         "ItemCategory.sq:selectByServerId",
         "SELECT $columns FROM ItemCategory WHERE server_id ${if (server_id == null) "IS" else "="} ?", 1,
         { bindLong(0, server_id) }, ::row)
-
-    public fun selectByEventSlug(event_slug: String?): Query<ItemCategory> = BoundQuery(driver, arrayOf("ItemCategory"),
-        "ItemCategory.sq:selectByEventSlug", "SELECT $columns FROM ItemCategory WHERE event_slug = ? ORDER BY position",
-        1, { bindString(0, event_slug) }, ::row)
 
     public fun selectServerIdsByEventSlug(event_slug: String?): Query<SelectServerIdsByEventSlug> = BoundQuery(driver,
         arrayOf("ItemCategory"), "ItemCategory.sq:selectServerIdsByEventSlug",

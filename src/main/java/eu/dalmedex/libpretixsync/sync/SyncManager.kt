@@ -323,6 +323,9 @@ open class SyncManager(
             downloadCheckInLists(slug)
             feedback?.postFeedback("Downloading discounts…")
             downloadDiscounts(slug)
+            feedback?.postFeedback("Downloading layouts…")
+            downloadTicketLayouts(slug)
+            downloadBadgeLayouts(slug)
             feedback?.postFeedback("Downloading cashiers…")
             downloadCashiers()
             feedback?.postFeedback("Downloading reusable media…")
@@ -602,6 +605,77 @@ open class SyncManager(
                 .filter { it !in seen }.forEach { db.discountQueries.deleteByServerId(it) }
         }
         markSynced("discounts", slug)
+    }
+
+    /**
+     * Ticket layouts, and which layout each product prints with on the web and on this device
+     * (item_assignments by sales channel).
+     */
+    private fun downloadTicketLayouts(slug: String) {
+        val list = fetchAll(api.eventResourceUrl(slug, "ticketlayouts"))
+        db.transaction {
+            val seen = mutableSetOf<Long>()
+            for (l in list) {
+                val id = l.getLong("id")
+                seen.add(id)
+                val existing = db.ticketLayoutQueries.selectByServerId(id).executeAsOneOrNull()
+                if (existing == null) {
+                    db.ticketLayoutQueries.insert(null, slug, l.optBoolean("default"), l.toString(), id)
+                } else {
+                    db.ticketLayoutQueries.updateFromJson(existing.background_filename, slug, l.optBoolean("default"), l.toString(), existing.id)
+                }
+                val assignments = l.optJSONArray("item_assignments") ?: JSONArray()
+                for (i in 0 until assignments.length()) {
+                    val a = assignments.getJSONObject(i)
+                    val item = db.itemQueries.selectByServerIdAndEventSlug(a.getLong("item"), slug).executeAsOneOrNull() ?: continue
+                    if (a.optString("sales_channel", "web") == salesChannel) {
+                        db.itemQueries.updateTicketLayoutPretixposId(id, item.id)
+                    } else {
+                        db.itemQueries.updateTicketLayoutId(id, item.id)
+                    }
+                }
+            }
+            db.ticketLayoutQueries.selectServerIdsByEventSlug(slug).executeAsList()
+                .mapNotNull { it.server_id }.filter { it !in seen }.forEach { db.ticketLayoutQueries.deleteByServerId(it) }
+        }
+        markSynced("ticketlayouts", slug)
+    }
+
+    /** Badge layouts and the products' badge assignments (a product without one prints the default). */
+    private fun downloadBadgeLayouts(slug: String) {
+        val layouts = fetchAll(api.eventResourceUrl(slug, "badgelayouts"))
+        val assignments = fetchAll(api.eventResourceUrl(slug, "badgeitems"))
+        db.transaction {
+            val seen = mutableSetOf<Long>()
+            for (l in layouts) {
+                val id = l.getLong("id")
+                seen.add(id)
+                val existing = db.badgeLayoutQueries.selectByServerId(id).executeAsOneOrNull()
+                if (existing == null) {
+                    db.badgeLayoutQueries.insert(null, slug, l.optBoolean("default"), l.toString(), id)
+                } else {
+                    db.badgeLayoutQueries.updateFromJson(slug, l.optBoolean("default"), l.toString(), existing.id)
+                }
+            }
+            db.badgeLayoutQueries.selectServerIdsByEventSlug(slug).executeAsList()
+                .mapNotNull { it.server_id }.filter { it !in seen }.forEach { db.badgeLayoutQueries.deleteByServerId(it) }
+            val seenItems = mutableSetOf<Long>()
+            for (a in assignments) {
+                val id = a.getLong("id")
+                seenItems.add(id)
+                val item = db.itemQueries.selectByServerIdAndEventSlug(a.getLong("item"), slug).executeAsOneOrNull()?.id
+                val layout = if (a.isNull("layout")) null else db.badgeLayoutQueries.selectByServerId(a.getLong("layout")).executeAsOneOrNull()?.id
+                val existing = db.badgeLayoutItemQueries.selectByServerIdListAndEventSlug(slug, listOf(id)).executeAsOneOrNull()
+                if (existing == null) {
+                    db.badgeLayoutItemQueries.insert(a.toString(), id, item, layout)
+                } else {
+                    db.badgeLayoutItemQueries.updateFromJson(a.toString(), item, layout, existing.id)
+                }
+            }
+            db.badgeLayoutItemQueries.selectServerIdsByEventSlug(slug).executeAsList()
+                .mapNotNull { it.server_id }.filter { it !in seenItems }.forEach { db.badgeLayoutItemQueries.deleteByServerId(it) }
+        }
+        markSynced("badgelayouts", slug)
     }
 
     private fun downloadCashiers() {
