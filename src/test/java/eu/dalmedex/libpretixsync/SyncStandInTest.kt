@@ -166,6 +166,7 @@ class SyncStandInTest {
         val result = syncManager().sync(true, null)
         assertNull(result.exception)
         assertTrue(result.isDataDownloaded)
+        assertEquals(40200001000L, config.getKnownDalmedexVersion())
 
         val event = db.eventQueries.selectBySlug("democon").executeAsOne().toModel()
         assertEquals("DemoCon 2026", event.name)

@@ -122,10 +122,20 @@ open class SyncManager(
     }
 
     /**
-     * Tells the server the device's hardware and software when they changed since the last call.
+     * Reads the server's version (which the app's features depend on) and tells the server the
+     * device's hardware and software when they changed since the last call.
      */
     @Throws(SyncException::class)
     protected fun updateDeviceInfo() {
+        try {
+            val info = timed { api.fetchResource(api.apiURL("device/info")) }
+            val version = info.data?.optJSONObject("server")?.optJSONObject("version")
+            if (info.response.code == 200 && version != null && version.has("dalmedex_numeric")) {
+                configStore.setKnownDalmedexVersion(version.getLong("dalmedex_numeric"))
+            }
+        } catch (e: ApiException) {
+            throw SyncException(e.message)
+        }
         if (configStore.deviceKnownVersion == app_version && configStore.deviceKnownInfo.toString() == app_info.toString()) {
             return
         }
