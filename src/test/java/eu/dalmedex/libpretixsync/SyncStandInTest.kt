@@ -166,6 +166,7 @@ class SyncStandInTest {
         val result = syncManager().sync(true, null)
         assertNull(result.exception)
         assertTrue(result.isDataDownloaded)
+        assertEquals(40200001000L, config.getKnownDalmedexVersion())
 
         val event = db.eventQueries.selectBySlug("democon").executeAsOne().toModel()
         assertEquals("DemoCon 2026", event.name)
@@ -181,6 +182,10 @@ class SyncStandInTest {
         assertTrue(cashier.hasPermission("can_open_drawer"))
         assertEquals(2, db.questionQueries.selectByEventSlug("democon").executeAsList().size)
         assertNotNull(db.settingsQueries.selectBySlug("democon").executeAsOneOrNull())
+        // Product 2 prints with layout 1 on this device; its badge layout is the event's.
+        assertEquals(1L, db.itemQueries.selectByServerIdAndEventSlug(2, "democon").executeAsOne().ticket_layout_pretixpos_id)
+        val badge = db.badgeLayoutItemQueries.selectByItemId(db.itemQueries.selectByServerIdAndEventSlug(2, "democon").executeAsOne().id).executeAsOne()
+        assertEquals("Attendee badge", db.badgeLayoutQueries.selectById(badge.layout!!).executeAsOne().toModel().json.getString("name"))
     }
 
     @Test
