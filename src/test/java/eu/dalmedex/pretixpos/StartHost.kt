@@ -12,15 +12,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.server.DalmedexServerStandIn
 
 /**
  * Host of tools/start (run through JUnitCore, not a test): Robolectric creates the Application that the
- * manifest names, the launcher activity is started, and what the screen shows is printed.
+ * manifest names, the launcher activity is started, and what the screen shows is printed. The server
+ * stand-in runs on 127.0.0.1 meanwhile (its address is printed, for the setup screen).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartHost {
     @Test
     fun start() {
+        val server = DalmedexServerStandIn().start()
+        println("server stand-in: ${server.url}")
         val launcher = Class.forName("eu.dalmedex.pretixpos.ui.MainActivity").asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(launcher).setup()
         var activity: Activity = controller.get()
@@ -35,6 +39,7 @@ class StartHost {
         ShadowLooper.idleMainLooper()
         println("screen: ${activity.javaClass.name} \"${activity.title}\"")
         dump(activity.window.decorView, 1)
+        server.stop()
     }
 
     private fun dump(v: View, depth: Int) {

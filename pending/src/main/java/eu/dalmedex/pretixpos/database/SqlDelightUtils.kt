@@ -22,6 +22,7 @@ import eu.dalmedex.pretixpos.sqldelight.log.RemoteOperation
 import eu.dalmedex.pretixpos.sqldelight.sync.SyncDatabase
 import java.math.BigDecimal
 import java.time.OffsetDateTime
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -31,20 +32,20 @@ import java.util.UUID
  */
 fun createSyncDatabase(
     driver: SqlDriver,
-    dateAdapter: ColumnAdapter<OffsetDateTime, Long>,
+    utilDateAdapter: ColumnAdapter<Date, String>,
     bigDecimalAdapter: ColumnAdapter<BigDecimal, Double>,
     taxRateBigDecimalAdapter: ColumnAdapter<BigDecimal, Double>,
 ) = SyncDatabase(
     driver,
-    CheckIn.Adapter(dateAdapter, dateAdapter),
-    Closing.Adapter(bigDecimalAdapter, dateAdapter, bigDecimalAdapter, bigDecimalAdapter),
-    Discount.Adapter(dateAdapter, dateAdapter),
-    Event.Adapter(dateAdapter, dateAdapter),
-    QueuedCheckIn.Adapter(dateAdapter, dateAdapter),
-    Receipt.Adapter(dateAdapter, dateAdapter),
+    CheckIn.Adapter(utilDateAdapter, utilDateAdapter),
+    Closing.Adapter(bigDecimalAdapter, utilDateAdapter, bigDecimalAdapter, bigDecimalAdapter),
+    Discount.Adapter(utilDateAdapter, utilDateAdapter),
+    Event.Adapter(utilDateAdapter, utilDateAdapter),
+    QueuedCheckIn.Adapter(utilDateAdapter, utilDateAdapter),
+    Receipt.Adapter(utilDateAdapter, utilDateAdapter),
     ReceiptLine.Adapter(
-        dateAdapter,
-        dateAdapter,
+        utilDateAdapter,
+        utilDateAdapter,
         bigDecimalAdapter,
         bigDecimalAdapter,
         bigDecimalAdapter,
@@ -55,8 +56,8 @@ fun createSyncDatabase(
         bigDecimalAdapter,
     ),
     ReceiptPayment.Adapter(bigDecimalAdapter),
-    ReusableMedium.Adapter(dateAdapter),
-    SubEvent.Adapter(dateAdapter, dateAdapter),
+    ReusableMedium.Adapter(utilDateAdapter),
+    SubEvent.Adapter(utilDateAdapter, utilDateAdapter),
 )
 
 fun createLogDatabase(

@@ -80,12 +80,12 @@ abstract class PosDependencies {
             fileStorage = fileStorage,
             stringProvider = stringProvider,
             logDb = logDb,
-            appConfig = appConfig,
-            dalmedexApiWrapper = dalmedexApiWrapper,
-            cashierSessionHolder = cashierSessionHolder,
+            conf = appConfig,
+            apiWrapper = dalmedexApiWrapper,
+            csh = cashierSessionHolder,
             actionLogger = actionLogger,
-            signatureProviderHolder = signatureProviderHolder,
-            syncDatabase = db,
+            sph = signatureProviderHolder,
+            db = db,
             sentry = sentry,
         )
     }

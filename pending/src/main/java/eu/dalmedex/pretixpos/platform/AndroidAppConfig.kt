@@ -516,14 +516,14 @@ class AndroidAppConfig(ctx: Context) : AppConfig {
     /**
      * Registration means both the serial and the API key are stored. The URL is not checked here.
      */
-    override fun getDeviceRegistered(): Boolean {
+    override val deviceRegistered: Boolean get() {
         return (
                 prefs.contains(PREFS_KEY_DEVICE_SERIAL)
                         && prefs.contains(PREFS_KEY_API_KEY)
                 )
     }
 
-    override fun getNfcReaderType(): String {
+    override val nfcReaderType: String get() {
         return default_prefs.getString("pref_nfc_type", "native")!!
     }
 
@@ -614,7 +614,7 @@ class AndroidAppConfig(ctx: Context) : AppConfig {
         get() = default_prefs.getBoolean(PREFS_KEY_SCREEN_ALWAYS_ON, true)
         set(value) = default_prefs.edit { putBoolean(PREFS_KEY_SCREEN_ALWAYS_ON, value) }
 
-    override fun getProductsIgnoreTimeframe(): Boolean {
+    override val productsIgnoreTimeframe: Boolean get() {
         return default_prefs.getBoolean("preference_productlist_ignore_timeframe", false)
     }
 
@@ -626,7 +626,7 @@ class AndroidAppConfig(ctx: Context) : AppConfig {
         get() = default_prefs.getBoolean("preference_productlist_ignore_nested", false)
         set(value) = default_prefs.edit { putBoolean("preference_productlist_ignore_nested", value) }
 
-    override fun getProductsFilterString(): String {
+    override val productsFilterString: String get() {
         return default_prefs.getString("preference_productlist_filter_string", "") ?: ""
     }
 

@@ -58,7 +58,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.sothree.slidinguppanel.PanelState
-import eu.dalmedex.libpretixnfc.android.R
+import eu.dalmedex.libpretixnfc.android.R as NfcR
 import eu.dalmedex.libpretixnfc.android.hardware.NfcDisabled
 import eu.dalmedex.libpretixnfc.android.hardware.NfcHandler
 import eu.dalmedex.libpretixnfc.android.hardware.NfcUnsupported
@@ -2056,14 +2056,14 @@ class MainActivity : BaseReceiptActivity(),
         // the server.
         if (identifier.startsWith("08")) {
             MaterialAlertDialogBuilder(this)
-                    .setMessage(R.string.nfc_random_uid)
+                    .setMessage(NfcR.string.nfc_random_uid)
                     .show()
             return
         }
 
         val progress = ProgressDialog(this)
         progress.isIndeterminate = true
-        progress.setMessage(getString(R.string.progress_checking_medium))
+        progress.setMessage(getString(NfcR.string.progress_checking_medium))
         // The dialog cannot be dismissed by the user. Every success and failure path below
         // dismisses it on the UI thread.
         progress.setCanceledOnTouchOutside(false)
@@ -2117,10 +2117,10 @@ class MainActivity : BaseReceiptActivity(),
 
     override fun chipReadError(error: ChipReadError, identifier: String?) {
         when (error) {
-            ChipReadError.IO_ERROR -> snackbar(R.string.nfc_read_error)
-            ChipReadError.UNKNOWN_CHIP_TYPE -> snackbar(R.string.nfc_unknown_chip_type)
-            ChipReadError.FOREIGN_CHIP -> snackbar(R.string.nfc_foreign_chip)
-            ChipReadError.EMPTY_CHIP -> snackbar(R.string.nfc_empty_chip)
+            ChipReadError.IO_ERROR -> snackbar(NfcR.string.nfc_read_error)
+            ChipReadError.UNKNOWN_CHIP_TYPE -> snackbar(NfcR.string.nfc_unknown_chip_type)
+            ChipReadError.FOREIGN_CHIP -> snackbar(NfcR.string.nfc_foreign_chip)
+            ChipReadError.EMPTY_CHIP -> snackbar(NfcR.string.nfc_empty_chip)
             else -> snackbar(error.toString())
         }
     }
