@@ -1,9 +1,0 @@
-package eu.dalmedex.pretixpos.ui
-
-/**
- * Kinds of output that can be produced: ticket or badge.
- */
-enum class Deliverable {
-    TICKET,
-    BADGE,
-}
