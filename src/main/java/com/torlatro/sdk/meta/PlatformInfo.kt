@@ -5,6 +5,7 @@ package com.torlatro.sdk.meta
  */
 public interface PlatformInfo {
     public val deviceName: String?
+    public val deviceModel: String?
     public val deviceModelBrand: String?
     public val deviceManufacturer: String?
     public val deviceLocale: String
@@ -29,6 +30,8 @@ internal class PlatformInfoFromBuild(private val build: BuildInfo) : PlatformInf
     /** Product and device joined by a space; null when both are null. */
     override val deviceName: String?
         get() = listOfNotNull(build.product, build.device).takeIf { it.isNotEmpty() }?.joinToString(" ")
+
+    override val deviceModel: String? get() = build.model
 
     /** Model and brand joined by a space; null when both are null. */
     override val deviceModelBrand: String?

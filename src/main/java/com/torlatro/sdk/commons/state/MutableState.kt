@@ -3,7 +3,7 @@ package com.torlatro.sdk.commons.state
 import com.torlatro.sdk.commons.thread.EventsLoop
 
 public interface MutableState<S> : State<S> {
-    public fun update(transform: S.() -> S): Boolean
+    public fun update(transform: (S) -> S): Boolean
 
     public companion object {
         /**

@@ -30,14 +30,14 @@ internal class StateImpl<S>(initial: S, val mutate: (S.(S) -> Unit)?, val defaul
         }
     }
 
-    override fun update(transform: S.() -> S): Boolean {
+    override fun update(transform: (S) -> S): Boolean {
         synchronized(this) {
             // The lock is reentrant, so this flag is what rejects update called from inside
             // mutate.
             if (isMutating) throw AssertionError("Nested changes are not allowed")
 
             val old = _state
-            val new = old.transform()
+            val new = transform(old)
 
             // Compared by identity: a transform returning the same instance changes nothing and
             // posts nothing.

@@ -11,9 +11,9 @@ internal class InMemoryCookieJar2 : CookieJar {
      * Cookies are keyed by host only, so all paths and ports share them. Each response replaces
      * that host's whole list.
      */
-    override fun loadForRequest(url: HttpUrl): List<Cookie> = cookies[url.uri().host] ?: mutableListOf()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = cookies[url.toUri().host] ?: mutableListOf()
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        this.cookies[url.uri().host] = cookies
+        this.cookies[url.toUri().host] = cookies
     }
 }

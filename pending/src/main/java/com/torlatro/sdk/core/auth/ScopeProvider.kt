@@ -2,6 +2,13 @@ package com.torlatro.sdk.core.auth
 
 import com.torlatro.sdk.commons.network.Scope
 
+fun interface ScopeProvider {
+    /**
+     * Turns one Scope into an array of scope strings.
+     */
+    operator fun invoke(scope: Scope): Array<String>
+}
+
 /**
  * Created on first access, then reused.
  */

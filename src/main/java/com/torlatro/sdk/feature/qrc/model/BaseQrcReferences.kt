@@ -3,6 +3,6 @@ package com.torlatro.sdk.feature.qrc.model
 import android.os.Parcelable
 
 /**
- * A parcelable map with non-null keys and nullable values.
+ * A parcelable map of reference names to values.
  */
-interface BaseQrcReferences : Parcelable, Map<String, String?>
+interface BaseQrcReferences : Parcelable, Map<String, String>

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 
-public class QrcActivationModule(
+internal class QrcActivationModule(
     private val qrcPaymentType: QrcPaymentType,
     private val userInfo: UserInfo?,
     private val storage: ActivationStorage,
@@ -67,9 +67,9 @@ public class QrcActivationModule(
      */
     private val provideService = { uuid: UUID, timeout: Long? ->
         QrcService.create(
-            type = QrcPaymentType.PayPal,
-            sessionUUID = uuid,
-            client = client.newBuilder().also { client ->
+            qrcPaymentType = QrcPaymentType.PayPal,
+            id = uuid,
+            okHttpClient = client.newBuilder().also { client ->
                 timeout?.let {
                     client.readTimeout(timeout, TimeUnit.SECONDS)
                 }
@@ -173,13 +173,13 @@ public class QrcActivationModule(
             return@flow
         }
         emit(activating())
-        val location = locationInfo.getLastKnown()
+        val location = locationInfo.lastKnown
         // Without a last known location, activation stops here and no request is sent.
         if (location == null) {
             emit(activationFailed(QrcActivationFailureReason.LocationFetchFailed))
             return@flow
         }
-        val coordinates = QrcCoordinates(lat = location.latitude, long = location.longitude)
+        val coordinates = QrcCoordinates(latitude = location.latitude, longitude = location.longitude)
         // The ack is non-null only when the result is Activating.
         val (state, ack) = activateOrganization(coordinates)
         emit(state)

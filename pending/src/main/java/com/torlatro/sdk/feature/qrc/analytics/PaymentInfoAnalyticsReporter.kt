@@ -5,6 +5,15 @@ import com.torlatro.sdk.feature.qrc.model.QrcPaymentType
 import com.torlatro.sdk.meta.AppInfo
 import java.util.UUID
 
+public interface PaymentInfoAnalyticsReporter {
+    public fun reportClickedReadMore()
+    public fun reportClickedPaymentsTerms()
+    public fun reportClickedPrivacyTerms()
+    public fun reportClickedGeneralTerms()
+
+    public companion object
+}
+
 /**
  * Klarna throws IllegalArgumentException. Unlike the activation and refund pages, this page name
  * has no suffix, so for Venmo the page and subdomain are both "VenmoQRC".

@@ -6,6 +6,18 @@ import com.torlatro.sdk.feature.qrc.refund.RefundFailureReason
 import com.torlatro.sdk.meta.AppInfo
 import java.util.UUID
 
+public interface RefundAnalyticsReporter {
+    public fun reportCancelledRefund()
+    public fun reportViewedBackendError()
+    public fun reportViewedClientError()
+    public fun reportViewedNetworkError()
+    public fun reportViewedRefund()
+    public fun reportViewedRefundInfo()
+    public fun reportViewedSellerDataError()
+
+    public companion object
+}
+
 /**
  * Klarna throws IllegalArgumentException. PayPal and Venmo each get a "...QRCRefund" page under
  * the same subdomain the other reporters use.

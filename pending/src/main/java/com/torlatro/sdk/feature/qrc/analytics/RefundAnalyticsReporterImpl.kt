@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 private const val ApmProvider = "APM"
 
-class RefundAnalyticsReporterImpl(
+internal class RefundAnalyticsReporterImpl(
     private val id: String,
     private val configuration: RefundAnalyticsConfiguration,
     private val appInfo: AppInfo,

@@ -9,7 +9,7 @@ abstract class QrcCheckout : Parcelable {
     abstract val products: List<Product>
     abstract val amount: Long
     abstract val serviceCharge: ServiceCharge?
-    abstract val discounts: List<Discount>
+    abstract val discounts: List<Discount>?
     abstract val references: QrcReferences?
 
     companion object {
@@ -48,6 +48,9 @@ abstract class QrcCheckout : Parcelable {
         }
 
         abstract class TaxRate : Parcelable {
+            abstract val label: String
+            abstract val percentage: Double
+
             companion object {
                 const val TYPE_VAT = "VAT"
                 /**
@@ -70,6 +73,10 @@ abstract class QrcCheckout : Parcelable {
     }
 
     abstract class Discount : Parcelable {
+        abstract val amount: Long?
+        abstract val percentage: Double?
+        abstract val name: String
+
         /**
          * An empty companion lets extensions be declared on Discount.Companion.
          */
@@ -77,6 +84,12 @@ abstract class QrcCheckout : Parcelable {
     }
 
     abstract class ServiceCharge : Parcelable {
+        abstract val title: String?
+        abstract val amount: Long?
+        abstract val percentage: Double?
+        abstract val vatPercentage: Double?
+        abstract val quantity: Double
+
         companion object
     }
 }

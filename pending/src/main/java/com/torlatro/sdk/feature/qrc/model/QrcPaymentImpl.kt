@@ -6,7 +6,7 @@ import android.os.Parcelable
 internal class QrcPaymentImpl(
     internal val rawJSON: String?,
     override val type: String?,
-    override val uuid: String?,
+    override val uuid: String,
     val receiverOrganization: String?,
     override val amount: Long,
     override val currency: String?,

@@ -6,7 +6,7 @@ import com.torlatro.sdk.feature.qrc.transaction.QrcSession
  * The response returned by [QrcService.createInStoreSession] if nothing went wrong.
  *
  */
-sealed class QrcCreateInStoreSessionResult {
+internal sealed class QrcCreateInStoreSessionResult {
     /**
      * Session has been created.
      *

@@ -1,5 +1,8 @@
 package com.torlatro.sdk.feature.qrc.network
 
+import java.util.Currency
+import com.torlatro.sdk.feature.qrc.model.QrcCoordinates
+import com.torlatro.sdk.feature.qrc.model.QrcCheckout
 import androidx.annotation.VisibleForTesting
 import com.zalsavel.android.core.data.result.Failure
 import com.zalsavel.android.core.data.result.Result
@@ -26,6 +29,33 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
+ * Every method reports its outcome through the callback rather than a return value. In
+ * QrcServiceImpl that callback runs on an OkHttp worker thread.
+ */
+internal interface QrcService {
+    fun activateOrganization(coordinates: QrcCoordinates, callback: (Result<QrcActivateOrganizationResult, Throwable>) -> Unit)
+
+    fun cancelInStoreSession(id: String, callback: (Result<QrcCancelInStoreSessionResult, Throwable>) -> Unit)
+
+    /**
+     * url is a complete address, not a path on the service base. The same holds for
+     * getInStoreSessionResult.
+     */
+    fun checkActivation(ack: String, callback: (Result<QrcCheckActivationResult, Throwable>) -> Unit)
+
+    fun createInStoreSession(
+        checkout: QrcCheckout,
+        coordinates: QrcCoordinates,
+        currency: Currency,
+        callback: (Result<QrcCreateInStoreSessionResult, Throwable>) -> Unit
+    )
+
+    fun getInStoreSessionResult(url: String, callback: (Result<QrcGetInStoreSessionResult, Throwable>) -> Unit)
+
+    companion object
+}
+
+/**
  * This overload uses the client exactly as given. Klarna is rejected with IllegalArgumentException
  * before any service is built.
  */
@@ -44,7 +74,7 @@ internal fun QrcService.Companion.create(qrcPaymentType: QrcPaymentType, httpCli
         QrcPaymentType.Klarna -> throw IllegalArgumentException("QrcService doesn't handle Klarna yet")
     }
 
-    return QrcServiceImpl(protocol = protocol, paymentMethod = paymentMethod, httpClient = httpClient)
+    return QrcServiceImpl(serviceUrlPlaceholder = protocol, serviceType = paymentMethod, httpClient = httpClient)
 }
 
 /**
@@ -72,7 +102,7 @@ internal fun Response.toActivateOrganizationResult(): Result<QrcActivateOrganiza
         // a backend error.
         code == 202 -> when (val trackerUrl = headers["location"]) {
             null -> Success(QrcActivateOrganizationResult.BackendError)
-            else -> Success(QrcActivateOrganizationResult.Activating(trackerUrl = trackerUrl))
+            else -> Success(QrcActivateOrganizationResult.Activating(ack = trackerUrl))
         }
         code == 403 -> Success(QrcActivateOrganizationResult.FeatureNotEnabled)
         code == 422 -> Success(QrcActivateOrganizationResult.InvalidInputFormat)

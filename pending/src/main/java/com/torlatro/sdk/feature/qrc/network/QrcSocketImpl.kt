@@ -62,7 +62,7 @@ internal class QrcSocketImpl(
         // Send leaves the state unchanged and only transmits in Ready. In any other state the
         // event is dropped, not queued.
         if (next is State.Ready && action is Action.Send)
-            next.socket.send(toJSONObject(toInternalEventOut(action.event)).toString())
+            next.socket.send(toJSONObject(action.event.toInternalEventOut()).toString())
     }
 
     // Messages outside Ready are ignored, including those arriving while another event is being

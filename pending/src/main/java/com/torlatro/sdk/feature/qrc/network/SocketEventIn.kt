@@ -8,8 +8,8 @@ sealed class SocketEventIn {
 
     class Completed(val ack: String) : SocketEventIn()
     /**
-     * message is private and is not passed into the public Error event.
+     * message may be null when the server sends none.
      */
-    class Error(val type: QrcSocket.ErrorType, private val message: String) : SocketEventIn()
+    class Error(val type: QrcSocket.ErrorType, val message: String?) : SocketEventIn()
     object Ping : SocketEventIn()
 }

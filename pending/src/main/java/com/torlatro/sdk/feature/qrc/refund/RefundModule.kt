@@ -115,7 +115,7 @@ internal class RefundModule(
         client: OkHttpClient,
         payment: QrcPayment,
         amount: Long
-    ): Result<QrcRefundPaymentResult> {
+    ): Result<QrcRefundPaymentResult, Throwable> {
 
         // The body holds only the amount, e.g. {"amount":500}; the payment uuid goes in the path.
         val body = JSONObject()
@@ -145,7 +145,7 @@ internal class RefundModule(
     private suspend fun retrievePaymentByReference(
         reference: String,
         client: OkHttpClient
-    ): Result<QrcRetrievePaymentResult> {
+    ): Result<QrcRetrievePaymentResult, Throwable> {
         val request = Request.Builder()
             .get()
             .url(

@@ -14,13 +14,15 @@ import com.torlatro.sdk.feature.qrc.network.QrcCreateInStoreSessionResult
 import com.torlatro.sdk.feature.qrc.network.QrcGetInStoreSessionResult
 import com.torlatro.sdk.feature.qrc.network.QrcService
 import com.torlatro.sdk.feature.qrc.network.QrcSocket
+import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionInternal.Action
+import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionInternal.State
 
 /**
  * Drives one QR code transaction as a state machine. Actions are reduced into states, and the side
  * effects run from onMutate whenever the state changes.
  */
 internal class QrcTransactionInternalImpl(
-    val info: QrcTransactionInfoInternal,
+    override val info: QrcTransactionInfoInternal,
     private val validator: PaymentTypeValidator,
     private val service: QrcService,
     private val createSocket: () -> QrcSocket,
@@ -100,6 +102,7 @@ internal class QrcTransactionInternalImpl(
                 is QrcSocket.State.Ready -> action(Action.SocketStateChanged.Ready)
                 is QrcSocket.State.Closed -> action(Action.SocketStateChanged.Closed)
                 is QrcSocket.State.Event -> action(Action.SocketStateChanged.Event(socketState.event))
+                else -> Unit
             }
         }
     }

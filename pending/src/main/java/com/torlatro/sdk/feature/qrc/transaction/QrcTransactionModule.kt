@@ -70,9 +70,9 @@ internal class QrcTransactionModule(
         }
 
         val transactionInfo = QrcTransactionInfoInternalImpl(
-            uuid = uuid,
+            id = uuid,
             currency = info.currency,
-            organizationUUID = info.organization,
+            organization = info.organization,
             checkout = checkout,
             reference = reference
         )
@@ -81,3 +81,9 @@ internal class QrcTransactionModule(
         emitAll(performTransaction(info, transaction).map { TransactionFlow(it, transaction) })
     }.flowOn(Dispatchers.IO)
 }
+
+/**
+ * Builds a flow already in the Failed state with reason NotAuthenticated.
+ */
+internal fun notAuthenticatedTransaction(transactionId: UUID): TransactionFlow =
+    TransactionFlow(QrcTransactionInternal.State.Failed(transactionId, QrcTransactionFailureReason.NotAuthenticated))
