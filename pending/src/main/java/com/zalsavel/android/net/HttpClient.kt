@@ -5,6 +5,8 @@ import java.io.IOException
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 import kotlin.reflect.KClass
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
 
 interface HttpClient {
 
@@ -105,3 +107,18 @@ interface HttpClient {
         }
     }
 }
+
+/**
+ * Shared by every client using the default executor, and created on first use. The pool has no
+ * size limit.
+ */
+val httpClientExecutor: Lazy<ThreadPoolExecutor> = lazy { Executors.newCachedThreadPool() as ThreadPoolExecutor }
+
+/**
+ * Builds a client from a fresh builder configured by block.
+ */
+fun httpClient(block: HttpClient.Builder.() -> Unit): HttpClient = HttpClientImpl.BuilderImpl()
+    .apply(block)
+    .run {
+        build()
+    }

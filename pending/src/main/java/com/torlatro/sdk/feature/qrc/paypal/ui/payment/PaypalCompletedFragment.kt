@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.torlatro.sdk.feature.qrc.ui.payment.CompletedFragment
 import com.torlatro.sdk.feature.qrc.ui.payment.CompletedFragmentResources
+import com.torlatro.sdk.feature.qrc.paypal.R
 
 class PaypalCompletedFragment : CompletedFragment() {
     override val fragmentResources: CompletedFragmentResources = payPalCompletedFragmentResources
@@ -26,3 +27,11 @@ class PaypalCompletedFragment : CompletedFragment() {
     }
 
 }
+
+/**
+ * Only the approved-payment message is PayPal-specific; the shared completed screen reads it from
+ * here.
+ */
+internal val payPalCompletedFragmentResources = CompletedFragmentResources(
+    R.string.paypal_qrc_payment_approved
+)
