@@ -16,3 +16,13 @@ interface BluetoothInfo {
     fun device(address: String): BluetoothDevice?
     fun isEnabled(): Boolean
 }
+
+typealias AndroidVersion = com.torlatro.sdk.meta.AndroidVersion
+
+/**
+ * The device's Android version.
+ */
+interface PlatformVersion {
+    val code: String
+    fun isAtLeast(version: com.torlatro.sdk.meta.Version): Boolean
+}
