@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Message
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Posts actions to a handler. A loop made before its thread has a looper keeps the actions posted
@@ -57,9 +57,11 @@ internal class EventsLoopImpl(
         synchronized(lock) { handler }?.removeCallbacksAndMessages(id)
     }
 
-    private val dispatcher: CoroutineDispatcher by lazy {
-        val h = synchronized(lock) { handler } ?: throw IllegalStateException("Events loop has no handler yet")
-        h.asCoroutineDispatcher()
+    /**
+     * Runs coroutines through post, so they wait like any action until the loop has its handler.
+     */
+    private val dispatcher: CoroutineDispatcher = object : CoroutineDispatcher() {
+        override fun dispatch(context: CoroutineContext, block: Runnable) = post { block.run() }
     }
 
     override fun asDispatcher(): CoroutineDispatcher = dispatcher
