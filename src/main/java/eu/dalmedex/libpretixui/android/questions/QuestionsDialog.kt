@@ -42,7 +42,7 @@ class QuestionsDialog(
     private val hostActivity: Activity,
     private val type: QuestionsType,
     private val questions: List<QuestionLike>,
-    private val existingAnswers: Map<String, String>?,
+    private val existingAnswers: Map<String, *>?,
     private val countryCode: String?,
     private val imageLoader: ((String) -> GlideUrl)?,
     private val onCompleted: ((List<Answer>) -> Unit)?,
@@ -92,7 +92,7 @@ class QuestionsDialog(
             val field = buildField(q)
             container.addView(field.row)
             // A resumed dialog shows what was entered before; question defaults only fill a new one
-            val initial = existingAnswers?.get(q.identifier) ?: copyFrom?.get(q.identifier) ?: if (isResumed) null else q.default
+            val initial = existingAnswer(q.identifier) ?: copyFrom?.get(q.identifier) ?: if (isResumed) null else q.default
             if (initial != null) field.write(initial)
             fields.add(field)
         }
@@ -101,6 +101,16 @@ class QuestionsDialog(
         setOnShowListener {
             getButton(BUTTON_POSITIVE).setOnClickListener { submit() }
         }
+    }
+
+    /**
+     * An existing answer is its text, or (text, ids of the chosen options); for choice questions
+     * the option ids are what the field shows.
+     */
+    private fun existingAnswer(identifier: String): String? = when (val v = existingAnswers?.get(identifier)) {
+        null -> null
+        is Pair<*, *> -> (v.second as? List<*>)?.takeIf { it.isNotEmpty() }?.joinToString(",") ?: v.first?.toString()
+        else -> v.toString()
     }
 
     private fun buildField(q: QuestionLike): Field {
@@ -294,7 +304,7 @@ fun showQuestionsDialog(
     type: QuestionsDialog.Companion.QuestionsType,
     hostActivity: Activity,
     questions: List<QuestionLike>,
-    existingAnswers: Map<String, String>?,
+    existingAnswers: Map<String, *>?,
     countryCode: String?,
     imageLoader: ((String) -> GlideUrl)?,
     onCompleted: ((List<Answer>) -> Unit)?,
