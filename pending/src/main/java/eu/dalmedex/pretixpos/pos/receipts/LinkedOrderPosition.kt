@@ -22,21 +22,18 @@ data class LinkedOrderPosition (
         val answers: List<LinkedOrderPositionAnswer>,
 ) : Serializable, OrderPositionLike {
 
-    @JsonIgnore
-    override fun getJSON(): JSONObject {
-        return JSONObject(posDeps.objectMapper.writeValueAsString(this))
-    }
+    @get:JsonIgnore
+    override val json: JSONObject
+        get() = JSONObject(posDeps.objectMapper.writeValueAsString(this))
 
     /**
      * Ignored so attendee fields aren't written a second time under getter-derived names.
      */
-    @JsonIgnore
-    override fun getAttendeeName(): String? {
-        return attendee_name
-    }
+    @get:JsonIgnore
+    override val attendeeName: String?
+        get() = attendee_name
 
-    @JsonIgnore
-    override fun getAttendeeEmail(): String? {
-        return attendee_email
-    }
+    @get:JsonIgnore
+    override val attendeeEmail: String?
+        get() = attendee_email
 }
