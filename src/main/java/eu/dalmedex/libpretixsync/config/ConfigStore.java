@@ -1,5 +1,7 @@
 package eu.dalmedex.libpretixsync.config;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 /**
@@ -18,7 +20,7 @@ public interface ConfigStore extends ConfigStoreValues {
 
     long getKnownDalmedexVersion();
 
-    void setKnownDalmedexVersion(Long version);
+    void setKnownDalmedexVersion(@Nullable Long version);
 
     List<String> getSynchronizedEvents();
 

@@ -11,12 +11,14 @@ data class Cashier(
     val id: Long,
     val serverId: Long,
     val name: String,
-    val userId: String,
+    override val userId: String,
     val pin: String?,
     val nfcUid: String?,
     val active: Boolean,
     val json: JSONObject,
 ) : CashierLike {
+    override val numericId: Long get() = serverId
+
     private val team: JSONObject get() = json.optJSONObject("team") ?: JSONObject()
 
     override fun checkPIN(pin: String): Boolean {
