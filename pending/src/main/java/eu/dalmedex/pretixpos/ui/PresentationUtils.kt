@@ -21,6 +21,11 @@ fun Activity.protectSecondScreen() {
 }
 
 /**
+ * The same check, in the form that most screens call it.
+ */
+fun protectSecondScreen(activity: Activity) = activity.protectSecondScreen()
+
+/**
  * Without a cashier holding the permission, this shows a toast and finishes the activity; callers
  * should stop when it returns false.
  */
