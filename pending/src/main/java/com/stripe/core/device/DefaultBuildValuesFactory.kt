@@ -39,8 +39,8 @@ internal class DefaultBuildValuesFactory(
             manufacturer = hardwareManufacturer,
             model = model,
             product = product,
-            base = base,
-            type = osType,
+            baseOs = base,
+            osType = osType,
             sdkInt = sdkInt,
             serial = serial,
             isEmulator = isEmulator

@@ -5,6 +5,6 @@ import com.stripe.jvmcore.currency.Amount
 /**
  * Asks the UI to show processing for the given amount.
  */
-data class PresentProcessingEvent(
+internal data class PresentProcessingEvent(
     val amount: Amount
 ) : UserInteractionEvent()

@@ -15,7 +15,7 @@ sealed interface Optional<V> {
          * Null maps to Absent; any non-null value maps to Present.
          */
         fun <V> fromNullable(o: V?): Optional<V> =
-            o?.let(Optional::Present) ?: Optional.Absent()
+            o?.let { Present(it) } ?: Optional.Absent()
 
         fun <V> of(o: V): Present<V> = Present(o)
 

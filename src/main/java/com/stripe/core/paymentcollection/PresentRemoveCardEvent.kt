@@ -5,6 +5,6 @@ import com.stripe.core.hardware.paymentcollection.RemoveCardModel
 /**
  * Asks the UI to prompt removal of the card, with an optional error.
  */
-data class PresentRemoveCardEvent(
+internal data class PresentRemoveCardEvent(
     val model: RemoveCardModel
 ) : UserInteractionEvent()

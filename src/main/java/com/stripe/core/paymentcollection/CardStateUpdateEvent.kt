@@ -5,4 +5,4 @@ import com.stripe.core.hardware.paymentcollection.ContactCardSlotState
 /**
  * Emitted when the contact card slot state changes.
  */
-data class CardStateUpdateEvent(val cardState: ContactCardSlotState) : UserInteractionEvent()
+internal data class CardStateUpdateEvent(val cardState: ContactCardSlotState) : UserInteractionEvent()
