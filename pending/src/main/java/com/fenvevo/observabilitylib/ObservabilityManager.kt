@@ -187,7 +187,7 @@ public class ObservabilityManager {
                 modifiers.filterIsInstance<TraceModifier>(),
                 defaultModifiers.filterIsInstance<TraceModifier>(),
             ),
-            traceExporters = defaultExporters.filterIsInstance<TraceExporter>(),
+            exporters = defaultExporters.filterIsInstance<TraceExporter>(),
         )
     }
 }

@@ -96,7 +96,7 @@ class FeatureFlagProvider @Inject constructor(
             ),
             FeatureFlag(
                 "Solo over USB",
-                defaultConfig = DefaultConfig(configProvider.isTestingBuild || configProvider.isSdk()),
+                defaultConfig = DefaultConfig(configProvider.isTestingBuild || configProvider.isSdk),
             ),
             FeatureFlag(
                 featureName = "Solo Plug and Play",

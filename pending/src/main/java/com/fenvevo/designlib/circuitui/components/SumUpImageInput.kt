@@ -145,7 +145,7 @@ class SumUpImageInput @JvmOverloads constructor(
     }
 
     private fun initImageView(typedArray: TypedArray) {
-        val imageDimensionInPixels = getDimensionAsInt(context, imageInputSize.imageSize)
+        val imageDimensionInPixels = context.getDimensionAsInt(imageInputSize.imageSize)
         // Without sumupImage, the type's placeholder is shown.
         val drawableRes = typedArray.getResourceId(
             R.styleable.SumUpImageInput_sumupImage,
@@ -189,7 +189,7 @@ class SumUpImageInput @JvmOverloads constructor(
     }
 
     private fun initCTAIcon() {
-        val imageDimensionInPixels = getDimensionAsInt(context, imageInputSize.iconSize)
+        val imageDimensionInPixels = context.getDimensionAsInt(imageInputSize.iconSize)
         actionIconImageView.apply {
             layoutParams.width = imageDimensionInPixels
             layoutParams.height = imageDimensionInPixels
@@ -261,7 +261,7 @@ class SumUpImageInput @JvmOverloads constructor(
         }
 
         // Same size and radius as the image, so the overlay covers it exactly.
-        val imageDimensionInPixels = getDimensionAsInt(progressView.context, imageInputSize.imageSize)
+        val imageDimensionInPixels = progressView.context.getDimensionAsInt(imageInputSize.imageSize)
 
         progressView.apply {
             layoutParams.width = imageDimensionInPixels

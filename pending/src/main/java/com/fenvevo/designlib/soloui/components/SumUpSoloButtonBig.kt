@@ -65,7 +65,7 @@ class SumUpSoloButtonBig @JvmOverloads constructor(context: Context, attrs: Attr
         isClickable = true
         isFocusable = true
 
-        val marginPx: Int = getDimensionAsInt(context, R.dimen.solo_ui_button_big_margin_horizontal)
+        val marginPx: Int = context.getDimensionAsInt(R.dimen.solo_ui_button_big_margin_horizontal)
         setPadding(marginPx, 0, marginPx, 0)
 
         // One LayoutParams instance is shared by both text views, so editing it affects both.

@@ -43,11 +43,11 @@ class SumUpSoloButtonNano : MaterialButton {
         maxWidth = ViewUtils.obtainDimenAttributeValueInPx(context, R.attr.sumupButtonMaxWidth).toInt()
         // Both the TextView minimum and the View minimum are set, so neither lower default wins
         // during measurement.
-        val minWidth: Int = getDimensionAsInt(context, R.dimen.button_min_width)
+        val minWidth: Int = context.getDimensionAsInt(R.dimen.button_min_width)
         setMinWidth(minWidth)
         setMinimumWidth(minWidth)
 
-        val nanoPadding = getDimensionAsInt(context, SoloR.dimen.solo_ui_button_nano_padding)
+        val nanoPadding = context.getDimensionAsInt(SoloR.dimen.solo_ui_button_nano_padding)
         setPadding(nanoPadding, 0, nanoPadding, 0)
 
         updateTextColor(SoloR.color.sumup_btn_solo_nano_colors)
@@ -70,7 +70,7 @@ class SumUpSoloButtonNano : MaterialButton {
     private fun updateIconConfiguration(@ColorRes colorRes: Int) {
         // The icon is reconfigured only for start or end gravity, and only once, at construction.
         if (iconGravity == ICON_GRAVITY_START || iconGravity == ICON_GRAVITY_END) {
-            iconPadding = getDimensionAsInt(context, SoloR.dimen.solo_ui_button_nano_text_margin)
+            iconPadding = context.getDimensionAsInt(SoloR.dimen.solo_ui_button_nano_text_margin)
             resizeIcon(icon)
             updateIconColor(colorRes)
         }
@@ -81,7 +81,7 @@ class SumUpSoloButtonNano : MaterialButton {
     }
 
     private fun resizeIcon(drawable: Drawable?) {
-        val iconSize = getDimensionAsInt(context, SoloR.dimen.solo_ui_button_nano_icon_size)
+        val iconSize = context.getDimensionAsInt(SoloR.dimen.solo_ui_button_nano_icon_size)
         // Wrapping in a LayerDrawable lets the layer size fix the icon dimensions whatever the
         // drawable's intrinsic size.
         val layerDrawable = LayerDrawable(arrayOf(drawable))

@@ -25,7 +25,7 @@ internal fun baseInfo(
                     "register_plus"
                 } else if (configProvider.isRegisterApp) {
                     "register"
-                } else if (configProvider.isTerminalApp()) {
+                } else if (configProvider.isTerminalApp) {
                     "terminal"
                 } else if (configProvider.isAdyenApp) {
                     "adyen"

@@ -4,6 +4,9 @@ import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
+import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi.Colors.Backgrounds
+import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi.Colors.Borders
+import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi.Colors.Foregrounds
 
 @Composable
 internal fun sumUpCheckboxColors(

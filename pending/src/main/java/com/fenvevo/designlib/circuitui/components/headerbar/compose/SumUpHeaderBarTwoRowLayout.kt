@@ -94,7 +94,7 @@ internal fun SumUpHeaderBarTwoRowLayout(
                 modifier = Modifier
                     .windowInsetsPadding(windowInsets)
                     .clipToBounds()
-                    .heightIn(min = SumUpHeaderBarDefaults.TopRowMinHeight),
+                    .heightIn(min = SumUpHeaderBarDefaults.topRowMinHeight),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {

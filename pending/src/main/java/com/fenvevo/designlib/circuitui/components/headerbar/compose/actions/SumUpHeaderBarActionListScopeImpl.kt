@@ -361,7 +361,7 @@ internal fun SumUpHeaderBarActionIconButton(
     Box(contentAlignment = Alignment.TopStart) {
         SumUpHeaderBarIconButton(
             onClick = onClick,
-            icon = ImageVector.vectorResource(icon.iconResId),
+            imageVector = ImageVector.vectorResource(icon.iconResId),
             contentDescription = icon.contentDescription(),
             modifier = Modifier.semantics {
                 if (!testTag.isNullOrEmpty()) {
