@@ -16,7 +16,6 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
-import eu.dalmedex.libpretixsync.db.Event
 import eu.dalmedex.libzvtjava.Client
 import eu.dalmedex.libzvtjava.ZVTClient
 import eu.dalmedex.libzvtjava.protocol.CC_EUR
@@ -393,7 +392,7 @@ class ZVTService : Service(), Function1<List<Client.PrintedLine>, Unit> {
             return;
         }
 
-        if (conf.getCardPaymentProvider() != "terminal_zvt") {
+        if (conf.cardPaymentProvider != "terminal_zvt") {
             Log.w("ZVTService", "connect() called but ZVT not configured, ignored")
             return;
         }
@@ -428,7 +427,7 @@ class ZVTService : Service(), Function1<List<Client.PrintedLine>, Unit> {
         actionLogger.log("EFT_CONNECT", mapOf("cls" to this::class.java.canonicalName!!))
         this.state = State.CONNECTING
         try {
-            val event = posDeps.data.select(Event::class.java).where(Event.SLUG.eq(conf.getEventSlug())).get().firstOrNull()
+            val event = posDeps.db.eventQueries.selectBySlug(conf.eventSlug).executeAsOneOrNull()
 
             var password = sp.getString("eft_zvt_password", "000000")!!.trim()
             // A blank password or "0" is replaced by "000000".
@@ -513,7 +512,7 @@ class ZVTService : Service(), Function1<List<Client.PrintedLine>, Unit> {
         } catch (e: KnownStringReceiptException) {
             e.printStackTrace()
         } catch (e: Exception) {
-            Sentry.capture(e)
+            Sentry.captureException(e)
             e.printStackTrace()
         }
     }

@@ -252,7 +252,7 @@ class ZVTTerminal : AbstractEFTTerminal() {
             service?.shutdown()
             true
         }
-        fragment.findPreference<Preference>("eft_zvt_receiptprinter")?.setOnPreferenceClickListener {
+        fragment.findPreference<Preference>("eft_zvt_print")?.setOnPreferenceClickListener {
             service?.shutdown()
             true
         }
@@ -279,7 +279,7 @@ class ZVTTerminal : AbstractEFTTerminal() {
             true
         }
         fragment.findPreference<Preference>("eft_zvt_endofday")?.setOnPreferenceClickListener {
-            prefAction(fragment) { service!!.endofday(getPassword(fragment.activity!!), it) }
+            prefAction(fragment) { service!!.endofday(it) }
             true
         }
         fragment.findPreference<Preference>("eft_zvt_diagnosis_extended")?.setOnPreferenceClickListener {
@@ -388,7 +388,7 @@ class ZVTTerminal : AbstractEFTTerminal() {
                 actionLogger.log("EFT_ENDOFDAY", mapOf(
                         "cls" to this.javaClass.canonicalName
                 ))
-                (activity as ZVTServiceActivity).getZVTService()!!.endofday(getPassword(activity)) { status, message ->
+                (activity as ZVTServiceActivity).getZVTService()!!.endofday { status, message ->
                     activityUiThread {
                         dialog.setMessage(message.joinToString("\n"))
                         if (status.type == Client.StatusType.ERROR) {

@@ -1,0 +1,33 @@
+package eu.dalmedex.pretixpos.ui.hardware
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import eu.dalmedex.pretixpos.R
+
+/**
+ * Settings screen of one card terminal: shows the terminal's preference screen
+ * (AbstractEFTTerminal.settingsfragment) through EFTManageFragment. The intent extra
+ * "EFTTerminal" holds the terminal's class name (getEFTClassNameByName).
+ */
+class EFTManageActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.settings_label_eft_manage)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, EFTManageFragment.newInstance(intent.getStringExtra("EFTTerminal")!!))
+                .commit()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}
