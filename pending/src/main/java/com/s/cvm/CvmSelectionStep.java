@@ -10,6 +10,12 @@ import com.s.emvdata.FlowStep;
 import com.s.emvdata.StepContext;
 import com.pay.signature.SignatureAndNoCvmData;
 import com.s.signaturedata.SignatureAndNoCvmDataFactory;
+import com.s.cdcvm.CdCvmFlowStep;
+import com.s.cvmdata.CdCvmDataProvider;
+import com.s.cvmfallback.FallbackCvmStep;
+import com.s.emvdata.FlowContext;
+import com.s.emvdata.StaticValueProvider;
+import com.s.emvdata.StepList;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -50,6 +56,18 @@ public final class CvmSelectionStep implements FlowStep {
             // instead of SignatureStep.
             Flow flow = new Flow<SignatureAndNoCvmData>().then(new com.s.az.SignatureStepFactory()).then(new com.s.outcome.CvmOutcomeStep());
             box.runSubFlow(inputFactory, flow);
+        }
+    }
+
+    // Routes CVM handling into one of two sub-flows, chosen by the CD-CVM flags of the current data.
+    public void execute(@NotNull FlowContext context) {
+        SignatureAndNoCvmData signatureAndNoCvmData = (SignatureAndNoCvmData) context.data();
+        // Fallback runs unless CD-CVM is both supported and performed; either flag false is
+        // enough. The fallback sub-flow reuses the current data through StaticValueProvider.
+        if (!signatureAndNoCvmData.cdCvmSupported || !signatureAndNoCvmData.cdCvmPerformed) {
+            context.runSubFlow(new StaticValueProvider(context.data()), new StepList().add(new FallbackCvmStep()));
+        } else {
+            context.runSubFlow(new CdCvmDataProvider(), new StepList().add(new CdCvmFlowStep()));
         }
     }
 
