@@ -3,6 +3,8 @@ package com.pelvinex.vac.tc.emvconverter;
 import com.pelvinex.vac.tc.emvconverter.model.JsonQualifier;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
@@ -413,5 +415,16 @@ public class Utils {
             }
         }
         return 0;
+    }
+
+    // Card dates (expiry, effective) come as YYMMDD; text that is no such date is kept as it is.
+    public static Object yymmddToDate(String yymmdd) {
+        SimpleDateFormat format = new SimpleDateFormat("yyMMdd", Locale.US);
+        format.setLenient(false);
+        try {
+            return format.parse(yymmdd);
+        } catch (ParseException e) {
+            return yymmdd;
+        }
     }
 }
