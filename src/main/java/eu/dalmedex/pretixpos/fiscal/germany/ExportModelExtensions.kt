@@ -1,15 +1,6 @@
 package eu.dalmedex.pretixpos.fiscal.germany
 
-import eu.dalmedex.libpretixsync.models.Closing
 import eu.dalmedex.libpretixsync.models.ReceiptLine
-import org.json.JSONArray
-
-/**
- * The closing's sums per type, tax rate, tax code, payment type and currency, as stored in its
- * JSON data when the closing was made.
- */
-internal val Closing.sums: JSONArray
-    get() = json.getJSONArray("sums")
 
 /**
  * Gift card sales, redemptions and payouts; like the string form of getTaxKey, by the type's name.
