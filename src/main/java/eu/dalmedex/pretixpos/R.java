@@ -329,6 +329,8 @@ public final class R {
 
     public static int action_tse_rescue = 0x7f0b0085;
 
+    public static int activity_closing_list = 0x7f0b0c21;
+
     public static int activity_operation_input = 0x7f0b00a2;
 
     public static int activity_operation_input_inner = 0x7f0b00a3;
@@ -384,6 +386,8 @@ public final class R {
     public static int btnRescue = 0x7f0b0155;
 
     public static int btn_minus = 0x7f0b015f;
+
+    public static int btn_ok = 0x7f0b0c00;
 
     public static int btn_owner = 0x7f0b0163;
 
@@ -453,6 +457,8 @@ public final class R {
 
     public static int cash_text = 0x7f0b01d0;
 
+    public static int cbFccLogUploadConsent = 0x7f0b0c01;
+
     public static int checkBox = 0x7f0b01dd;
 
     public static int checkBox2 = 0x7f0b01de;
@@ -473,6 +479,8 @@ public final class R {
 
     public static int content = 0x7f0b0225;
 
+    public static int countriesList = 0x7f0b0c02;
+
     public static int countries_list = 0x7f0b0236;
 
     public static int currentReceiptSlideUp = 0x7f0b023d;
@@ -490,6 +498,8 @@ public final class R {
     public static int errorMessage = 0x7f0b02c1;
 
     public static int error_msg = 0x7f0b02c6;
+
+    public static int etCode = 0x7f0b0c03;
 
     public static int et_code = 0x7f0b02cf;
 
@@ -537,6 +547,8 @@ public final class R {
 
     public static int gap2 = 0x7f0b034d;
 
+    public static int guideline_middle = 0x7f0b0c04;
+
     public static int headerBackground = 0x7f0b0389;
 
     public static int headerText = 0x7f0b038b;
@@ -560,6 +572,8 @@ public final class R {
     public static int imageButton_cancelAll = 0x7f0b03bf;
 
     public static int imageView = 0x7f0b03c0;
+
+    public static int imageView10 = 0x7f0b0c05;
 
     public static int imageView2 = 0x7f0b03c2;
 
@@ -613,6 +627,8 @@ public final class R {
 
     public static int iv_payout = 0x7f0b0428;
 
+    public static int iv_signature = 0x7f0b0c06;
+
     public static int iv_takeover = 0x7f0b0430;
 
     public static int iv_topup = 0x7f0b0431;
@@ -643,6 +659,34 @@ public final class R {
 
     public static int keyboardButtonViewBackspace = 0x7f0b045d;
 
+    public static int keyboardButton_key_0 = 0x7f0b0c07;
+
+    public static int keyboardButton_key_1 = 0x7f0b0c08;
+
+    public static int keyboardButton_key_2 = 0x7f0b0c09;
+
+    public static int keyboardButton_key_3 = 0x7f0b0c0a;
+
+    public static int keyboardButton_key_4 = 0x7f0b0c0b;
+
+    public static int keyboardButton_key_5 = 0x7f0b0c0c;
+
+    public static int keyboardButton_key_6 = 0x7f0b0c0d;
+
+    public static int keyboardButton_key_7 = 0x7f0b0c0e;
+
+    public static int keyboardButton_key_8 = 0x7f0b0c0f;
+
+    public static int keyboardButton_key_c = 0x7f0b0c10;
+
+    public static int keyboardButton_key_minus = 0x7f0b0c11;
+
+    public static int keyboardButton_key_plus = 0x7f0b0c12;
+
+    public static int keyboard_button_imageview = 0x7f0b0c13;
+
+    public static int keyboard_button_textview = 0x7f0b0c14;
+
     public static int layoutPrice = 0x7f0b0481;
 
     public static int layout_Card = 0x7f0b0482;
@@ -663,7 +707,15 @@ public final class R {
 
     public static int layout_cancel = 0x7f0b048a;
 
+    public static int layout_card = 0x7f0b0c15;
+
+    public static int layout_cash = 0x7f0b0c16;
+
     public static int layout_confirm = 0x7f0b048b;
+
+    public static int layout_reject = 0x7f0b0c17;
+
+    public static int layout_signature = 0x7f0b0c18;
 
     public static int layout_zalsaVelQRC = 0x7f0b048e;
 
@@ -773,6 +825,10 @@ public final class R {
 
     public static int recyclerView_receipts = 0x7f0b0794;
 
+    public static int reject_image = 0x7f0b0c19;
+
+    public static int reject_text = 0x7f0b0c1a;
+
     public static int retry_button = 0x7f0b07bd;
 
     public static int root = 0x7f0b07c5;
@@ -784,6 +840,8 @@ public final class R {
     public static int root_validation_errors = 0x7f0b07c9;
 
     public static int sale_container = 0x7f0b07d4;
+
+    public static int scannerView = 0x7f0b0c1b;
 
     public static int scanner_view = 0x7f0b07de;
 
@@ -825,6 +883,8 @@ public final class R {
 
     public static int teEmail = 0x7f0b08ea;
 
+    public static int teFCCID = 0x7f0b0c1c;
+
     public static int teIP = 0x7f0b08eb;
 
     public static int teMode = 0x7f0b08ec;
@@ -850,6 +910,8 @@ public final class R {
     public static int teText = 0x7f0b08f6;
 
     public static int teUser = 0x7f0b08f7;
+
+    public static int te_email = 0x7f0b0c1d;
 
     public static int text = 0x7f0b0906;
 
@@ -911,6 +973,8 @@ public final class R {
 
     public static int textView34 = 0x7f0b0940;
 
+    public static int textView35 = 0x7f0b0c1e;
+
     public static int textView4 = 0x7f0b0942;
 
     public static int textView5 = 0x7f0b0943;
@@ -930,6 +994,8 @@ public final class R {
     public static int textViewDiscount = 0x7f0b094a;
 
     public static int textViewGiftcard = 0x7f0b094b;
+
+    public static int textViewHeadline = 0x7f0b0c1f;
 
     public static int textViewLabelStep1 = 0x7f0b094c;
 
@@ -1044,6 +1110,8 @@ public final class R {
     public static int textView_training = 0x7f0b0983;
 
     public static int textView_voucher = 0x7f0b0984;
+
+    public static int text_view_message = 0x7f0b0c20;
 
     public static int tilMode = 0x7f0b0999;
 
@@ -1161,7 +1229,13 @@ public final class R {
   }
 
   public static final class layout {
+    public static int activity_adyen_legacy_signature_verification = 0x7f0e0300;
+
+    public static int activity_choose_payment = 0x7f0e0301;
+
     public static int activity_choose_variant = 0x7f0e0025;
+
+    public static int activity_closing_list = 0x7f0e0302;
 
     public static int activity_csb60terminal_payment = 0x7f0e0027;
 
@@ -1176,6 +1250,8 @@ public final class R {
     public static int activity_fiscal_atrustcloud_setup = 0x7f0e002c;
 
     public static int activity_fiscal_country_select = 0x7f0e002d;
+
+    public static int activity_fiscal_fiskalcloud_setup = 0x7f0e0303;
 
     public static int activity_fiscal_pelmera_setup = 0x7f0e002e;
 
@@ -1207,9 +1283,17 @@ public final class R {
 
     public static int activity_operation_closing = 0x7f0e003e;
 
+    public static int activity_operation_enter_voucher = 0x7f0e0304;
+
     public static int activity_operation_input = 0x7f0e003f;
 
+    public static int activity_operation_return = 0x7f0e0305;
+
     public static int activity_operation_scan = 0x7f0e0040;
+
+    public static int activity_operation_scan_giftcard = 0x7f0e0306;
+
+    public static int activity_operation_search = 0x7f0e0307;
 
     public static int activity_order_detail = 0x7f0e0041;
 
@@ -1217,9 +1301,15 @@ public final class R {
 
     public static int activity_receipt_confirmation_frame = 0x7f0e0045;
 
+    public static int activity_receipt_detail = 0x7f0e0308;
+
+    public static int activity_sale_frame = 0x7f0e0309;
+
     public static int activity_seating = 0x7f0e0047;
 
     public static int activity_select_receipt = 0x7f0e0048;
+
+    public static int activity_setup = 0x7f0e030a;
 
     public static int activity_stripelocation_find = 0x7f0e0049;
 
@@ -1247,6 +1337,8 @@ public final class R {
 
     public static int dialog_fiscal_manage_export = 0x7f0e0089;
 
+    public static int dialog_fiscal_manage_forget = 0x7f0e030b;
+
     public static int dialog_fiscal_manage_pin = 0x7f0e008a;
 
     public static int dialog_fiscal_manage_puk = 0x7f0e008b;
@@ -1254,6 +1346,8 @@ public final class R {
     public static int dialog_fiscal_manage_setup_for_printer = 0x7f0e008c;
 
     public static int dialog_fiscal_manage_unblock = 0x7f0e008d;
+
+    public static int dialog_foreground_notice = 0x7f0e030c;
 
     public static int dialog_payment_discard = 0x7f0e008f;
 
@@ -1282,6 +1376,8 @@ public final class R {
     public static int fragment_receipt_detail = 0x7f0e00ac;
 
     public static int fragment_receipt_list = 0x7f0e00ad;
+
+    public static int fragment_sale = 0x7f0e030d;
 
     public static int include_addon_row = 0x7f0e00c3;
 
@@ -1341,6 +1437,8 @@ public final class R {
 
     public static int item_stripe_reader = 0x7f0e00e0;
 
+    public static int item_variation = 0x7f0e030e;
+
     public static int preference_about_version = 0x7f0e0176;
 
     public static int preference_qr_button = 0x7f0e0180;
@@ -1355,6 +1453,7 @@ public final class R {
 
     public static int select_dialog_singlechoice_paymenttype = 0x7f0e01a0;
 
+    public static int view_keyboard_button = 0x7f0e030f;
     private layout() {}
   }
 
@@ -1465,9 +1564,13 @@ public final class R {
 
     public static int attendee_name = 0x7f14004c;
 
+    public static int attendee_state = 0x7f140c00;
+
     public static int attendee_street = 0x7f14004d;
 
     public static int attendee_zipcode = 0x7f14004e;
+
+    public static int btn_resync = 0x7f140c01;
 
     public static int button_label_cancel_order = 0x7f14005a;
 
@@ -1548,6 +1651,8 @@ public final class R {
     public static int closing_signature = 0x7f1400c6;
 
     public static int closing_terminal_failed = 0x7f1400c7;
+
+    public static int comment = 0x7f140c02;
 
     public static int cont = 0x7f1400cb;
 
@@ -2081,6 +2186,8 @@ public final class R {
 
     public static int operation_cancel_ticket = 0x7f1403a4;
 
+    public static int operation_change_in_headline = 0x7f140c03;
+
     public static int operation_change_label = 0x7f1403a5;
 
     public static int operation_change_mode = 0x7f1403a6;
@@ -2098,6 +2205,8 @@ public final class R {
     public static int operation_change_mode_change_in = 0x7f1403ac;
 
     public static int operation_change_mode_change_out = 0x7f1403ad;
+
+    public static int operation_change_out_headline = 0x7f140c04;
 
     public static int operation_checkin = 0x7f1403ae;
 
@@ -2177,6 +2286,8 @@ public final class R {
 
     public static int operation_priceinput_suggested_price = 0x7f1403d4;
 
+    public static int operation_print_questions_incomplete = 0x7f140c05;
+
     public static int operation_return = 0x7f1403d5;
 
     public static int operation_return_headline = 0x7f1403d6;
@@ -2196,6 +2307,8 @@ public final class R {
     public static int operation_ticket_number_max = 0x7f1403dd;
 
     public static int operation_voucher_headline = 0x7f1403de;
+
+    public static int order_date = 0x7f140c06;
 
     public static int order_status_c = 0x7f1403e0;
 
@@ -2244,6 +2357,18 @@ public final class R {
     public static int payment_warning_training = 0x7f140473;
 
     public static int phone = 0x7f1404d5;
+
+    public static int pos_already_checked_in = 0x7f140c07;
+
+    public static int pos_already_checked_out = 0x7f140c08;
+
+    public static int pos_error_inactive = 0x7f140c09;
+
+    public static int pos_ordernotpaid = 0x7f140c0a;
+
+    public static int pos_product_unknown = 0x7f140c0b;
+
+    public static int pos_unknown_error = 0x7f140c0c;
 
     public static int position_describe_checkin_entry = 0x7f1404dd;
 
@@ -2509,7 +2634,11 @@ public final class R {
 
     public static int reject = 0x7f1405b3;
 
+    public static int report_label_change_in = 0x7f140c0d;
+
     public static int report_label_change_initial = 0x7f1405b7;
+
+    public static int report_label_change_out = 0x7f140c0e;
 
     public static int report_label_counted = 0x7f1405b8;
 
@@ -2795,6 +2924,8 @@ public final class R {
 
     public static int training_only = 0x7f14088c;
 
+    public static int upload_dump = 0x7f140c0f;
+
     public static int val_err_at_nullreceipt_after_pause = 0x7f1408a6;
 
     public static int val_err_at_nullreceipt_month_missing = 0x7f1408a7;
@@ -2950,6 +3081,8 @@ public final class R {
     public static int prefs_closing = 0x7f18001b;
 
     public static int prefs_datainput = 0x7f18001c;
+
+    public static int prefs_debug = 0x7f180080;
 
     public static int prefs_display = 0x7f18001d;
 

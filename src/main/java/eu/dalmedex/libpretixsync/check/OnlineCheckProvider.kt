@@ -75,6 +75,8 @@ class OnlineCheckProvider(
                 else -> TicketCheckProvider.CheckResult(reasonType(data.optString("reason", "")), data.optString("reason_explanation").ifEmpty { null })
             }
             result.reasonExplanation = data.optString("reason", "").ifEmpty { null }
+            // already redeemed in the direction asked: an entry finds it in, an exit finds it out
+            result.isCheckedIn = type == TicketCheckProvider.CheckInType.ENTRY
             return result
         } catch (e: JSONException) {
             return TicketCheckProvider.CheckResult(TicketCheckProvider.CheckResult.Type.ERROR, "Invalid server response")

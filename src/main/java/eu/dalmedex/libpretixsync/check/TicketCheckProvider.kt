@@ -20,6 +20,9 @@ interface TicketCheckProvider {
         /** The server's reason code for a refused check-in, e.g. "already_redeemed". */
         var reasonExplanation: String? = null
 
+        /** For a USED result: whether the ticket is checked in now (else it is checked out). */
+        var isCheckedIn: Boolean = false
+
         /** What to show the user when the check did not pass. */
         val errorReason: String?
             get() = message ?: reasonExplanation ?: type?.name

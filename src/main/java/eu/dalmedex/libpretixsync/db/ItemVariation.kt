@@ -15,6 +15,7 @@ class ItemVariation : Serializable {
     var server_id: Long = 0
     var price: BigDecimal = BigDecimal.ZERO
     var display_price: BigDecimal = BigDecimal.ZERO
+    val displayPrice: BigDecimal get() = display_price
     var isActive: Boolean = true
     var isHide_without_voucher: Boolean = false
     var available: Int? = null

@@ -30,4 +30,7 @@ data class Closing(
 
     /** The same sums for training receipts; null when the closing has none stored. */
     val trainingSums: JSONArray? get() = json.optJSONArray("training_sums")
+
+    /** The canceled lines' sums by tax rate and currency, as stored when closing. */
+    val canceled: JSONArray get() = json.optJSONArray("canceled") ?: JSONArray()
 }

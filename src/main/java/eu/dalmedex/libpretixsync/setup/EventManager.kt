@@ -66,8 +66,8 @@ class EventManager(
         return if (n is JSONObject) n else JSONObject().put("en", n?.toString() ?: event.optString("slug"))
     }
 
-    private fun availability(o: JSONObject): Int? =
-        if (o.isNull("best_availability_state") || !o.has("best_availability_state")) null else o.optInt("best_availability_state")
+    private fun availability(o: JSONObject): Long? =
+        if (o.isNull("best_availability_state") || !o.has("best_availability_state")) null else o.optLong("best_availability_state")
 
     private fun fetchPages(url: String, maxPages: Int): List<JSONObject> {
         val out = mutableListOf<JSONObject>()

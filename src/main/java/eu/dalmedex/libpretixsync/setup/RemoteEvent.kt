@@ -14,7 +14,7 @@ data class RemoteEvent(
     val date_to: DateTime?,
     val subevent_id: Long?,
     val live: Boolean,
-    val best_availability_state: Int?,
+    val best_availability_state: Long?,
 ) {
     val name: String get() = I18nString.toString(name_i18n)
 

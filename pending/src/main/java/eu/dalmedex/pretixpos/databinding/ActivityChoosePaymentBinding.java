@@ -110,9 +110,8 @@ public final class ActivityChoosePaymentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from a different R class than the others. It must match the id the layout
-      // gives the container, or bind fails at this check every time.
-      id = de.torrovia.covpass.logging.R.id.container;
+      // A library's container id; in the app's merged R it is the app's own R.id.container.
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

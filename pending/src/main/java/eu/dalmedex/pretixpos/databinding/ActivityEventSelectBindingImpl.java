@@ -36,15 +36,18 @@ public class ActivityEventSelectBindingImpl extends ActivityEventSelectBinding {
     }
     private ActivityEventSelectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull android.view.View root, @NonNull Object[] bindings) {
-        // frameLayout2 is passed as null; every other view comes from its slot.
+        // frameLayout2, frameView and searchView are passed as null; every other view comes from its slot.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[7]
             , (android.widget.Button) bindings[6]
             , (com.kizitonwose.calendarview.CalendarView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (android.widget.FrameLayout) bindings[1]
+            , (eu.dalmedex.pretixpos.databinding.IncludeEventSelectListBinding) bindings[2]
+            , null
             , null
             , (android.widget.LinearLayout) bindings[0]
+            , null
             , (android.widget.TextView) bindings[4]
             );
         // Clears the tags, which were needed only to locate these views while mapping.

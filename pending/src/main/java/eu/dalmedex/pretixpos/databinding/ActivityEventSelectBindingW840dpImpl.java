@@ -50,8 +50,11 @@ public class ActivityEventSelectBindingW840dpImpl extends ActivityEventSelectBin
             , (com.kizitonwose.calendarview.CalendarView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , null
+            , (eu.dalmedex.pretixpos.databinding.IncludeEventSelectListBinding) bindings[2]
+            , null
             , null
             , (android.widget.LinearLayout) bindings[0]
+            , null
             , (android.widget.TextView) bindings[4]
             );
         this.frameLayout = (android.widget.FrameLayout) bindings[1];

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import eu.dalmedex.pretixpos.R;
-import eu.dalmedex.pretixpos.ui.views.ScannerView;
+import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 /**
  * Binding for layout activity_operation_return, holding the root, a scanner view, a headline and a

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import eu.dalmedex.pretixpos.R;
-import eu.dalmedex.pretixpos.ui.views.ScannerView;
+import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 /**
  * Binding for layout activity_operation_scan_giftcard. It holds both a code field and a scanner

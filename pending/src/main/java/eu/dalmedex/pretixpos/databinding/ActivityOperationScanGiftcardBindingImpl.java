@@ -37,7 +37,7 @@ public class ActivityOperationScanGiftcardBindingImpl extends ActivityOperationS
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.EditText) bindings[4]
-            , (eu.dalmedex.pretixpos.ui.views.ScannerView) bindings[3]
+            , (eu.dalmedex.libpretixui.android.scanning.ScannerView) bindings[3]
             , (android.widget.TextView) bindings[2]
             , (android.view.View) bindings[1]
             );

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import eu.dalmedex.pretixpos.R;
-import eu.dalmedex.pretixpos.ui.views.ScannerView;
+import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 /**
  * Binding for R.layout.activity_operation_search. It holds final references to the root,
@@ -83,6 +83,6 @@ public abstract class ActivityOperationSearchBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityOperationSearchBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ActivityOperationSearchBinding>bind(component, view, R.layout.activity_operation_search);
+    return (ActivityOperationSearchBinding)ViewDataBinding.bind(component, view, R.layout.activity_operation_search);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import eu.dalmedex.pretixpos.R;
-import eu.dalmedex.pretixpos.ui.views.ScannerView;
+import eu.dalmedex.libpretixui.android.scanning.ScannerView;
 
 public class ActivityOperationSearchBindingImpl extends ActivityOperationSearchBinding  {
 

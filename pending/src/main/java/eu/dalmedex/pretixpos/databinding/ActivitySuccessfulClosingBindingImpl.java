@@ -184,6 +184,11 @@ public class ActivitySuccessfulClosingBindingImpl extends ActivitySuccessfulClos
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

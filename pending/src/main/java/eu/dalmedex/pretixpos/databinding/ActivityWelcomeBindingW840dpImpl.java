@@ -178,8 +178,8 @@ public class ActivityWelcomeBindingW840dpImpl extends ActivityWelcomeBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Listeners are attached only on a full rebind, not on every checkbox change.
-            CompoundButtonBindingAdapter.setListeners(this.checkBox2, (CompoundButtonBindingAdapter.OnCheckedChanged)null, checkBox2androidCheckedAttrChanged);
-            CompoundButtonBindingAdapter.setListeners(this.checkBox3, (CompoundButtonBindingAdapter.OnCheckedChanged)null, checkBox3androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox2, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkBox2androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox3, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkBox3androidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkBox3, disclaimer3);

@@ -177,7 +177,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
             waitingForSubActivity = false
             askOrderQuestions()
         } catch (e: ReceiptException) {
-            snackbar(e.message)
+            snackbar(e.message ?: "")
             waitingForSubActivity = false
         } catch (e: KnownStringReceiptException) {
             snackbar(e.getMessage(posDeps.stringProvider))
@@ -195,7 +195,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
 
         if (conf.digitalReceipts) {
             val suggested = posSessionManager.withCurrentReceipt {
-                suggestEmailAddress(it.receipt)
+                it.receipt.suggestEmailAddress()
             }
 
             val intent = Intent(this, ReceiptSelectActivity::class.java)
@@ -227,13 +227,13 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
                 cardAllowed = false
                 cashAllowed = true
             }
-            reusablePayment = posSessionManager.withCurrentReceipt { it.reusablePayment }
+            reusablePayment = posSessionManager.withCurrentReceipt { it.getReusablePayment() }
         }
 
         // A reusable payment on the receipt is taken over as-is, and no payment activity is
         // opened.
         if (reusablePayment != null) {
-            paymentType = reusablePayment!!.paymentType
+            paymentType = reusablePayment!!.paymentType?.value
             paymentData = reusablePayment!!.detailsJson?.toString()
             return true
         }
@@ -265,19 +265,19 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
         // removing an item does not scroll.
         if (_receiptItemCount < receiptAdapter!!.itemCount) {
             findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollToPosition(receiptAdapter!!.itemCount - 1)
-            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.recyclerView?.scrollToPosition(
+            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.recyclerView?.scrollToPosition(
                 receiptAdapter!!.itemCount - 1
             )
         }
         _receiptItemCount = receiptAdapter!!.itemCount
 
         findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollBy(0, 0)
-        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.recyclerView?.scrollBy(0, 0)
+        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.recyclerView?.scrollBy(0, 0)
     }
 
     private fun updateCustomerDisplayQr() {
         val qrdata = posSessionManager.withCurrentReceipt { it.receipt.webSecret }
-        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay.let { ccd ->
+        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay().let { ccd ->
             if (conf.displayReceiptQrEnabled && ccd != null && qrdata != null) {
                 ccd.showReceiptQr(qrdata)
             }
@@ -357,7 +357,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
         }
 
         // The suggested email is offered as the default for the "email" question.
-        val fqs = orderQuestions(posDeps.stringProvider, conf, mapOf("email" to posSessionManager.withCurrentReceipt { suggestEmailAddress(it.receipt) }))
+        val fqs = orderQuestions(posDeps.stringProvider, conf, mapOf("email" to posSessionManager.withCurrentReceipt { it.receipt.suggestEmailAddress() ?: "" }))
         if (fqs == null || fqs.isEmpty()) {
             return
         }
@@ -368,10 +368,10 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
                 "email" to (it.receipt.orderEmail ?: ""),
                 "phone" to (it.receipt.orderPhone ?: ""),
             )
-            if (!it.receipt.invoiceNameParts.isNullOrEmpty()) {
+            if (!it.receipt.invoiceNameParts?.toString().isNullOrEmpty()) {
                 // Each key of the stored name-parts JSON becomes its own initial answer. For
                 // example, a key "k" becomes "invoice_address__name_parts__k".
-                val parts = JSONObject(it.receipt.invoiceNameParts!!)
+                val parts = JSONObject(it.receipt.invoiceNameParts!!.toString())
                 for (key in parts.keys()) {
                     initialAnswers["invoice_address__name_parts__$key"] = parts.get(key)?.toString() ?: ""
                 }
@@ -395,11 +395,11 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
                         }
                         // optString returns "" for a missing key, so email and phone that were
                         // left unanswered are stored as empty strings, not null.
-                        rw.orderEmail = orderPatch.optString("email")
-                        rw.orderPhone = orderPatch.optString("phone")
+                        rw.setOrderEmail(orderPatch.optString("email"))
+                        rw.setOrderPhone(orderPatch.optString("phone"))
                         // If name_parts is absent this yields "", and it is null only when
                         // invoice_address itself is missing.
-                        rw.invoiceNameParts = orderPatch.optJSONObject("invoice_address")?.optString("name_parts")
+                        rw.setInvoiceNameParts(orderPatch.optJSONObject("invoice_address")?.optString("name_parts"))
                     }
                     runOnUiThread {
                         reload()
@@ -416,7 +416,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
             rw.removeOrderCustomerInfo()
         }
 
-        if (posSessionManager.withCurrentReceipt { rw -> rw.isNew() }) {
+        if (posSessionManager.withCurrentReceipt { rw -> rw.isNew }) {
             reload()
             return
         }
@@ -453,7 +453,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
                 }
             } catch (e: ReceiptException) {
                 runOnUiThread {
-                    snackbar(e.message)
+                    snackbar(e.message ?: "")
                 }
                 // When the cancel fails, the method returns early, so there is no reload, no
                 // completion callback and no cancellation print.
@@ -563,8 +563,8 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
 
             total = it.total()
             receiptId = it.receipt.id
-            newReceipt = it.isNew()
-            invoiceNameParts = it.receipt.invoiceNameParts
+            newReceipt = it.isNew
+            invoiceNameParts = it.receipt.invoiceNameParts?.toString()
             orderEmail = it.receipt.orderEmail
             orderPhone = it.receipt.orderPhone
         }
@@ -582,10 +582,10 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
 
         runOnUiThread {
             // EUR is used for formatting when no current event is set.
-            val totalString = total!!.format(eventManager.currentEvent?.currency ?: "EUR")
+            val totalString = total!!.format(eventManager.getCurrentEvent()?.currency ?: "EUR")
 
             findViewById<TextView>(R.id.textView_receiptTotal)?.text = totalString
-            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.setReceiptTotal(totalString)
+            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.setReceiptTotal(totalString)
 
             if (lineCount > 0) {
                 findViewById<TextView>(R.id.textView_currentSaleHeadline)?.text = getString(R.string.current_sale_headline) + " ($lineCount)"

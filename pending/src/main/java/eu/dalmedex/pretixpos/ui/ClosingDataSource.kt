@@ -9,7 +9,7 @@ import eu.dalmedex.pretixpos.utils.doAsyncSentry
 /**
  * Pages closed closings keyed by id, restricted by filter.
  */
-class ClosingDataSource(private val psm: PosSessionManager, private val filter: String = "") : ItemKeyedDataSource<Closing, Long>() {
+class ClosingDataSource(private val psm: PosSessionManager, private val filter: String = "") : ItemKeyedDataSource<Long, Closing>() {
     override fun getKey(item: Closing): Long = item.id
 
     override fun loadInitial(params: LoadInitialParams<Long>, callback: LoadInitialCallback<Closing>) {

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -113,6 +114,14 @@ class ClosingListFragment : Fragment(), Observer<PagedList<Closing>> {
         override fun onClick(v: View) {
             val binding = v.tag as ItemClosingBinding
             (activity as ClosingListActivity).closingSelected(binding.closing!!)
+        }
+    }
+
+    companion object {
+        /** Rows are the same closing when their ids match, and unchanged when all fields match. */
+        private val diffCallback = object : DiffUtil.ItemCallback<Closing>() {
+            override fun areItemsTheSame(oldItem: Closing, newItem: Closing) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Closing, newItem: Closing) = oldItem == newItem
         }
     }
 }

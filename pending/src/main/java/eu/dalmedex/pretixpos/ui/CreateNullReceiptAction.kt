@@ -23,7 +23,7 @@ class CreateNullReceiptAction(private val forced: Boolean, private val activity:
         // is set before the reload, so it is recorded even if the reload throws.
         if (forced) {
             try {
-                val provider = posDeps.signatureProviderHolder.signatureProvider
+                val provider = posDeps.signatureProviderHolder.getSignatureProvider()
                 if (provider == null || !provider.isReady) {
                     activity.signatureProviderLastAutoReload = System.currentTimeMillis()
                     posDeps.signatureProviderHolder.reloadSignatureProvider()

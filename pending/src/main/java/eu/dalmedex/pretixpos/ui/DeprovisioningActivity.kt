@@ -112,7 +112,7 @@ class DeprovisioningActivity : AppCompatActivity(), ReloadableActivity, SyncHost
                     } catch (e: KnownStringReceiptException) {
                         runOnUiThread {
                             pd.cancel()
-                            MaterialAlertDialogBuilder(this)
+                            MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                 .setMessage(e.getMessage(posDeps.stringProvider))
                                 .show()
                             reload()
@@ -120,7 +120,7 @@ class DeprovisioningActivity : AppCompatActivity(), ReloadableActivity, SyncHost
                     } catch (e: ReceiptException) {
                         runOnUiThread {
                             pd.cancel()
-                            MaterialAlertDialogBuilder(this)
+                            MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                 .setMessage(e.message ?: "Error")
                                 .show()
                             reload()
@@ -150,13 +150,13 @@ class DeprovisioningActivity : AppCompatActivity(), ReloadableActivity, SyncHost
                     posDeps.appConfig.fiscalSignatureProvider == null -> true
                     else -> {
                         val provider = posDeps.signatureProviderHolder.getSignatureProvider()
-                        provider != null && provider.isReady && !provider.exportRequiredBeforeDeprovisioning()
+                        provider != null && provider.isReady() && !provider.exportRequiredBeforeDeprovisioning()
                     }
                 }
             },
             {
                 val provider = posDeps.signatureProviderHolder.getSignatureProvider()
-                if (provider == null || !provider.isReady) {
+                if (provider == null || !provider.isReady()) {
                     MaterialAlertDialogBuilder(this)
                         .setMessage(getString(R.string.error_signature_provider_not_ready, provider?.lastError() ?: "starting"))
                         .show()
@@ -227,28 +227,28 @@ class DeprovisioningActivity : AppCompatActivity(), ReloadableActivity, SyncHost
                             } catch (e: JSONException) {
                                 runOnUiThread {
                                     pd.cancel()
-                                    MaterialAlertDialogBuilder(this)
+                                    MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                         .setMessage("Unknown server response: " + e.message)
                                         .show()
                                 }
                             } catch (e: ConflictApiException) {
                                 runOnUiThread {
                                     pd.cancel()
-                                    MaterialAlertDialogBuilder(this)
+                                    MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                         .setMessage("Upload filename conflict")
                                         .show()
                                 }
                             } catch (e: NotFoundApiException) {
                                 runOnUiThread {
                                     pd.cancel()
-                                    MaterialAlertDialogBuilder(this)
+                                    MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                         .setMessage("Not supported by server version")
                                         .show()
                                 }
                             } catch (e: SignatureProviderException) {
                                 runOnUiThread {
                                     pd.cancel()
-                                    MaterialAlertDialogBuilder(this)
+                                    MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                         .setMessage(e.message ?: "Error")
                                         .show()
                                     reload()
@@ -331,14 +331,14 @@ class DeprovisioningActivity : AppCompatActivity(), ReloadableActivity, SyncHost
                     } catch (e: JSONException) {
                         runOnUiThread {
                             pd.cancel()
-                            MaterialAlertDialogBuilder(this)
+                            MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                 .setMessage("Unknown server response: " + e.message)
                                 .show()
                         }
                     } catch (e: ApiException) {
                         runOnUiThread {
                             pd.cancel()
-                            MaterialAlertDialogBuilder(this)
+                            MaterialAlertDialogBuilder(this@DeprovisioningActivity)
                                 .setMessage(e.message ?: "Error")
                                 .show()
                             reload()

@@ -68,12 +68,12 @@ class DetailsFragment : Fragment(), ReceiptManagerActivity {
             // printing mode is enabled.
             rootView.findViewById<Button>(R.id.button_printTickets).visibility = (if (
                 receipt.orderCode != null &&
-                hasTicketsToPrint(receipt) &&
+                receipt.hasTicketsToPrint() &&
                 (appConfig.ticketPrintEnabled || appConfig.ticketPrintAsReceipt)
             ) View.VISIBLE else View.GONE)
             rootView.findViewById<Button>(R.id.button_printBadges).visibility = (if (
                 receipt.orderCode != null &&
-                hasBadgesToPrint(receipt) &&
+                receipt.hasBadgesToPrint() &&
                 appConfig.badgePrintEnabled
             ) View.VISIBLE else View.GONE)
         } else {

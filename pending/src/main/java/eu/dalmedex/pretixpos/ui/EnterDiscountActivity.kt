@@ -44,7 +44,7 @@ class EnterDiscountActivity : NumberInputActivity<ActivityOperationInputBinding>
         val percentage = data.input.get()
         // Rounds down to decimalPlaces, never up: with two places, 12.349 becomes 12.34. A null
         // input stays null in the extra.
-        setResult(RESULT_OK, returnIntent.putExtra(EXTRA_DISCOUNT, percentage?.setScale(decimalPlaces, RoundingMode.FLOOR)))
+        setResult(RESULT_OK, returnIntent.putExtra(EXTRA_DISCOUNT, percentage?.setScale(getDecimalPlaces(), RoundingMode.FLOOR)))
         finish()
     }
     override fun confirmOperation() = null

@@ -47,7 +47,7 @@ class EnterVoucherActivity : ScanWithoutNfcActivity() {
         this.doAsyncSentry {
             try {
                 // A missing current event throws here and is handled by the generic branch below.
-                val voucher = loadVoucher(posDeps.appConfig, posDeps.dalmedexApiWrapper.get(), posDeps.eventManager.currentEvent!!, code)
+                val voucher = loadVoucher(posDeps.appConfig, posDeps.dalmedexApiWrapper.get(), posDeps.eventManager.getCurrentEvent()!!, code)
                 runOnUiThread {
                     dlg.dismiss()
                     val returnIntent = Intent()

@@ -54,7 +54,7 @@ class FiscalSettingsFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("fiscal_manage")?.isVisible = config.fiscalSignatureProvider != null
         findPreference<Preference>("fiscal_country")?.summary = CountryCode.getByAlpha2Code(config.fiscalCountry).getName()
         // Uses an empty summary when the holder has no provider loaded.
-        findPreference<Preference>("fiscal_manage")?.summary = posDeps.signatureProviderHolder.signatureProvider?.description ?: ""
+        findPreference<Preference>("fiscal_manage")?.summary = posDeps.signatureProviderHolder.getSignatureProvider()?.description ?: ""
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

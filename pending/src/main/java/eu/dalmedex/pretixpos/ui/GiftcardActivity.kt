@@ -535,7 +535,7 @@ class GiftcardActivity : ExitableActivity(), ReloadableActivity, SnackbarActivit
 
                 doAsyncSentry {
                     try {
-                        val newCard = loadGiftCard(conf, posDeps.dalmedexApiWrapper.get(), eventManager.currentEvent!!, secret)
+                        val newCard = loadGiftCard(conf, posDeps.dalmedexApiWrapper.get(), eventManager.getCurrentEvent()!!, secret)
 
                         // executeTakeover starts its own background work, so calling it from the
                         // UI thread does not block.
@@ -580,7 +580,7 @@ class GiftcardActivity : ExitableActivity(), ReloadableActivity, SnackbarActivit
      */
     private fun setData() {
         val balance = card!!.value
-        val currency = eventManager.currentEvent?.currency ?: "EUR"
+        val currency = eventManager.getCurrentEvent()?.currency ?: "EUR"
         val v = format(balance, currency)
         binding.tvBalance.text = v
         LineDisplay(this).showText(
@@ -622,7 +622,7 @@ class GiftcardActivity : ExitableActivity(), ReloadableActivity, SnackbarActivit
             try {
                 // The field card is replaced only on success, so on failure it keeps its previous
                 // value.
-                card = loadGiftCard(conf, posDeps.dalmedexApiWrapper.get(), eventManager.currentEvent!!, secret)
+                card = loadGiftCard(conf, posDeps.dalmedexApiWrapper.get(), eventManager.getCurrentEvent()!!, secret)
                 runOnUiThread {
                     setData()
                     updateActions()

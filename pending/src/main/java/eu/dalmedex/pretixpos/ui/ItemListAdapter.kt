@@ -18,7 +18,7 @@ import eu.dalmedex.pretixpos.utils.format
 import java.math.BigDecimal
 
 abstract class ItemListAdapter<H: ItemListAdapter.ItemHolder>(
-        val state: Map<String, Int>,
+        val state: MutableMap<String, Int>,
         val addon: AddonGroup,
         val quotas: List<Quota>
 ): RecyclerView.Adapter<H>() {
@@ -28,7 +28,7 @@ abstract class ItemListAdapter<H: ItemListAdapter.ItemHolder>(
 
     abstract class ItemHolder(
             v: View,
-            state: Map<String, Int>
+            state: MutableMap<String, Int>
     ) : RecyclerView.ViewHolder(v) {
 
         var wrappingLayout: LinearLayout = v.findViewById(R.id.list_item_layout)
@@ -65,14 +65,14 @@ abstract class ItemListAdapter<H: ItemListAdapter.ItemHolder>(
 
             val decimal = BigDecimal.ZERO
 
-            val subEvent = posDeps.eventManager.subEvent
+            val subEvent = posDeps.eventManager.getSubEvent()
 
 
             val price = if (itemVariation == null) {
                 val newPrice = item.defaultPrice
                 // The subevent price replaces the default only when a subevent is configured and
                 // loaded. Variations always use their displayPrice.
-                if (posDeps.getAppConfig().subeventId != null && subEvent != null) {
+                if (posDeps.appConfig.subeventId != null && subEvent != null) {
                     subEvent.getPriceForItem(item.serverId, newPrice)
                 } else {
                     newPrice
@@ -81,7 +81,7 @@ abstract class ItemListAdapter<H: ItemListAdapter.ItemHolder>(
                 itemVariation.displayPrice
             }
 
-            priceTv.text = format(price, posDeps.eventManager.currentEvent!!.currency)
+            priceTv.text = format(price, posDeps.eventManager.getCurrentEvent()!!.currency)
 
             // The price is hidden when it is included in the parent product.
             priceTv.visibility = if (addon.itemAddOn.isPriceIncluded) View.GONE else View.VISIBLE
@@ -164,7 +164,7 @@ abstract class ItemListAdapter<H: ItemListAdapter.ItemHolder>(
             // Keys are "itemId_variationId", so grouping by the part before "_" counts how many
             // distinct variations of one item were picked. "12_3" and "12_4" both above zero give
             // 12 → 2, which is rejected. Quantities are not summed here.
-            val chosenVariants = relevantStates.filter { it.value > 0 }
+            val chosenVariants = relevantStates.filter { it.value > 0 }.entries
                     .groupingBy { (variantKey, value) -> variantKey.split("_").first() }
                     .eachCount()
             if (chosenVariants.isNotEmpty()) {

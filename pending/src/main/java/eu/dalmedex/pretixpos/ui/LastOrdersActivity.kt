@@ -34,8 +34,6 @@ class LastOrdersActivity : OrderDetailFragmentActivity(), SyncHost {
         detailFragment?.load()
     }
 
-    internal var sync: SyncControl<LastOrdersActivity> = SyncControl(this)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

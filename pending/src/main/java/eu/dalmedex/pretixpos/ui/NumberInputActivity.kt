@@ -41,9 +41,8 @@ abstract class NumberInputActivity<T : ViewDataBinding> : NfcIgnoredExitableActi
     abstract fun inflateLayout(layoutInflater: LayoutInflater): T
     abstract fun initBinding(binding: T)
 
-    protected open fun getLayout(): Int {
-        return R.layout.activity_operation_input
-    }
+    protected open val layout: Int
+        get() = R.layout.activity_operation_input
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,17 +6,13 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import eu.dalmedex.libpretixsync.db.Event
+import eu.dalmedex.libpretixsync.models.Event
 import eu.dalmedex.pretixpos.R
-
-import io.requery.BlockingEntityStore
-import io.requery.Persistable
 
 class OrderAdapter(
     private val event: Event,
     private val retryCallback: () -> Unit,
-    private val clickCallback: (RemoteOrder) -> Unit,
-    private val store: BlockingEntityStore<Persistable>
+    private val clickCallback: (RemoteOrder) -> Unit
 ) : PagedListAdapter<RemoteOrder, RecyclerView.ViewHolder>(POST_COMPARATOR) {
 
     companion object {
@@ -66,7 +62,7 @@ class OrderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R.layout.item_order -> OrderViewHolder.create(parent, clickCallback, store)
+            R.layout.item_order -> OrderViewHolder.create(parent, clickCallback)
             R.layout.item_network_state -> NetworkStateItemViewHolder.create(parent, retryCallback)
             else -> throw IllegalArgumentException("unknown view type $viewType")
         }

@@ -49,9 +49,9 @@ import eu.dalmedex.pretixpos.pos.NotSynchronizedException
 import eu.dalmedex.pretixpos.pos.OrderManager
 import eu.dalmedex.pretixpos.pos.OrderOperationManager
 import eu.dalmedex.pretixpos.pos.ReceiptException
-import eu.dalmedex.pretixpos.pos.getDependentOnOtherQuestion
+import eu.dalmedex.pretixpos.pos.dependentOnOtherQuestion
 import eu.dalmedex.pretixpos.pos.getItem
-import eu.dalmedex.pretixpos.pos.positions
+import eu.dalmedex.pretixpos.pos.getPositions
 import eu.dalmedex.pretixpos.pos.questions
 import eu.dalmedex.pretixpos.pos.questionsFor
 import eu.dalmedex.pretixpos.pos.receipts.FakeQuestion
@@ -479,7 +479,7 @@ class OrderDetailsFragment : Fragment() {
             // position alone still counts as printable unless a row marks it.
             itemIds.add(position.getItem()?.id ?: -1)
         } else {
-            for (p in order!!.positions) {
+            for (p in order!!.getPositions()) {
                 itemIds.add(p.getItem()?.id ?: -1)
             }
         }
@@ -506,7 +506,7 @@ class OrderDetailsFragment : Fragment() {
      * generate tickets.
      */
     private fun hasTicketsToPrint(position: OrderPosition? = null): Boolean {
-        val evtsettings = posDeps.settingsManager.forCurrentEvent
+        val evtsettings = posDeps.settingsManager.getForCurrentEvent()
         if (order?.status == Order.Status.PENDING) {
             if (order != null && order!!.requiresApproval) {
                 return false
@@ -521,7 +521,7 @@ class OrderDetailsFragment : Fragment() {
         if (position != null) {
             return position.getItem()?.generateTickets ?: false
         } else {
-            for (p in order!!.positions) {
+            for (p in order!!.getPositions()) {
                 if (p.getItem()?.generateTickets == true) {
                     return true
                 }
@@ -558,7 +558,7 @@ class OrderDetailsFragment : Fragment() {
             a.start()
             v.compoundDrawablePadding = 20
         }
-        val recv = object : PrintService.PrinterCallback {
+        val recv = object : PrintService.PrinterCallback() {
             override fun onMessage(message: String?) {
                 requireActivity().runOnUiThread {
                     Snackbar.make(requireView(), message!!, Snackbar.LENGTH_LONG).show()
@@ -614,12 +614,12 @@ class OrderDetailsFragment : Fragment() {
         doAsyncSentry {
             try {
                 val conf = posDeps.appConfig
-                val evtsettings = posDeps.settingsManager.forCurrentEvent
+                val evtsettings = posDeps.settingsManager.getForCurrentEvent()
 
                 var hasQuestionsOrAttendeeData = false
                 // Checks only the chosen position when one is given, otherwise every position of
                 // the order.
-                val allPositions = position?.let { listOf(position) } ?: order!!.positions
+                val allPositions = position?.let { listOf(position) } ?: order!!.getPositions()
                 positionsLoop@ for (pos in allPositions) {
                     val item = pos.getItem()!!
                     // Attendee data is only checked for personalized items, and only when answers
@@ -645,7 +645,7 @@ class OrderDetailsFragment : Fragment() {
                     }
 
                     questionsLoop@ for (q in posDeps.questionManager.getForItemId(pos.getItem()!!.id)) {
-                        if (q.askDuringCheckIn || q.getDependentOnOtherQuestion()) {
+                        if (q.askDuringCheckIn || q.dependentOnOtherQuestion) {
                             continue  // not required before printing
                         }
                         var answer = pos.answers?.get(q.serverId) ?: ""
@@ -722,7 +722,7 @@ class OrderDetailsFragment : Fragment() {
             .setTitle(R.string.operation_checkin_list)
             .setItems(cl.map { it.name }.toTypedArray()) { _, which ->
                 val selectedList = cl[which]
-                val position = order?.positions?.firstOrNull { it.secret == secret }
+                val position = order?.getPositions()?.firstOrNull { it.secret == secret }
 
                 var questions: List<QuestionLike>? = null
                 var questionsToChange: MutableList<QuestionLike>? = null
@@ -1085,7 +1085,7 @@ class OrderDetailsFragment : Fragment() {
 
         val btnRefund = v.findViewById<Button>(R.id.button_refundOrder)
         btnRefund?.visibility =
-            if (order != null && order!!.testMode == conf.trainingMode && order!!.pendingTotal != null && order!!.pendingTotal.compareTo(
+            if (order != null && order!!.testMode == conf.trainingMode && order!!.pendingTotal != null && order!!.pendingTotal!!.compareTo(
                     BigDecimal.ZERO
                 ) == -1
                 && cashier != null && cashier.hasPermission("can_perform_refunds")
@@ -1095,7 +1095,7 @@ class OrderDetailsFragment : Fragment() {
         // total. Unlike refund and cancel, no cashier permission is checked.
         btnPay?.visibility = if (order?.status == Order.Status.PENDING
             && !(order != null && order!!.requiresApproval)  // order not approved yet, cannot be paid
-            && order != null && order!!.testMode == conf.trainingMode && order!!.pendingTotal != null && order!!.pendingTotal.compareTo(
+            && order != null && order!!.testMode == conf.trainingMode && order!!.pendingTotal != null && order!!.pendingTotal!!.compareTo(
                 BigDecimal.ZERO
             ) == 1
         ) View.VISIBLE else View.GONE
@@ -1144,8 +1144,8 @@ class OrderDetailsFragment : Fragment() {
             val count = orderAdapter?.itemCount ?: 0
             for (i in 0 until count) {
                 val item = orderAdapter!!.getItem(i)!!
-                if (item.attendeeName.contains(query, ignoreCase = true) ||
-                    item.attendeeEmail.contains(query, ignoreCase = true) ||
+                if (item.attendeeName.orEmpty().contains(query, ignoreCase = true) ||
+                    item.attendeeEmail.orEmpty().contains(query, ignoreCase = true) ||
                     item.secret!!.contains(query, ignoreCase = true)) {
                     val layoutManager = (rv?.layoutManager as LinearLayoutManager?)
                     layoutManager?.scrollToPositionWithOffset(i, 0)
@@ -1233,11 +1233,11 @@ class OrderDetailsFragment : Fragment() {
                 manager.cancelOrder(order!!)
                 requireActivity().runOnUiThread {
                     pd.hide()
-                    var intent = Intent(context, FrontActivity::class.java)
+                    var intent = Intent(context, MainActivity::class.java)
                     // After cancelling, test-mode orders return to TestModeActivity, all others to
                     // FrontActivity.
                     if (order!!.testMode) {
-                        intent = Intent(context, TestModeActivity::class.java)
+                        intent = Intent(context, MainActivity::class.java)
                     }
                     startActivity(intent)
                     activity!!.finish()

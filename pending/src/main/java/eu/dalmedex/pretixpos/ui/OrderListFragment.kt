@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import eu.dalmedex.libpretixsync.db.Event
+import eu.dalmedex.libpretixsync.models.Event
 import eu.dalmedex.pretixpos.R
 import eu.dalmedex.pretixpos.dependencies.posDeps
 
@@ -65,12 +65,11 @@ class OrderListFragment : Fragment() {
         filter_ = arguments?.getString(LastOrdersActivity.EXTRA_SEARCH, "") ?: ""
         dualPane = activity?.findViewById<View>(R.id.detail_container) != null
 
-        val data = posDeps.data
         val appConfig = posDeps.appConfig
         try {
             // With no synced event for the configured slug, first() throws and the activity is
             // closed.
-            event = data.select(Event::class.java).where(Event.SLUG.eq(appConfig!!.eventSlug)).get().first()
+            event = posDeps.eventManager.getBySlug(appConfig.eventSlug ?: "") ?: throw NoSuchElementException()
         } catch (e: NoSuchElementException) {
             Toast.makeText(requireActivity(), R.string.error_not_synchronized, Toast.LENGTH_SHORT).apply { show() }.show()
             requireActivity().finish()
@@ -97,7 +96,7 @@ class OrderListFragment : Fragment() {
     }
 
     private fun initAdapter() {
-        val adapter = OrderAdapter(event, { model.retry() }, { showDetails(it) }, posDeps.data)
+        val adapter = OrderAdapter(event, { model.retry() }, { showDetails(it) })
         recyclerView_orders.adapter = adapter
         recyclerView_orders.layoutManager = LinearLayoutManager(requireContext())
         model.posts.observe(viewLifecycleOwner, Observer {

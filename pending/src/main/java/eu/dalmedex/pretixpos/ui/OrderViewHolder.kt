@@ -6,22 +6,19 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import eu.dalmedex.libpretixsync.db.Event
-import eu.dalmedex.libpretixsync.db.SubEvent
+import eu.dalmedex.libpretixsync.models.Event
 import eu.dalmedex.pretixpos.R
 import eu.dalmedex.pretixpos.databinding.ItemOrderBinding
-
-import io.requery.BlockingEntityStore
-import io.requery.Persistable
+import eu.dalmedex.pretixpos.dependencies.getPosDeps
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Date
 import java.util.LinkedHashMap
 
 class OrderViewHolder(
     val binding: ItemOrderBinding,
     val clickCallback: (RemoteOrder) -> Unit,
-    val store: BlockingEntityStore<Persistable>,
     val context: Context
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -35,14 +32,13 @@ class OrderViewHolder(
     companion object {
         fun create(
             parent: ViewGroup,
-            clickCallback: (RemoteOrder) -> Unit,
-            store: BlockingEntityStore<Persistable>
+            clickCallback: (RemoteOrder) -> Unit
         ): OrderViewHolder {
             val binding =
                 ItemOrderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // The binding is stored as the root view's tag, so it can be fetched from the view.
             binding.root.tag = binding
-            return OrderViewHolder(binding, clickCallback, store, parent.context)
+            return OrderViewHolder(binding, clickCallback, parent.context)
         }
     }
 
@@ -50,7 +46,7 @@ class OrderViewHolder(
         binding.order = order
         binding.currency = event.currency
         binding.eventSlug = event.slug
-        binding.description = describeOrder(store, order)
+        binding.description = describeOrder(order)
     }
 
 
@@ -59,15 +55,15 @@ class OrderViewHolder(
      * example, two positions for subevent 5 and one without a subevent give "2x name (date)" and
      * then the plural ticket text for 1.
      */
-    fun describeOrder(store: BlockingEntityStore<Persistable>, order: RemoteOrder): String {
+    fun describeOrder(order: RemoteOrder): String {
         val descriptions = ArrayList<String>()
 
         // Positions counted per subevent id; 0 collects positions without a subevent
         val counts = LinkedHashMap<Long, Int>()
-        for (pos in order.getPositions()) {
+        for (pos in order.positions) {
             // Positions with a null or non-positive subevent id are counted under key 0.
-            if (pos.getSubevent() != null && pos.getSubevent() > 0) {
-                counts[pos!!.getSubevent()] = (counts[pos.getSubevent()] ?: 0) + 1
+            if (pos.subevent != null && pos.subevent > 0) {
+                counts[pos.subevent] = (counts[pos.subevent] ?: 0) + 1
             } else {
                 counts[0L] = (counts[0L]?:0) + 1
             }
@@ -86,9 +82,9 @@ class OrderViewHolder(
             } else {
                 // Runs one query per distinct subevent, matched by server id. The first hit is
                 // used.
-                val s = store.select(SubEvent::class.java).where(SubEvent.SERVER_ID.eq(entry.key)).get().firstOrNull()
+                val s = getPosDeps().eventManager.getSubEventByServerId(entry.key)
                 if (s != null) {
-                    descriptions.add(entry.value.toString() + "x " + s.name + " (" + format.format(s.date_from) + ")")
+                    descriptions.add(entry.value.toString() + "x " + s.name + " (" + format.format(Date.from(s.dateFrom.toInstant())) + ")")
                 } else {
                     // If the subevent is not stored locally, "?" stands in for its name and date.
                     descriptions.add(entry.value.toString() + "x ?")

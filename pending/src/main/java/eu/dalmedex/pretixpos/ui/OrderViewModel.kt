@@ -22,7 +22,7 @@ class OrderViewModel(
     /**
      * Each new filter value builds a new Listing; the switchMaps below move observers onto it.
      */
-    private val repoResult: LiveData<Listing> = savedStateHandle.getLiveData<String>(KEY_FILTER).map {
+    private val repoResult: LiveData<Listing<RemoteOrder>> = savedStateHandle.getLiveData<String>(KEY_FILTER).map {
         repository.orders(it.split("#").get(0), it.split("#").get(1))
     }
 

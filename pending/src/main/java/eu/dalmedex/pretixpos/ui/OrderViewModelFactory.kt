@@ -10,7 +10,7 @@ class OrderViewModelFactory(private val fragment: OrderListFragment) : AbstractS
     /**
      * Each view model gets its own repository, which shares the fragment's executor.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         val appConfig = posDeps.appConfig
         val repository = InMemoryByPageKeyRepository(appConfig, fragment.NETWORK_IO)
         return OrderViewModel(repository, handle) as T

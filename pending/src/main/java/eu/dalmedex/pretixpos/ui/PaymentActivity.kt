@@ -226,7 +226,7 @@ class PaymentActivity : MorphingDialogActivity() {
         } else {
             for (f in view.children) f.alpha = 1.0f
             // This runs only for usable terminals and requires a current event.
-            terminal.initPayment(activity, eventManager.currentEvent!!.slug, eventManager.currentEvent!!.currency, posSessionManager.currentReceiptId(), total)
+            terminal.initPayment(activity, eventManager.getCurrentEvent()!!.slug, eventManager.getCurrentEvent()!!.currency, posSessionManager.currentReceiptId(), total)
             terminal.prepareForCheckout()
         }
 
@@ -251,7 +251,7 @@ class PaymentActivity : MorphingDialogActivity() {
                                     "payment" to it.toString(),
                             ))
 
-                            terminal.reversePayment(activity, eventManager.currentEvent!!.slug, eventManager.currentEvent!!.currency, posSessionManager.currentReceiptId(), total.abs(), it.paymentData,
+                            terminal.reversePayment(activity, eventManager.getCurrentEvent()!!.slug, eventManager.getCurrentEvent()!!.currency, posSessionManager.currentReceiptId(), total.abs(), it.paymentData,
                                     { confirmPayment(terminal.identifier, reversePaymentData) },
                                     { state = State.START }
                             )

@@ -14,7 +14,7 @@ fun Activity.protectSecondScreen() {
     val appConfig = posDeps.appConfig
     if (CustomerDisplayManager.getDisplays(this).size > 0 && appConfig.enableCustomerDisplay) {
         // The cast throws unless posDeps is an AndroidPosDependencies.
-        if (!(posDeps as AndroidPosDependencies).customerDisplayManager.isRunning) {
+        if (!(posDeps as AndroidPosDependencies).customerDisplayManager.isRunning()) {
             throw Exception("No presentation running, but second screen present!")
         }
     }
@@ -49,3 +49,8 @@ fun Activity.hasPermission(permission: String) : Boolean {
     }
     return false
 }
+
+/**
+ * The same check, in the form that most screens call it.
+ */
+fun enforcePermission(activity: Activity, permission: String) = activity.enforcePermission(permission)

@@ -47,13 +47,13 @@ class PriceinputActivity : NumberInputActivity<ActivityOperationInputBinding>() 
 
         val itemPrice = IntentCompat.getSerializableExtra(intent, ITEM_PRICE, BigDecimal::class.java) ?: BigDecimal.ZERO
         // With decimalPlaces = 2 the format string becomes "%.2f", so 5 shows as "5.00".
-        val itemPriceStr = String.format("%." + decimalPlaces + "f", itemPrice)
+        val itemPriceStr = String.format("%." + getDecimalPlaces() + "f", itemPrice)
         binding.textViewLabelInput.text = String.format(resources.getString(R.string.operation_priceinput_minimum_price), itemPriceStr)
 
         val suggested = IntentCompat.getSerializableExtra(intent, ITEM_SUGGESTED_PRICE, BigDecimal::class.java)
         if (suggested != null) {
             data.suggestion.set(suggested)
-            val suggestedString = String.format("%." + decimalPlaces + "f", suggested)
+            val suggestedString = String.format("%." + getDecimalPlaces() + "f", suggested)
             binding.textViewLabelSuggested.text = String.format(resources.getString(R.string.operation_priceinput_suggested_price), suggestedString)
             binding.textViewLabelSuggested.visibility = View.VISIBLE
         }
@@ -110,7 +110,7 @@ class PriceinputActivity : NumberInputActivity<ActivityOperationInputBinding>() 
 
     override fun success(receipt: Receipt?) {
         var v: BigDecimal? = data.input.get() as BigDecimal?
-        v = v?.setScale(decimalPlaces, RoundingMode.FLOOR)
+        v = v?.setScale(getDecimalPlaces(), RoundingMode.FLOOR)
         val itemPrice = IntentCompat.getSerializableExtra(intent, ITEM_PRICE, BigDecimal::class.java) ?: BigDecimal.ZERO
 
         // After a rejected confirmation, done stays false and the screen stays open.

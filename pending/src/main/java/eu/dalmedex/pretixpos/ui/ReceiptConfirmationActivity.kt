@@ -64,7 +64,7 @@ class ReceiptConfirmationActivity : MorphingDialogActivity(), ReceiptConfirmatio
         LED(this).off()
         setResult(RESULT_OK)
         // This cast throws if posDeps is not AndroidPosDependencies.
-        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
+        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
         receiptDisplay?.hideReceiptQr()
         receiptDisplay?.binding?.changedata = null
         supportFinishAfterTransition()
@@ -119,7 +119,7 @@ class ReceiptConfirmationActivity : MorphingDialogActivity(), ReceiptConfirmatio
         // screen works without NFC.
         try {
             val mediaTypes = getActiveMediaTypes(posDeps.settingsManager, posDeps.appConfig.eventSlug)
-            this.nfcHandler = getNfcHandler()
+            this.nfcHandler = getNfcHandler(this)
             this.nfcHandler!!.setOnChipReadListener(this)
             this.nfcHandler!!.start(mediaTypes)
         } catch (e: Throwable) {
@@ -149,9 +149,9 @@ class ReceiptConfirmationActivity : MorphingDialogActivity(), ReceiptConfirmatio
     }
 
     override fun resetCustomerDisplayAfterQr() {
-        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
+        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
         receiptDisplay?.binding?.changedata = null
         // Falls back to "EUR" when there is no current event.
-        receiptDisplay?.setReceiptTotal(format(BigDecimal.ZERO, posDeps.eventManager.currentEvent?.currency ?: "EUR"))
+        receiptDisplay?.setReceiptTotal(format(BigDecimal.ZERO, posDeps.eventManager.getCurrentEvent()?.currency ?: "EUR"))
     }
 }

@@ -147,7 +147,7 @@ class ReceiptConfirmationFragment : Fragment() {
         data.statusText.set(null)
 
         val receiptDisplay =
-            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
+            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
         receiptDisplay?.binding?.let {
             it.changedata = data
         }
@@ -219,13 +219,13 @@ class ReceiptConfirmationFragment : Fragment() {
             if (cashier3 != null && cashier3.hasPermission("can_reprint_tickets")) {
                 if (receipt.orderCode != null) {
                     if (conf.ticketPrintEnabled || conf.ticketPrintAsReceipt) {
-                        if (hasTicketsToPrint(receipt)) {
+                        if (receipt.hasTicketsToPrint()) {
                             opts.add(getString(R.string.action_label_reprint_tickets))
                         }
                     }
                 }
                 if (conf.badgePrintEnabled) {
-                    if (hasBadgesToPrint(receipt)) {
+                    if (receipt.hasBadgesToPrint()) {
                         opts.add(getString(R.string.action_label_reprint_badges))
                     }
                 }
@@ -526,7 +526,7 @@ class ReceiptConfirmationFragment : Fragment() {
 
                     (activity as ReceiptConfirmationFragmentHostActivity?)?.onReceiptConfirmationSuccess()
                     val receiptDisplay =
-                        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
+                        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
                     val secret = receipt.webSecret
 
                     if (conf.displayReceiptQrEnabled && receiptDisplay != null && secret != null) {
@@ -551,17 +551,17 @@ class ReceiptConfirmationFragment : Fragment() {
                     }
                     // Tickets and badges only exist for receipts with an order code.
                     if (receipt.orderCode != null) {
-                        if (print && hasTicketsToPrint(receipt) && conf.ticketPrintEnabled && conf.ticketPrintAuto) {
+                        if (print && receipt.hasTicketsToPrint() && conf.ticketPrintEnabled && conf.ticketPrintAuto) {
                             printItem(TICKET)
                         }
                     }
                     if (receipt.orderCode != null) {
-                        if (print && hasTicketsToPrint(receipt) && conf.ticketPrintAsReceipt && conf.ticketPrintAsReceiptAuto) {
+                        if (print && receipt.hasTicketsToPrint() && conf.ticketPrintAsReceipt && conf.ticketPrintAsReceiptAuto) {
                             printItem(TICKET_AS_RECEIPT)
                         }
                     }
                     if (receipt.orderCode != null) {
-                        if (print && hasBadgesToPrint(receipt) && conf.badgePrintEnabled && conf.badgePrintAuto) {
+                        if (print && receipt.hasBadgesToPrint() && conf.badgePrintEnabled && conf.badgePrintAuto) {
                             printItem(BADGE)
                         }
                     }

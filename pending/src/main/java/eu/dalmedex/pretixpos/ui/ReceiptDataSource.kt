@@ -36,7 +36,7 @@ class ReceiptDataSource(private val psm: PosSessionManager,
         doAsyncSentry {
             val receipts = psm.closedReceipts(filter,
                     params.requestedLoadSize.toLong(),
-                    after = params.key)
+                    idLessThan = params.key)
             callback.onResult(receipts)
         }
     }
@@ -46,8 +46,8 @@ class ReceiptDataSource(private val psm: PosSessionManager,
             // reversed-ascending ordering, so the list is always in the correct order even in "before"
             val receipts = psm.closedReceipts(filter,
                     params.requestedLoadSize.toLong(),
-                    before = params.key,
-                    ascending = true)
+                    idGreaterThan = params.key,
+                    orderAsc = true)
             callback.onResult(receipts.reversed())
         }
     }

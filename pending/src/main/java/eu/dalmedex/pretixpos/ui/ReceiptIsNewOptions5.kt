@@ -7,6 +7,6 @@ import eu.dalmedex.pretixpos.pos.receipts.ReceiptWrapper
  */
 object ReceiptIsNewOptions5 : (ReceiptWrapper) -> Boolean {
     override fun invoke(receipt: ReceiptWrapper): Boolean {
-        return(receipt.isNew())
+        return(receipt.isNew)
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -160,4 +161,12 @@ class ReceiptListFragment : Fragment(), Observer<PagedList<Receipt>> {
         }
     }
 
+
+    companion object {
+        /** Rows are the same receipt when their ids match, and unchanged when all fields match. */
+        private val diffCallback = object : DiffUtil.ItemCallback<Receipt>() {
+            override fun areItemsTheSame(oldItem: Receipt, newItem: Receipt) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Receipt, newItem: Receipt) = oldItem == newItem
+        }
+    }
 }

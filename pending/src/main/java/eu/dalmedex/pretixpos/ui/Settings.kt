@@ -20,15 +20,15 @@ import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitManageActivity
  * must handle null.
  */
 fun fiscalManageIntent(ctx: Context): Intent? {
-    if (posDeps.signatureProviderHolder.signatureProvider is SwissbitLocalTSE) {
+    if (posDeps.signatureProviderHolder.getSignatureProvider() is SwissbitLocalTSE) {
         return Intent(ctx, SwissbitManageActivity::class.java)
-    } else if (posDeps.signatureProviderHolder.signatureProvider is EpsonNetworkTSE) {
+    } else if (posDeps.signatureProviderHolder.getSignatureProvider() is EpsonNetworkTSE) {
         return Intent(ctx, EpsonNetworkManageActivity::class.java)
-    } else if (posDeps.signatureProviderHolder.signatureProvider is PelmeraLocalTSE) {
+    } else if (posDeps.signatureProviderHolder.getSignatureProvider() is PelmeraLocalTSE) {
         return Intent(ctx, PelmeraManageActivity::class.java)
-    } else if (posDeps.signatureProviderHolder.signatureProvider is DieboldNixdorfNetworkTSE) {
+    } else if (posDeps.signatureProviderHolder.getSignatureProvider() is DieboldNixdorfNetworkTSE) {
         return Intent(ctx, DieboldNixdorfNetworkManageActivity::class.java)
-    } else if (posDeps.signatureProviderHolder.signatureProvider is AtrustCloudSE) {
+    } else if (posDeps.signatureProviderHolder.getSignatureProvider() is AtrustCloudSE) {
         return Intent(ctx, AtrustCloudManageActivity::class.java)
     }
     return null

@@ -16,7 +16,7 @@ class SignatureFirmwareUpdateAction(
     override fun invoke(ctx: AnkoAsyncContext<MainActivity>) {
         try {
             // Without a provider the update is skipped, but the reload below still runs.
-            getPosDeps().signatureProviderHolder.signatureProvider?.applyFirmwareUpdate()
+            getPosDeps().signatureProviderHolder.getSignatureProvider()?.applyFirmwareUpdate()
             // Reloading after the update lets the status shown afterwards come from the reloaded
             // provider.
             getPosDeps().signatureProviderHolder.reloadSignatureProvider()

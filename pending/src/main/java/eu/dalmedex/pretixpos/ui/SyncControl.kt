@@ -66,7 +66,7 @@ class SyncControl<T> where T : Activity, T : ReloadableActivity, T : SyncHost {
                     // This runs after the lock is taken. A new receipt means nothing is in
                     // progress at the till, so queued orders can be released.
                     getPosDeps().posSessionManager.tryWithCurrentReceipt(20) { receipt ->
-                        if (receipt.isNew()) {
+                        if (receipt.isNew) {
                             getPosDeps().orderManager.unlockAllQueuedOrders()
                         }
                     }

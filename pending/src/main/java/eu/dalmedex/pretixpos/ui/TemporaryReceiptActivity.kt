@@ -56,7 +56,7 @@ class TemporaryReceiptActivity : BaseReceiptActivity(), NfcHandler.OnChipReadLis
     override fun onBackPressed() {
         // Back is ignored while the receipt is in progress. It only closes the screen once the
         // receipt is new.
-        if (getPosSessionManager().withCurrentReceipt { it.isNew() }) {
+        if (posSessionManager.withCurrentReceipt { it.isNew }) {
             finish()
         }
     }
@@ -64,7 +64,7 @@ class TemporaryReceiptActivity : BaseReceiptActivity(), NfcHandler.OnChipReadLis
     override fun reloadActions() {
         // The receipt became new, for example after completion or cancellation, so this temporary
         // screen closes itself.
-        if (getPosSessionManager().withCurrentReceipt { it.isNew() }) {
+        if (posSessionManager.withCurrentReceipt { it.isNew }) {
             runOnUiThread{ finish() }
         }
     }

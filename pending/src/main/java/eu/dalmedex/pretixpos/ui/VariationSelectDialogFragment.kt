@@ -105,7 +105,7 @@ class VariationSelectDialogFragment : SelectDialogFragment() {
         // quantity button, and the third is plus-one. Plus-one sets keep=true and leaves the
         // dialog open, so several items can be added in a row.
         val adapter = CheckedItemAdapter(requireContext(),
-            R.layout.select_dialog_item_variant, variations.toTypedArray(), hasFreePrice, eventManager.currentEvent!!,
+            R.layout.select_dialog_item_variant, variations.toTypedArray(), hasFreePrice, eventManager.getCurrentEvent()!!,
             { position: Int ->
                 setFragmentResult(RESULT_KEY, bundleOf(
                     RESULT_POSITION to position,
@@ -200,7 +200,7 @@ class VariationSelectDialogFragment : SelectDialogFragment() {
                 quota.setTextColor(ContextCompat.getColor(quota.context, R.color.dalmedex_brand_red))
             }
             val tvPrice = v.findViewById<TextView>(R.id.variantPrice)
-            tvPrice.text = item.getDisplayPrice().format(event.getCurrency())
+            tvPrice.text = item.displayPrice.format(event.currency)
             val freePriceView = v.findViewById<ImageView>(R.id.iVFreePrice)
             freePriceView.visibility = if (hasFreePrice) View.VISIBLE else View.GONE
 

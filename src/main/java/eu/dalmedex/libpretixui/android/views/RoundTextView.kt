@@ -14,11 +14,18 @@ class RoundTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    private var radius = 0f
+
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView, defStyleAttr, 0)
         val bgColor = a.getColor(R.styleable.RoundTextView_bgColor, Color.TRANSPARENT)
-        val radius = a.getDimension(R.styleable.RoundTextView_radius, 0f)
+        radius = a.getDimension(R.styleable.RoundTextView_radius, 0f)
         a.recycle()
-        DrawableHelper.setRoundBackground(this, DrawableHelper.getCornerDrawable(radius, radius, radius, radius, bgColor))
+        setBgColor(bgColor)
+    }
+
+    /** Fills the background with another colour, keeping the rounded corners. */
+    fun setBgColor(color: Int) {
+        DrawableHelper.setRoundBackground(this, DrawableHelper.getCornerDrawable(radius, radius, radius, radius, color))
     }
 }

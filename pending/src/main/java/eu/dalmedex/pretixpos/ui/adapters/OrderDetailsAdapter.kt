@@ -110,8 +110,8 @@ class OrderDetailsAdapter(
         // A blank query highlights nothing. Otherwise the name, email and secret are matched as
         // case-insensitive substrings.
         holder.binding.queryMatch = (!query.isBlank() && (
-                line.attendeeName.contains(query, ignoreCase = true) ||
-                        line.attendeeEmail.contains(query, ignoreCase = true) ||
+                line.attendeeName.orEmpty().contains(query, ignoreCase = true) ||
+                        line.attendeeEmail.orEmpty().contains(query, ignoreCase = true) ||
                         line.secret!!.contains(query, ignoreCase = true))
                 )
     }
@@ -127,13 +127,13 @@ class OrderDetailsAdapter(
 
         val fmt_datetime = DateTimeFormatter.ofPattern(ctx.getString(R.string.datetime_format_java))
         val fmt_time = DateTimeFormatter.ofPattern(ctx.getString(R.string.short_time_format))
-        val event = getPosDeps().eventManager.currentEvent!!
+        val event = getPosDeps().eventManager.getCurrentEvent()!!
         // All check-in and validity times are shown in the event's timezone, not the device's.
         val eventZone = ZoneId.of(event.timezone.toString())
 
         // Check-In History
-        for (ci in getCheckIns(line)) {
-            val cil = getCheckInList(ci)
+        for (ci in line.getCheckIns()) {
+            val cil = ci.getCheckInList()
             // Any check-in type other than "exit" is shown as an entry.
             val tmpl = if (ci.type == "exit") {
                 R.string.position_describe_checkin_exit
@@ -231,8 +231,8 @@ class OrderDetailsAdapter(
             }
         }
 
-        val item = getItem(line)
-        if (item != null && item.isPersonalized) {
+        val item = line.getItem()
+        if (item != null && item.isPersonalized()) {
             // Attendee name
             if (settings.json.optBoolean("attendee_names_asked")) {
                 // If a value is required but blank, the highlighted missing marker replaces it. If
@@ -313,7 +313,7 @@ class OrderDetailsAdapter(
         }
 
         if (item != null) {
-            val answers = line.getAnswersWithOptionIds()
+            val answers = line.answersWithOptionIds
             val questions = getPosDeps().questionManager.getForItemId(item.id)
             // This runs over the whole list before the visibility loop below, which reads each
             // question's dependency.

@@ -116,7 +116,7 @@ class OrderDetailsPositionsAdapter(
         val datetimeFmt = DateTimeFormatter.ofPattern(ctx.getString(R.string.datetime_format_java))
         val shortdatetimeFmt = DateTimeFormatter.ofPattern(ctx.getString(R.string.short_datetime_format))
         val shortTimeFmt = DateTimeFormatter.ofPattern(ctx.getString(R.string.short_time_format))
-        val eventTz = getPosDeps().eventManager.currentEvent!!.timezone!!
+        val eventTz = getPosDeps().eventManager.getCurrentEvent()!!.timezone!!
         // All times are shown in the event's timezone, not the device's.
         val eventZone = ZoneId.of(eventTz.toString())
 

@@ -146,7 +146,7 @@ fiscal_part+="{\"type\":\"newline\"},{\"type\":\"qr\",\"content\":\"fiscalisatio
 fun getTicketLayout(db: SyncDatabase, itemServerId: Long, eventSlug: String): TicketLayout? {
     val i = getPosDeps().itemManager.getByServerId(itemServerId)
         ?: return getDefaultTicketLayout() // This *should* not happen, but fallback to avoid crashes
-    if (!i.generateTickets) {
+    if (!i.isGenerateTickets) {
         return null
     }
     return withSentry {
@@ -1103,7 +1103,7 @@ fun printOrderDeliverables(
                     val api = getPosDeps().dalmedexApiWrapper.get(true)
                     logSuccessfulPrint(
                         api,
-                        order.eventSlug,
+                        order.eventSlug!!,
                         position.serverId!!,
                         when (type) {
                             Deliverable.BADGE -> "badge"
@@ -1127,7 +1127,7 @@ fun printOrderDeliverables(
                     val api = getPosDeps().dalmedexApiWrapper.get(true)
                     logSuccessfulPrint(
                         api,
-                        order.eventSlug,
+                        order.eventSlug!!,
                         resultData.getLong("position_server_id"),
                         "ticket",
                         resultData.getString("app", "") ?: "",
@@ -1159,7 +1159,7 @@ fun printOrderDeliverables(
         val ticketLayout: TicketLayout?
         when (type) {
             Deliverable.BADGE -> {
-                layout = getBadgeLayout(j, order.eventSlug)
+                layout = getBadgeLayout(j, order.eventSlug!!)
                 // A position without a layout has nothing to print and stays out of positionsArr.
                 if (layout == null) {
                     continue
@@ -1177,7 +1177,7 @@ fun printOrderDeliverables(
             }
 
             Deliverable.TICKET -> {
-                ticketLayout = getTicketLayout(getPosDeps().db, j.getLong("item"), order.eventSlug)
+                ticketLayout = getTicketLayout(getPosDeps().db, j.getLong("item"), order.eventSlug!!)
                 if (ticketLayout == null) {
                     continue
                 }
@@ -1307,7 +1307,7 @@ fun printClosing(context: Context, closing: Closing, recv: ResultReceiver?) {
     if (!dataFile.exists()) dataFile.mkdirs()
 
     val orderFile = File(dataFile, "closing_" + closing.id + ".json")
-    val out = if (getPosDeps().settingsManager.forCurrentEvent.json.optBoolean("pretixpos_new_reports", false)) {
+    val out = if (getPosDeps().settingsManager.getForCurrentEvent().json.optBoolean("pretixpos_new_reports", false)) {
         closingPrintData(context, closing)
     } else {
         closingPrintDataLegacy(context, closing)
@@ -1362,7 +1362,7 @@ fun printReceipt(context: Context, receipt: Receipt, recv: ResultReceiver?) {
     var event: Event? = null
     val lines = mutableListOf<JSONObject>()
     // event may be null; the event name then prints as "-".
-    event = getPosDeps().eventManager.getBySlug(receipt.eventSlug)
+    event = getPosDeps().eventManager.getBySlug(receipt.eventSlug!!)
 
     out.put("drawerAfter", config.receiptPrintAutoDrawer)
     out.put("event_name", event?.name ?: "-")
@@ -1387,7 +1387,7 @@ fun printReceipt(context: Context, receipt: Receipt, recv: ResultReceiver?) {
 
     // Rebuilt for each receipt so the training flag matches receipt.isTraining.
     out.put("__layout", getDefaultReceiptLayout(context, receipt.isTraining).layout)
-    out.put("__invoicesettings", getPosDeps().settingsManager.getFiscalJsonBySlug(receipt.eventSlug))
+    out.put("__invoicesettings", getPosDeps().settingsManager.getFiscalJsonBySlug(receipt.eventSlug!!))
     // Filled into the devicePosId field, which prints before the receipt id.
     out.put("devicePosId", config.devicePosId.toString())
 
@@ -1426,7 +1426,7 @@ fun printOrderTicketsAsReceipt(
 ) {
     // i counts all positions of the order, so filter indexes and file names refer to the
     // unfiltered list.
-    for ((i, position) in getPositions(order).withIndex()) {
+    for ((i, position) in order.getPositions().withIndex()) {
         val out = getPosDeps().posSessionManager.orderPositionPrintJson(position)
 
         val dataFile = File(context.filesDir, "print")
@@ -1438,12 +1438,12 @@ fun printOrderTicketsAsReceipt(
             continue
         }
 
-        val ticketLayout = getTicketLayout(getPosDeps().db, out.getLong("item"), order.eventSlug)
+        val ticketLayout = getTicketLayout(getPosDeps().db, out.getLong("item"), order.eventSlug!!)
         if (ticketLayout == null) {
             continue
         }
 
-        val event = getPosDeps().settingsManager.getBySlug(order.eventSlug)
+        val event = getPosDeps().settingsManager.getBySlug(order.eventSlug!!)
 
         out.put("__layout", getDefaultTicketReceiptLayout().layout)
         out.put("receipt_id", 0)
@@ -1526,7 +1526,7 @@ fun logSuccessfulPrint(
     log.put("source", "${getPosDeps().SOFTWARE_NAME} ${getPosDeps().VERSION_NAME}")
     log.put("type", type)
     val info = JSONObject()
-    val cashier = getPosDeps().cashierSessionHolder.getCashier()
+    val cashier = getPosDeps().cashierSessionHolder.cashier
     // With no cashier session, put with null leaves both cashier keys out.
     info.put("cashier", cashier?.userId)
     info.put("cashier_id", cashier?.numericId)

@@ -1,0 +1,84 @@
+package eu.dalmedex.pretixpos.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import eu.dalmedex.pretixpos.R;
+
+/** The binding of activity_fiscal_atrustcloud_setup: its views by id, no bound variables. */
+public class ActivityFiscalAtrustcloudSetupBindingImpl extends ActivityFiscalAtrustcloudSetupBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.teUser, 1);
+    sViewsWithIds.put(R.id.tePassword, 2);
+    sViewsWithIds.put(R.id.swTest, 3);
+    sViewsWithIds.put(R.id.btn_ok, 4);
+  }
+
+  public ActivityFiscalAtrustcloudSetupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityFiscalAtrustcloudSetupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.Button) bindings[4]
+        , (android.widget.LinearLayout) bindings[0]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[3]
+        , (com.google.android.material.textfield.TextInputEditText) bindings[2]
+        , (com.google.android.material.textfield.TextInputEditText) bindings[1]
+        );
+    this.root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}
