@@ -1,5 +1,6 @@
 package eu.dalmedex.libpretixsync.models
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.math.BigDecimal
 
@@ -38,6 +39,8 @@ data class Order(
     val salesChannel: String get() = json.optString("sales_channel", "web")
     val datetime: String? get() = json.optString("datetime", "").ifEmpty { null }
     val total: BigDecimal get() = BigDecimal(json.optString("total", "0.00").ifEmpty { "0.00" })
+    val payments: JSONArray get() = json.optJSONArray("payments") ?: JSONArray()
+    val refunds: JSONArray get() = json.optJSONArray("refunds") ?: JSONArray()
 
     /** The amount still to be paid (total minus payments plus refunds); null if unknown. */
     val pendingTotal: BigDecimal?

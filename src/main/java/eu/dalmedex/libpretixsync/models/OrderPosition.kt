@@ -3,6 +3,7 @@ package eu.dalmedex.libpretixsync.models
 import eu.dalmedex.libpretixsync.db.OrderPositionLike
 import org.json.JSONObject
 import java.math.BigDecimal
+import java.time.OffsetDateTime
 
 /**
  * A position (ticket or product) of an order as the sync stored it.
@@ -28,6 +29,12 @@ data class OrderPosition(
     val canceled: Boolean get() = json.optBoolean("canceled", false)
     val company: String? get() = json.optString("company", "").takeIf { it.isNotEmpty() && it != "null" }
     val street: String? get() = json.optString("street", "").takeIf { it.isNotEmpty() && it != "null" }
+    val zipcode: String? get() = json.optString("zipcode", "").takeIf { it.isNotEmpty() && it != "null" }
+    val city: String? get() = json.optString("city", "").takeIf { it.isNotEmpty() && it != "null" }
+    val country: String? get() = json.optString("country", "").takeIf { it.isNotEmpty() && it != "null" }
+    val seatName: String? get() = json.optJSONObject("seat")?.optString("name", "")?.takeIf { it.isNotEmpty() }
+    val validFrom: OffsetDateTime? get() = json.optString("valid_from", "").takeIf { it.isNotEmpty() && it != "null" }?.let { OffsetDateTime.parse(it) }
+    val validUntil: OffsetDateTime? get() = json.optString("valid_until", "").takeIf { it.isNotEmpty() && it != "null" }?.let { OffsetDateTime.parse(it) }
     val attendeeNameParts: JSONObject? get() = json.optJSONObject("attendee_name_parts")
 
     /** Answers keyed by question server id. */

@@ -80,7 +80,7 @@ class AboutSettingsFragment : PreferenceFragmentCompat() {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.manual_url))))
                 true
             }
-            setOnButtonClickListener {
+            onButtonClickListener = {
                 val text = getString(R.string.manual_url)
                 // The QR code is encoded at 512x512. QRCodeWriter scales and pads the matrix to
                 // that size, so the bitmap below is 512x512 too.
@@ -299,7 +299,7 @@ class AboutSettingsFragment : PreferenceFragmentCompat() {
      * Sets the stress-test flag on the application, then closes the settings activity.
      */
     private fun enableStressTest(fragment: AboutSettingsFragment, @Suppress("UNUSED_PARAMETER") preference: Preference): Boolean {
-        (fragment.requireActivity().application as DalmedexPos).setDebugInStressTest(true)
+        (fragment.requireActivity().application as DalmedexPos).debugInStressTest = true
         fragment.requireActivity().finish()
         return true
     }

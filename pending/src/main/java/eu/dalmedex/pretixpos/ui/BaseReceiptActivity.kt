@@ -265,14 +265,14 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
         // removing an item does not scroll.
         if (_receiptItemCount < receiptAdapter!!.itemCount) {
             findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollToPosition(receiptAdapter!!.itemCount - 1)
-            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.recyclerView?.scrollToPosition(
+            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.getRecyclerView()?.scrollToPosition(
                 receiptAdapter!!.itemCount - 1
             )
         }
         _receiptItemCount = receiptAdapter!!.itemCount
 
         findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollBy(0, 0)
-        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.recyclerView?.scrollBy(0, 0)
+        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.getRecyclerView()?.scrollBy(0, 0)
     }
 
     private fun updateCustomerDisplayQr() {

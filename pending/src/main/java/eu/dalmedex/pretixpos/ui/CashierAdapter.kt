@@ -56,7 +56,7 @@ class CashierAdapter(
     fun reload(activity: CashierAdapterCallback) {
         doAsyncSentry {
             val cashiers = posDeps.cashierManager
-                .active
+                .getActive()
                 .filter { it.validOnDevice(config.devicePosSerial) }
             items.clear()
             items.addAll(cashiers.toList())

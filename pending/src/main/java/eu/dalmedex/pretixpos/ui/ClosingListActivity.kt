@@ -19,7 +19,7 @@ import androidx.core.app.NavUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 
-import eu.dalmedex.libpretixsync.db.Closing
+import eu.dalmedex.libpretixsync.models.Closing
 import eu.dalmedex.pretixpos.R
 import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.fiscal.ExportException
@@ -79,7 +79,7 @@ class ClosingListActivity : NfcIgnoredExitableActivity() {
                             progressDialog.dismiss()
                         }
                     } catch (e: Exception) {
-                        Sentry.capture(e)
+                        Sentry.captureException(e)
                         e.printStackTrace()
                         runOnUiThread {
                             MaterialAlertDialogBuilder(this@ClosingListActivity)
@@ -175,8 +175,7 @@ class ClosingListActivity : NfcIgnoredExitableActivity() {
             R.id.action_export -> {
                 // Highest id among closed closings; with none, the query yields null, maxId
                 // becomes 0 and the menu action does nothing.
-                val entity = posDeps.data.select(Closing.ID.max().`as`("val")).where(Closing.OPEN.eq(false)).get().firstOrNull()
-                val maxId = entity?.get<Long?>("val") ?: 0L
+                val maxId = posDeps.posSessionManager.lastClosedClosingId() ?: 0L
                 if (maxId == 0L) return true
 
                 val innerView = layoutInflater.inflate(R.layout.dialog_export, null)
@@ -198,11 +197,10 @@ class ClosingListActivity : NfcIgnoredExitableActivity() {
                     .setPositiveButton(R.string.ok) { dialog, which ->
                         dialog.dismiss()
 
-                        val closings = posDeps.data.select(Closing::class.java)
-                            .where(Closing.OPEN.eq(false))
-                            .and(Closing.ID.gte(firstInput.text.toString().toLong()))
-                            .and(Closing.ID.lte(lastInput.text.toString().toLong()))
-                            .get().toList()
+                        val closings = posDeps.posSessionManager.closedClosingInIdRange(
+                            firstInput.text.toString().toLong(),
+                            lastInput.text.toString().toLong()
+                        )
 
                         // Ids 3..7 across 5 closings are contiguous and give "3_until_7". Gaps
                         // with fewer than 5 closings list every id, as in "2_5_9". Otherwise the

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.app.NavUtils
 import androidx.fragment.app.FragmentTransaction
 
-import eu.dalmedex.libpretixsync.db.Receipt
+import eu.dalmedex.libpretixsync.models.Receipt
 import eu.dalmedex.pretixpos.R
 import eu.dalmedex.pretixpos.ui.utils.NfcIgnoredExitableActivity
 

@@ -93,7 +93,7 @@ class OrderDetailsFragment : Fragment() {
      * running operation does nothing. It is cleared in the finally blocks on the worker thread.
      */
     private var payOrderRunning: Boolean = false
-    private var questionsDialog: QuestionsDialogInterface? = null
+    var questionsDialog: QuestionsDialogInterface? = null
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
      */

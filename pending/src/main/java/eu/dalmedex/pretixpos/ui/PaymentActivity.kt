@@ -156,10 +156,10 @@ class PaymentActivity : MorphingDialogActivity() {
                 selectedTerminal != null &&
                 (selectedTerminal!!.reversePaymentRequestCodes.contains(requestCode))) {
             selectedTerminal!!.processIntentReversePayment(this, requestCode, resultCode, data,
-                    reversalOK = {
+                    done = {
                         confirmPayment(selectedTerminal!!.identifier, reversePaymentData)
                     },
-                    reversalBad = {
+                    failed = {
                         state = State.START
                     })
         } else {
@@ -319,13 +319,13 @@ class PaymentActivity : MorphingDialogActivity() {
             cancelable!!.cancel(object : Callback {
                 override fun onSuccess() {
                     actionLogger.log("EFT_CANCEL_SUCCESS", mapOf(
-                            "cls" to this@PaymentActivity.selectedTerminal?.let { it::class.java.canonicalName } ?: ""
+                            "cls" to (this@PaymentActivity.selectedTerminal?.let { it::class.java.canonicalName } ?: "")
                     ));
                 }
 
                 override fun onFailure(e: TerminalException) {
                     actionLogger.log("EFT_CANCEL_FAILURE", mapOf(
-                            "cls" to this@PaymentActivity.selectedTerminal?.let { it::class.java.canonicalName } ?: "",
+                            "cls" to (this@PaymentActivity.selectedTerminal?.let { it::class.java.canonicalName } ?: ""),
                             "exception" to e.toString(),
                     ));
                 }
@@ -364,7 +364,7 @@ class PaymentActivity : MorphingDialogActivity() {
         override fun onServiceConnected(className: ComponentName,
                                         service: IBinder) {
             val binder = service as ZVTService.LocalBinder
-            zvtService = binder.getService()
+            zvtService = binder.service
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {

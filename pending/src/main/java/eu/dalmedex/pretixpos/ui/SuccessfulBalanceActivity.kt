@@ -32,7 +32,7 @@ class SuccessfulBalanceActivity : NfcIgnoredExitableActivity() {
 
         val binding = DataBindingUtil.setContentView<ActivitySuccessfulBalanceBinding>(this, R.layout.activity_successful_balance)
 
-        val currentClosing = posSessionManager.currentClosing
+        val currentClosing = posSessionManager.getCurrentClosing()
         val changeInitial = posSessionManager.changeInitialSum(currentClosing)
         val changeIn = posSessionManager.changeInSum(currentClosing)
         val changeOut = posSessionManager.changeOutSum(currentClosing)

@@ -89,7 +89,7 @@ class SuccessfulClosingActivity : NfcIgnoredExitableActivity() {
             } catch (e: KnownStringReceiptException) {
                 Snackbar.make(findViewById(R.id.activity_successful_closing), e.getMessage(posDeps.stringProvider), Snackbar.LENGTH_LONG).show()
             } catch (e: ReceiptException) {
-                Snackbar.make(findViewById(R.id.activity_successful_closing), e.message, Snackbar.LENGTH_LONG).show()
+                Snackbar.make(findViewById(R.id.activity_successful_closing), e.message ?: "", Snackbar.LENGTH_LONG).show()
             }
         }
     }

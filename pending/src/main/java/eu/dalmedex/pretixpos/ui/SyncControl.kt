@@ -163,7 +163,7 @@ class SyncControl<T> where T : Activity, T : ReloadableActivity, T : SyncHost {
     }
 
     fun isEventInUsableState(): Boolean {
-        return sm.isEventInUsableState
+        return sm.isEventInUsableState()
     }
 
     /**
@@ -172,7 +172,7 @@ class SyncControl<T> where T : Activity, T : ReloadableActivity, T : SyncHost {
      */
     fun forceFullSyncNow() {
         getPosDeps().db.compatQueries.truncateResourceSyncStatus()
-        getPosDeps().appConfig.setSyncCycleId(System.currentTimeMillis().toString())
+        getPosDeps().appConfig.syncCycleId = System.currentTimeMillis().toString()
         syncNow(forcedWait = true, hidden = false)
     }
 
@@ -319,7 +319,7 @@ class SyncControl<T> where T : Activity, T : ReloadableActivity, T : SyncHost {
          */
         fun forceFullSyncNextTime() {
             getPosDeps().db.compatQueries.truncateResourceSyncStatus()
-            getPosDeps().appConfig.setSyncCycleId(System.currentTimeMillis().toString())
+            getPosDeps().appConfig.syncCycleId = System.currentTimeMillis().toString()
         }
     }
 }

@@ -21,7 +21,7 @@ class TicketNumberOperationActivity : NumberInputActivity<ActivityOperationInput
         val intent = Intent().apply {
             // The extra holds the entered BigDecimal, which is Serializable; callers read it back
             // under EXTRA_RESULT.
-            putExtra(EXTRA_RESULT, data.input.get() as Serializable)
+            putExtra(EXTRA_RESULT, this@TicketNumberOperationActivity.data.input.get() as Serializable)
         }
         setResult(Activity.RESULT_OK, intent)
         finish()

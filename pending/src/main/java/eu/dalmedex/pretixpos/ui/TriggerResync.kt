@@ -1,11 +1,9 @@
 package eu.dalmedex.pretixpos.ui
 
-import android.app.Activity
-
 /**
  * A missing sync is answered with an immediate full sync through the order screen's sync control;
  * other hosts have none.
  */
-fun Activity?.triggerResync() {
+fun SnackbarActivity?.triggerResync() {
     (this as? OrderDetailFragmentActivity)?.sync?.forceFullSyncNow()
 }
