@@ -5,7 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 
 class PosEventQueries(driver: SqlDriver) : TransacterImpl(driver) {
-  fun testUpdateJsonData(json_data: String?, slug: String?): QueryResult {
+  fun testUpdateJsonData(json_data: String?, slug: String?): QueryResult<Long> {
     // A null slug switches the test to IS, because slug = NULL never matches in SQL. The SQL text
     // therefore varies, so no statement identifier is passed.
     val result = driver.execute(null, """
@@ -23,7 +23,7 @@ class PosEventQueries(driver: SqlDriver) : TransacterImpl(driver) {
     return result
   }
 
-  fun testUpdateCurrency(currency: String?, slug: String?): QueryResult {
+  fun testUpdateCurrency(currency: String?, slug: String?): QueryResult<Long> {
     val result = driver.execute(null, """
         |UPDATE Event
         |SET currency = ?

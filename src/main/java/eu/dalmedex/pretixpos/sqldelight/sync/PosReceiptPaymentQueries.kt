@@ -82,11 +82,11 @@ class PosReceiptPaymentQueries(
      */
     private inner class SelectConfirmedForReceiptIdQuery<out T : Any>(public val receipt_id: Long?, mapper: (SqlCursor) -> T) : Query<T>(mapper) {
         override fun addListener(listener: Query.Listener) {
-            driver.addListener(arrayOf("ReceiptPayment"), listener = listener)
+            driver.addListener("ReceiptPayment", listener = listener)
         }
 
         override fun removeListener(listener: Query.Listener) {
-            driver.removeListener(arrayOf("ReceiptPayment"), listener = listener)
+            driver.removeListener("ReceiptPayment", listener = listener)
         }
 
         // A NULL receipt can only be matched with IS, not with =
