@@ -28,6 +28,9 @@ data class OrderPosition(
     val canceled: Boolean get() = json.optBoolean("canceled", false)
     val company: String? get() = json.optString("company", "").takeIf { it.isNotEmpty() && it != "null" }
     val street: String? get() = json.optString("street", "").takeIf { it.isNotEmpty() && it != "null" }
+    val zipcode: String? get() = json.optString("zipcode", "").takeIf { it.isNotEmpty() && it != "null" }
+    val city: String? get() = json.optString("city", "").takeIf { it.isNotEmpty() && it != "null" }
+    val country: String? get() = json.optString("country", "").takeIf { it.isNotEmpty() && it != "null" }
     val attendeeNameParts: JSONObject? get() = json.optJSONObject("attendee_name_parts")
 
     /** Answers keyed by question server id. */

@@ -79,7 +79,27 @@ data class Discount(
     val availableUntil: Date?,
     val position: Long,
     val json: JSONObject,
-)
+) {
+    enum class DiscountSubeventMode { MIXED, SAME, DISTINCT }
+
+    val allSalesChannels: Boolean get() = json.optBoolean("all_sales_channels", true)
+    val limitSalesChannels: List<String> get() = json.optJSONArray("limit_sales_channels")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList()
+    val subeventMode: DiscountSubeventMode get() = DiscountSubeventMode.valueOf(json.optString("subevent_mode", "mixed").uppercase())
+    val subeventDateFrom: OffsetDateTime? get() = eu.dalmedex.libpretixsync.sqldelight.SafeOffsetDateTimeMapper.decode(json, "subevent_date_from")
+    val subeventDateUntil: OffsetDateTime? get() = eu.dalmedex.libpretixsync.sqldelight.SafeOffsetDateTimeMapper.decode(json, "subevent_date_until")
+    val conditionAllProducts: Boolean get() = json.optBoolean("condition_all_products", true)
+    val conditionLimitProducts: List<Long> get() = json.optJSONArray("condition_limit_products")?.let { a -> (0 until a.length()).map { a.getLong(it) } } ?: emptyList()
+    val conditionApplyToAddons: Boolean get() = json.optBoolean("condition_apply_to_addons", true)
+    val conditionIgnoreVoucherDiscounted: Boolean get() = json.optBoolean("condition_ignore_voucher_discounted", false)
+    val conditionMinCount: Int get() = json.optInt("condition_min_count", 0)
+    val conditionMinValue: BigDecimal get() = BigDecimal(json.optString("condition_min_value", "0.00").ifEmpty { "0.00" })
+    val benefitSameProducts: Boolean get() = json.optBoolean("benefit_same_products", true)
+    val benefitLimitProducts: List<Long> get() = json.optJSONArray("benefit_limit_products")?.let { a -> (0 until a.length()).map { a.getLong(it) } } ?: emptyList()
+    val benefitApplyToAddons: Boolean get() = json.optBoolean("benefit_apply_to_addons", true)
+    val benefitIgnoreVoucherDiscounted: Boolean get() = json.optBoolean("benefit_ignore_voucher_discounted", false)
+    val benefitDiscountMatchingPercent: BigDecimal get() = BigDecimal(json.optString("benefit_discount_matching_percent", "0.00").ifEmpty { "0.00" })
+    val benefitOnlyApplyToCheapestNMatches: Int? get() = if (json.isNull("benefit_only_apply_to_cheapest_n_matches")) null else json.optInt("benefit_only_apply_to_cheapest_n_matches")
+}
 
 /** An order waiting to be sent to the server, with the receipt it belongs to. */
 data class QueuedOrder(

@@ -1,4 +1,4 @@
 package eu.dalmedex.pretixpos.pos
 
 /** A receipt operation that cannot go on; the message is shown to the cashier. */
-open class ReceiptException(message: String?) : Exception(message)
+open class ReceiptException(override val message: String) : Exception(message)

@@ -31,9 +31,9 @@ data class RoundingPositionInfo(
                 index = index,
                 taxRate = taxRate,
                 taxCode = taxCode,
-                price = roundingResult.price,
-                taxValue = roundingResult.taxValue,
-                priceIncludesRoundingCorrection = roundingResult.priceIncludesRoundingCorrection,
-                taxValueIncludesRoundingCorrection = roundingResult.taxValueIncludesRoundingCorrection)
+                price = roundingResult.newGross,
+                taxValue = roundingResult.newTax,
+                priceIncludesRoundingCorrection = roundingResult.newGrossRoundingInclAddition,
+                taxValueIncludesRoundingCorrection = roundingResult.newTaxRoundingInclAddition)
     }
 }

@@ -3,11 +3,11 @@ package eu.dalmedex.pretixpos.pos
 import java.math.BigDecimal
 
 /**
- * Each correction is already included in the matching price or taxValue.
+ * Each correction is already included in the matching newGross or newTax.
  */
 data class RoundingResult(
-        val price: BigDecimal,
-        val taxValue: BigDecimal,
-        val priceIncludesRoundingCorrection: BigDecimal,
-        val taxValueIncludesRoundingCorrection: BigDecimal
+        val newGross: BigDecimal,
+        val newTax: BigDecimal,
+        val newGrossRoundingInclAddition: BigDecimal,
+        val newTaxRoundingInclAddition: BigDecimal
 )

@@ -92,5 +92,5 @@ fun _sq_getStaticClosingData(db: SyncDatabase, eventSlug: String, currency: Stri
 
 fun amountInDrawer(closingId: Long): BigDecimal {
     // Uses the current training mode; a null sum from no matching lines becomes zero.
-    return posDeps.db.posReceiptLineQueries.selectAmountInDrawer(posDeps.appConfig.getTrainingMode(), closingId).executeAsOne().sum.toScaledBigDecimalOrZero()
+    return posDeps.db.posReceiptLineQueries.selectAmountInDrawer(posDeps.appConfig.trainingMode, closingId).executeAsOne().sum.toScaledBigDecimalOrZero()
 }

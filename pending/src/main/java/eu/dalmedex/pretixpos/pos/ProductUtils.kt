@@ -1,10 +1,11 @@
 package eu.dalmedex.pretixpos.pos
 
 import eu.dalmedex.libpretixsync.models.OrderPosition
+import eu.dalmedex.pretixpos.dependencies.posDeps
 import org.json.JSONException
 
 fun describe(pos: OrderPosition): String {
-    val item = pos.item
+    val item = posDeps.itemManager.getById(pos.itemId)
     val name_part = item?.name ?: "?"
     var description = "#" + pos.positionId + " – " + name_part
     if (pos.addonToServerId != null) {

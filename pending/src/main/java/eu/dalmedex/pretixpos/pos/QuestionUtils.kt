@@ -57,17 +57,17 @@ fun questionsFor(
                             QuestionType.W,
                             questionLabel,
                             false,
-                            fieldSetter = { rl: ReceiptLine, v: String ->
+                            setter = { rl: ReceiptLine, v: String ->
                                 rl.copy(requestedValidFrom = v)
                             },
                             getter = { rl: ReceiptLine -> rl.requestedValidFrom },
                             orderPositionGetter = { null },
-                            orderPositionSetter = { op: JSONObject, v: String ->
+                            orderPatchSetter = { op: JSONObject, v: String ->
                                 op.put("requested_valid_from", v)
                             },
-                            default = defaultsFromReceiptLine?.requestedValidFrom,
-                            maxDateTime = maxDateTime,
-                            validation = { value, questions, add ->
+                            default_ = defaultsFromReceiptLine?.requestedValidFrom,
+                            valid_datetime_max_ = maxDateTime,
+                            warnings = { value, questions, add ->
                                 if (value.isNotBlank()) {
                                     // Strict parsing makes out-of-range fields, such as minute 75,
                                     // fail instead of rolling over into the next hour.
@@ -95,17 +95,17 @@ fun questionsFor(
                             QuestionType.D,
                             questionLabel,
                             false,
-                            fieldSetter = { rl: ReceiptLine, v: String ->
+                            setter = { rl: ReceiptLine, v: String ->
                                 rl.copy(requestedValidFrom = v)
                             },
                             getter = { rl: ReceiptLine -> rl.requestedValidFrom },
                             orderPositionGetter = { null },
-                            orderPositionSetter = { op: JSONObject, v: String ->
+                            orderPatchSetter = { op: JSONObject, v: String ->
                                 op.put("requested_valid_from", v)
                             },
-                            default = defaultsFromReceiptLine?.requestedValidFrom,
-                            maxDate = maxDateTime,
-                            validation = { value, questions, add ->
+                            default_ = defaultsFromReceiptLine?.requestedValidFrom,
+                            valid_date_max_ = maxDateTime,
+                            warnings = { value, questions, add ->
                                 if (value.isNotBlank()) {
                                     val sdf = SimpleDateFormat("yyyy-MM-dd")
                                     sdf.isLenient = false
@@ -130,7 +130,7 @@ fun questionsFor(
     // event.attendee_emails_asked, event.attendee_emails_required → attendee_email (EMAIL)
     // event.attendee_company_asked, event.attendee_company_required → company
     // event.attendee_addresses_asked, event.attendee_addresses_required → street, city, zipcode, country
-    if (product.isPersonalized) {
+    if (product.isPersonalized()) {
         if (settings.json.optBoolean("attendee_names_asked")) {
             if (settings.json.has("_name_scheme_fields")) {
                 // New schema for all names
@@ -208,7 +208,7 @@ fun questionsFor(
                                     qtype,
                                     field.getString("label"),
                                     settings.json.optBoolean("attendee_names_required") && requiredNameParts.contains(key),
-                                    fieldSetter = { rl: ReceiptLine, v: String ->
+                                    setter = { rl: ReceiptLine, v: String ->
                                         val fullName = rl.attendeeName ?: ""
                                         val oldData = if (fullName.startsWith("{")) JSONObject(fullName) else JSONObject()
                                         if (key == "salutation") {
@@ -257,7 +257,7 @@ fun questionsFor(
                                         }
                                     },
                                     orderPositionGetter = opGetter,
-                                    orderPositionSetter = { op: JSONObject, v: String ->
+                                    orderPatchSetter = { op: JSONObject, v: String ->
                                         val oldData = op.optJSONObject("attendee_name_parts") ?: JSONObject()
                                         oldData.put("_scheme", scheme)
                                         oldData.put(key, if (key == "salutation") {
@@ -270,7 +270,7 @@ fun questionsFor(
                                         })
                                         op.put("attendee_name_parts", oldData)
                                     },
-                                    default = (if (defaultsFromOrderPosition != null) {
+                                    default_ = (if (defaultsFromOrderPosition != null) {
                                         opGetter(defaultsFromOrderPosition)
                                     } else if (defaultsFromReceiptLine != null) {
                                         val fullName = defaultsFromReceiptLine.attendeeName ?: ""
@@ -287,7 +287,7 @@ fun questionsFor(
                                         // option.
                                         if (it != null && saluteKeyToId.containsKey(it)) saluteKeyToId[it].toString() else it
                                     },
-                                    options = opts
+                                    options_ = opts
                             ))
                 }
             } else {
@@ -298,11 +298,11 @@ fun questionsFor(
                                 QuestionType.S,
                                 stringProvider.getString("attendee_name"),
                                 settings.json.optBoolean("attendee_names_required"),
-                                fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeName = v) },
+                                setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeName = v) },
                                 getter = { rl: ReceiptLine -> rl.attendeeName },
                                 orderPositionGetter = { op: OrderPositionLike -> op.attendeeName },
-                                orderPositionSetter = { op: JSONObject, v: String -> op.put("attendee_name", v) },
-                                default = defaultsFromOrderPosition?.attendeeName ?: defaultsFromReceiptLine?.attendeeName
+                                orderPatchSetter = { op: JSONObject, v: String -> op.put("attendee_name", v) },
+                                default_ = defaultsFromOrderPosition?.attendeeName ?: defaultsFromReceiptLine?.attendeeName
                         ))
             }
         }
@@ -314,11 +314,11 @@ fun questionsFor(
                             QuestionType.EMAIL,
                             stringProvider.getString("attendee_email"),
                             settings.json.optBoolean("attendee_emails_required"),
-                            fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeEmail = v) },
+                            setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeEmail = v) },
                             getter = { rl: ReceiptLine -> rl.attendeeEmail },
                             orderPositionGetter = { op: OrderPositionLike -> op.attendeeEmail },
-                            orderPositionSetter = { op: JSONObject, v: String -> op.put("attendee_email", v) },
-                            default = defaultsFromOrderPosition?.attendeeEmail ?: defaultsFromReceiptLine?.attendeeEmail
+                            orderPatchSetter = { op: JSONObject, v: String -> op.put("attendee_email", v) },
+                            default_ = defaultsFromOrderPosition?.attendeeEmail ?: defaultsFromReceiptLine?.attendeeEmail
                     ))
         }
 
@@ -329,11 +329,11 @@ fun questionsFor(
                             QuestionType.S,
                             stringProvider.getString("attendee_company"),
                             settings.json.optBoolean("attendee_company_required"),
-                            fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeCompany = v) },
+                            setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeCompany = v) },
                             getter = { rl: ReceiptLine -> rl.attendeeCompany },
                             orderPositionGetter = { op: OrderPositionLike -> op.json.optString("company") },
-                            orderPositionSetter = { op: JSONObject, v: String -> op.put("company", v) },
-                            default = defaultsFromOrderPosition?.company ?: defaultsFromReceiptLine?.attendeeCompany
+                            orderPatchSetter = { op: JSONObject, v: String -> op.put("company", v) },
+                            default_ = defaultsFromOrderPosition?.company ?: defaultsFromReceiptLine?.attendeeCompany
                     ))
         }
 
@@ -344,11 +344,11 @@ fun questionsFor(
                             QuestionType.T,
                             stringProvider.getString("attendee_street"),
                             settings.json.optBoolean("attendee_addresses_required"),
-                            fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeStreet = v) },
+                            setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeStreet = v) },
                             getter = { rl: ReceiptLine -> rl.attendeeStreet },
                             orderPositionGetter = { op: OrderPositionLike -> op.json.optString("street") },
-                            orderPositionSetter = { op: JSONObject, v: String -> op.put("street", v) },
-                            default = defaultsFromReceiptLine?.attendeeStreet ?: defaultsFromOrderPosition?.street
+                            orderPatchSetter = { op: JSONObject, v: String -> op.put("street", v) },
+                            default_ = defaultsFromReceiptLine?.attendeeStreet ?: defaultsFromOrderPosition?.street
                     ))
             questionList.add(
                     FakeQuestion(
@@ -356,11 +356,11 @@ fun questionsFor(
                             QuestionType.S,
                             stringProvider.getString("attendee_zipcode"),
                             settings.json.optBoolean("attendee_addresses_required"),
-                            fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeZipcode = v) },
+                            setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeZipcode = v) },
                             getter = { rl: ReceiptLine -> rl.attendeeZipcode },
                             orderPositionGetter = { op: OrderPositionLike -> op.json.optString("zipcode") },
-                            orderPositionSetter = { op: JSONObject, v: String -> op.put("zipcode", v) },
-                            default = defaultsFromReceiptLine?.attendeeZipcode ?: defaultsFromOrderPosition?.zipcode
+                            orderPatchSetter = { op: JSONObject, v: String -> op.put("zipcode", v) },
+                            default_ = defaultsFromReceiptLine?.attendeeZipcode ?: defaultsFromOrderPosition?.zipcode
                     ))
             questionList.add(
                     FakeQuestion(
@@ -368,11 +368,11 @@ fun questionsFor(
                             QuestionType.S,
                             stringProvider.getString("attendee_city"),
                             settings.json.optBoolean("attendee_addresses_required"),
-                            fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeCity = v) },
+                            setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeCity = v) },
                             getter = { rl: ReceiptLine -> rl.attendeeCity },
                             orderPositionGetter = { op: OrderPositionLike -> op.json.optString("city") },
-                            orderPositionSetter = { op: JSONObject, v: String -> op.put("city", v) },
-                            default = defaultsFromReceiptLine?.attendeeCity ?: defaultsFromOrderPosition?.city
+                            orderPatchSetter = { op: JSONObject, v: String -> op.put("city", v) },
+                            default_ = defaultsFromReceiptLine?.attendeeCity ?: defaultsFromOrderPosition?.city
                     ))
             questionList.add(
                     FakeQuestion(
@@ -380,17 +380,17 @@ fun questionsFor(
                             QuestionType.CC,
                             stringProvider.getString("attendee_country"),
                             settings.json.optBoolean("attendee_addresses_required"),
-                            fieldSetter = { rl: ReceiptLine, v: String -> rl.copy(attendeeCountry = v) },
+                            setter = { rl: ReceiptLine, v: String -> rl.copy(attendeeCountry = v) },
                             getter = { rl: ReceiptLine -> rl.attendeeCountry },
                             orderPositionGetter = { op: OrderPositionLike -> op.json.optString("country") },
-                            orderPositionSetter = { op: JSONObject, v: String -> op.put("country", v) },
-                            default = defaultsFromReceiptLine?.attendeeCountry ?: defaultsFromOrderPosition?.country ?: settings.json.optString("invoice_address_from_country")
+                            orderPatchSetter = { op: JSONObject, v: String -> op.put("country", v) },
+                            default_ = defaultsFromReceiptLine?.attendeeCountry ?: defaultsFromOrderPosition?.country ?: settings.json.optString("invoice_address_from_country")
                     ))
         }
     }
 
-    val questionsToAppend = getPosDeps().questionManager.getForItemId(product.getId())
-            .filter { !it.askDuringCheckIn || conf.getQuestionsIncludeCheckinQuestions() || forceCheckinQuestions }
+    val questionsToAppend = getPosDeps().questionManager.getForItemId(product.id)
+            .filter { !it.askDuringCheckIn || conf.questionsIncludeCheckinQuestions || forceCheckinQuestions }
     for (question in questionsToAppend) {
         // Dependencies are resolved against the same filtered list that is added below, before it
         // is merged with the built-in questions.
@@ -407,7 +407,7 @@ fun questionsFor(
             // that map sorts as 0.
             questionList.sortBy {
                 if (it is Question) {
-                    it.getPosition()
+                    it.position
                 } else if (it is FakeQuestion) {
                     questionIdMap.optLong(it.id)
                 } else {
@@ -515,7 +515,7 @@ fun orderQuestions(stringProvider: StringProvider, conf: AppConfig, defaultsFrom
                         qtype,
                         field.getString("label"),
                         settings.json.optBoolean("invoice_name_required") && requiredNameParts.contains(key),
-                        orderPositionSetter = { op: JSONObject, v: String ->
+                        orderPatchSetter = { op: JSONObject, v: String ->
                             val oldData = op.optJSONObject("invoice_address").optJSONObject("name_parts") ?: JSONObject()
                             oldData.put("_scheme", scheme)
                             if (key == "salutation" && v.isNotBlank()) {
@@ -529,8 +529,8 @@ fun orderQuestions(stringProvider: StringProvider, conf: AppConfig, defaultsFrom
                             }
                             op.getJSONObject("invoice_address").put("name_parts", oldData)
                         },
-                        default = "",
-                        options = opts
+                        default_ = "",
+                        options_ = opts
                     ))
             }
         }
@@ -543,8 +543,8 @@ fun orderQuestions(stringProvider: StringProvider, conf: AppConfig, defaultsFrom
             QuestionType.EMAIL,
             stringProvider.getString("email"),
             required = true,
-            orderPositionSetter = { op: JSONObject, v: String -> op.put("email", v) },
-            default = defaultsFromReceipt?.get("email") ?: ""
+            orderPatchSetter = { op: JSONObject, v: String -> op.put("email", v) },
+            default_ = defaultsFromReceipt?.get("email") ?: ""
     ))
 
     if (settings.json.optBoolean("order_phone_asked")) {
@@ -554,8 +554,8 @@ fun orderQuestions(stringProvider: StringProvider, conf: AppConfig, defaultsFrom
                         QuestionType.TEL,
                         stringProvider.getString("phone"),
                         settings.json.optBoolean("order_phone_required"),
-                        orderPositionSetter = { op: JSONObject, v: String -> op.put("phone", v) },
-                        default = ""
+                        orderPatchSetter = { op: JSONObject, v: String -> op.put("phone", v) },
+                        default_ = ""
                 ))
     }
 
@@ -563,13 +563,13 @@ fun orderQuestions(stringProvider: StringProvider, conf: AppConfig, defaultsFrom
 }
 
 fun answersFor(questions: List<QuestionLike>, line: ReceiptLine): Map<String, String> {
-    val items = line.answers
+    val items = JSONArray(line.answers ?: "[]")
     val answers = LinkedHashMap<String, String>()
 
     for (i in 0 until items.length()) {
         // Receipt answers are matched to real questions by server id. Answers whose question is
         // not in the list are skipped, and a repeated question keeps its last answer.
-        val q = questions.find { it is Question && it.getServerId() == items.getJSONObject(i).getLong("question") } ?: continue
+        val q = questions.find { it is Question && it.serverId == items.getJSONObject(i).getLong("question") } ?: continue
         answers[q.getIdentifier()] = items.getJSONObject(i).getString("answer")
     }
     // Built-in questions are read after the real ones. A getter that returns null adds no entry.

@@ -2,6 +2,7 @@ package eu.dalmedex.pretixpos.pos
 
 import eu.dalmedex.libpretixsync.models.ReceiptLine
 import java.math.BigDecimal
+import org.json.JSONArray
 
 fun canLineBeCanceled(line: ReceiptLine, ignoreCartIdEmpty: Boolean = false): Boolean {
     return !line.canceled &&
@@ -16,5 +17,5 @@ fun canLineBeCanceled(line: ReceiptLine, ignoreCartIdEmpty: Boolean = false): Bo
 }
 
 fun isLineAnswered(line: ReceiptLine): Boolean {
-    return line.hasAttendeeData or (line.answers.length() != 0)
+    return line.hasAttendeeData() or (JSONArray(line.answers ?: "[]").length() != 0)
 }

@@ -22,7 +22,6 @@ import eu.dalmedex.libpretixsync.models.ReceiptPayment
 import eu.dalmedex.libpretixsync.models.SubEvent
 import eu.dalmedex.libpretixsync.models.TaxRule
 import eu.dalmedex.libpretixsync.models.db.toModel
-import eu.dalmedex.libpretixsync.sqldelight.ReceiptLine
 import eu.dalmedex.libpretixsync.sqldelight.SafeOffsetDateTimeMapper
 import eu.dalmedex.libpretixsync.sqldelight.getName
 import eu.dalmedex.libpretixsync.sqldelight.maxPerOrder
@@ -87,6 +86,9 @@ import org.joda.time.LocalTime
 import org.joda.time.format.ISODateTimeFormat
 import org.json.JSONArray
 import org.json.JSONObject
+
+/** The holder's provider, as this class reads it. */
+private val SignatureProviderHolder.signatureProvider: AbstractSignatureProvider? get() = getSignatureProvider()
 
 class ReceiptWrapper(
         private val api: DalmedexApi,
@@ -246,7 +248,7 @@ class ReceiptWrapper(
         val line = createLineWithDefaults().copy(
                 type = ReceiptLine.Type.GIFTCARD_SALE.value,
                 cart_position_id = card.id,
-                receipt_id = receiptId,
+                receipt = receiptId,
                 cart_id = card.secret,
                 created = Date(),
                 item_id = 0L,
@@ -257,8 +259,8 @@ class ReceiptWrapper(
                 tax_rule = null,
                 tax_value = BigDecimal.ZERO,
                 tax_code = "O",
-                giftcard_id = card.id,
-                giftcard_secret = card.secret
+                gift_card_id = card.id,
+                gift_card_secret = card.secret
         )
         val stored_line = storeNewLine(line, "addGiftcardTopup")
         return withSentry { stored_line.toModel() }
@@ -280,7 +282,7 @@ class ReceiptWrapper(
         val linePaymentSource = createLineWithDefaults().copy(
                 type = ReceiptLine.Type.GIFTCARD_SALE.value,
                 cart_position_id = targetCard.id,
-                receipt_id = receiptId,
+                receipt = receiptId,
                 cart_id = targetCard.secret,
                 created = Date(),
                 item_id = 0L,
@@ -290,8 +292,8 @@ class ReceiptWrapper(
                 tax_rule = null,
                 tax_value = BigDecimal.ZERO,
                 tax_code = "O",
-                giftcard_id = targetCard.id,
-                giftcard_secret = targetCard.secret,
+                gift_card_id = targetCard.id,
+                gift_card_secret = targetCard.secret,
                 sale_text = targetText
         )
 
@@ -301,11 +303,11 @@ class ReceiptWrapper(
         val lineRedeemRemainder = createLineWithDefaults().copy(
                 type = ReceiptLine.Type.GIFTCARD_REDEMPTION.value,
                 cart_position_id = sourceCard.id,
-                receipt_id = receiptId,
+                receipt = receiptId,
                 created = Date(),
                 item_id = 0L,
-                giftcard_id = sourceCard.id,
-                giftcard_secret = sourceCard.secret,
+                gift_card_id = sourceCard.id,
+                gift_card_secret = sourceCard.secret,
                 cart_id = sourceCard.secret,
                 price = BigDecimal.ZERO.minus(sourceCard.value),
                 listed_price = BigDecimal.ZERO.minus(sourceCard.value),
@@ -354,7 +356,7 @@ class ReceiptWrapper(
                 price = rline.price?.times(BigDecimal("-1")),
                 listed_price = rline.price?.times(BigDecimal("-1")),
                 tax_value = rline.tax_value?.times(BigDecimal("-1")),
-                receipt_id = receiptId,
+                receipt = receiptId,
                 created = Date(),
                 cart_position_id = cart_position_id,
                 item_id = rline.item_id,
@@ -423,14 +425,13 @@ class ReceiptWrapper(
             custom_price_input = position.price?.multiply(BigDecimal("-1")),
             item_id = dbItem.server_id,
             sale_text = dbItem.getName(),
-            line_reference = reference,
             secret = position.secret,
             subevent_id = line_subeventId,
             subevent_text = line_subeventText,
             variation_id = line_variationId,
             addon_to = isAddonTo,
             tax_code = position.taxCode,
-            fiscal_receipt_id = receiptId
+            receipt = receiptId
         )
     }
 
@@ -587,7 +588,7 @@ class ReceiptWrapper(
             variation_id = oldLine.variation_id,
             item_id = oldLine.item_id,
             sale_text = oldLine.sale_text,
-            fiscal_receipt_id = receiptId
+            receipt = receiptId
         ), "addCancelPayOrder")
 
         // The old receipt's order code may be null, and it is logged as the text "null".
@@ -622,8 +623,8 @@ class ReceiptWrapper(
             tax_rule = null,
             tax_value = BigDecimal.ZERO,
             tax_code = null,
-            sale_text = "$text (${order.eventSlug.uppercase(Locale.ROOT)}-${order.code})",
-            fiscal_receipt_id = receiptId
+            sale_text = "$text (${order.eventSlug?.uppercase(Locale.ROOT)}-${order.code})",
+            receipt = receiptId
         ), "addPayOrder")
 
         db.posReceiptQueries.updateOrderCode(order.code, receiptId)
@@ -663,8 +664,8 @@ class ReceiptWrapper(
             tax_rule = null,
             tax_value = BigDecimal.ZERO,
             tax_code = null,
-            sale_text = "$text (${order.eventSlug.uppercase(Locale.ROOT)}-$code)",
-            fiscal_receipt_id = receiptId
+            sale_text = "$text (${order.eventSlug?.uppercase(Locale.ROOT)}-$code)",
+            receipt = receiptId
         ), "addRefundOrder")
 
         db.posReceiptQueries.updateOrderCode(code, receiptId)
@@ -717,7 +718,7 @@ class ReceiptWrapper(
         // `answers` is replaced, not merged. With a null or all-blank list it becomes an empty
         // array.
         updateFromModel(
-                modelLine.copy(answers = answersJson)
+                modelLine.copy(answers = answersJson.toString())
         )
         // The log entry re-reads the row so it records what was actually stored.
         actionLogger.log("RECEIPT_UPDATE_LINE_DETAILS", mapOf(
@@ -730,9 +731,9 @@ class ReceiptWrapper(
             linesToConfirm: List<eu.dalmedex.libpretixsync.sqldelight.ReceiptLine>,
             serverTime: Calendar,
             future: CompletableFuture<Boolean>,
-            posPin: Any,
+            posPin: eu.dalmedex.libpretixsync.sqldelight.Receipt,
             expires: Date,
-            asyncContext: AsyncContext
+            asyncContext: AsyncContext<ReceiptWrapper>
     ) {
         // Servers at or above this known version get one bulk request for the whole batch. Older
         // servers get one request per line in the branch below.
@@ -741,18 +742,18 @@ class ReceiptWrapper(
             val lp = linesToConfirm.filter { it.addon_to == null }
             val json = JSONArray()
             for (line in lp) {
-                val o = wrapper.confirmLinesAsynchronouslyApiBody(posPin, expires, line)
+                val o = confirmLinesAsynchronouslyApiBody(wrapper, posPin, expires, line)
 
                 o.put("addons", linesToConfirm.filter {
                     it.is_bundled != true && it.addon_to != null && it.addon_to == line.id
                 }.map {
-                    wrapper.confirmLinesAsynchronouslyApiBody(posPin, expires, it)
+                    confirmLinesAsynchronouslyApiBody(wrapper, posPin, expires, it)
                 }.toJSONArray())
 
                 o.put("bundled", linesToConfirm.filter {
                     it.is_bundled == true && it.addon_to != null && it.addon_to == line.id
                 }.map {
-                    wrapper.confirmLinesAsynchronouslyApiBody(posPin, expires, it)
+                    confirmLinesAsynchronouslyApiBody(wrapper, posPin, expires, it)
                 }.toJSONArray())
                 json.put(o)
             }
@@ -897,7 +898,7 @@ class ReceiptWrapper(
                                     wrapper.conf.eventSlug!!,
                                     "cartpositions"
                             ),
-                            wrapper.confirmLinesAsynchronouslyApiBody(posPin, expires, line)
+                            confirmLinesAsynchronouslyApiBody(wrapper, posPin, expires, line)
                     )
                     // The single-position endpoint answers 201 on creation, unlike the 200 of the
                     // bulk endpoint.
@@ -979,7 +980,7 @@ class ReceiptWrapper(
                     line.itemServerId ?: 0L,
                     line.subEventServerId,
                     subEventDate,
-                    line.linePriceGross,
+                    line.linePriceGross ?: line.price,
                     line.addonTo != null,
                     line.isBundled,
                     if (line.listedPrice != null) {
@@ -1264,7 +1265,7 @@ class ReceiptWrapper(
         }
     }
 
-    fun cancel(logdata: Map<Any?, Any?>? = null): Receipt {
+    fun cancel(logdata: Map<Any, Any>? = null): Receipt {
         requireWrapperOpen()
         requireNotDeprovisioned()
         requireReceiptNotNew()
@@ -1292,7 +1293,7 @@ class ReceiptWrapper(
         removeOrderCustomerInfo()
         db.posReceiptQueries.writeTransaction(db, sentry, false) {
             db.posReceiptLineQueries.cancelAllForReceiptId(receiptId)
-            end(true);
+            end(true, null)
         }
 
         for (line in lines) {
@@ -1300,7 +1301,7 @@ class ReceiptWrapper(
             // is not an integer throws NumberFormatException after the receipt is already
             // cancelled.
             if (line.cart_id != null && line.cart_id!!.startsWith("lockedqueuedorder:")) {
-                val qoid = line.cart_id!!.split(":").toTypedArray()[1].toInt()
+                val qoid = line.cart_id!!.split(":").toTypedArray()[1].toLong()
                 getPosDeps().orderManager.unlockQueuedOrder(qoid)
             }
         }
@@ -1381,7 +1382,7 @@ class ReceiptWrapper(
         val compareDate = Date(System.currentTimeMillis() - 45 * 60 * 1000) // Allow 45 minutes for completing a return
         for (line in db.posReceiptLineQueries.selectNotCanceledForReceiptId(receiptId).executeAsList()) {
             if (line.type == ReceiptLine.Type.PRODUCT_RETURN.value) {
-                if (!receipt.orderCode.isNullOrBlank() && receipt.dateTimeOpened.before(compareDate)) {
+                if (!receipt.orderCode.isNullOrBlank() && receipt.dateTimeOpened!!.before(compareDate)) {
                     // Order code is set
                     // Order is looked up
                     throw KnownStringReceiptException("error_receipt_timeout")
@@ -1394,28 +1395,28 @@ class ReceiptWrapper(
         requireWrapperOpen()
         requireNotDeprovisioned()
         db.posReceiptQueries.updateEmailTo(email, receiptId)
-        actionLogger.log("RECEIPT_SET_EMAIL", emptyMap<Any?, Any>())
+        actionLogger.log("RECEIPT_SET_EMAIL", emptyMap<Any, Any>())
     }
 
     fun setOrderEmail(email: String?) {
         requireWrapperOpen()
         requireNotDeprovisioned()
         db.posReceiptQueries.updateOrderEmail(email, receiptId)
-        actionLogger.log("RECEIPT_SET_ORDER_EMAIL", emptyMap<Any?, Any>())
+        actionLogger.log("RECEIPT_SET_ORDER_EMAIL", emptyMap<Any, Any>())
     }
 
     fun setOrderPhone(phone: String?) {
         requireWrapperOpen()
         requireNotDeprovisioned()
         db.posReceiptQueries.updateOrderPhone(phone, receiptId)
-        actionLogger.log("RECEIPT_SET_ORDER_PHONE", emptyMap<Any?, Any>())
+        actionLogger.log("RECEIPT_SET_ORDER_PHONE", emptyMap<Any, Any>())
     }
 
     fun setInvoiceNameParts(nameParts: String?) {
         requireWrapperOpen()
         requireNotDeprovisioned()
         db.posReceiptQueries.updateInvoiceNameParts(nameParts, receiptId)
-        actionLogger.log("RECEIPT_SET_NAME", emptyMap<Any?, Any>())
+        actionLogger.log("RECEIPT_SET_NAME", emptyMap<Any, Any>())
     }
 
     fun storePayment(paymentType: String, amount: BigDecimal, paymentData: JSONObject?): ReceiptPayment? {
@@ -1428,14 +1429,14 @@ class ReceiptWrapper(
         val rpid: Long = db.posReceiptPaymentQueries.writeTransactionWithResult(db, sentry) {
             db.receiptPaymentQueries.insert(
                 amount = amount,
-                payment_data = paymentData?.toString(),
+                detailsJson = paymentData?.toString(),
                 payment_type = paymentType,
-                receipt_id = receiptId,
+                receipt = receiptId,
                 status = "confirmed"
             )
             db.posReceiptPaymentQueries.getLastInsertedId().executeAsOne()
         }
-        actionLogger.log("RECEIPT_STORE_PAYMENT", mapOf<Any?, Any?>(
+        actionLogger.log("RECEIPT_STORE_PAYMENT", mapOf<Any, Any>(
             "amount" to amount.toPlainString(),
             "payment_type" to paymentType,
             "status" to "confirmed"
@@ -1446,7 +1447,7 @@ class ReceiptWrapper(
     @Throws(KnownStringReceiptException::class, ReceiptException::class, ParseException::class)
     private fun start() {
         // A subevent is configured but none was loaded, so local data is not ready for selling.
-        if (subEvent == null && conf.getSubeventId() != null) {
+        if (subEvent == null && conf.subeventId != null) {
             throw NotSynchronizedException()
         }
         // Closing-level invoice settings are captured only while the closing has no data yet.
@@ -1477,7 +1478,7 @@ class ReceiptWrapper(
                 // signature, unless the provider asks to be called anyway.
                 if (conf.fiscalDevicePaused && !sph.signatureProvider!!.callIfPaused()) {
                     fiscalisationData = sph.signatureProvider!!.pausedText()
-                } else if (!sph.signatureProvider!!.isReady) {
+                } else if (!sph.signatureProvider!!.isReady()) {
                     throw KnownStringReceiptException("error_signature_provider_not_ready", sph.signatureProvider!!.lastError() ?: "starting")
                 } else {
                     try {
@@ -1497,18 +1498,18 @@ class ReceiptWrapper(
                     }
                 }
             }
-            actionLogger.log("RECEIPT_STARTED", mapOf<Any?, Any>(
+            actionLogger.log("RECEIPT_STARTED", mapOf<Any, Any>(
                 "receipt" to receipt.toJSON()
             ))
 
             // fiscalisationData is set only on the paused path. Signed data has already been
             // written by updateFiscalisationInfo.
             if (fiscalisationData != null) {
-                db.posReceiptQueries.startReceiptWithFiscalisation(Date(), cashier.getNumericId(),
-                    cashier.getUserId(), cashier.getName(), chooseCartId(conf, receiptId), fiscalisationData, receiptId)
+                db.posReceiptQueries.startReceiptWithFiscalisation(Date(), cashier.numericId,
+                    cashier.userId, cashier.name, chooseCartId(conf, receiptId), fiscalisationData, receiptId)
             } else {
-                db.posReceiptQueries.startReceiptWithoutFiscalisation(Date(), cashier.getNumericId(),
-                    cashier.getUserId(), cashier.getName(), chooseCartId(conf, receiptId), receiptId)
+                db.posReceiptQueries.startReceiptWithoutFiscalisation(Date(), cashier.numericId,
+                    cashier.userId, cashier.name, chooseCartId(conf, receiptId), receiptId)
             }
 
         }
@@ -1688,16 +1689,16 @@ class ReceiptWrapper(
         seatGuid: String?,
         answers: List<Answer>?,
         voucher: Voucher?,
-        parentCartId: String?,
-        priceIncludesTax: Boolean,
-        useReusableMedium: Long?,
-        manualDiscountPercent: BigDecimal?
+        parentCartId: String? = null,
+        priceIncludesTax: Boolean = false,
+        useReusableMedium: Long? = null,
+        manualDiscountPercent: BigDecimal? = null
     ): eu.dalmedex.libpretixsync.sqldelight.ReceiptLine {
         val typ = if (item.isGiftcard) ReceiptLine.Type.GIFTCARD_SALE else ReceiptLine.Type.PRODUCT_SALE
         var isUnlimited = false
         var answersJson: String? = null
         val dateFrom: OffsetDateTime
-        val dateTo: OffsetDateTime
+        val dateTo: OffsetDateTime?
         var saleText: String
         var variationId: Long? = null
         val basePrice: BigDecimal
@@ -1768,7 +1769,7 @@ class ReceiptWrapper(
         }
         for (posquota in posquotas) {
             val quota = withSentry { posquota.toModel() }
-            if ((variation != null && !appliesToVariation(quota, variation)) || quota.isUnlimited) {
+            if ((variation != null && !quota.appliesToVariation(variation)) || quota.isUnlimited) {
                 continue
             }
             itemIsUnlimited = false
@@ -1841,34 +1842,38 @@ class ReceiptWrapper(
         // Intermediate model, so that FakeQuestion setters can change attendee and other fields.
         // Only selected fields are copied into the returned row.
         val linea: ReceiptLine = ReceiptLine(
-            -1,
-            this.receiptId,
-            -1,
-            typ,
-            taxPrice,
-            null,
-            null,
-            null,
-            if (isUnlimited) "*unlimited*" else null,
-            false,
-            false,
-            saleText,
-            false,
-            null,
-            null,
-            voucherCode,
-            useReusableMedium,
-            taxRate,
-            taxRuleId,
-            taxValue,
-            taxCode,
-            dateFrom,
-            dateTo,
-            conf.subeventId,
-            null,
-            item.serverId,
-            variationId,
-            linePriceGross = taxPrice
+            id = -1,
+            receiptId = this.receiptId,
+            positionId = -1,
+            type = typ,
+            price = taxPrice,
+            listedPrice = null,
+            priceAfterVoucher = null,
+            customPriceInput = null,
+            cartId = if (isUnlimited) "*unlimited*" else null,
+            canceled = false,
+            canceledBecauseOfReceipt = false,
+            saleText = saleText,
+            isBundled = false,
+            addonTo = null,
+            remoteError = null,
+            voucherCode = voucherCode,
+            useReusableMedium = useReusableMedium,
+            taxRate = taxRate,
+            taxRule = taxRuleId,
+            taxValue = taxValue,
+            taxCode = taxCode,
+            eventDateFrom = SafeOffsetDateTimeMapper.encode(dateFrom),
+            eventDateTo = SafeOffsetDateTimeMapper.encode(dateTo),
+            subEventServerId = conf.subeventId,
+            subEventText = null,
+            itemServerId = item.serverId,
+            variationServerId = variationId,
+            linePriceGross = taxPrice,
+            manualDiscountPercent = null, priceCalculatedFromNet = false, cartPositionId = null, cartExpires = null,
+            created = null, secret = null, seatGuid = null, seatName = null, answers = null, attendeeName = null,
+            attendeeEmail = null, attendeeCompany = null, attendeeStreet = null, attendeeZipcode = null, attendeeCity = null,
+            attendeeCountry = null, requestedValidFrom = null, giftCardId = null, giftCardSecret = null, discountId = null,
         )
 
         // Blank answers are dropped. Question answers become JSON objects with the question id,
@@ -1983,7 +1988,7 @@ class ReceiptWrapper(
         if (dbLines.any { it.cart_id == null }) {
             // Lines without a cart id are confirmed in the background
             doAsyncSentry {
-                confirmLinesInBackground(dbLines, cal, future, receipt, date)
+                confirmLinesAsynchronouslyTask(this@ReceiptWrapper, dbLines, cal, future, receipt, date, this)
             }
             return future
         }
@@ -2145,11 +2150,7 @@ class ReceiptWrapper(
                 price = maxvalue.negate(),
                 tax_value = maxvalue.negate(),
                 tax_code = null,
-                total = BigDecimal.ZERO,
-                original_price = BigDecimal.ZERO,
-                receipt_id = receiptId,
-                status = "O",
-                updated_at = Date(),
+                receipt = receiptId,
         )
         storeNewLine(line, "redeemGiftCard")
     }
@@ -2181,11 +2182,7 @@ class ReceiptWrapper(
                 price = gc.value.negate(),
                 tax_value = gc.value.negate(),
                 tax_code = null,
-                total = BigDecimal.ZERO,
-                original_price = BigDecimal.ZERO,
-                receipt_id = receiptId,
-                status = "O",
-                updated_at = Date(),
+                receipt = receiptId,
         )
         storeNewLine(line, "payoutGiftCard")
     }
@@ -2330,13 +2327,13 @@ class ReceiptWrapper(
             if (hasGcUse && hasGcSale && (receiptType != ReceiptType.GIFTCARD_TAKEOVER || lines.size != 2)) {
                 throw KnownStringReceiptException("giftcard_with_giftcard")
             }
-            val queueGcUse = fun (line: ReceiptLine) {
+            val queueGcUse = fun (line: eu.dalmedex.libpretixsync.sqldelight.ReceiptLine) {
                 val gcaa = JSONObject()
                 gcaa.put("value", line.price)
                 // Transaction text is "<devicePosId>/<receiptId>", e.g. "3/42".
-                gcaa.put("text", conf.devicePosId + "/" + receiptId)
+                gcaa.put("text", conf.devicePosId.toString() + "/" + receiptId)
                 val gcaakInfo = JSONObject()
-                gcaakInfo.put("source", posDeps.getSalesChannel())
+                gcaakInfo.put("source", posDeps.salesChannel)
                 gcaakInfo.put("organizer", conf.organizerSlug)
                 gcaakInfo.put("device_pos_id", conf.devicePosId)
                 gcaakInfo.put("receipt_id", receiptId)
@@ -2554,9 +2551,12 @@ class ReceiptWrapper(
                 // The local write happens before the remote commit. If it fails, the queued server
                 // jobs are rolled back and the exception is rethrown, so nothing is committed for
                 // a receipt that was not stored locally.
+                val receiptRef = Ref.ObjectRef<eu.dalmedex.libpretixsync.sqldelight.Receipt>().also { it.element = receipt }
                 db.posReceiptQueries.writeTransaction(db, sentry) {
-                    writeConfirmation(statusFeedback, this@ReceiptWrapper, paymentType, paymentData, receipt, newOrderBody, lines, this)
+                    confirmTransactionBody(statusFeedback, this@ReceiptWrapper, paymentType, paymentData, receiptRef,
+                        Ref.ObjectRef<String?>().also { it.element = newOrderBody }, Ref.ObjectRef<List<eu.dalmedex.libpretixsync.sqldelight.ReceiptLine>>().also { it.element = lines }, this)
                 }
+                receipt = receiptRef.element
             } catch (e: Exception) {
                 // Roll back the remote transaction if the local write fails
                 transaction.rollback()
@@ -2680,10 +2680,10 @@ class ReceiptWrapper(
         db.posReceiptLineQueries.writeTransaction(db, sentry, false) {
             storeNewLine(createLineFromModel(line).copy(receipt = receiptId), "createSingleLineReceipt")
             db.posReceiptQueries.updatePaymentTypeAndOrderCode(paymentType, orderCode, receiptId)
-            end()
+            end(false, null)
         }
         predictQuotaChange()
-        return getReceipt()
+        return receipt
     }
 
     /**
@@ -2691,8 +2691,8 @@ class ReceiptWrapper(
      * unchanged.
      */
     internal fun enforceNotStartedOrClosedOnSignatureProvider() {
-        if (getReceipt().isStarted) {
-            end()
+        if (receipt.isStarted) {
+            end(false, null)
         }
     }
 
@@ -2715,8 +2715,8 @@ class ReceiptWrapper(
                 return false
             }
         }
-        return !ticketPrintRequested || (!posDeps.posSessionManager.hasTicketsToPrint(getReceipt())
-                && !posDeps.posSessionManager.hasBadgesToPrint(getReceipt()))
+        return !ticketPrintRequested || (!posDeps.posSessionManager.hasTicketsToPrint(receipt)
+                && !posDeps.posSessionManager.hasBadgesToPrint(receipt))
     }
 
     @Throws(LineQuestionsNotFilledException::class, ReceiptException::class)
@@ -2746,14 +2746,14 @@ class ReceiptWrapper(
     private fun requireOrderQuestionsAnswered() {
         // Checked only for new orders when customer info is asked and answers are not optional.
         // Without an event slug or settings, only the email is required.
-        if (getReceiptType() == ReceiptType.NEW_ORDER && conf.getQuestionsOrderCustomerInfo()
-            && !conf.getQuestionsAnswersAreOptional()
+        if (getReceiptType() == ReceiptType.NEW_ORDER && conf.questionsOrderCustomerInfo
+            && !conf.questionsAnswersAreOptional
         ) {
             val receipt = queryReceipt()
             if (receipt.order_email.isNullOrBlank()) {
                 throw OrderQuestionsNotFilledException("error_questions_missing")
             }
-            val eventSlug = conf.getEventSlug()
+            val eventSlug = conf.eventSlug
             if (eventSlug != null) {
                 val settings = posDeps.settingsManager.getBySlug(eventSlug)
                 if (settings != null) {
@@ -2815,10 +2815,10 @@ class ReceiptWrapper(
         }
     }
 
-    private fun confirmApiBodyRefundOrder(paymentType: String, paymentData: JSONObject): JSONObject {
+    private fun confirmApiBodyRefundOrder(paymentType: String, paymentData: JSONObject?): JSONObject {
         val info = JSONObject()
         info.put("receipt_id", receiptId)
-        info.put("pos_id", conf.getDevicePosId())
+        info.put("pos_id", conf.devicePosId)
         info.put("payment_type", paymentType)
         info.put("payment_data", paymentData)
         info.put("payment_date", df.format(Date()))
@@ -2837,10 +2837,10 @@ class ReceiptWrapper(
         return data
     }
 
-    private fun confirmApiBodyPayOrderReverse(paymentType: String, paymentData: JSONObject): JSONObject {
+    private fun confirmApiBodyPayOrderReverse(paymentType: String, paymentData: JSONObject?): JSONObject {
         val info = JSONObject()
         info.put("receipt_id", receiptId)
-        info.put("pos_id", conf.getDevicePosId())
+        info.put("pos_id", conf.devicePosId)
         info.put("payment_type", paymentType)
         info.put("payment_data", paymentData)
         info.put("payment_date", df.format(Date()))
@@ -2882,7 +2882,7 @@ class ReceiptWrapper(
                 wrapper.receiptId
             )
             receipt.element = wrapper.queryReceipt()
-            wrapper.end(onStatusChange = onStatusChange)
+            wrapper.end(false, onStatusChange)
 
             if (newOrderCode.element != null) {
                 wrapper.db.queuedOrderQueries.insert(
@@ -2909,7 +2909,7 @@ class ReceiptWrapper(
 
 
         private fun confirmLinesAsynchronouslyApiBody(
-            wrapper: ReceiptWrapper, reference: Ref.ObjectRef<eu.dalmedex.libpretixsync.sqldelight.Receipt>,
+            wrapper: ReceiptWrapper, receipt: eu.dalmedex.libpretixsync.sqldelight.Receipt,
             expires: Date, line: eu.dalmedex.libpretixsync.sqldelight.ReceiptLine): JSONObject {
             // Add-on lines require the server version checked by requireDalmedexVersion. Other lines
             // skip the check.
@@ -2917,7 +2917,7 @@ class ReceiptWrapper(
                 wrapper.requireDalmedexVersion(4014000_100_1L)
             }
             val data = JSONObject()
-            data.put("cart_id", reference.element.chosen_cart_id)
+            data.put("cart_id", receipt.chosen_cart_id)
             data.put("item", line.item_id)
             data.put("variation", line.variation_id ?: JSONObject.NULL)
             // Locale.US keeps a dot as the decimal separator. "%.2f" rounds half up, so 12.345 is
@@ -2944,7 +2944,7 @@ class ReceiptWrapper(
     private fun confirmApiBodyPayOrder(
         lines: List<eu.dalmedex.libpretixsync.sqldelight.ReceiptLine>,
         type: String,
-        paymentData: JSONObject
+        paymentData: JSONObject?
     ): JSONObject {
         val paymentInfo = JSONObject().apply {
             put("receipt_id", receiptId)
@@ -2967,7 +2967,7 @@ class ReceiptWrapper(
         receipt: eu.dalmedex.libpretixsync.sqldelight.Receipt,
         lines: List<eu.dalmedex.libpretixsync.sqldelight.ReceiptLine>,
         type: String,
-        paymentData: JSONObject
+        paymentData: JSONObject?
     ): JSONObject {
         val paymentInfo = JSONObject().apply {
             put("receipt_id", receiptId)
@@ -2979,7 +2979,7 @@ class ReceiptWrapper(
         val r = JSONObject().apply {
             put("status", "p")
             put("payment_provider", "boxoffice")
-            put("sales_channel", posDeps.getSalesChannel())
+            put("sales_channel", posDeps.salesChannel)
             put("payment_info", paymentInfo)
             put("fees", JSONArray())
             put("tax_rounding_mode", "line")
@@ -3160,7 +3160,7 @@ class ReceiptWrapper(
      * it. Canceled lines and unlimited quotas (null size) are left alone.
      */
     private fun predictQuotaChange() {
-        for (line in getLines()) {
+        for (line in lines) {
             if (line.type == ReceiptLine.Type.PRODUCT_SALE ||
                 line.type == ReceiptLine.Type.PRODUCT_RETURN ||
                 line.type == ReceiptLine.Type.GIFTCARD_SALE
@@ -3201,21 +3201,6 @@ class ReceiptWrapper(
                 }
             }
         }
-    }
-
-    enum class ReceiptType {
-        EMPTY,
-        NEW_ORDER,
-        GIFTCARD_TOPUP,
-        GIFTCARD_PAYOUT,
-        GIFTCARD_TAKEOVER,
-        PAY_ORDER,
-        PAY_ORDER_REVERSE,
-        REFUND_ORDER,
-        FUNDS,
-        RETURN,
-        NULL,
-        MIXED
     }
 
     private fun calculatePriceWithTaxRule(taxrule: TaxRule, netprice: BigDecimal): BigDecimal {
@@ -3336,8 +3321,8 @@ class ReceiptWrapper(
             canceled = line.canceled,
             cart_id = line.cartId,
             custom_price_input = line.customPriceInput,
-            event_date_from = SafeOffsetDateTimeMapper.encode(line.eventDateFrom),
-            event_date_to = SafeOffsetDateTimeMapper.encode(line.eventDateTo),
+            event_date_from = line.eventDateFrom,
+            event_date_to = line.eventDateTo,
             is_bundled = line.isBundled,
             item_id = line.itemServerId,
             listed_price = line.listedPrice,
