@@ -30,6 +30,8 @@ data class Event(
     val plugins: List<String>
         get() = json.optJSONArray("plugins")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList()
 
+    val isInTestMode: Boolean get() = json.optBoolean("testmode", false)
+
     val hasSeating: Boolean get() = !json.isNull("seating_plan") && json.has("seating_plan")
 
     val seatCategoryMapping: JSONObject get() = json.optJSONObject("seat_category_mapping") ?: JSONObject()

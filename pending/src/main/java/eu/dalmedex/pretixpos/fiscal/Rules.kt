@@ -42,7 +42,7 @@ fun validateConfiguration(stringProvider: StringProvider, config: AppConfig, pos
             errors.add(ValidationError(stringProvider.getString("val_err_testmode"), "core:event.testmode", true))
         }
 
-        val currentClosing: Closing = posSessionManager.currentClosing
+        val currentClosing: Closing = posSessionManager.getCurrentClosing()
         // Waits 10 (in the units withCurrentReceipt uses) for the receipt lock. Failing to get it
         // can surface as the declared ReceiptCurrentlyLocked.
         val dirtyUnlessEmpty: Boolean =

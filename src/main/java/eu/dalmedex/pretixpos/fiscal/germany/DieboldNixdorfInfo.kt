@@ -5,16 +5,16 @@ package eu.dalmedex.pretixpos.fiscal.germany
  * instances unequal.
  */
 data class DieboldNixdorfInfo (
-        val ServiceMajorVersion: Int,
-        val ServiceMinorVersion: Int,
-        val ServiceRevision: Int,
-        val DeviceSerialNumber: String,
-        val DeviceFirmwareVersion: String,
-        val DeviceAPIVersion: String,
-        val DeviceCryptoVersion: String,
-        val DeviceDataCertificates: String,
-        val DeviceDataPublicKey: String,
-        val DeviceDataCertificateDate: String,
-        val ParametersSignatureAlgorithm: String,
-        val DeviceDescription: String
+        val serviceMajorVersion: Int,
+        val serviceMinorVersion: Int,
+        val serviceRevision: Int,
+        val deviceSerialNumber: String,
+        val deviceFirmwareVersion: String,
+        val deviceAPIVersion: String,
+        val deviceCryptoVersion: String,
+        val deviceDataCertificates: String,
+        val deviceDataPublicKey: String,
+        val deviceDataCertificateDate: String,
+        val parametersSignatureAlgorithm: String,
+        val deviceDescription: String
 )

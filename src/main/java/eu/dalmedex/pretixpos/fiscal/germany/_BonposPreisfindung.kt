@@ -21,7 +21,7 @@ data class _BonposPreisfindung(
     val baseIsGross: Boolean,
 ) {
     // Net from a gross base: base - base * (1 - 100 / (100 + tax rate))
-    fun getNet(): BigDecimal {
+    val net: BigDecimal get() {
         // Every step keeps 10 significant digits, so 119.00 at 19% gives 100.0000000055 before the
         // final rounding to 100.00.
         return if (baseIsGross) {
@@ -37,7 +37,7 @@ data class _BonposPreisfindung(
     }
 
     // Gross from a net base: base * (100 + tax rate) / 100
-    fun getGross(): BigDecimal {
+    val gross: BigDecimal get() {
         return if (baseIsGross) {
             base
         } else {

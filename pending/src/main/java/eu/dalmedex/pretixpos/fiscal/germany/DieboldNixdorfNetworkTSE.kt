@@ -333,6 +333,12 @@ class DieboldNixdorfNetworkTSE(val context: Context) : AbstractSignatureProvider
         return startTransaction(receipt, false)
     }
 
+    override fun isStarted(receipt: Receipt): Boolean {
+        // As the other providers: started once the fiscalisation data holds a transaction_number.
+        val data = if (receipt.fiscalisationData.isNullOrEmpty()) JSONObject() else JSONObject(receipt.fiscalisationData)
+        return data.has("transaction_number")
+    }
+
     @WorkerThread
     @Throws(SignatureProviderException::class, ParseException::class)
     private fun startTransaction(receipt: Receipt, repeatedTry: Boolean = false): TransactionResult {

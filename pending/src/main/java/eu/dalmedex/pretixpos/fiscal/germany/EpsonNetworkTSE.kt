@@ -729,8 +729,8 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
      */
     override fun isStarted(receipt: Receipt): Boolean {
         val ret = JSONObject(
-            if (!receipt.getFiscalisationData().isNullOrEmpty()) {
-                receipt.getFiscalisationData()
+            if (!receipt.fiscalisationData.isNullOrEmpty()) {
+                receipt.fiscalisationData
             } else {
                 "{}"
             }
@@ -749,14 +749,14 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
 
             // Without start data a transaction is started now. The exception carries that start
             // result so the caller can store it and try again.
-            if (receipt.getFiscalisationData() == null || receipt.getFiscalisationData()!!.isEmpty()) {
+            if (receipt.fiscalisationData == null || receipt.fiscalisationData!!.isEmpty()) {
                 val result = startTransaction(receipt, true)
                 throw TransactionNotStartedException(result)
             }
 
             val processType = DSFinVK.processType.KassenbelegV1.processType
             val processData = DSFinVK().KassenbelegV1(receipt, lines)
-            val ret = JSONObject(receipt.getFiscalisationData())
+            val ret = JSONObject(receipt.fiscalisationData)
             if (!ret.has("transaction_number")) {
                 throw SignatureProviderException(
                     "Cannot finish transaction, receipt has no transaction_number"
@@ -814,8 +814,8 @@ class EpsonNetworkTSE(val context: Context) : AbstractSignatureProvider() {
             updateTime()
 
             val ret = JSONObject(
-                if (!receipt.getFiscalisationData().isNullOrEmpty()) {
-                    receipt.getFiscalisationData()
+                if (!receipt.fiscalisationData.isNullOrEmpty()) {
+                    receipt.fiscalisationData
                 } else {
                     "{}"
                 }

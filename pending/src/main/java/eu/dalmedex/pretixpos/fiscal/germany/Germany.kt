@@ -125,7 +125,7 @@ class Germany : AbstractFiscalRules() {
         posSessionManager: PosSessionManager
     ): Boolean {
         // Recommend a closing once the first closed receipt of the current closing is older than 24 hours
-        val c = posSessionManager.currentClosing
+        val c = posSessionManager.getCurrentClosing()
         // Lowest ID stands in for the earliest closed receipt; datetime_closed is not used for
         // ordering.
         val r = posDeps.db.posReceiptQueries.selectFirstForClosing(c.id, null).executeAsOneOrNull()

@@ -71,7 +71,7 @@ class PelmeraKeepAliveService(): Service() {
             .setContentIntent(pendingIntent)
             .addAction(
                 R.drawable.ic_stop_24,
-                getString(R.string.fiscal_swissbit_stop),
+                getString(R.string.force_stop),
                 PendingIntent.getBroadcast(
                     this, 0,
                     Intent(this, StopFiscalDeviceReceiver::class.java), 0))

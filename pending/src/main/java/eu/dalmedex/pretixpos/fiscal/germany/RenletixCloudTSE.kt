@@ -185,7 +185,7 @@ class RenletixCloudTSE(val context: Context) : AbstractSignatureProvider() {
         actionLogger.log("TSE_SETUP", mapOf("type" to identifier, "mode" to "already_initialized"))
         // This variant only logs in against an FCC that is already initialized. It needs a started
         // client, since fccAndroid!! throws otherwise.
-        if (!fccAndroid!!.isFccLibraryInitialized) {
+        if (!fccAndroid!!.isFccLibraryInitialized()) {
             throw SignatureProviderException("Invalid state, FCC library not initialized.")
         }
         try {
@@ -336,8 +336,8 @@ class RenletixCloudTSE(val context: Context) : AbstractSignatureProvider() {
             data.put("client_id", clientID)
             // The public key is stored so finishTransaction can check that the receipt is finished
             // on the same TSE.
-            data.put("publickey", String(Base64.encodeBase64(tssDetails!!.publicKey), Charset.defaultCharset()))
-            data.put("certificate", String(Base64.encodeBase64(tssDetails!!.leafCertificate), Charset.defaultCharset()))
+            data.put("publickey", String(Base64.encodeBase64(tssDetails!!.publicKey!!), Charset.defaultCharset()))
+            data.put("certificate", String(Base64.encodeBase64(tssDetails!!.leafCertificate!!), Charset.defaultCharset()))
             data.put("standard", DSFinVK().standard)
             val fiscalisationData = data.toString()
             return TransactionResult(fiscalisationData, null, null)
@@ -400,7 +400,7 @@ class RenletixCloudTSE(val context: Context) : AbstractSignatureProvider() {
 
             // A transaction started on one TSE cannot be finished on another, so the stored key
             // must match the current one.
-            if (data.get("publickey") != String(Base64.encodeBase64(tssDetails!!.publicKey), Charset.defaultCharset())) {
+            if (data.get("publickey") != String(Base64.encodeBase64(tssDetails!!.publicKey!!), Charset.defaultCharset())) {
                 throw SignatureProviderException("Cannot finish transaction, receipt has been started on different TSE")
             }
 
@@ -473,7 +473,7 @@ class RenletixCloudTSE(val context: Context) : AbstractSignatureProvider() {
      */
     override fun infoForUpload(): JSONObject {
         return JSONObject().apply {
-            put("publicKey", String(Base64.encodeBase64(tssDetails!!.publicKey), Charset.defaultCharset()))
+            put("publicKey", String(Base64.encodeBase64(tssDetails!!.publicKey!!), Charset.defaultCharset()))
             put("serialNumber", tssDetails!!.serialNumberHex)
         }
     }

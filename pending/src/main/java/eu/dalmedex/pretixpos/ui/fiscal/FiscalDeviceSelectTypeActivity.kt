@@ -50,12 +50,12 @@ class FiscalDeviceSelectTypeActivity : MorphingDialogActivity() {
         providerAdapter = SignatureProviderAdapter(null)
         doAsyncSentry {
             // A missing fiscal country is passed as an empty string to isCountrySupported.
-            var providers: MutableList<AbstractSignatureProvider> = this@FiscalDeviceSelectTypeActivity.getAvailableProviders()
+            var providers: MutableList<AbstractSignatureProvider> = getAvailableProviders(this@FiscalDeviceSelectTypeActivity)
                 .filter { it.isCountrySupported(conf.fiscalCountry ?: "") }.toMutableList()
             // If no provider supports the configured country, every available provider is listed
             // instead. So the list is never empty just because of the country filter.
             if (providers.isEmpty()) {
-                providers = this@FiscalDeviceSelectTypeActivity.getAvailableProviders().toMutableList()
+                providers = getAvailableProviders(this@FiscalDeviceSelectTypeActivity).toMutableList()
             }
             if (providers.size > 1) {
                 // Providers appear in order of their description.

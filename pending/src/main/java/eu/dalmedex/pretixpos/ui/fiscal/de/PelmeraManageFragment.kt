@@ -21,8 +21,8 @@ class PelmeraManageFragment : PelmeraManageBaseFragment() {
      * Throws ClassCastException if the holder's current provider is not a PelmeraLocalTSE, so
      * this screen assumes that provider is configured.
      */
-    override fun getSignatureProvider(): PelmeraLocalTSE {
-        return getPosDeps().signatureProviderHolder.signatureProvider as PelmeraLocalTSE
+    override val signatureProvider: PelmeraLocalTSE get() {
+        return getPosDeps().signatureProviderHolder.getSignatureProvider() as PelmeraLocalTSE
     }
 
     /**

@@ -14,7 +14,7 @@ class PelmeraRescueFragment : PelmeraManageBaseFragment() {
      * Each call closes any previous instance, ignoring errors from close, and opens a fresh one in
      * rescue mode. It throws if that instance is not ready.
      */
-    override fun getSignatureProvider(): PelmeraLocalTSE {
+    override val signatureProvider: PelmeraLocalTSE get() {
         try {
             this.sp?.close()
         } catch (e: Exception) {
@@ -22,7 +22,7 @@ class PelmeraRescueFragment : PelmeraManageBaseFragment() {
         this.sp = PelmeraLocalTSE(requireContext())
         this.sp!!.openRescue()
 
-        if (!this.sp!!.isReady) {
+        if (!this.sp!!.isReady()) {
             throw SignatureProviderException(this.sp!!.lastError() ?: "Unknown error")
         }
         return this.sp!!

@@ -34,7 +34,7 @@ class SwissbitRescueFragment : SwissbitManageBaseFragment() {
                 // The TSE is opened in rescue mode, not for regular signing
                 sp = SwissbitLocalTSE(requireContext())
                 sp!!.openRescue()
-                if (!sp!!.isReady) {
+                if (!sp!!.isReady()) {
                     val e = sp!!.lastError() ?: "Unknown Error"
                     // Cleared before throwing, so the next access tries to open the device again
                     // instead of returning an instance that failed to become ready.

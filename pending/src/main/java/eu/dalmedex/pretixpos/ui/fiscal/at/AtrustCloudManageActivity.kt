@@ -1,0 +1,29 @@
+package eu.dalmedex.pretixpos.ui.fiscal.at
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Management screen of the configured Austrian cloud signature service (PIN, export, deregistration ...): shows
+ * AtrustCloudManageFragment, as the rescue screens show theirs.
+ */
+class AtrustCloudManageActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keep the screen on while device operations run.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, AtrustCloudManageFragment()).commit()
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+}
