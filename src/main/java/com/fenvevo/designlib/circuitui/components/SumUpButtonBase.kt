@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 
 import com.google.android.material.button.MaterialButton
@@ -31,7 +32,7 @@ abstract class SumUpButtonBase : MaterialButton {
      * The property initializer writes the backing field without running this setter, so GIGA's
      * dimensions apply only once size is assigned.
      */
-    var size: ButtonSize = ButtonSize.GIGA
+    open var size: ButtonSize = ButtonSize.GIGA
         set(size) {
             field = size
             // setTextSize(Float) takes sp, so the pixel value from the theme attribute is
@@ -117,6 +118,50 @@ abstract class SumUpButtonBase : MaterialButton {
         // Removes the default state list animator, so pressing does not animate elevation.
         stateListAnimator = null
         gravity = Gravity.CENTER
+    }
+
+    /**
+     * Colour of text and icon for the button's current style; the extra-options chevron takes it.
+     */
+    @get:ColorRes
+    abstract val textColorRes: Int
+
+    protected fun updateTextColor(@ColorRes colorRes: Int) {
+        setTextColor(AppCompatResources.getColorStateList(context, colorRes))
+    }
+
+    protected fun updateIconColor(@ColorRes colorRes: Int) {
+        iconTint = AppCompatResources.getColorStateList(context, colorRes)
+    }
+
+    /**
+     * Icon tint and placement: the icon sits beside the text, not at the view's edge.
+     */
+    protected fun updateIconConfiguration(@ColorRes colorRes: Int) {
+        updateIconColor(colorRes)
+        iconGravity = ICON_GRAVITY_TEXT_START
+    }
+
+    protected fun updateBackground(@DrawableRes drawableRes: Int) {
+        background = AppCompatResources.getDrawable(context, drawableRes)
+    }
+
+    protected fun setButtonMinWidth(minWidth: Int) {
+        this.minWidth = minWidth
+        minimumWidth = minWidth
+    }
+
+    /**
+     * With extra options the button shows a chevron after its text, tinted like the text.
+     */
+    fun setWithExtraOptions(withExtraOptions: Boolean) {
+        if (withExtraOptions) {
+            icon = AppCompatResources.getDrawable(context, R.drawable.sumup_ic_chevron_right_16)
+            iconGravity = ICON_GRAVITY_TEXT_END
+            updateIconColor(textColorRes)
+        } else {
+            icon = null
+        }
     }
 
     protected fun setPadding(padding: Int) {

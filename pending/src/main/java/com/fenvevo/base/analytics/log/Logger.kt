@@ -38,7 +38,7 @@ interface Logger {
         // Double wrap: productName "Pay" gives a Throwable with message "Pay Error" whose cause is
         // the original.
         private fun toLogException(throwable: Throwable): LogException =
-            LogException(cause = Throwable(message = "$productName Error", cause = throwable))
+            LogException(error = Throwable(message = "$productName Error", cause = throwable))
 
         override fun log(message: String) {
             Log.dAndCrashTracker(message)
@@ -46,13 +46,13 @@ interface Logger {
 
         override suspend fun logException(throwable: Throwable) {
             if (isLoggable(throwable)) {
-                observabilityProvider.exceptionLogger.logException(toLogException(throwable))
+                observabilityProvider.getExceptionLogger().logException(toLogException(throwable))
             }
         }
 
         override fun logExceptionSupport(throwable: Throwable) {
             if (isLoggable(throwable)) {
-                observabilityProvider.exceptionLogger.logExceptionSupport(toLogException(throwable))
+                observabilityProvider.getExceptionLogger().logExceptionSupport(toLogException(throwable))
             }
         }
     }

@@ -18,9 +18,9 @@ class PythiaMonitoringLoggerStub : PythiaMonitoringLogger {
         // Do nothing
     }
 
-    override fun createMetricWithTags(
+    override fun createMetricWithLabels(
         name: String,
-        tags: Map<String, String>
+        labels: Map<String, String>
     ): Metric = StubMetric()
 
     override fun createBooleanMetric(name: String, success: Boolean): Metric = StubMetric()
@@ -41,7 +41,11 @@ class PythiaMonitoringLoggerStub : PythiaMonitoringLogger {
         // Do nothing
     }
 
-    override fun getFormattedEnvironmentName(): String = ""
+    override fun setServerEnvironment(environment: String) {
+        // Do nothing
+    }
+
+    override fun getFormattedServerEnvironment(): String = ""
 
     /**
      * Reports sending as disabled, so callers that check this skip their logging work.

@@ -15,22 +15,22 @@ public object ObservabilityOwner {
     public val onlineStore: LogOwner = LogOwner(
         tribe = "online-store",
         squad = "mobile-squad",
-        contactSlackLink = "https://team-chat.example/archives/C0253JSTH4K",
+        chat = "https://team-chat.example/archives/C0253JSTH4K",
     )
     public val hardwareTethys: LogOwner = LogOwner(
         tribe = "hardware",
         squad = "tethys",
-        contactSlackLink = "https://team-chat.example/archives/CLE2RRBMZ",
+        chat = "https://team-chat.example/archives/CLE2RRBMZ",
     )
     public val hardwareRegister: LogOwner = LogOwner(
         tribe = "hardware",
         squad = "register",
-        contactSlackLink = "https://team-chat.example/archives/C02MH4DBXC1",
+        chat = "https://team-chat.example/archives/C02MH4DBXC1",
     )
     public val hardwareTop: LogOwner = LogOwner(
         tribe = "hardware",
         squad = "top",
-        contactSlackLink = "https://team-chat.example/archives/C01V44QJE9H",
+        chat = "https://team-chat.example/archives/C01V44QJE9H",
     )
     /**
      * Shares its contact channel with hardwareTethys, though the squads differ.
@@ -38,37 +38,37 @@ public object ObservabilityOwner {
     public val hardwareKraken: LogOwner = LogOwner(
         tribe = "hardware",
         squad = "kraken",
-        contactSlackLink = "https://team-chat.example/archives/CLE2RRBMZ",
+        chat = "https://team-chat.example/archives/CLE2RRBMZ",
     )
     public val mobilePlatform: LogOwner = LogOwner(
         tribe = "platform",
         squad = "mobile-platform",
-        contactSlackLink = "https://team-chat.example/archives/C014YNKMEBG",
+        chat = "https://team-chat.example/archives/C014YNKMEBG",
     )
     public val identity: LogOwner = LogOwner(
         tribe = "platform",
         squad = "identity",
-        contactSlackLink = "https://team-chat.example/archives/C01A0TWQFCZ",
+        chat = "https://team-chat.example/archives/C01A0TWQFCZ",
     )
     public val sellOnlineBifrost: LogOwner = LogOwner(
         tribe = "sell-online",
         squad = "bifrost",
-        contactSlackLink = "https://team-chat.example/archives/C01NETKM8LX",
+        chat = "https://team-chat.example/archives/C01NETKM8LX",
     )
     public val globalBankMXP: LogOwner = LogOwner(
         tribe = "bank",
         squad = "mxp",
-        contactSlackLink = "https://team-chat.example/archives/C04NKA9H53P",
+        chat = "https://team-chat.example/archives/C04NKA9H53P",
     )
     public val pmntss: LogOwner = LogOwner(
         tribe = "payments",
         squad = "pmntss",
-        contactSlackLink = "https://team-chat.example/archives/C04KU9DMEG7",
+        chat = "https://team-chat.example/archives/C04KU9DMEG7",
     )
     public val brComodato: LogOwner = LogOwner(
         tribe = "payments-brazil",
         squad = "br-comodato",
-        contactSlackLink = "https://team-chat.example/archives/C0941C3MEP7",
+        chat = "https://team-chat.example/archives/C0941C3MEP7",
     )
     /**
      * Unlike the other owners, the tribe and squad values carry "tribe-" and "squad-" prefixes.
@@ -77,17 +77,17 @@ public object ObservabilityOwner {
     public val brPix: LogOwner = LogOwner(
         tribe = "tribe-payments-br",
         squad = "squad-pix-apm",
-        contactSlackLink = "https://team-chat.example/archives/C09TLCW0HBM",
+        chat = "https://team-chat.example/archives/C09TLCW0HBM",
     )
     public val growthSuperApp: LogOwner = LogOwner(
         tribe = "growth",
         squad = "superapp",
-        contactSlackLink = "https://team-chat.example/archives/C04NU8FTWG2",
+        chat = "https://team-chat.example/archives/C04NU8FTWG2",
     )
     public val posOrderTaking: LogOwner = LogOwner(
         tribe = "pos",
         squad = "order-taking",
-        contactSlackLink = "https://team-chat.example/archives/C05THV3J66P",
+        chat = "https://team-chat.example/archives/C05THV3J66P",
     )
     /**
      * Shares its contact channel with posOrderTaking.
@@ -95,46 +95,46 @@ public object ObservabilityOwner {
     public val posCheckoutAndPay: LogOwner = LogOwner(
         tribe = "pos",
         squad = "checkout-and-pay",
-        contactSlackLink = "https://team-chat.example/archives/C05THV3J66P",
+        chat = "https://team-chat.example/archives/C05THV3J66P",
     )
     public val posTillAndStaff: LogOwner = LogOwner(
         tribe = "pos",
         squad = "till-and-staff",
-        contactSlackLink = "https://team-chat.example/archives/C032XUXJF8C",
+        chat = "https://team-chat.example/archives/C032XUXJF8C",
     )
     public val posReportingAndInsights: LogOwner = LogOwner(
         tribe = "pos",
         squad = "reporting-and-insights",
-        contactSlackLink = "https://team-chat.example/archives/C03M1HPB0RF",
+        chat = "https://team-chat.example/archives/C03M1HPB0RF",
     )
     public val posReceivables: LogOwner = LogOwner(
         tribe = "pos",
         squad = "receivables",
-        contactSlackLink = "https://team-chat.example/archives/C05FSDULHBP",
+        chat = "https://team-chat.example/archives/C05FSDULHBP",
     )
     public val posCatalog: LogOwner = LogOwner(
         tribe = "pos",
         squad = "catalog",
-        contactSlackLink = "https://team-chat.example/archives/C01TY32BCNS",
+        chat = "https://team-chat.example/archives/C01TY32BCNS",
     )
     public val globalOperationsServiceExp: LogOwner = LogOwner(
         tribe = "global-operations",
         squad = "service-experience",
-        contactSlackLink = "https://team-chat.example/archives/CR33241ND",
+        chat = "https://team-chat.example/archives/CR33241ND",
     )
     public val expansionPlatformAndExperiences: LogOwner = LogOwner(
         tribe = "global-expansion",
         squad = "expansion-platform-and-experiences",
-        contactSlackLink = "https://team-chat.example/archives/C02LD0RH344",
+        chat = "https://team-chat.example/archives/C02LD0RH344",
     )
     public val lending: LogOwner = LogOwner(
         tribe = "lending",
         squad = "origination",
-        contactSlackLink = "https://team-chat.example/archives/C03G3LBJL3D",
+        chat = "https://team-chat.example/archives/C03G3LBJL3D",
     )
     public val consumer: LogOwner = LogOwner(
         tribe = "consumer",
         squad = "consumer-mobile",
-        contactSlackLink = "https://team-chat.example/archives/CUC66QGAW",
+        chat = "https://team-chat.example/archives/CUC66QGAW",
     )
 }

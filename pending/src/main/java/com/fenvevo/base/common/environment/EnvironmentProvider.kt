@@ -25,7 +25,7 @@ class EnvironmentProvider @Inject constructor(
      * stored.
      */
     override val savedEnvironment: String
-        get() = environmentStorage.environmentName ?: configProvider.defaultEnvironment
+        get() = environmentStorage.getEnvironmentName() ?: configProvider.defaultEnvironment
 
     override lateinit var authUrl: String
     override lateinit var resetPasswordUrl: String
@@ -71,7 +71,7 @@ class EnvironmentProvider @Inject constructor(
         check(configProvider.areEnvironmentChangesAllowed) { "Environment changes not allowed" }
 
         // Persisted before resolving, so the stored key stays even if getEnvironment below throws.
-        environmentStorage.environmentName = environmentKey
+        environmentStorage.setEnvironmentName(environmentKey)
         setUrls(getEnvironment(environmentKey))
     }
 

@@ -25,13 +25,13 @@ object HiltCoreFeatureFlagModule {
     fun provideFeatureFlagPreferencesDataStore(
         preferencesDataStoreProvider: PreferencesDataStoreProvider,
     ): PreferencesDataStore {
-        // keysToMigrate holds every FeatureFlagConfiguration featureName, so a flag is only listed
+        // keySet holds every FeatureFlagConfiguration featureName, so a flag is only listed
         // for migration from that preferences file if it has an entry there.
         return preferencesDataStoreProvider.provide(
             name = FEATURE_FLAG_DATASTORE_FILE,
             initializationStrategy = InitializationStrategy.Migration(
-                sharedPreferencesFileName = "kaching_user_preferences",
-                keysToMigrate = FeatureFlagConfiguration.entries
+                fileName = "kaching_user_preferences",
+                keySet = FeatureFlagConfiguration.entries
                     .map(FeatureFlagConfiguration::featureName)
                     .toSet()
             )

@@ -27,7 +27,7 @@ class FeatureFlagPreferenceManager @Inject constructor(
             featureName?.let {
                 return@runBlocking preferencesDataStore.getBoolean(
                     key = it,
-                    default = isEnabledByDefault,
+                    defaultValue = isEnabledByDefault,
                 )
             }
 

@@ -30,7 +30,7 @@ suspend fun RemoteConfig.forceFetchRemoteFlag() {
             override fun onConfigUpdateLoading() {}
         }
         // Zero expiration forces a network fetch instead of using a cached config.
-        this.fetch(expirationDurationInSeconds = 0L)
+        this.fetch(0L)
     }
     this.notifier = previousNotifier
 }

@@ -21,8 +21,8 @@ class RemoteConfigFlag @Inject constructor(
         // A key with no remote configuration counts as disabled. Otherwise business country and
         // merchant code decide.
         return featureConfig?.isFeatureEnabled(
-            countryCode = userDetailsProvider.getBusinessCountryCode(),
-            merchantCode = userDetailsProvider.getMerchantCode()
+            userDetailsProvider.businessCountryCode,
+            userDetailsProvider.merchantCode
         ) ?: false
     }
 }

@@ -209,12 +209,14 @@ object EndpointEnvironmentURLResolver {
 
         return when (urlType) {
             URL_TYPE_API_GATEWAY -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING ->
                     buildHttpsUrl(SUBDOMAIN_API, environmentDomain, "")
                 EnvironmentType.THETA -> buildHttpsUrl("$SUBDOMAIN_API-theta", environmentDomain, "")
             }
 
             URL_TYPE_API -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> {
                     buildHttpsUrl(PATH_API, environmentDomain, "")
                 }
@@ -225,6 +227,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_HI -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> {
                     "https://hi.$environmentDomain"
                 }
@@ -235,6 +238,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_RECEIPTS -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 ->  "https://$PATH_RECEIPTS_MOBILE_EDGE.$environmentDomain"
@@ -242,6 +246,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_SALES_RECEIPTS -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 ->  buildHttpsUrl(PATH_SALES_RECEIPTS, environmentDomain)
@@ -249,6 +254,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_DASHBOARD -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 -> "https://me.$environmentDomain/"
                 EnvironmentType.STAGING -> buildHttpsUrl("dashboard", environmentDomain, "")
@@ -256,6 +262,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_OTEL_COLLECTOR -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> "https://6f74656c.$environmentDomain"
@@ -263,12 +270,14 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_PAYPAL -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://$HOST_PAYPAL.$EKS_PRODUCTION"
                 EnvironmentType.STAGING -> "https://$HOST_PAYPAL.$EKS_STAGING"
                 EnvironmentType.THETA -> "https://$HOST_PAYPAL.$EKS_THETA"
             }
 
             URL_TYPE_WEBSITE_BACKEND -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(SUBDOMAIN_WEBSITE_BACKEND, environmentDomain, "")
@@ -276,6 +285,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_BILLING_SUBSCRIPTIONS_API -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://$HOST_BILLING_API.$EKS_PRODUCTION$API_SUFFIX"
                 EnvironmentType.STAGING -> "https://$HOST_BILLING_API.$EKS_STAGING$API_SUFFIX"
                 EnvironmentType.THETA -> "https://$HOST_BILLING_API.$EKS_THETA$API_SUFFIX"
@@ -284,12 +294,14 @@ object EndpointEnvironmentURLResolver {
             // Returns a host with a trailing slash but no scheme; in production it is just
             // "paycorp.example/".
             URL_TYPE_FLEET_BASE_URL -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "$environmentDomain/"
                 EnvironmentType.STAGING -> "fleet.stage.paynet.example/"
                 EnvironmentType.THETA -> "fleet.dev.paynet.example/"
             }
 
             URL_TYPE_PAYOUT_REPORTS -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(PATH_PAYOUT_REPORTS_EDGE, environmentDomain, "")
@@ -301,45 +313,53 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_CUSTOMER_DIRECTORY_API -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> buildHttpsUrl(SUBDOMAIN_API, environmentDomain, UCD_PATH)
                 EnvironmentType.THETA -> buildHttpsUrl("$SUBDOMAIN_API-theta", environmentDomain, UCD_PATH)
             }
 
             URL_TYPE_CARD -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "$PATH_CARD_MOBILE_EDGE.$environmentDomain"
                 EnvironmentType.STAGING -> "$PATH_CARD_MOBILE_EDGE-stage.$environmentDomain"
                 EnvironmentType.THETA -> "$PATH_CARD_MOBILE_EDGE-theta.$environmentDomain"
             }
 
             URL_TYPE_FLEET -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://$FLEET_PRODUCTION/"
                 EnvironmentType.STAGING -> "https://$FLEET_STAGING/"
                 EnvironmentType.THETA -> "https://$FLEET_THETA/"
             }
 
             URL_TYPE_PERMISSIONS_ADMIN_INTERNAL_URL -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> "https://permissions-admin-internal.$environmentDomain"
                 EnvironmentType.THETA -> "https://permissions-admin-theta-internal.$environmentDomain"
             }
 
             URL_TYPE_ONLINE_STORE_ADMIN -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://$SUBDOMAIN_ADMIN_API.paystore.example/"
                 EnvironmentType.STAGING -> "https://$SUBDOMAIN_ADMIN_API.preprodstore.example/"
                 EnvironmentType.THETA -> "https://$SUBDOMAIN_ADMIN_API.thetastore.example/"
             }
 
             URL_TYPE_SHOP -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://store.$environmentDomain/"
                 EnvironmentType.STAGING -> "https://storefront-vercel.$environmentDomain/"
                 EnvironmentType.THETA -> "https://storefront-vercel.$environmentDomain/"
             }
 
             URL_TYPE_SALESFORCE_CRM -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://cloud.crm.$environmentDomain/7YymxVp5Rn"
                 else -> null
             }
 
             URL_TYPE_SALESFORCE_GATEWAY -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://sf-gateway-api.$environmentDomain/"
                 EnvironmentType.STAGING -> buildHttpsUrl("$PATH_SALESFORCE_GATEWAY.$K8S_STAGING_INTERNAL", environmentDomain, "")
                 EnvironmentType.THETA -> buildHttpsUrl("$PATH_SALESFORCE_GATEWAY.$K8S_THETA_INTERNAL", environmentDomain, "")
@@ -348,11 +368,13 @@ object EndpointEnvironmentURLResolver {
             // Both types share this branch and always resolve to the same host, without a trailing
             // slash.
             URL_TYPE_AUTO_RECEIPTS, URL_TYPE_PAYOUT_SETTINGS -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> "https://$SUBDOMAIN_API.$environmentDomain"
                 EnvironmentType.THETA -> "https://$SUBDOMAIN_API-theta.$environmentDomain"
             }
 
             URL_TYPE_PAYOUT_SETTINGS_EDGE -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(PATH_PAYOUT_SETTINGS_EDGE, environmentDomain, "")
@@ -360,6 +382,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_SOLO_EDGE -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(PATH_SOLO_EDGE, environmentDomain, "")
@@ -367,6 +390,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_PAYMENTS_REGISTRY -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(SUBDOMAIN_API, environmentDomain, "")
@@ -374,6 +398,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_REFERRALS -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(SUBDOMAIN_API, environmentDomain, REFERRALS_PATH)
@@ -381,6 +406,7 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_AUTH -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(SUBDOMAIN_AUTH, environmentDomain, "")
@@ -388,17 +414,20 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_ORDER_AND_PAY -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://api.orderandpay.$DOMAIN_PRODUCTION"
                 EnvironmentType.STAGING -> "https://api.orderandpay.$DOMAIN_STAGING"
                 EnvironmentType.THETA -> "https://api.orderandpay.$DOMAIN_THETA"
             }
 
             URL_TYPE_WEBSOCKET_GATEWAY -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> "socket.$environmentDomain"
                 EnvironmentType.THETA -> "socket-dev.$environmentDomain"
             }
 
             URL_TYPE_HARDWARE_MOBILE_EDGE -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION, EnvironmentType.STAGING -> {
                     buildHttpsUrl(
                         PATH_HARDWARE_MOBILE_EDGE,
@@ -413,12 +442,14 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_MESSAGING -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://messaging.fleet.live.eu-west-1.paynet.example"
                 EnvironmentType.STAGING -> "https://messaging.fleet.stage.eu-west-1.paynet.example"
                 EnvironmentType.THETA -> "https://messaging.fleet.dev.eu-west-1.paynet.example"
             }
 
             URL_TYPE_METAMORPHOSIS -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://metamorphosis-ext.fleet.live.eu-west-1.paynet.example"
                 // STAGING and THETA share the dev host.
                 EnvironmentType.STAGING, EnvironmentType.THETA -> "https://metamorphosis-ext.fleet.dev.eu-west-1.paynet.example"
@@ -428,10 +459,12 @@ object EndpointEnvironmentURLResolver {
             URL_TYPE_MARKETPLACE -> "https://www.marketplace-shop.example/"
 
             URL_TYPE_IMAGE_SEARCH -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://apigw.magicpay.$environmentDomain$IMAGES_PATH"
                 EnvironmentType.STAGING, EnvironmentType.THETA -> "https://apigw.staging.imagepay.example$IMAGES_PATH"
             }
             URL_TYPE_IMAGE_SERVICE -> when (environment) {
+                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://images.$DOMAIN_PRODUCTION"
                 EnvironmentType.STAGING -> "https://images.$DOMAIN_STAGING"
                 EnvironmentType.THETA -> "https://images-dev.$DOMAIN_THETA"

@@ -143,7 +143,7 @@ open class EnvironmentProvider @Inject constructor(
     override val environmentUpdateFlow by lazy {
         environmentStorage.getEnvironmentName()
             .map { savedEnvironment ->
-                getEnvironment(environmentKey = savedEnvironment ?: configProvider.getDefaultEnvironment())
+                getEnvironment(environmentKey = savedEnvironment ?: configProvider.defaultEnvironment)
             }.stateIn(
                 scope = coroutineScope,
                 started = SharingStarted.Eagerly,
@@ -169,7 +169,7 @@ open class EnvironmentProvider @Inject constructor(
     @Deprecated("synchronous access to Environment is deprecated, use environmentUpdateFlow instead")
     override fun getSavedEnvironment(): String = runBlocking {
         environmentStorage.getEnvironmentName().first()
-            ?: configProvider.getDefaultEnvironment()
+            ?: configProvider.defaultEnvironment
     }
 
     // Custom environments are stored as a serialized map in the cache directory
@@ -222,7 +222,7 @@ open class EnvironmentProvider @Inject constructor(
     final override val currentEnvironment: Environment
         get() = environmentUpdateFlow.value ?: getEnvironment(getSavedEnvironment())
 
-    override fun getShopBaseUrl(): String {
+    override val shopBaseUrl: String get() {
         // Resolves by name from the URL table only, so a custom environment's own dashboardNext
         // value is not consulted.
         return getAPIUrlForEnvironment(currentEnvironment.name, "dashboard")

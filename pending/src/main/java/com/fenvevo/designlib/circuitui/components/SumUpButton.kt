@@ -36,7 +36,7 @@ class SumUpButton(context: Context, attrs: AttributeSet) : SumUpButtonBase(conte
             textColorRes = value.textColorRes
             updateTextColor(textColorRes)
             updateIconConfiguration(textColorRes)
-            updateBackground(value.backgroundDrawableRes)
+            updateBackground(value.backgroundRes)
             // Tertiary uses its own padding and no minimum width instead of the size-based ones.
             if (value == SumUpButtonType.TERTIARY) {
                 this.setPadding(context.getDimensionAsInt(R.dimen.button_margin_tertiary))

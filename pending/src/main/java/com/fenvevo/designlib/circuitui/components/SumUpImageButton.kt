@@ -24,8 +24,8 @@ class SumUpImageButton(context: Context, attrs: AttributeSet) : AppCompatImageBu
     var type: SumUpButtonType = SumUpButtonType.PRIMARY // Sets the button style, e.g. primary, secondary or tertiary
         set(value) {
             field = value
-            updateBackground(field.getBackgroundDrawableRes())
-            updateImageColor(field.getTextColorRes())
+            updateBackground(field.backgroundRes)
+            updateImageColor(field.textColorRes)
         }
 
     private var size: ButtonSize = ButtonSize.GIGA // Sets the height size of the button
@@ -65,6 +65,7 @@ class SumUpImageButton(context: Context, attrs: AttributeSet) : AppCompatImageBu
 
     @AttrRes
     private fun getBtnHeight(size: ButtonSize): Int = when (size) {
+        ButtonSize.TERA -> R.attr.sumupButtonHeightTera
         ButtonSize.GIGA -> R.attr.sumupButtonHeightGiga
         ButtonSize.KILO -> R.attr.sumupButtonHeightKilo
     }

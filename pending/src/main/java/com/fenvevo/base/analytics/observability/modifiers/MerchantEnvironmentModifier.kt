@@ -18,7 +18,7 @@ class MerchantEnvironmentModifier @Inject constructor(
     private val userDetailsProvider: Lazy<UserDetailsProvider>,
     private val environmentHandler: Lazy<EnvironmentHandler>,
 ) : ExceptionModifier, EventModifier, TraceModifier {
-    override fun getParameters(): Map<String, LogParameterValue> {
+    override val parameters: Map<String, LogParameterValue> get() {
         // With Map plus, keys on the right replace equal keys from baseInfo; the two key sets
         // don't overlap here.
         return baseInfo(environmentHandler.get(), userDetailsProvider.get()) + mapOf(

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class NetworkModifier @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : EventModifier, ExceptionModifier, TraceModifier {
-    override fun getParameters(): Map<String, LogParameterValue> {
+    override val parameters: Map<String, LogParameterValue> get() {
         // as? yields null instead of throwing when the service isn't a TelephonyManager, so every
         // field below is then null.
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager

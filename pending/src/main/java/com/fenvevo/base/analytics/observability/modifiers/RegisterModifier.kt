@@ -10,7 +10,7 @@ import javax.inject.Inject
 class RegisterModifier @Inject constructor(
     private val configProvider: ConfigProvider
 ) : ExceptionModifier, EventModifier, TraceModifier {
-    override fun getParameters(): Map<String, LogParameterValue> {
+    override val parameters: Map<String, LogParameterValue> get() {
         // Non-register apps get no serial key at all, and getDeviceSerial is only called for
         // register apps.
         if (!configProvider.isRegisterApp) return emptyMap()

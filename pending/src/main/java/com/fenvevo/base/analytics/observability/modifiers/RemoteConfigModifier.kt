@@ -10,7 +10,7 @@ import javax.inject.Inject
 class RemoteConfigModifier @Inject constructor(
     private val remoteConfig: RemoteConfig,
 ) : ExceptionModifier, EventModifier, TraceModifier {
-    override fun getParameters(): Map<String, LogParameterValue> {
+    override val parameters: Map<String, LogParameterValue> get() {
         // Read on every call, so each log carries the latest successful fetch time, passed through
         // unchanged as a long.
         return mapOf(
