@@ -21,7 +21,7 @@ class DalmedexPos : Application() {
 
     /** The presentation shown on the customer display now, if any. */
     val customerDisplay: CustomerDisplay?
-        get() = (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
+        get() = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
 
     override fun onCreate() {
         super.onCreate()

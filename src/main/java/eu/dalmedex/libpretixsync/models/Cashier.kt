@@ -10,7 +10,7 @@ import org.json.JSONObject
 data class Cashier(
     val id: Long,
     val serverId: Long,
-    val name: String,
+    override val name: String,
     override val userId: String,
     val pin: String?,
     val nfcUid: String?,

@@ -59,6 +59,17 @@ data class ReceiptLine(
     val giftCardSecret: String?,
     val discountId: Long?,
 ) : OrderPositionLike {
+    /** A line of its own (cash movement, null receipt): type, amount, text and tax; the rest empty. */
+    constructor(
+        id: Long, receiptId: Long?, positionId: Long?, type: Type, price: BigDecimal, canceled: Boolean,
+        text: String?, taxRate: BigDecimal, tax: BigDecimal, displayPriceWithoutRebate: BigDecimal,
+    ) : this(
+        id, receiptId, positionId, type, price, displayPriceWithoutRebate, null, null, null, null, false,
+        taxRate, tax, null, null, canceled, false, text, false,
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+    )
+
     enum class Type(val value: String) {
         PRODUCT_SALE("PRODUCT_SALE"),
         PRODUCT_RETURN("PRODUCT_RETURN"),

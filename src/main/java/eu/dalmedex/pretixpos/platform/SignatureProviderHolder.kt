@@ -6,7 +6,7 @@ import eu.dalmedex.pretixpos.fiscal.AbstractSignatureProvider
  * The getter may return null, and the setter accepts null.
  */
 interface SignatureProviderHolder {
-    fun getSignatureProvider(): AbstractSignatureProvider?
-    fun setSignatureProvider(provider: AbstractSignatureProvider?)
+    var signatureProvider: AbstractSignatureProvider?
     fun reloadSignatureProvider()
 }
+

@@ -22,7 +22,7 @@ class AndroidStringProvider(private val ctx: Context) : StringProvider {
     }
 
     @SuppressLint("DiscouragedApi")
-    override fun getString(id: String, vararg formatArgs: Any?): String {
+    override fun getString(id: String, vararg formatArgs: Any): String {
         try {
             return ctx.getString(ctx.resources.getIdentifier(id, "string", ctx.packageName), *formatArgs)
         } catch (e: Resources.NotFoundException) {

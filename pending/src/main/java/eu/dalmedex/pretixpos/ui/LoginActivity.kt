@@ -336,7 +336,7 @@ class LoginActivity : AppCompatActivity(), ReloadableActivity, SyncHost, Cashier
             if (nfcHandler != null) {
                 nfcHandler!!.stop()
             }
-            nfcHandler = getNfcHandler()
+            nfcHandler = getNfcHandler(this)
             nfcHandler!!.setOnChipReadListener(this)
             try {
                 nfcHandler!!.start(types)
@@ -358,9 +358,8 @@ class LoginActivity : AppCompatActivity(), ReloadableActivity, SyncHost, Cashier
         Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     /**
      * Sync is always allowed from this screen.

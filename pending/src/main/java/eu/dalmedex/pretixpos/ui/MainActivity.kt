@@ -63,9 +63,11 @@ import eu.dalmedex.libpretixnfc.android.hardware.NfcDisabled
 import eu.dalmedex.libpretixnfc.android.hardware.NfcHandler
 import eu.dalmedex.libpretixnfc.android.hardware.NfcUnsupported
 import eu.dalmedex.libpretixnfc.communication.ChipReadError
+import androidx.core.app.ActivityCompat
 import eu.dalmedex.libpretixsync.db.Answer
 import eu.dalmedex.libpretixsync.db.ItemVariation
 import eu.dalmedex.libpretixsync.db.MediaPolicy
+import eu.dalmedex.libpretixsync.db.QuestionLike
 import eu.dalmedex.libpretixsync.db.ReusableMediaType
 import eu.dalmedex.libpretixsync.models.Item
 import eu.dalmedex.libpretixsync.models.Quota
@@ -164,9 +166,6 @@ class MainActivity : BaseReceiptActivity(),
         const val STATE_PRODUCT_REQUEST_QUEUE = "productRequestQueue"
         const val STATE_SELECTED_PRODUCT_ITEM_ID = "selectedProductItemId"
         const val STATE_PRODUCT_REQUEST = "productRequest"
-    }
-
-    }
 
         private fun scanBarcodeMediumForReuseLauncherResult(activity: MainActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK)  {
@@ -409,16 +408,16 @@ class MainActivity : BaseReceiptActivity(),
 
         // UI work goes through runOnUiThread, so this method can be called from a worker thread.
         runOnUiThread {
-            editLinesAction(this@MainActivity, questions, item, ourLine)
+            showLineQuestions(this@MainActivity, questions, item, ourLine)
         }
     }
 
     private val scanBarcodeMediumForReuseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        scanBarcodeMediumForReuseResult(this, result)
+        scanBarcodeMediumForReuseLauncherResult(this, result)
     }
 
     private val discountLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        discountResult(this, result)
+        discountLauncherResult(this, result)
     }
 
     /**
@@ -522,7 +521,7 @@ class MainActivity : BaseReceiptActivity(),
         // An open confirmation fragment is closed first, and if it refuses, the seating plan is
         // not shown at all.
         if (fragment != null) {
-            if (fragment?.isNotAllowedToBeClosed() == true) {
+            if (fragment?.isNotAllowedToBeClosed == true) {
                 snackbar(R.string.error_in_progress)
                 return
             }
@@ -748,7 +747,7 @@ class MainActivity : BaseReceiptActivity(),
 
         discount = d
 
-        productAdapter?.setDiscountPercentage(d)
+        productAdapter?.discountPercentage = d
 
         // The adapter already holds the new value here, so the reload on the UI thread shows it.
         runOnUiThread {
@@ -785,7 +784,7 @@ class MainActivity : BaseReceiptActivity(),
 
                 val lines = mutableListOf<String>()
 
-                val cashier = posDeps.cashierSessionHolder.getCashier()
+                val cashier = posDeps.cashierSessionHolder.cashier
                 lines.add(
                     getString(
                         R.string.debug_info_cashier,
@@ -830,7 +829,7 @@ class MainActivity : BaseReceiptActivity(),
             // reusable medium.
             productRequest!!.useReusableMedium = medium.id
             if (!medium.linked_orderpositions.isEmpty()) {
-                productRequest!!.setAnswersFromLinkedOrderPositions(medium.linked_orderpositions)
+                productRequest!!.answersFromLinkedOrderPositions = medium.linked_orderpositions
             }
         } else {
             productRequest!!.useReusableMedium = 0L
@@ -890,7 +889,7 @@ class MainActivity : BaseReceiptActivity(),
                 posSessionManager.withCurrentReceipt { it.requirePaymentStartAllowed() }
                 startSale("cash", "{}", posSessionManager.currentReceiptId(), false, false)
             } catch (e: KnownStringReceiptException) {
-                if (posSessionManager.withCurrentReceipt { it.isEmpty() } && inForeground) {
+                if (posSessionManager.withCurrentReceipt { it.isEmpty } && inForeground) {
                     // With no product to add, this returns without posting again, so the stress
                     // test cycle stops here.
                     val item = productAdapter!!.firstItem() ?: return@Runnable
@@ -906,7 +905,7 @@ class MainActivity : BaseReceiptActivity(),
         LED(this).off()
         reload()
         // The warning is only a message. The frame below is closed either way.
-        if (fragment != null && fragment!!.isNotAllowedToBeClosed()) {
+        if (fragment != null && fragment!!.isNotAllowedToBeClosed) {
             snackbar(R.string.error_in_progress)
         }
         binding.saleContainer?.visibility = View.GONE
@@ -970,7 +969,7 @@ class MainActivity : BaseReceiptActivity(),
 
         voucher = v
 
-        productAdapter?.setVoucher(v)
+        productAdapter?.voucher = v
 
 
         runOnUiThread {
@@ -1011,8 +1010,7 @@ class MainActivity : BaseReceiptActivity(),
         // addons. Otherwise addonsSelected is never asked for.
         val handleAddons = conf.knownDalmedexVersion >= 4014_0001_001L && productRequest!!.product.addons.isNotEmpty()
         if (handleAddons && productRequest!!.addonsSelected == null) {
-            val available = getActiveAddons(
-                    productRequest!!.product,
+            val available = productRequest!!.product.getActiveAddons(
                     posDeps.eventManager.subEvent,
                     voucher
             )
@@ -1021,7 +1019,7 @@ class MainActivity : BaseReceiptActivity(),
             if (available.isNotEmpty()) {
                 val variations = mutableListOf<ItemVariation>()
                 for (item in available.values.flatten()) {
-                    val vars = getActiveVariations(item, posDeps.eventManager.subEvent, null, null)
+                    val vars = item.getActiveVariations(posDeps.eventManager.subEvent, null, null)
                     if (vars.isNotEmpty()) variations.addAll(vars)
                 }
                 val quotas = ArrayList<Quota>()
@@ -1091,7 +1089,7 @@ class MainActivity : BaseReceiptActivity(),
                     pprice = activity.applyManualDiscountPercentage(pprice)
                     price = pprice
                 } else {
-                    price = productRequest!!.variation!!.displayPrice
+                    price = productRequest!!.variation!!.display_price
                 }
 
                 // The suggested price is passed only when it is at least the computed price.
@@ -1180,12 +1178,7 @@ class MainActivity : BaseReceiptActivity(),
         }
 
         maybeAsync {
-            handleProductRequest(
-                productRequest!!.product, productRequest!!.variation, simplePath,
-                productRequest!!.addonsSelected, productRequest!!.freePrice,
-                productRequest!!.useReusableMedium, productRequest!!.acceptReusableMediumOnMultipleLines,
-                productRequest!!.answersFromLinkedOrderPositions, dismissedFrame, productRequest!!.itemCallback
-            )
+            processProductRequest(this, simplePath, Ref.BooleanRef().apply { element = dismissedFrame })
         }
     }
 
@@ -1214,7 +1207,7 @@ class MainActivity : BaseReceiptActivity(),
 
             var questionList: List<Answer>? = null
             if (req.answersFromLinkedOrderPositions != null && req.answersFromLinkedOrderPositions!!.isNotEmpty()) {
-                questionList = posDeps.stringProvider.questionsFor(activity.conf, req.product)?.let {
+                questionList = questionsFor(posDeps.stringProvider, activity.conf, req.product)?.let {
                     answersFor(
                         it,
                         req.answersFromLinkedOrderPositions!!
@@ -1228,7 +1221,7 @@ class MainActivity : BaseReceiptActivity(),
                         // below then shows the unknown-error snackbar.
                         val item = posDeps.itemManager.getActiveItemByServerId(sel.itemId)!!
 
-                        posDeps.stringProvider.questionsFor(activity.conf, item)?.let {
+                        questionsFor(posDeps.stringProvider, activity.conf, item)?.let {
                             sel.answers = answersFor(
                                 it,
                                 sel.answersFromLinkedOrderPositions!!
@@ -1255,24 +1248,24 @@ class MainActivity : BaseReceiptActivity(),
                         }
                         activity.applyManualDiscountPercentage(p)
                     } else {
-                        req.variation!!.displayPrice
+                        req.variation!!.display_price
                     }
                     )
                 req.freePrice = price
             }
 
             val lines = activity.posSessionManager.withCurrentReceipt {
-                it.addPosition(
+                it.addLine(
                     req.product,
                     req.variation,
                     req.freePrice,
+                    req.seatGuid,
                     questionList,
-                    req.groupKey,
+                    activity.voucher,
                     req.addonsSelected,
-                    req.attendeeName,
-                    if (!activity.conf.autoConfirmProductRequests) activity.conf.orderTimeoutConfiguration else App.ORDER_TIMEOUT_DISABLED,
-                    if (req.overrideTimeoutSeconds != null) req.overrideTimeoutSeconds!! else -1L,
-                    !animate,
+                    req.useReusableMedium?.takeIf { id -> id > 0 },
+                    if (animate) req.numberToAdd else 1,
+                    activity.discount,
                 )
             }
 
@@ -1351,7 +1344,7 @@ class MainActivity : BaseReceiptActivity(),
         handler.postDelayed(r, 100)
 
         if (product.hasVariations) {
-            val variations = getActiveVariations(fullProduct, posDeps.eventManager.subEvent, voucher, discount)
+            val variations = fullProduct.getActiveVariations(posDeps.eventManager.subEvent, voucher, discount)
             selectedProduct = fullProduct
             selectedProductVariations = ArrayList(variations)
             activity.runOnUiThread {
@@ -1382,7 +1375,7 @@ class MainActivity : BaseReceiptActivity(),
         }
     }
 
-    private fun showLineQuestions(activity: MainActivity, questions: List<Answer>, product: Item, line: ReceiptLine) {
+    private fun showLineQuestions(activity: MainActivity, questions: List<QuestionLike>, product: Item, line: ReceiptLine) {
         // Falls back to "DE" when no fiscal country is configured.
         val country = activity.conf.fiscalCountry ?: "DE"
 
@@ -1392,7 +1385,7 @@ class MainActivity : BaseReceiptActivity(),
             // Walks backwards, so the first match is the nearest earlier answered line.
             while (it.hasPrevious()) {
                 val prevl = it.previous()
-                val isPrevLine = prevl.positionId < line.positionId
+                val isPrevLine = prevl.positionId!! < line.positionId!!
                 if (isPrevLine and isLineAnswered(prevl)) {
                     return@withCurrentReceipt prevl
                 }
@@ -1502,7 +1495,7 @@ class MainActivity : BaseReceiptActivity(),
         editLineQueue.clear()
 
         // Hiding the QR is skipped when no receipt display exists.
-        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay() ?: return
+        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay ?: return
         receiptDisplay.hideReceiptQr()
     }
 
@@ -1518,7 +1511,7 @@ class MainActivity : BaseReceiptActivity(),
      */
     override fun allowSync(quiet: Boolean): Boolean {
         if (this.fragment != null) {
-            if (this.fragment?.isNotAllowedToBeClosed() == true) {
+            if (this.fragment?.isNotAllowedToBeClosed == true) {
                 if (!quiet) {
                     snackbar(R.string.error_in_progress);
                 }
@@ -1542,7 +1535,7 @@ class MainActivity : BaseReceiptActivity(),
 
         // The reload runs off the UI thread. The timestamp is recorded before the reload starts,
         // so it is set even if the reload throws.
-        if (posDeps.signatureProviderHolder.getSignatureProvider() === null) {
+        if (posDeps.signatureProviderHolder.signatureProvider === null) {
             doAsyncSentry {
                 signatureProviderLastAutoReload = System.currentTimeMillis()
                 posDeps.signatureProviderHolder.reloadSignatureProvider()
@@ -1601,7 +1594,7 @@ class MainActivity : BaseReceiptActivity(),
 
         // Without a logged-in cashier this returns before httpClient, executor and the adapters
         // are created, the same as the unregistered case above.
-        if (posDeps.cashierSessionHolder.getCashier() === null) {
+        if (posDeps.cashierSessionHolder.cashier === null) {
             login(false)
             return
         }
@@ -1662,7 +1655,7 @@ class MainActivity : BaseReceiptActivity(),
                                     // When no provider is present, the update is skipped but the
                                     // reload still runs. The reload comes after the update so the
                                     // status shown reflects the updated device.
-                                    posDeps.signatureProviderHolder.getSignatureProvider()?.applyFirmwareUpdate()
+                                    posDeps.signatureProviderHolder.signatureProvider?.applyFirmwareUpdate()
 
                                     posDeps.signatureProviderHolder.reloadSignatureProvider()
                                     runOnUiThread {
@@ -1723,12 +1716,12 @@ class MainActivity : BaseReceiptActivity(),
 
         // `== true` treats a missing cashier or missing permission the same way, leaving the
         // switch inert.
-        if (posDeps.cashierSessionHolder.getCashier()?.hasPermission("can_switch_events") == true) {
+        if (posDeps.cashierSessionHolder.cashier?.hasPermission("can_switch_events") == true) {
             binding.mainToolbar.eventSwitch.setOnClickListener {
                 // Without a fixed event slug, a non-empty receipt blocks switching,
                 // unless the current event has sub-events.
                 if (conf.eventSlug == null &&
-                    posSessionManager.withCurrentReceipt { it.isNew() } != true &&
+                    posSessionManager.withCurrentReceipt { it.isNew } != true &&
                     eventManager.getCurrentEvent()?.hasSubEvents != true
                 ) {
                     Toast.makeText(this, R.string.error_receipt_not_empty, Toast.LENGTH_LONG).show()
@@ -1794,7 +1787,7 @@ class MainActivity : BaseReceiptActivity(),
             posDeps.customerDisplayManager.getDisplay(this)?.let {
                 if (conf.enableCustomerDisplay) {
                     posDeps.customerDisplayManager.replace(ReceiptCustomerDisplay(this, it))
-                    posDeps.customerDisplayManager.getReceiptDisplay()?.recyclerView?.apply {
+                    posDeps.customerDisplayManager.receiptDisplay?.recyclerView?.apply {
                         setHasFixedSize(true)
                         layoutManager = receiptLayoutManager2
                         adapter = this@MainActivity.receiptAdapter!!
@@ -1850,7 +1843,7 @@ class MainActivity : BaseReceiptActivity(),
             }
 
             // This cast is unchecked. The dialog must put a list of AddonSelection under this key.
-            productRequest!!.addonsSelected = bundle.getSerializable("productRequests") as List<AddonSelection>
+            productRequest!!.addonsSelected = (bundle.getSerializable("productRequests") as List<AddonSelection>).toMutableList()
 
             handleProductRequest(null)
         }
@@ -1913,6 +1906,15 @@ class MainActivity : BaseReceiptActivity(),
                 )
             }
         }
+    }
+
+    /** True when the permission is granted; else asks for it (the answer comes to onRequestPermissionsResult). */
+    private fun checkPermission(activity: Activity, permission: String, requestCode: Int): Boolean {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true
+        }
+        ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
+        return false
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -1984,14 +1986,14 @@ class MainActivity : BaseReceiptActivity(),
         inForeground = true
         super.onResume()
 
-        if (getConf().fiscalCountry.isNullOrEmpty()) {
+        if (conf.fiscalCountry.isNullOrEmpty()) {
             selectFiscalCountry()
         } else if (posDeps.cashierSessionHolder.cashier == null) {
             login(false)
             return
-        } else if (getConf().eventName == null || getConf().eventSlug == null) {
+        } else if (conf.eventName == null || conf.eventSlug == null) {
             selectEvent()
-        } else if (getConf().lastDownload < 1) {
+        } else if (conf.lastDownload < 1) {
             sync.syncNow(true)
             reload()
         } else {
@@ -2013,7 +2015,7 @@ class MainActivity : BaseReceiptActivity(),
 
         val mProjectorDisplay = customerDisplayManager.getDisplay(this)
         if (mProjectorDisplay != null) {
-            if (getConf().enableCustomerDisplay) {
+            if (conf.enableCustomerDisplay) {
                 val secondDisplayRunning = customerDisplayManager.receiptDisplay
                 if (secondDisplayRunning == null) {
                     // Only built when no receipt display is running yet, so a resume keeps the
@@ -2035,7 +2037,7 @@ class MainActivity : BaseReceiptActivity(),
         receiptLayoutManager2 = LinearLayoutManager(this)
 
         val mProjectorDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.getDisplay(this)
-        if (mProjectorDisplay != null && getConf().enableCustomerDisplay) {
+        if (mProjectorDisplay != null && conf.enableCustomerDisplay) {
             (posDeps as AndroidPosDependencies).customerDisplayManager.replace(
                     ReceiptCustomerDisplay(this, mProjectorDisplay)
             )
@@ -2127,13 +2129,13 @@ class MainActivity : BaseReceiptActivity(),
 
     private fun reloadNfcHandler() {
         // Reader setup waits until the sync leaves the event usable. A later resume retries it.
-        if (posDeps.appConfig.eventSlug != null && !sync.isEventInUsableState) {
+        if (posDeps.appConfig.eventSlug != null && !sync.isEventInUsableState()) {
             // The event is not in a usable state, sync again.
             sync.syncNow(true, false)
             return
         }
 
-        if (getConf().eventSlug == null) {
+        if (conf.eventSlug == null) {
             return
         }
 
@@ -2211,7 +2213,7 @@ class MainActivity : BaseReceiptActivity(),
         // Every menu action first closes an open confirmation fragment. If the fragment cannot be
         // closed, the action is refused and the selection is still reported as handled.
         fragment?.also {
-            if (it.isNotAllowedToBeClosed()) {
+            if (it.isNotAllowedToBeClosed) {
                 snackbar(R.string.error_in_progress)
                 return true
             } else {
@@ -2288,7 +2290,7 @@ class MainActivity : BaseReceiptActivity(),
                 val cashier = posDeps.cashierSessionHolder?.cashier
                 if (cashier?.hasPermission("can_open_drawer") == true) {
                     posDeps.actionLogger.log("DRAWER_OPEN_MANUAL", emptyMap())
-                    openCashDrawerAtReceiptPrinter(this@MainActivity) {}
+                    openCashDrawerAtReceiptPrinter(this@MainActivity, null)
                 }
                 return true
             }
@@ -2362,7 +2364,7 @@ class MainActivity : BaseReceiptActivity(),
                 setupApi()
                 // If the event is not usable yet, the first sync runs as a first run. Otherwise it
                 // runs as a regular sync.
-                val firstRun = !sync.isEventInUsableState
+                val firstRun = !sync.isEventInUsableState()
                 sync.syncNow(firstRun, !firstRun)
                 reload()
                 loadWebViewPage()
@@ -2392,7 +2394,7 @@ class MainActivity : BaseReceiptActivity(),
                 doAsyncSentry {
                     val r = posSessionManager!!.receiptById(data!!.getLongExtra("receipt", 0))!!
                     try {
-                        printReceipt(this@MainActivity, r, PrintReceiptRecv(this@MainActivity, r))
+                        printReceipt(this@MainActivity, r, ReceiptPrintResultReceiver(this@MainActivity, r))
                     } catch (e: KnownStringReceiptException) {
                         runOnUiThread {
                             snackbar(e.getMessage(posDeps.stringProvider))
@@ -2524,7 +2526,7 @@ class MainActivity : BaseReceiptActivity(),
         setManualDiscountPercentage(null)
         selectEventRunning = true
         fragment?.also {
-            if (it.isNotAllowedToBeClosed()) {
+            if (it.isNotAllowedToBeClosed) {
                 snackbar(R.string.error_in_progress)
                 return
             } else {
@@ -2605,7 +2607,7 @@ class MainActivity : BaseReceiptActivity(),
                 // provider if it is not available.
                 try {
                     val provider = posDeps.signatureProviderHolder.signatureProvider
-                    if (provider == null || !provider.isReady) {
+                    if (provider == null || !provider.isReady()) {
                         signatureProviderLastAutoReload = System.currentTimeMillis()
                         posDeps.signatureProviderHolder.reloadSignatureProvider()
                     }
@@ -2633,7 +2635,7 @@ class MainActivity : BaseReceiptActivity(),
                 if (!conf.receiptPrintEnabled) {
                     return@doAsyncSentry
                 }
-                val recv = ReceiptRecv(activity, r)
+                val recv = ReceiptPrintResultReceiver(activity, r)
                 try {
                     printReceipt(activity, r, recv)
                 } catch (e: KnownStringReceiptException) {
@@ -2668,9 +2670,8 @@ class MainActivity : BaseReceiptActivity(),
         Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     object ItemParceler : Parceler<Item> {
 

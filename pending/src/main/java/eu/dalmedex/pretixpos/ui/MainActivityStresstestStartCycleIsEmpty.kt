@@ -7,6 +7,6 @@ import eu.dalmedex.pretixpos.pos.receipts.ReceiptWrapper
  */
 internal object MainActivityStresstestStartCycleIsEmpty : Function1<ReceiptWrapper, Boolean> {
     override fun invoke(it: ReceiptWrapper): Boolean {
-        return it.isEmpty()
+        return it.isEmpty
     }
 }

@@ -333,7 +333,7 @@ class PosSyncManager(
             // Recording the failure makes isEventInUsableState() return false until lastFailedSync
             // is cleared.
             configStore.lastFailedSync = System.currentTimeMillis()
-            configStore.lastFailedSyncMsg = e.message
+            configStore.lastFailedSyncMsg = e.message ?: ""
             return SyncResult(true, false, e)
         }
     }

@@ -228,34 +228,34 @@ class PosSessionManager(private val fileStorage: FileStorage,
         if (r == null) {
             val newId = db.receiptQueries.writeTransactionWithResult(db, sentry, false) {
                 db.receiptQueries.insert(
-                    cashdesk_id = null,
-                    server_id = null,
-                    call_assistance = false,
-                    customer_id = null,
-                    customer_json_data = null,
-                    datetime = null,
-                    json_data = null,
-                    closing_id = getCurrentClosing().id,
+                    id = null,
+                    additional_text = null,
+                    canceled = false,
+                    cashier_name = null,
+                    cashier_numericid = null,
+                    cashier_userid = null,
+                    chosen_cart_id = null,
+                    closing = getCurrentClosing().id,
                     currency = posDeps.eventManager.currentEvent?.currency ?: "",
-                    additional_data = null,
-                    date = Date(),
+                    datetime_closed = null,
+                    datetime_opened = Date(),
+                    email_to = null,
+                    event_slug = conf.eventSlug ?: "",
+                    fiscalisation_data = null,
+                    fiscalisation_qr = null,
+                    fiscalisation_text = null,
+                    invoice_name_parts = null,
+                    open = true,
+                    order_code = null,
+                    order_email = null,
+                    order_phone = null,
+                    payment_data = null,
                     payment_type = null,
-                    dalmedex_event_slug = conf.eventSlug ?: "",
-                    total = null,
-                    signature = null,
-                    signature_data = null,
-                    device_id = null,
-                    is_open = true,
-                    tse_start = null,
-                    tse_end = null,
-                    tse_buyer = null,
-                    tse_context = null,
-                    payment_type_calculated = Receipt.PaymentType.CASH.value,
-                    synced_ts = false,
-                    receipt_qr_format = null,
-                    receipt_qr_single_tax_details = false,
-                    safetynet_device_uncertified = false,
-                    secret = UUID.randomUUID().toString()
+                    printed = false,
+                    server_id = null,
+                    started = false,
+                    training = conf.trainingMode,
+                    websecret = UUID.randomUUID().toString()
                 )
                 db.posReceiptQueries.getLastInsertedId().executeAsOne()
             }
@@ -356,18 +356,18 @@ class PosSessionManager(private val fileStorage: FileStorage,
         return withSentry {
             if (orderAsc) {
                 db.posReceiptQueries.selectClosedWithFilterAsc(
-                    filterId = filterInt,
-                    filterCode = filterStr,
-                    idGreaterThan = idGreaterThan,
-                    idLessThan = idLessThan,
+                    id_filter = filterInt,
+                    code_filter = filterStr,
+                    id_greater_than = idGreaterThan,
+                    id_less_than = idLessThan,
                     limit = l
                 ).executeAsList().map { it.toModel() }
             } else {
                 db.posReceiptQueries.selectClosedWithFilterDesc(
-                    filterId = filterInt,
-                    filterCode = filterStr,
-                    idGreaterThan = idGreaterThan,
-                    idLessThan = idLessThan,
+                    id_filter = filterInt,
+                    code_filter = filterStr,
+                    id_greater_than = idGreaterThan,
+                    id_less_than = idLessThan,
                     limit = l
                 ).executeAsList().map { it.toModel() }
             }
@@ -384,8 +384,8 @@ class PosSessionManager(private val fileStorage: FileStorage,
             null
         }
         return withSentry { db.posReceiptQueries.selectFirstForClosing(
-            closingId = getCurrentClosing().id,
-            ignoreBefore = before,
+            closing = getCurrentClosing().id,
+            last_null_id = before,
         ).executeAsOneOrNull()?.toModel() }
     }
 
@@ -429,16 +429,16 @@ class PosSessionManager(private val fileStorage: FileStorage,
         return withSentry {
             if (orderAsc) {
                 db.posClosingQueries.selectClosedWithFilterAsc(
-                    filterId = filterInt,
-                    idGreaterThan = idGreaterThan,
-                    idLessThan = idLessThan,
+                    id_filter = filterInt,
+                    id_greater_than = idGreaterThan,
+                    id_less_than = idLessThan,
                     limit = l
                 ).executeAsList().map { it.toModel() }
             } else {
                 db.posClosingQueries.selectClosedWithFilterDesc(
-                    filterId = filterInt,
-                    idGreaterThan = idGreaterThan,
-                    idLessThan = idLessThan,
+                    id_filter = filterInt,
+                    id_greater_than = idGreaterThan,
+                    id_less_than = idLessThan,
                     limit = l
                 ).executeAsList().map { it.toModel() }
             }
@@ -447,8 +447,8 @@ class PosSessionManager(private val fileStorage: FileStorage,
 
     fun closedClosingInIdRange(idGreaterEquals: Long, idLessEquals: Long): List<Closing> = withSentry {
         db.posClosingQueries.selectClosedWithIdRange(
-            idGreaterEquals = idGreaterEquals,
-            idLessEquals = idLessEquals
+            id_greater_equals = idGreaterEquals,
+            id_less_equals = idLessEquals
         ).executeAsList().map { it.toModel() }
     }
 
@@ -534,7 +534,7 @@ class PosSessionManager(private val fileStorage: FileStorage,
         if (c == null || !c.hasPermission("can_perform_refunds")) {
             throw ReceiptException("Permission denied.")
         }
-        val o = getOrder(position)
+        val o = position.getOrder()
         withCurrentReceipt { rw ->
             rw.addProductReturn(o.id, position.id)
         }
@@ -844,16 +844,16 @@ class PosSessionManager(private val fileStorage: FileStorage,
                         put("datamodel", 2)
                     }
                 db.posClosingQueries.close(
-                    closed = Date(),
-                    firstReceiptId = firstreceipt.id,
-                    lastReceiptId = lastreceipt,
-                    closingTotal = receipt_sum.setScale(2, RoundingMode.HALF_UP),
-                    cashTotal = cash_sum.setScale(2, RoundingMode.HALF_UP),
-                    countedCash = amount.setScale(2, RoundingMode.HALF_UP),
-                    closingData = dataArray.toString(),
-                    closingCashier = getCashier()!!.numericId,
-                    closingUserId = getCashier()!!.userId,
-                    closingUserName = getCashier()!!.name,
+                    datetime = Date(),
+                    first_receipt = firstreceipt.id,
+                    last_receipt = lastreceipt,
+                    payment_sum = receipt_sum.setScale(2, RoundingMode.HALF_UP),
+                    payment_sum_cash = cash_sum.setScale(2, RoundingMode.HALF_UP),
+                    cash_counted = amount.setScale(2, RoundingMode.HALF_UP),
+                    json_data = dataArray.toString(),
+                    cashier_numericid = getCashier()!!.numericId,
+                    cashier_userid = getCashier()!!.userId,
+                    cashier_name = getCashier()!!.name,
                     id = cur.id,
                 )
 

@@ -58,8 +58,7 @@ class CustomerDisplayManager {
         return currentPresentation != null && currentPresentation!!.running
     }
 
-    fun getReceiptDisplay(): ReceiptCustomerDisplay? {
+    val receiptDisplay: ReceiptCustomerDisplay?
         // Null when nothing is held or the held presentation is not a receipt display.
-        return currentPresentation as? ReceiptCustomerDisplay
-    }
+        get() = currentPresentation as? ReceiptCustomerDisplay
 }

@@ -67,9 +67,8 @@ class ReceiptCustomerDisplay(
         }
     }
 
-    fun getRecyclerView(): RecyclerView {
-        return findViewById(R.id.recyclerView_receipt)
-    }
+    val recyclerView: RecyclerView
+        get() = findViewById(R.id.recyclerView_receipt)
 
     fun setReceiptTotal(text: String?) {
         val textView = findViewById<TextView>(R.id.textView_receiptTotal)

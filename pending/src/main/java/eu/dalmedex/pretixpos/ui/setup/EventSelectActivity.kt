@@ -53,7 +53,7 @@ class EventSelectActivity : MorphingDialogActivity() {
     private lateinit var eventsLayoutManager: LinearLayoutManager
     private lateinit var eventManager: EventManager
     private lateinit var eventsAdapter: EventAdapter
-    private lateinit var binding: ActivityEventSelectBinding
+    lateinit var binding: ActivityEventSelectBinding
     private val conf: AppConfig = posDeps.appConfig
     private val today = LocalDate.now()
     var selectedDate = today
@@ -269,7 +269,7 @@ class EventSelectActivity : MorphingDialogActivity() {
             runOnUiThread {
                 binding.eventListInclude.progressBar.visibility = View.GONE
                 binding.eventListInclude.noEventsMessage.visibility = if (availableEvents.isEmpty()) View.VISIBLE else View.GONE
-                eventsAdapter.setSelectedEvent(availableEvents.firstOrNull { it.slug == conf.eventSlug && it.subevent_id == conf.subeventId })
+                eventsAdapter.selectedEvent = availableEvents.firstOrNull { it.slug == conf.eventSlug && it.subevent_id == conf.subeventId }
 
                 // First event that has not started or not ended yet
                 val topIndex = availableEvents.indexOfFirst { it.date_from.isAfterNow() || it.date_to?.isAfterNow() == true }
@@ -286,7 +286,7 @@ class EventSelectActivity : MorphingDialogActivity() {
         eventsLayoutManager = LinearLayoutManager(this)
         binding.eventListInclude.eventsList.layoutManager = eventsLayoutManager
         binding.btnOk.setOnClickListener {
-            val selectedEvent = eventsAdapter.getSelectedEvent()
+            val selectedEvent = eventsAdapter.selectedEvent
             if (selectedEvent != null && selectedEvent.live) {
                 val posSessionManager = posDeps.posSessionManager
                 if (posDeps.eventManager.getCurrentEvent() != null && !posSessionManager.withCurrentReceipt { r -> r.isNew }) {

@@ -100,7 +100,7 @@ class SetupActivity : AppCompatActivity(), SetupCallable {
     }
 
     override fun config(useCamera: Boolean) {
-        posDeps.appConfig.setScannerUseCamera(useCamera)
+        posDeps.appConfig.scannerUseCamera = useCamera
     }
 
     /**
@@ -182,7 +182,7 @@ class SetupActivity : AppCompatActivity(), SetupCallable {
                     ), 198
                 )
                 // A missing device name is stored as an empty string.
-                config.setDeviceKnownName(obj.optString("name", ""))
+                config.deviceKnownName = obj.optString("name", "")
             } catch (e: JSONException) {
                 throw SetupBadResponseException(e.message)
             }
