@@ -39,7 +39,7 @@ class SquareUpPOS : AbstractEFTTerminal() {
             val intent = client.createChargeIntent(request.build())
             activity.startActivityForResult(intent, REQUEST_CODE_EFT_PAYMENT)
         } catch (ex: ActivityNotFoundException) {
-            activity.setCancelable(null)
+            activity.cancelable = null
             activity.runOnUiThread {
                 activity.setResult(99, Intent().putExtra("message", activity.getString(R.string.square_pos_not_installed)))
                 activity.supportFinishAfterTransition()

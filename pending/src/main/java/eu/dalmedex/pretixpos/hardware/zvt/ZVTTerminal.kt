@@ -95,9 +95,9 @@ class ZVTTerminal : AbstractEFTTerminal() {
                     // The currency is passed as its ISO 4217 numeric code, for example 978 for
                     // EUR. CurrencyUnit.of throws on an unknown code, which ends in the generic
                     // handler below.
-                    result = activity.zvtService!!.payment(receipt_total.multiply(BigDecimal("100.00")).toLong(), CurrencyUnit.of(event_currency).numericCode, StartPayment.TYPE_ANY_EXCLUDE_GELDKARTE, statusfunc)
+                    result = activity.zvtService!!.payment(receipt_total.multiply(BigDecimal("100.00")).toLong(), CurrencyUnit.of(event_currency).numericCode.toLong(), StartPayment.TYPE_ANY_EXCLUDE_GELDKARTE, statusfunc)
                 } else {
-                    result = activity.zvtService!!.refund(getPassword(activity), receipt_total.multiply(BigDecimal("-100.00")).toLong(), CurrencyUnit.of(event_currency).numericCode, StartPayment.TYPE_ANY_EXCLUDE_GELDKARTE, statusfunc)
+                    result = activity.zvtService!!.refund(getPassword(activity), receipt_total.multiply(BigDecimal("-100.00")).toLong(), CurrencyUnit.of(event_currency).numericCode.toLong(), StartPayment.TYPE_ANY_EXCLUDE_GELDKARTE, statusfunc)
                 }
 
                 val o = JSONObject()
