@@ -60,8 +60,7 @@ public class GenerateAuthenticationChallengeResponse(
   public override fun toString(): String {
     val result = mutableListOf<String>()
     authentication_challenge?.let { result += """authentication_challenge=$it""" }
-    return
-        result.joinToString(prefix = "GenerateAuthenticationChallengeResponse{", separator = ", ",
+    return result.joinToString(prefix = "GenerateAuthenticationChallengeResponse{", separator = ", ",
         postfix = "}")
   }
 

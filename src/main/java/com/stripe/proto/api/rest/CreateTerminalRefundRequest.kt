@@ -256,7 +256,7 @@ class CreateTerminalRefundRequest(
       // fields are cleared because their contents cannot be inspected for sensitive values.
       override fun redact(value: CreateTerminalRefundRequest): CreateTerminalRefundRequest = value.copy(
         charge = value.charge?.let(STRING_VALUE::redact),
-        expand = redactElements(value.expand, STRING_VALUE).filterNotNull(),
+        expand = value.expand.redactElements(STRING_VALUE).filterNotNull(),
         payment_intent = value.payment_intent?.let(STRING_VALUE::redact),
         client_secret = null,
         unknownFields = ByteString.EMPTY

@@ -1,0 +1,41 @@
+package com.stripe.proto.model.common
+
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.checkElementsNotNull
+import com.squareup.wire.internal.immutableCopyOf
+import com.squareup.wire.internal.redactElements
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
+import okio.ByteString
+
+public enum class VerifoneThirdPartyVariant(
+  override val `value`: Int,
+) : WireEnum {
+  VERIFONE_THIRD_PARTY_VARIANT_NOT_SET(0);
+
+  public companion object {
+    @JvmField
+    public val ADAPTER: ProtoAdapter<VerifoneThirdPartyVariant> = object : EnumAdapter<VerifoneThirdPartyVariant>(
+      VerifoneThirdPartyVariant::class,
+      Syntax.PROTO_3,
+      VERIFONE_THIRD_PARTY_VARIANT_NOT_SET
+    ) {
+      override fun fromValue(`value`: Int): VerifoneThirdPartyVariant? = VerifoneThirdPartyVariant.fromValue(`value`)
+    }
+
+    @JvmStatic
+    public fun fromValue(`value`: Int): VerifoneThirdPartyVariant? = when (`value`) {
+      0 -> VERIFONE_THIRD_PARTY_VARIANT_NOT_SET
+      else -> null
+    }
+  }
+}
