@@ -9,7 +9,7 @@ class StopFiscalDeviceReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // Closing first releases the device; clearing the field afterwards makes later callers see
         // no provider rather than a closed one.
-        posDeps.signatureProviderHolder.signatureProvider?.close()
-        posDeps.signatureProviderHolder.signatureProvider = null
+        posDeps.signatureProviderHolder.getSignatureProvider()?.close()
+        posDeps.signatureProviderHolder.setSignatureProvider(null)
     }
 }

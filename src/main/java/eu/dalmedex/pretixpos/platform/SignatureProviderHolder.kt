@@ -6,7 +6,7 @@ import eu.dalmedex.pretixpos.fiscal.AbstractSignatureProvider
  * The getter may return null, and the setter accepts null.
  */
 interface SignatureProviderHolder {
-    var signatureProvider: AbstractSignatureProvider?
+    fun getSignatureProvider(): AbstractSignatureProvider?
+    fun setSignatureProvider(provider: AbstractSignatureProvider?)
     fun reloadSignatureProvider()
 }
-

@@ -590,7 +590,7 @@ class MainActivity : BaseReceiptActivity(),
     }
 
     private fun reloadSignatureStatus() {
-        val provider = posDeps.signatureProviderHolder.signatureProvider
+        val provider = posDeps.signatureProviderHolder.getSignatureProvider()
         if (provider != null) {
             // A paused fiscal device takes precedence over all readiness checks.
             if (conf.fiscalDevicePaused) {
@@ -1535,7 +1535,7 @@ class MainActivity : BaseReceiptActivity(),
 
         // The reload runs off the UI thread. The timestamp is recorded before the reload starts,
         // so it is set even if the reload throws.
-        if (posDeps.signatureProviderHolder.signatureProvider === null) {
+        if (posDeps.signatureProviderHolder.getSignatureProvider() === null) {
             doAsyncSentry {
                 signatureProviderLastAutoReload = System.currentTimeMillis()
                 posDeps.signatureProviderHolder.reloadSignatureProvider()
@@ -1655,7 +1655,7 @@ class MainActivity : BaseReceiptActivity(),
                                     // When no provider is present, the update is skipped but the
                                     // reload still runs. The reload comes after the update so the
                                     // status shown reflects the updated device.
-                                    posDeps.signatureProviderHolder.signatureProvider?.applyFirmwareUpdate()
+                                    posDeps.signatureProviderHolder.getSignatureProvider()?.applyFirmwareUpdate()
 
                                     posDeps.signatureProviderHolder.reloadSignatureProvider()
                                     runOnUiThread {
@@ -2606,7 +2606,7 @@ class MainActivity : BaseReceiptActivity(),
                 // A forced null receipt is used as an opportunity to reload the signature
                 // provider if it is not available.
                 try {
-                    val provider = posDeps.signatureProviderHolder.signatureProvider
+                    val provider = posDeps.signatureProviderHolder.getSignatureProvider()
                     if (provider == null || !provider.isReady()) {
                         signatureProviderLastAutoReload = System.currentTimeMillis()
                         posDeps.signatureProviderHolder.reloadSignatureProvider()
