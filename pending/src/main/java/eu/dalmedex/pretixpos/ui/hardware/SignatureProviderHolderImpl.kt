@@ -15,13 +15,7 @@ import org.json.JSONObject
  * This class holds the current signature provider configured by the user.
  */
 class SignatureProviderHolderImpl(private val ctx: Context) : SignatureProviderHolder {
-    private var signatureProvider: AbstractSignatureProvider? = null
-
-    override fun getSignatureProvider(): AbstractSignatureProvider? = signatureProvider
-
-    override fun setSignatureProvider(provider: AbstractSignatureProvider?) {
-        signatureProvider = provider
-    }
+    override var signatureProvider: AbstractSignatureProvider? = null
 
     val actionLogger: ActionLogger = posDeps.actionLogger
 

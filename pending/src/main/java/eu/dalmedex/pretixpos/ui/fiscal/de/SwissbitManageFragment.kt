@@ -22,7 +22,7 @@ class SwissbitManageFragment : SwissbitManageBaseFragment() {
      * The cast throws if the holder's current provider is not a SwissbitLocalTSE, so this screen
      * assumes one is configured.
      */
-    override val signatureProvider get() = posDeps.signatureProviderHolder.getSignatureProvider() as SwissbitLocalTSE
+    override val signatureProvider get() = posDeps.signatureProviderHolder.signatureProvider as SwissbitLocalTSE
 
     override fun reconnect() {
         posDeps.signatureProviderHolder.reloadSignatureProvider()
@@ -53,7 +53,7 @@ class SwissbitManageFragment : SwissbitManageBaseFragment() {
                     try {
                         // The entered text is passed exactly as typed, even if empty. Only
                         // SignatureProviderException is caught and shown to the user.
-                        getSignatureProvider().deprovision(text.text.toString())
+                        signatureProvider.deprovision(text.text.toString())
                         // The provider is reloaded so the holder reflects the device's new state
                         // before the screen closes.
                         reconnect()
@@ -99,7 +99,7 @@ class SwissbitManageFragment : SwissbitManageBaseFragment() {
                     try {
                         // The entered text is passed as typed. Reconnect and finish happen only if
                         // deregister does not throw.
-                        getSignatureProvider().deregister(text.text.toString())
+                        signatureProvider.deregister(text.text.toString())
                         reconnect()
                         requireActivity().runOnUiThread {
                             progressDialog.dismiss()
@@ -132,8 +132,8 @@ class SwissbitManageFragment : SwissbitManageBaseFragment() {
                 // The stored provider is cleared before reconnect() so the reload picks up the
                 // empty configuration and not the old one.
                 posDeps.appConfig.apply {
-                    setFiscalSignatureProvider(null)
-                    setFiscalSignatureProviderConfig(JSONObject())
+                    fiscalSignatureProvider = null
+                    fiscalSignatureProviderConfig = JSONObject()
                 }
                 reconnect()
                 requireActivity().runOnUiThread {
