@@ -5,64 +5,75 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.viewbinding.ViewBinding;
-
-import com.google.android.material.textfield.TextInputEditText;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import eu.dalmedex.pretixpos.R;
 
 /**
- * View references for activity_fiscal_dieboldnixdorfnetwork_setup (a view binding: the views that its setup activity reads).
+ * Data-binding holder for activity_fiscal_dieboldnixdorfnetwork_setup, with the views that its setup screen reads.
  */
-public final class ActivityFiscalDieboldnixdorfnetworkSetupBinding implements ViewBinding {
+public abstract class ActivityFiscalDieboldnixdorfnetworkSetupBinding extends ViewDataBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final Button btnOk;
+
+  @NonNull
+  public final LinearLayout root;
 
   @NonNull
   public final TextInputEditText teIP;
 
   @NonNull
-  public final TextInputEditText tePort;
+  public final TextInputEditText tePassword;
 
   @NonNull
-  public final TextInputEditText tePassword;
+  public final TextInputEditText tePort;
 
   @NonNull
   public final TextInputEditText teTAPassword;
 
-  @NonNull
-  public final Button btnOk;
-
-  private ActivityFiscalDieboldnixdorfnetworkSetupBinding(@NonNull LinearLayout rootView) {
-    this.rootView = rootView;
-    this.teIP = rootView.findViewById(R.id.teIP);
-    this.tePort = rootView.findViewById(R.id.tePort);
-    this.tePassword = rootView.findViewById(R.id.tePassword);
-    this.teTAPassword = rootView.findViewById(R.id.teTAPassword);
-    this.btnOk = rootView.findViewById(R.id.btnOk);
+  protected ActivityFiscalDieboldnixdorfnetworkSetupBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnOk, LinearLayout root, TextInputEditText teIP, TextInputEditText tePassword, TextInputEditText tePort, TextInputEditText teTAPassword) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnOk = btnOk;
+    this.root = root;
+    this.teIP = teIP;
+    this.tePassword = tePassword;
+    this.tePort = tePort;
+    this.teTAPassword = teTAPassword;
   }
 
-  @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  public static ActivityFiscalDieboldnixdorfnetworkSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityFiscalDieboldnixdorfnetworkSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFiscalDieboldnixdorfnetworkSetupBinding>inflateInternal(inflater, R.layout.activity_fiscal_dieboldnixdorfnetwork_setup, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityFiscalDieboldnixdorfnetworkSetupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityFiscalDieboldnixdorfnetworkSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_fiscal_dieboldnixdorfnetwork_setup, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return new ActivityFiscalDieboldnixdorfnetworkSetupBinding((LinearLayout) root);
+  @Deprecated
+  public static ActivityFiscalDieboldnixdorfnetworkSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFiscalDieboldnixdorfnetworkSetupBinding>inflateInternal(inflater, R.layout.activity_fiscal_dieboldnixdorfnetwork_setup, null, false, component);
+  }
+
+  public static ActivityFiscalDieboldnixdorfnetworkSetupBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityFiscalDieboldnixdorfnetworkSetupBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityFiscalDieboldnixdorfnetworkSetupBinding)bind(component, view, R.layout.activity_fiscal_dieboldnixdorfnetwork_setup);
   }
 }
