@@ -97,7 +97,7 @@ abstract class AbstractEFTTerminal {
     }
 
     open fun processIntentReversePayment(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?,
-                                         done: () -> Unit, failed: () -> Unit) {
+                                         reversalOK: () -> Unit, reversalBad: () -> Unit) {
 
     }
 
