@@ -5,60 +5,72 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.appcompat.widget.SwitchCompat;
+import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.viewbinding.ViewBinding;
-
-import com.google.android.material.textfield.TextInputEditText;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import eu.dalmedex.pretixpos.R;
 
 /**
- * View references for activity_fiscal_atrustcloud_setup (a view binding: the views that its setup activity reads).
+ * Data-binding holder for activity_fiscal_atrustcloud_setup, with the views that its setup screen reads.
  */
-public final class ActivityFiscalAtrustcloudSetupBinding implements ViewBinding {
+public abstract class ActivityFiscalAtrustcloudSetupBinding extends ViewDataBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final Button btnOk;
 
   @NonNull
-  public final TextInputEditText teUser;
-
-  @NonNull
-  public final TextInputEditText tePassword;
+  public final LinearLayout root;
 
   @NonNull
   public final SwitchCompat swTest;
 
   @NonNull
-  public final Button btnOk;
+  public final TextInputEditText tePassword;
 
-  private ActivityFiscalAtrustcloudSetupBinding(@NonNull LinearLayout rootView) {
-    this.rootView = rootView;
-    this.teUser = rootView.findViewById(R.id.teUser);
-    this.tePassword = rootView.findViewById(R.id.tePassword);
-    this.swTest = rootView.findViewById(R.id.swTest);
-    this.btnOk = rootView.findViewById(R.id.btnOk);
+  @NonNull
+  public final TextInputEditText teUser;
+
+  protected ActivityFiscalAtrustcloudSetupBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnOk, LinearLayout root, SwitchCompat swTest, TextInputEditText tePassword, TextInputEditText teUser) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnOk = btnOk;
+    this.root = root;
+    this.swTest = swTest;
+    this.tePassword = tePassword;
+    this.teUser = teUser;
   }
 
-  @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  public static ActivityFiscalAtrustcloudSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityFiscalAtrustcloudSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFiscalAtrustcloudSetupBinding>inflateInternal(inflater, R.layout.activity_fiscal_atrustcloud_setup, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityFiscalAtrustcloudSetupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityFiscalAtrustcloudSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_fiscal_atrustcloud_setup, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return new ActivityFiscalAtrustcloudSetupBinding((LinearLayout) root);
+  @Deprecated
+  public static ActivityFiscalAtrustcloudSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFiscalAtrustcloudSetupBinding>inflateInternal(inflater, R.layout.activity_fiscal_atrustcloud_setup, null, false, component);
+  }
+
+  public static ActivityFiscalAtrustcloudSetupBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityFiscalAtrustcloudSetupBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityFiscalAtrustcloudSetupBinding)bind(component, view, R.layout.activity_fiscal_atrustcloud_setup);
   }
 }
