@@ -43,7 +43,7 @@ class SignatureProviderHolderImpl(private val ctx: Context) : SignatureProviderH
                     getProvider(ctx, it)
                 }
                 signatureProvider?.open()
-                if (signatureProvider?.isReady == true) {
+                if (signatureProvider?.isReady() == true) {
                     // A failing info query is reported but does not undo the reload. A null result
                     // keeps the previously stored info.
                     try {

@@ -80,7 +80,7 @@ class AtrustCloudManageFragment : PreferenceFragmentCompat() {
                 // Assumes the active provider is an AtrustCloudSE; any other type fails this cast.
                 val si = (posDeps.signatureProviderHolder.signatureProvider as AtrustCloudSE).info()
                 requireActivity().runOnUiThread {
-                    findPreference<Preference>("info_serial")?.setSummary(si.certificate.zertifikatsseriennummerHex)
+                    findPreference<Preference>("info_serial")?.setSummary(si.certificate.ZertifikatsseriennummerHex)
                     findPreference<Preference>("info_aes_key")?.setSummary(si.aesKey + " (Prüfsumme: " + si.aesKeyChecksum + ")")
                     progress.dismiss()
                 }

@@ -21,7 +21,7 @@ class PelmeraManageFragment : PelmeraManageBaseFragment() {
      * Throws ClassCastException if the holder's current provider is not a PelmeraLocalTSE, so
      * this screen assumes that provider is configured.
      */
-    override fun getSignatureProvider(): PelmeraLocalTSE {
+    override val signatureProvider: PelmeraLocalTSE get() {
         return getPosDeps().signatureProviderHolder.signatureProvider as PelmeraLocalTSE
     }
 
