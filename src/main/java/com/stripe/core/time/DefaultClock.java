@@ -7,14 +7,14 @@ import java.time.Instant;
  */
 public final class DefaultClock implements Clock {
   /**
-   * Both of these defer to the shared defaults in Clock.DefaultImpls and pass this instance along.
+   * Both of these defer to the shared defaults of Clock.
    */
   @Override public Instant currentInstant() {
-    return Clock.DefaultImpls.currentInstant(this);
+    return Clock.super.currentInstant();
   }
 
   @Override public long currentTimeSeconds() {
-    return Clock.DefaultImpls.currentTimeSeconds(this);
+    return Clock.super.currentTimeSeconds();
   }
 
   /**

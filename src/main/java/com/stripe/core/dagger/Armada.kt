@@ -1,0 +1,10 @@
+package com.stripe.core.dagger
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifies the bindings of the Armada service (its client, URL and request context).
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Armada

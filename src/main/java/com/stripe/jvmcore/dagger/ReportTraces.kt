@@ -1,0 +1,10 @@
+package com.stripe.jvmcore.dagger
+
+import javax.inject.Qualifier
+
+/**
+ * Qualifies the interceptor that reports request traces.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ReportTraces
