@@ -69,7 +69,7 @@ public class ShortPollingUseCase @Inject constructor(
         // cancelled even if the new flow is never collected.
         stopPolling() // Cancel any existing polling
 
-        return channelFlow {
+        return channelFlow<PollingResult<T>> {
             // Set only once collection starts, so isPolling stays false until then.
             pollingJob = coroutineContext.job
 
@@ -102,7 +102,7 @@ public class ShortPollingUseCase @Inject constructor(
                     currentInterval = pollingConfig.intervalMillis
 
                     if (!shouldContinue(initialResult.getOrThrow())) {
-                        send(PollingResult.Complete(initialResult))
+                        send(PollingResult.Complete(initialResult.getOrThrow()))
                         return@channelFlow
                     }
                 }
@@ -149,7 +149,7 @@ public class ShortPollingUseCase @Inject constructor(
 
                             // Check continuation condition with actual data
                             if (!shouldContinue(result.getOrThrow())) {
-                                send(PollingResult.Complete(result))
+                                send(PollingResult.Complete(result.getOrThrow()))
                                 return@channelFlow
                             }
                         }

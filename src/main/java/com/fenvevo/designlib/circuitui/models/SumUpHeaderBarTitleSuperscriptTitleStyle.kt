@@ -3,7 +3,7 @@ package com.fenvevo.designlib.circuitui.models
 /**
  * values is cached once because each values() call allocates a fresh array copy.
  */
-internal enum class SumUpHeaderBarTitleSuperscriptTitleStyle(
+enum class SumUpHeaderBarTitleSuperscriptTitleStyle(
     internal val attributeValue: Int,
 ) {
     Normal(0),

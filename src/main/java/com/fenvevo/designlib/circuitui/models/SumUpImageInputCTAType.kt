@@ -9,7 +9,7 @@ import com.fenvevo.designlib.circuitui.R
  * For each type, there's a drawable associated that propagates to
  * [DrawableRes] annotated class member.
  */
-internal enum class SumUpImageInputCTAType(@DrawableRes val drawable: Int, internal val attributeValue: Int) {
+enum class SumUpImageInputCTAType(@DrawableRes val drawable: Int, internal val attributeValue: Int) {
 
     /**
      * NONE has drawable 0, meaning no resource, and attributeValue -1, which keeps it apart from

@@ -6,7 +6,7 @@ import com.fenvevo.designlib.circuitui.R
 /**
  * Each style carries its own background drawable. Attribute values are 0 and 1.
  */
-internal enum class SumUpListItemStyle(@DrawableRes internal val background: Int, internal val attributeValue: Int) {
+enum class SumUpListItemStyle(@DrawableRes internal val background: Int, internal val attributeValue: Int) {
 
     Plain(R.drawable.sumup_list_item_background, 0),
     Inset(R.drawable.sumup_list_item_inset_style_background, 1)

@@ -51,7 +51,7 @@ internal interface HiltOpenTelemetryModule {
         fun provideTelemetrySDK(
             otelAppConfigurator: OtelAppConfigurator,
         ): OpenTelemetrySdk? {
-            return otelAppConfigurator.otelSDK
+            return otelAppConfigurator.getOtelSDK()
         }
     }
 }

@@ -6,6 +6,7 @@ import android.location.Location;
 import androidx.core.location.LocationListenerCompat;
 
 import com.fenvevo.base.common.config.ConfigProvider;
+import com.fenvevo.core.system.location.SystemLocationServicesUtils;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -150,7 +150,7 @@ class SumUpOneLineNavigationListItem @JvmOverloads constructor(
      * A non-null label hides the status pill and tier indicator; null hides only the label.
      */
     fun setLabel(label: String?) {
-        binding.label.text = label
+        binding.label.setText(label)
         if (label == null) {
             binding.label.isGone = true
         } else {
@@ -169,7 +169,7 @@ class SumUpOneLineNavigationListItem @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?) {
-        binding.title.text = title
+        binding.title.setText(title)
     }
 
     @Deprecated(
@@ -193,7 +193,7 @@ class SumUpOneLineNavigationListItem @JvmOverloads constructor(
      * indicator.
      */
     fun setStatusPill(text: CharSequence?, style: SumUpStatusStyle = SumUpStatusStyle.Neutral) {
-        binding.statusPill.style = style
+        binding.statusPill.setStyle(style)
         binding.statusPill.text = text
         if (text == null) {
             binding.statusPill.isGone = true

@@ -149,7 +149,7 @@ class SumUpSelect @JvmOverloads constructor(
                     position: Int,
                     id: Long
                 ) {
-                    adapter.setSelectedItem(position)
+                    adapter.selectedItem = position
                     // Reports the placeholder-adjusted position, so choosing the placeholder
                     // reports -1.
                     adapterListener?.invoke(selectedPosition)

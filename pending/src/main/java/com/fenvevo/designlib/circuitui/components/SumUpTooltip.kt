@@ -97,7 +97,7 @@ class SumUpTooltip @JvmOverloads constructor(
             }
             .build()
 
-        balloon.contentView.run {
+        balloon.getContentView().run {
             val descriptionTextView = findViewById<TextView>(R.id.tooltip_description)
             descriptionTextView.setText(subHeadline)
 

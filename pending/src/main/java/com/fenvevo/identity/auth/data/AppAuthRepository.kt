@@ -41,7 +41,7 @@ class AppAuthRepository @Inject constructor(
         Log.v("fetchConfiguration() called with: authServiceUrl = $authServiceUrl")
         // The configuration fetch runs on the IO dispatcher, so callers may invoke this from the
         // main thread.
-        return withContext(coroutinesDispatcherProvider.io) {
+        return withContext(coroutinesDispatcherProvider.getIo()) {
             configurationClient.fetchConfiguration(authServiceUrl)
         }
     }

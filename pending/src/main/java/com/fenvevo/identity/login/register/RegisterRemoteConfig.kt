@@ -41,7 +41,7 @@ internal class RegisterRemoteConfig @Inject constructor(
     private val merchantCode
         get() = registerSettingsPreferences.getString(PREFERENCE_MERCHANT_ID, "") ?: ""
 
-    @SuppressLint("MissingPermission", "NewApi")
+    @get:SuppressLint("MissingPermission", "NewApi")
     private val serialNumber: String
         get() = try {
             // Without the permission the serial is blank instead of failing the whole check.

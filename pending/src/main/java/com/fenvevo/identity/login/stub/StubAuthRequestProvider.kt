@@ -34,14 +34,14 @@ internal class StubAuthRequestProvider @Inject constructor() : AuthRequestProvid
     /**
      * This stays null even after login or signup has reported success.
      */
-    override fun getCachedToken(): String? {
+    override val cachedToken: String? get() {
         return null
     }
 
     /**
      * This is always false, even though the requests above succeed.
      */
-    override fun isAuthorized(): Boolean {
+    override val isAuthorized: Boolean get() {
         return false
     }
 

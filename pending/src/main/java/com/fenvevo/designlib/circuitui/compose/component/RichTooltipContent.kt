@@ -180,14 +180,14 @@ internal fun TooltipBody(
                         title?.let {
                             SumUpHeadlineText(
                                 text = it,
-                                textSize = SumUpTextSize.Headline.S,
+                                size = SumUpTextSize.Headline.S,
                             )
                         }
                     }
                 }
                 SumUpBodyText(
                     text = body,
-                    textSize = SumUpTextSize.Body.S,
+                    size = SumUpTextSize.Body.S,
                 )
             }
             if (customBottomContent != null) {
@@ -227,7 +227,7 @@ private fun calculateCaretOffset(
     // edge until real bounds arrive.
     if (anchorBounds == IntRect.Zero) return 0f // not calculated yet
     val margin = with(density) { caretCornerMargin.toPx() }
-    return if (isVertical(position)) {
+    return if (position.isVertical()) {
         // Centres the caret on the anchor in popup coordinates, then clamps it off the rounded
         // corners. For example, with anchor 100..200, popup x 40 and a 32px caret: 150 - 40 - 16 =
         // 94. With a 300px wide popup and a 16px margin, the result is kept within 16..252.

@@ -28,7 +28,7 @@ fun SumUpAccordion(
                 SumUpAccordion(context).apply {
                     addView(panel)
                     setExpanded(isExpanded)
-                    setShowBottomDivider(showBottomDivider)
+                    this.showBottomDivider = showBottomDivider
                 }
             }
         },
@@ -36,7 +36,7 @@ fun SumUpAccordion(
             it.header.title.text = title
             label?.let { label -> it.setLabel(label) }
             leadingIcon?.let { icon -> it.setLeadingIcon(icon) }
-            it.setOnStateChange(onStateChange)
+            it.onStateChange = onStateChange
 
             if (isExpanded) {
                 it.expand()

@@ -42,8 +42,8 @@ public fun SumUpMultiInfoButton(
             SumUpMultiInfoButton(context).apply {
                 // Type and size are applied only when the view is created, so later changes to
                 // these arguments do not reach it.
-                setType(type)
-                setSize(size)
+                this.type = type
+                this.size = size
                 icon?.let {
                     // The view id takes the drawable resource value.
                     id = it

@@ -46,7 +46,7 @@ private val sumUpRichTooltipLambda10 = @Composable {
 private val sumUpRichTooltipLambda11: @Composable ColumnScope.() -> Unit = {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         // With SpaceBetween, this counter goes to the start of the row and the button to the end.
-        SumUpBodyText(text = "1 / 4", textSize = SumUpTextSize.Body.S)
+        SumUpBodyText(text = "1 / 4", size = SumUpTextSize.Body.S)
         SumUpButton(onClick = {  }, text = "Next", size = SumUpButtonSize.Small, prominence = SumUpButtonProminence.Secondary)
     }
 }

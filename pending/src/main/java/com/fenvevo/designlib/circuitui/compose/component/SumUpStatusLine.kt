@@ -39,9 +39,9 @@ public fun SumUpStatusLine(
         factory = { context -> SumUpStatusLine(context) },
         modifier = modifier,
         update = { view ->
-            view.text = text
-            view.style = style
-            view.icon = icon
+            view.setText(text)
+            view.setStyle(style)
+            view.setIcon(icon)
         },
     )
 }

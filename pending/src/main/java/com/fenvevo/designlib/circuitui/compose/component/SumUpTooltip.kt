@@ -223,8 +223,8 @@ private fun TooltipText(
                 shape = CircuitUi.Shapes.small,
             )
             .padding(12.dp),
-        textColor = CircuitUi.Colors.Foregrounds.onStrong,
-        textSize = SumUpTextSize.Body.S,
+        color = CircuitUi.Colors.Foregrounds.onStrong,
+        size = SumUpTextSize.Body.S,
     )
 }
 

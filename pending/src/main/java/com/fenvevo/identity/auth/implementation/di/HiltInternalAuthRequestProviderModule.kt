@@ -11,7 +11,7 @@ import javax.inject.Singleton
 
 @InstallIn(SingletonComponent::class)
 @Module
-interface HiltInternalAuthRequestProviderModule {
+internal interface HiltInternalAuthRequestProviderModule {
     /**
      * AppAuthRequestProvider backs the Internal qualifier, and the unqualified AuthRequestProvider
      * in HiltAuthRequestProviderModule forwards to it.

@@ -36,7 +36,7 @@ internal open class AppAuthTokenProvider(
     coroutinesDispatcherProvider: CoroutinesDispatcherProvider,
 ) : TokenProvider {
 
-    private val coroutineScope = CoroutineScope(coroutinesDispatcherProvider.io)
+    private val coroutineScope = CoroutineScope(coroutinesDispatcherProvider.getIo())
     /**
      * Concurrent get() calls share one running getValidToken, so every caller waiting at the same
      * time gets the same token or the same failure.
@@ -122,7 +122,7 @@ internal open class AppAuthTokenProvider(
             invalidTokenContract.onInvalidToken()
         }
         identityObservabilityLogger.logTokenRefreshResult(
-            status = false,
+            isSuccess = false,
             refreshTokenError,
             throwable,
         )

@@ -13,7 +13,7 @@ import javax.inject.Singleton
  * Tracking of the device serial number during registration.
  */
 @Singleton
-class RegisterSerialNumberTracking @Inject constructor(
+internal class RegisterSerialNumberTracking @Inject constructor(
     private val analyticsTracker: Analytics,
     private val identityPreferencesManager: IdentityPreferencesManager,
 ) {

@@ -6,5 +6,5 @@ interface RefreshTokenProvider {
     /**
      * Collectors receive only emissions made while collecting, plus whatever the flow replays.
      */
-    fun observeTokenRefresh(): SharedFlow<String>
+    fun observeTokenRefresh(): SharedFlow<String?>
 }

@@ -243,7 +243,7 @@ private fun SumUpButtonContent(
                     text = text,
                     size = size.textSize,
                     weight = SumUpTextWeight.Body.Semibold,
-                    textDecoration = textDecoration,
+                    decoration = textDecoration,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )

@@ -31,7 +31,7 @@ private class SumUpHeaderBarSamples10 {
                 )
                 .padding(vertical = CircuitUi.Spaces.kilo),
             color = color,
-            textSize = SumUpTextSize.Headline.S,
+            size = SumUpTextSize.Headline.S,
             textAlign = TextAlign.Center,
         )
     }

@@ -87,8 +87,8 @@ internal fun RowScope.SumUpHeaderBarTopRowTitle(
                         Modifier
                     }
                 ),
-            textColor = textColor,
-            textSize = textSize,
+            color = textColor,
+            size = textSize,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -121,8 +121,8 @@ internal fun RowScope.SumUpHeaderBarBottomRowTitle(
                     Modifier
                 }
             ),
-        textColor = textColor,
-        textSize = SumUpHeaderBarDefaults.bottomRowTitleTextSize,
+        color = textColor,
+        size = SumUpHeaderBarDefaults.bottomRowTitleTextSize,
         textAlign = textAlign,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

@@ -131,7 +131,7 @@ public fun SumUpListItemHeader(
                     bottom = CircuitUi.Spaces.byte,
                 ).offset { IntOffset(0, verticalOffsetOnPress) },
             color = linkTextColor,
-            textSize = SumUpTextSize.Body.S,
+            size = SumUpTextSize.Body.S,
             decoration = SumUpTextDecoration.Underline,
         )
     }
@@ -167,7 +167,7 @@ public fun SumUpListItemHeader(
         SumUpBodyText(
             text = label,
             color = labelColor,
-            textSize = SumUpTextSize.Body.S,
+            size = SumUpTextSize.Body.S,
             decoration = labelDecoration,
         )
     }
@@ -189,7 +189,7 @@ private fun SumUpListItemHeaderText(
             color = CircuitUi.Colors.Foregrounds.normal,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            textSize = SumUpTextSize.Headline.S,
+            size = SumUpTextSize.Headline.S,
         )
     } else {
         SumUpBodyText(
@@ -197,7 +197,7 @@ private fun SumUpListItemHeaderText(
             text = text,
             color = CircuitUi.Colors.Foregrounds.normal,
             overflow = TextOverflow.Ellipsis,
-            textSize = SumUpTextSize.Body.S,
+            size = SumUpTextSize.Body.S,
             maxLines = 1,
         )
     }

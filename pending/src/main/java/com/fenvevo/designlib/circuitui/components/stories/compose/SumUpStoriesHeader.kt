@@ -62,8 +62,8 @@ fun SumUpStoriesHeader(
                 modifier = Modifier.weight(1f),
                 text = headerUiModel.title,
                 color = colorFromAttr(headerTheme.titleColorResId),
-                textSize = SumUpTextSize.Body.M,
-                textWeight = SumUpTextWeight.Body.Semibold,
+                size = SumUpTextSize.Body.M,
+                weight = SumUpTextWeight.Body.Semibold,
             )
         }
         // This gap stays even without a title, keeping the buttons off the row's start.

@@ -27,7 +27,7 @@ internal class AppAuthRepository(
     override suspend fun fetchConfiguration(authServiceUrl: String): AuthorizationServiceConfiguration? {
         Log.v("fetchConfiguration() called with: authServiceUrl = $authServiceUrl")
         // Runs on the IO dispatcher so the blocking network fetch stays off the caller's thread.
-        return withContext(coroutinesDispatcherProvider.io) {
+        return withContext(coroutinesDispatcherProvider.getIo()) {
             configurationClient.fetchConfiguration(authServiceUrl)
         }
     }

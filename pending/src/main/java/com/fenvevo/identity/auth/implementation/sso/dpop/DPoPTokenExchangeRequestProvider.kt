@@ -14,7 +14,7 @@ import net.openid.appauth.TokenRequest
  */
 private const val GET_PROOF_FAILED = "getProof() failed"
 
-class DPoPTokenExchangeRequestProvider(
+internal class DPoPTokenExchangeRequestProvider(
     private val dPoPProvider: DPoPProvider,
     private val authLoggingContract: AuthLoggingContract,
 ) : TokenExchangeRequestProvider {

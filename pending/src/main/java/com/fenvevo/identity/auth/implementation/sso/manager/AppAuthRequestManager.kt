@@ -169,7 +169,7 @@ internal class AppAuthRequestManager constructor(
     ) {
         Log.v("startAuthRequest() called with: authIntent = $authIntent")
         // The registry must be used on the main thread.
-        withContext(dispatcherProvider.main) {
+        withContext(dispatcherProvider.getMain()) {
             val activityResultRegistry = activity.activityResultRegistry
             // Registering through the registry directly, without a lifecycle owner, allows
             // registering at any time, but the launcher has to be unregistered by hand, which the
@@ -178,7 +178,7 @@ internal class AppAuthRequestManager constructor(
                 AUTH_ACTIVITY_REGISTRY_KEY,
                 ActivityResultContracts.StartActivityForResult(),
             ) { authRequestResult: ActivityResult ->
-                CoroutineScope(dispatcherProvider.main).launch {
+                CoroutineScope(dispatcherProvider.getMain()).launch {
                     // Unregister and clear before handling the result so the next request can
                     // register the same key again.
                     currentAuthRequestLauncher?.unregister()

@@ -86,7 +86,7 @@ internal class AppAuthRequestProvider(
             }
         }
 
-    override fun getCachedToken(): String? {
+    override val cachedToken: String? get() {
         return repository.latestAuthState.accessToken
     }
 
@@ -129,7 +129,7 @@ internal class AppAuthRequestProvider(
         }
     }
 
-    override fun isAuthorized(): Boolean {
+    override val isAuthorized: Boolean get() {
         return repository.latestAuthState.isAuthorized
     }
 

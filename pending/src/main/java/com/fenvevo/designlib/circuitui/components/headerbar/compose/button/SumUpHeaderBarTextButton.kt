@@ -38,8 +38,8 @@ public fun SumUpHeaderBarTextButton(
         SumUpBodyText(
             text = text,
             modifier = Modifier.padding(horizontal = CircuitUi.Spaces.kilo, vertical = CircuitUi.Spaces.bit),
-            textSize = SumUpTextSize.Body.S,
-            textWeight = SumUpTextWeight.Body.Semibold,
+            size = SumUpTextSize.Body.S,
+            weight = SumUpTextWeight.Body.Semibold,
         )
     }
 }

@@ -48,9 +48,9 @@ fun SumUpContentScope.SumUpListItemContentLabelDetails(
         // ellipsis.
         SumUpBodyText(
             text = label,
-            textColor = labelColor,
-            textSize = SumUpTextSize.Body.M,
-            textWeight = labelWeight,
+            color = labelColor,
+            size = SumUpTextSize.Body.M,
+            weight = labelWeight,
             overflow = TextOverflow.Ellipsis,
             maxLines = labelMaxLines,
         )
@@ -60,8 +60,8 @@ fun SumUpContentScope.SumUpListItemContentLabelDetails(
         SumUpBodyText(
             text = details,
             modifier = Modifier.padding(vertical = 2.dp),
-            textColor = detailsColor,
-            textSize = SumUpTextSize.Body.S,
+            color = detailsColor,
+            size = SumUpTextSize.Body.S,
             overflow = TextOverflow.Ellipsis,
             maxLines = detailsMaxLines,
         )

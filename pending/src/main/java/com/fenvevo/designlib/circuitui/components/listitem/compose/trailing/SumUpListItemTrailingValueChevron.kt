@@ -58,10 +58,10 @@ fun SumUpTrailingScope.SumUpListItemTrailingValueChevron(
     ) {
         SumUpBodyText(
             text = text,
-            textColor = textColor,
-            textSize = SumUpTextSize.Body.M,
-            textWeight = textWeight,
-            textDecoration = textDecoration,
+            color = textColor,
+            size = SumUpTextSize.Body.M,
+            weight = textWeight,
+            decoration = textDecoration,
             textAlign = TextAlign.End,
         )
         // The spacer sits inside the check so that, without a chevron, the text ends right at the

@@ -115,7 +115,7 @@ fun SumUpTrailingScope.SumUpListItemTrailingValueDetailsMenu(
                 color = valueTextColor,
                 typographyStyle = SumUpTextSize.Body.M,
                 typographyWeight = valueTextWeight,
-                textDecoration = valueTextDecoration,
+                decoration = valueTextDecoration,
                 textAlign = TextAlign.End,
             )
             // A null details value becomes an empty string. The second line is still laid out with
@@ -126,7 +126,7 @@ fun SumUpTrailingScope.SumUpListItemTrailingValueDetailsMenu(
                 color = detailsTextColor,
                 typographyStyle = SumUpTextSize.Body.S,
                 typographyWeight = detailsTextWeight,
-                textDecoration = detailsTextDecoration,
+                decoration = detailsTextDecoration,
                 textAlign = TextAlign.End,
             )
         }

@@ -179,7 +179,7 @@ class SumUpNotificationBanner @JvmOverloads constructor(
         // A missing style attribute falls back to index 0.
         setBannerStyle(
             SumUpNotificationBannerStyle.from(
-                index = styledAttributes.getInt(R.styleable.SumUpNotificationBanner_sumupNotificationBannerStyle, 0)
+                styledAttributes.getInt(R.styleable.SumUpNotificationBanner_sumupNotificationBannerStyle, 0)
             )
         )
         setTitle(styledAttributes.getString(R.styleable.SumUpNotificationBanner_sumupTitle))

@@ -338,7 +338,7 @@ class SumUpTextField @JvmOverloads constructor(
         // Digits are read as minor units and divided by this factor. With 2 decimal places the
         // factor is 100, so typed digits "1234" become 12.34; with no formatter it is 1. It is
         // computed before the watcher is attached, so the watcher never divides by the initial 0.
-        factor = 10.0.pow(currencyFormatter?.getDecimalPlaces() ?: 0).toInt()
+        factor = 10.0.pow(currencyFormatter?.decimalPlaces ?: 0).toInt()
         inputField.inputType = InputType.TYPE_CLASS_NUMBER
         inputField.setRawInputType(Configuration.KEYBOARD_12KEY)
         inputField.hint = currencyFormatter?.formatAmountDecimal(amount ?: BigDecimal.ZERO) ?: ""
@@ -363,8 +363,8 @@ class SumUpTextField @JvmOverloads constructor(
     }
 
     private fun setupCurrencySymbol() {
-        val currencySymbol = currencyFormatter?.getCurrencySymbol() ?: ""
-        val isCurrencyAtTheEnd = currencyFormatter?.isCurrencyPlacedAtEnd() ?: false
+        val currencySymbol = currencyFormatter?.currencySymbol ?: ""
+        val isCurrencyAtTheEnd = currencyFormatter?.isCurrencyPlacedAtEnd ?: false
         if (isCurrencyAtTheEnd) {
             setSuffixText(currencySymbol)
         } else if (!isCurrencyAtTheEnd) {

@@ -17,12 +17,12 @@ fun <T> Response<*>.getErrorFromResponse(): ApiResponse.Error<T> {
             val jObjError = JSONObject(it.string())
             ApiResponse.Error(
                 jObjError.getString("message"),
-                code = sc,
+                responseCode = sc,
             )
         } catch (e: JSONException) {
-            ApiResponse.Error("Parsing server error response failed", code = sc)
+            ApiResponse.Error("Parsing server error response failed", responseCode = sc)
         }
-    } ?: ApiResponse.Error("Server returned invalid error response.", code = sc)
+    } ?: ApiResponse.Error("Server returned invalid error response.", responseCode = sc)
 }
 
 /**
@@ -36,7 +36,7 @@ fun <T> Response<T>.getResponseFromBody(
     return if (isSuccessful) {
         // A success with a null body, such as a 204, becomes an Error with no code.
         body()?.let {
-            ApiResponse.Success(body = it, code = code())
+            ApiResponse.Success(data = it, responseCode = code())
         } ?: ApiResponse.Error(
             "Server returned a malformed $errorMessageClass response",
         )

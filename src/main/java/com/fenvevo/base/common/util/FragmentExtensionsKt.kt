@@ -38,7 +38,7 @@ fun Fragment.sharePdfFile(file: File, notificationReceiver: BroadcastReceiver? =
             runCatching {
                 sharePdfFile(uri, notificationReceiver)
             }.onFailure {
-                Log.e(tag = "SHARE_PDF", msg = "Fail to share PDF file with error : ${it.message}")
+                Log.e("SHARE_PDF", "Fail to share PDF file with error : ${it.message}")
             }
         }
     }

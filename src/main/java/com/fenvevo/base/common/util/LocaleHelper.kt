@@ -55,7 +55,7 @@ constructor(val userDetailsProvider: UserDetailsProvider) {
     // The business country wins. The device locale country is used only when the provider returns
     // null.
     val country: String
-        get() = userDetailsProvider.getBusinessCountryCode() ?: LocaleUtils.getLocaleCountryCode()
+        get() = userDetailsProvider.businessCountryCode ?: LocaleUtils.getLocaleCountryCode()
 
     private val englishLocale = Locale("en")
 

@@ -2,6 +2,7 @@ package com.fenvevo.base.common.util
 
 import android.content.Context
 import androidx.annotation.ArrayRes
+import androidx.annotation.BoolRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -10,6 +11,10 @@ import javax.inject.Inject
 class ResourceProvider @Inject constructor(private val context: Context) {
     fun getArrayString(@ArrayRes stringArrayResId: Int): Array<String> {
         return context.resources.getStringArray(stringArrayResId)
+    }
+
+    fun getBoolean(@BoolRes resId: Int): Boolean {
+        return context.resources.getBoolean(resId)
     }
 
     @ColorInt

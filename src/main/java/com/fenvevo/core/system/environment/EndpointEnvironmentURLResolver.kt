@@ -353,7 +353,6 @@ object EndpointEnvironmentURLResolver {
             }
 
             URL_TYPE_SALESFORCE_CRM -> when (environment) {
-                EnvironmentType.CUSTOM -> null
                 EnvironmentType.PRODUCTION -> "https://cloud.crm.$environmentDomain/7YymxVp5Rn"
                 else -> null
             }

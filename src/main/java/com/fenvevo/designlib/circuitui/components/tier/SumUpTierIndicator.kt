@@ -74,7 +74,7 @@ public class SumUpTierIndicator @JvmOverloads constructor(
             SumUpTierIndicator(
                 type = type,
                 size = size,
-                alignment = gravity.toAlignment(layoutDirection),
+                indicatorAlignment = gravity.toAlignment(layoutDirection),
             )
         }
     }

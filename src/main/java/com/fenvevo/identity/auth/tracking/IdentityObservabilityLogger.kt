@@ -1,6 +1,6 @@
 package com.fenvevo.identity.auth.tracking
 
-import com.fenvevo.identity.auth.data.network.model.TokenError
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError
 
 interface IdentityObservabilityLogger {
 

@@ -1,7 +1,8 @@
 package com.fenvevo.identity.auth.token
 
 import com.fenvevo.android.logging.Log
-import com.fenvevo.identity.auth.data.network.model.TokenError
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

@@ -1,7 +1,7 @@
 package com.fenvevo.identity.login.preferences
 
 import android.text.TextUtils
-import com.fenvevo.base.common.util.jsonUtil
+import com.fenvevo.merchant.reader.jsonRpcUtilities.jsonUtil
 import com.fenvevo.core.localstorage.PreferencesDataStore
 import com.fenvevo.identity.login.di.IdentityDataStore
 import javax.inject.Inject

@@ -1,0 +1,28 @@
+package com.fenvevo.core.system.environment
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+
+class EndpointEnvironmentURLResolverTest {
+
+    @Test
+    fun environmentNamesResolveIgnoringCaseAndUnknownCombinationsAreRefused() {
+        assertEquals(
+            "https://triangle-ng.stagehost.example/",
+            EndpointEnvironmentURLResolver.getUrl("Staging", EndpointEnvironmentURLResolver.URL_TYPE_API),
+        )
+        assertEquals(
+            "https://triangle-ng-theta.stagehost.example/",
+            EndpointEnvironmentURLResolver.getUrl("theta", EndpointEnvironmentURLResolver.URL_TYPE_API),
+        )
+
+        // The CRM URL exists only in production, and a custom environment has no URL table.
+        assertThrows(IllegalArgumentException::class.java) {
+            EndpointEnvironmentURLResolver.getUrl("staging", EndpointEnvironmentURLResolver.URL_TYPE_SALESFORCE_CRM)
+        }
+        assertThrows(IllegalArgumentException::class.java) {
+            EndpointEnvironmentURLResolver.getUrl("my-custom-env", EndpointEnvironmentURLResolver.URL_TYPE_API)
+        }
+    }
+}
