@@ -3,4 +3,4 @@ package com.zalsavel.ui.components.modal
 /**
  * Visible only inside this module, and carries no stored int value.
  */
-internal enum class ModalTypes { MODAL_DIALOG,MODAL_BOTTOM_SHEET }
+enum class ModalTypes { MODAL_DIALOG,MODAL_BOTTOM_SHEET }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.torlatro.sdk.R
 
-internal class DevModeLoadingFragment : Fragment() {
+class DevModeLoadingFragment : Fragment() {
     private lateinit var titleText: TextView
 
     private lateinit var subTitleText: TextView

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parameter model describing the type of the refund.
  */
-internal sealed class RefundType : Parcelable {
+sealed class RefundType : Parcelable {
 
     /***
      * Full refund with the amount refunded set to the total paid amount.

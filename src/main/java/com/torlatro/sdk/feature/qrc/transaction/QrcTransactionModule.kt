@@ -57,8 +57,8 @@ internal class QrcTransactionModule(
     fun scheduleTransaction(
         uuid: UUID,
         checkout: QrcCheckout,
-        reference: String
-    ): Flow<TransactionFlow?> = flow {
+        reference: String?
+    ): Flow<TransactionFlow> = flow {
         val info = getPaymentInfo()
         debug("Schedule transaction for: $info")
         // Without an organization no transaction is created; one value is emitted and the flow

@@ -75,7 +75,7 @@ internal class TippingCustomOptionFragment : Fragment() {
         toolbar = view.findViewById(R.id.toolbar)
         presentationArea = view.findViewById(R.id.presentation_area)
 
-        val isHighContrast = isHighContrast(requireContext().theme)
+        val isHighContrast = requireContext().theme.isHighContrast()
         // In high contrast the presentation area is removed from layout (GONE) rather than just
         // hidden.
         presentationArea.setVisibilityVisibleOrGone(!isHighContrast)
@@ -113,11 +113,11 @@ internal class TippingCustomOptionFragment : Fragment() {
         }
 
         // Falls back to 0 (transparent) if the theme does not define the attribute.
-        val toolbarColor = obtainColor(requireContext().theme, android.R.attr.textColorPrimary, 0)
+        val toolbarColor = requireContext().theme.obtainColor(android.R.attr.textColorPrimary, 0)
         toolbar.navigationIcon?.setTint(toolbarColor)
 
-        val amountStyle = obtainResourceId(requireContext().theme, R.attr.tipping_total_amount_style)
-        val currencyStyle = obtainResourceId(requireContext().theme, R.attr.tipping_edit_total_amount_currency_style)
+        val amountStyle = requireContext().theme.obtainResourceId(R.attr.tipping_total_amount_style)
+        val currencyStyle = requireContext().theme.obtainResourceId(R.attr.tipping_edit_total_amount_currency_style)
         // The custom styles are applied only when both attributes resolve. Otherwise the component
         // keeps its default look.
         if (amountStyle != null && currencyStyle != null) {
@@ -204,7 +204,7 @@ internal class TippingCustomOptionFragment : Fragment() {
             }
             .build()
 
-        helperView.setVisibilityVisibleOrGone(isSpeechMode(state.accessibilityModeType))
+        helperView.setVisibilityVisibleOrGone(state.accessibilityModeType.isSpeechMode())
         originalAmountText.text =
             currencyFormatter.formatAsOttoAmount(state.amount).toFormattedString()
         totalAmountComponent.ottoAmount = gratuityFormatter.formatAsOttoAmount(state.gratuity)
@@ -219,7 +219,7 @@ internal class TippingCustomOptionFragment : Fragment() {
         payButton.contentDescription =
             getString(R.string.in_app_tipping_total_format, payButtonTitle)
 
-        if (isSpeechMode(state.accessibilityModeType)) {
+        if (state.accessibilityModeType.isSpeechMode()) {
             helperView.speak(
                 state.amount,
                 getString(
@@ -237,7 +237,7 @@ internal class TippingCustomOptionFragment : Fragment() {
             .locale(Locale.getDefault())
             .build()
 
-        helperView.setVisibilityVisibleOrGone(isSpeechMode(state.accessibilityModeType))
+        helperView.setVisibilityVisibleOrGone(state.accessibilityModeType.isSpeechMode())
         originalAmountText.text =
             currencyFormatter.formatAsOttoAmount(state.amount).toFormattedString()
         originalAmountText.contentDescription =
@@ -257,7 +257,7 @@ internal class TippingCustomOptionFragment : Fragment() {
         payButton.text = getString(R.string.in_app_tipping_total_format, payButtonTitle)
         payButton.contentDescription = getString(R.string.in_app_tipping_total_format, payButtonTitle)
 
-        if (isSpeechMode(state.accessibilityModeType)) {
+        if (state.accessibilityModeType.isSpeechMode()) {
             // Instructions are spoken once per fragment instance. After that, each update speaks
             // the current percentage and the total.
             if (!introductionPlayed) {
@@ -322,7 +322,7 @@ internal class TippingCustomOptionFragment : Fragment() {
             // The amount tab is reselected only when there is an error to show.
             tabLayout.selectTab(tabLayout.getTabAt(1))
 
-            if (isSpeechMode(state.accessibilityModeType)) {
+            if (state.accessibilityModeType.isSpeechMode()) {
                 helperView.speak(state.amount, errorMessage)
             }
         }
@@ -373,7 +373,7 @@ internal class TippingCustomOptionFragment : Fragment() {
             // The percent tab is reselected only when there is an error to show.
             tabLayout.selectTab(tabLayout.getTabAt(0))
 
-            if (isSpeechMode(state.accessibilityModeType)) {
+            if (state.accessibilityModeType.isSpeechMode()) {
                 helperView.speak(state.amount, errorMessage)
             }
         }

@@ -62,14 +62,14 @@ internal class TippingOptionFragment : Fragment(), AccessibilityBottomSheetListe
         val skipTip = view.findViewById<Button>(R.id.tipping_skip_tip)
         // In high contrast the presentation area and accessibility button are gone, so the mode
         // sheet cannot be opened from this screen.
-        presentationArea.setVisibilityVisibleOrGone(!requireContext().theme.isHighContrast)
-        accessibilityButton.setVisibilityVisibleOrGone(!requireContext().theme.isHighContrast)
+        presentationArea.setVisibilityVisibleOrGone(!requireContext().theme.isHighContrast())
+        accessibilityButton.setVisibilityVisibleOrGone(!requireContext().theme.isHighContrast())
 
         // Missing attribute falls back to 0, a fully transparent tint.
         val toolbarTextColor = requireContext().theme.obtainColor(android.R.attr.textColorPrimary, 0)
         toolbar.navigationIcon?.setTint(toolbarTextColor)
 
-        val isHighContrast = requireContext().theme.isHighContrast
+        val isHighContrast = requireContext().theme.isHighContrast()
         // The total amount style is applied only when the theme defines the attribute.
         requireContext().theme.obtainResourceId(R.attr.tipping_total_amount_style)?.let {
             totalAmountComponent.applyTheme(isHighContrast, it)
@@ -127,13 +127,13 @@ internal class TippingOptionFragment : Fragment(), AccessibilityBottomSheetListe
         )
 
         // The same label sits below the amount in high contrast and above it otherwise.
-        if (requireContext().theme.isHighContrast) {
+        if (requireContext().theme.isHighContrast()) {
             totalAmountComponent.setSecondaryTextBottom(getString(R.string.in_app_tipping_total_incl_tax))
         } else {
             totalAmountComponent.setSecondaryTextTop(getString(R.string.in_app_tipping_total_incl_tax))
         }
 
-        helperView.setVisibilityVisibleOrGone(isSpeechMode(state.accessibilityModeType))
+        helperView.setVisibilityVisibleOrGone(state.accessibilityModeType.isSpeechMode())
 
         initPresetPercentages(state.currency, percentagesGrid, state.options)
     }

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.qrc.devmode.payment
 import com.torlatro.sdk.feature.qrc.model.QrcPayment
 import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionFailureReason
 
-internal sealed class DevModeQrcPaymentState(private val label: String) {
+sealed class DevModeQrcPaymentState(private val label: String) {
 
     object Initial : DevModeQrcPaymentState("Initial")
 

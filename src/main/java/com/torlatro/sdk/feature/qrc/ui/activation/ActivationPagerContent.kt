@@ -4,4 +4,4 @@ package com.torlatro.sdk.feature.qrc.ui.activation
  * Pages are shown in list order. With fewer than two items, the dot indicator stays hidden and no
  * page changes are reported.
  */
-internal class ActivationPagerContent(val items: List<ActivationPagerItem>)
+class ActivationPagerContent(val items: List<ActivationPagerItem>)

@@ -6,4 +6,4 @@ import androidx.annotation.StringRes
 /**
  * One pager page: a string resource for its text and a drawable resource for its image.
  */
-internal class ActivationPagerItem(@StringRes val text: Int, @DrawableRes val image: Int)
+class ActivationPagerItem(@StringRes val text: Int, @DrawableRes val image: Int)

@@ -5,4 +5,4 @@ import androidx.annotation.StringRes
 /**
  * This is used to parametrize [CompletedFragment].
  */
-internal class CompletedFragmentResources(@StringRes val approvedTitle: Int)
+class CompletedFragmentResources(@StringRes val approvedTitle: Int)

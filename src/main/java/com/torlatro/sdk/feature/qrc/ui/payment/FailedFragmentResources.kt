@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.qrc.ui.payment
 
 import androidx.annotation.StringRes
 
-internal class FailedFragmentResources(
+class FailedFragmentResources(
     @StringRes val cancelledTitle: Int,
     @StringRes val cancelledByCustomerBody: Int,
     @StringRes val noInternetConnectionTitle: Int,

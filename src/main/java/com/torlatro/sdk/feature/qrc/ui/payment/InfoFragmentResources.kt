@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.qrc.ui.payment
 /**
  * infoFooter is html with tagged links; a null infoDescription hides that view.
  */
-internal class InfoFragmentResources(
+class InfoFragmentResources(
     val title: String,
     val infoTitle: String,
     val infoItemOne: String,

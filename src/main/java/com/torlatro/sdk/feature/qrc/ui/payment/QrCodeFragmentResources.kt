@@ -5,6 +5,6 @@ import androidx.annotation.StringRes
 /**
  * String resource that becomes the QR code screen's subtitle in onViewCreated.
  */
-internal class QrCodeFragmentResources(
+class QrCodeFragmentResources(
     @StringRes val paymentReady: Int,
 )

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can be saved in a Bundle. The references stay private.
  */
 @Parcelize
-internal class QrcRefundRequest(
+class QrcRefundRequest(
     val paymentType: QrcPaymentType,
     val refundType: RefundType,
     private val paymentReference: String,

@@ -154,7 +154,7 @@ class ActivationBottomSheetHeaderView(
 
                     // Here the read-more text is appended unstyled. Otherwise it is underlined and
                     // drawn in the action colour.
-                    if (context.isScreenReaderOn || context.isFontScaleEnabled) {
+                    if (context.isScreenReaderOn() || context.isFontScaleEnabled()) {
                         // plain text when a screen reader or font scaling is on
                         append(context.getString(readMoreResId))
                     } else {
@@ -202,7 +202,7 @@ class ActivationBottomSheetHeaderView(
     private fun setupAccessibility(state: ScreenState) {
         // Without a screen reader, the delegate and importance are left as they were, including
         // values set while one was on.
-        if (!context.isScreenReaderOn) return
+        if (!context.isScreenReaderOn()) return
 
         when (state) {
             is ScreenState.NotActivated -> {

@@ -21,7 +21,7 @@ import com.torlatro.sdk.feature.qrc.activation.QrcActivationFailureReason
  * Shared activation screen. Subclasses supply resources, pager content, the bottom sheet body and
  * the reactions to header events.
  */
-internal abstract class ActivationFragment : Fragment() {
+abstract class ActivationFragment : Fragment() {
 
     abstract val fragmentResources: ActivationFragmentResources
 

@@ -24,7 +24,7 @@ import java.util.UUID
  * Hosts the QRC payment screens in R.id.qrc_root_container and turns view states into results on
  * sdkViewModel.
  */
-internal abstract class QrcPaymentContainer : TorlatroFragment() {
+abstract class QrcPaymentContainer : TorlatroFragment() {
 
     private var lastFragmentTag: String? = null
 

@@ -16,7 +16,7 @@ import com.torlatro.sdk.ui.TorlatroResult
 import okhttp3.OkHttpClient
 import androidx.fragment.app.Fragment
 
-internal abstract class QrcRefundContainer : TorlatroFragment() {
+abstract class QrcRefundContainer : TorlatroFragment() {
 
     /**
      * Fails on first use if the SDK was started with any other action.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 import okhttp3.OkHttpClient
 import java.util.UUID
 
-internal class QrcRefundViewModel(
+class QrcRefundViewModel(
     private val handle: SavedStateHandle,
     private val uuid: UUID,
     internal val request: QrcRefundRequest,

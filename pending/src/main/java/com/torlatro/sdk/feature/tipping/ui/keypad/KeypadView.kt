@@ -236,7 +236,7 @@ internal class KeypadView @JvmOverloads constructor(
         )
 
         // High-contrast themes get the larger backspace icon.
-        @DrawableRes val iconId = if (isHighContrast(context.theme)) {
+        @DrawableRes val iconId = if (context.theme.isHighContrast()) {
             R.drawable.otto_icon_symbols_backspace_l
         } else {
             R.drawable.otto_icon_symbols_backspace_m
@@ -250,10 +250,10 @@ internal class KeypadView @JvmOverloads constructor(
                 context.theme,
             ),
         )
-        if (isHighContrast(context.theme)) {
+        if (context.theme.isHighContrast()) {
             // In high contrast the enabled backspace takes its tint from a theme attribute instead
             // of the default icon color.
-            back?.setTint(obtainColor(context.theme, R.attr.contrast_color_primary, 0))
+            back?.setTint(context.theme.obtainColor(R.attr.contrast_color_primary, 0))
         } else {
             back?.setTint(ResourcesCompat.getColor(resources, R.color.iconDefault, context.theme))
         }

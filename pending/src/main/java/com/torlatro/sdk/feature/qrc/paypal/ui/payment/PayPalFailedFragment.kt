@@ -26,6 +26,6 @@ public class PayPalFailedFragment : FailedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shows the current state once, after the base class has set up the view.
-        setState(viewModel.state.value)
+        viewModel.state.value?.let { setState(it) }
     }
 }

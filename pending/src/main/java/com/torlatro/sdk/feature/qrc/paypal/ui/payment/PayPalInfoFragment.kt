@@ -45,5 +45,5 @@ internal class PayPalInfoFragment : InfoFragment() {
         viewModel.onInfoScreenClosed()
     }
 
-    override fun onLinkClick(type: QrcLinkType): Intent = viewModel.onLinkClick(type)
+    override fun onLinkClick(type: QrcLinkType): Intent? = viewModel.onLinkClick(type)
 }

@@ -5,13 +5,14 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.torlatro.sdk.feature.qrc.ui.payment.LoadingFragment
+import com.torlatro.sdk.feature.qrc.ui.payment.LoadingFragmentResources
 import com.torlatro.sdk.feature.qrc.ui.payment.QrcPaymentViewState
 
 internal class PayPalLoadingFragment : LoadingFragment() {
 
     private val viewModel: PayPalQrcPaymentViewModel by activityViewModels()
 
-    override val fragmentResources = payPalLoadingFragmentResources
+    override val fragmentResources: LoadingFragmentResources = PayPalLoadingFragmentKt.payPalLoadingFragmentResources
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -23,7 +23,7 @@ internal class PayPalQrCodeFragment : QrCodeFragment() {
         }
     }
 
-    override val fragmentResources: QrCodeFragmentResources = payPalQrCodeFragmentResources
+    override val fragmentResources: QrCodeFragmentResources = PayPalQrCodeFragmentKt.payPalQrCodeFragmentResources
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

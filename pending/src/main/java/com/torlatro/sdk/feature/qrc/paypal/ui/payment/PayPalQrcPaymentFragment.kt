@@ -20,7 +20,7 @@ internal class PayPalQrcPaymentFragment : PaymentFragment() {
     private val viewModel by activityViewModels<PayPalQrcPaymentViewModel>()
     private val observer = Observer<QrcPaymentViewState> { setState(it) }
 
-    override val fragmentResources: PaymentFragmentResources = payPalPaymentFragmentResources
+    override val fragmentResources: PaymentFragmentResources = PayPalQrcPaymentFragmentKt.payPalPaymentFragmentResources
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

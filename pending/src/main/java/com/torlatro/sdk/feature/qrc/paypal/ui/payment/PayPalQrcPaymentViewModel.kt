@@ -65,8 +65,8 @@ internal class PayPalQrcPaymentViewModel(
     /**
      * These read through the provider on every call, so the first read triggers its lookup.
      */
-    val learnMoreBody: String get() = paymentInfoProvider.learnMoreBody
-    val learnMoreFooter: String get() = paymentInfoProvider.learnMoreFooter
+    val learnMoreBody: String get() = paymentInfoProvider.getLearnMoreBody()
+    val learnMoreFooter: String get() = paymentInfoProvider.getLearnMoreFooter()
 
     override val module: QrcTransactionModule by lazy {
         TorlatroGlobalContext.get(KeyTag(QrcTransactionModule::class.java, tag), null) as QrcTransactionModule

@@ -38,7 +38,7 @@ class VenmoFailedFragment : FailedFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Renders the state current at view creation only. Unlike the loading screen, later state
         // changes are not observed here.
-        setState(viewModel.state.value)
+        viewModel.state.value?.let { setState(it) }
     }
 
     override fun onDismissButtonClicked() {

@@ -39,7 +39,7 @@ internal class VenmoInfoFragment : InfoFragment() {
         )
     }
 
-    override fun onLinkClick(type: QrcLinkType): Intent = viewModel.onLinkClick(type)
+    override fun onLinkClick(type: QrcLinkType): Intent? = viewModel.onLinkClick(type)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.qrc.ui.payment.LoadingFragmentResources
 import com.torlatro.sdk.feature.qrc.ui.payment.QrcPaymentViewState
 
 internal class VenmoLoadingFragment : LoadingFragment() {
-    override val fragmentResources: LoadingFragmentResources = venmoLoadingFragmentResources
+    override val fragmentResources: LoadingFragmentResources = VenmoLoadingFragmentKt.venmoLoadingFragmentResources
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,17 +14,17 @@ import com.torlatro.sdk.feature.qrc.storage.PaymentStorage
 import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionModule
 import com.torlatro.sdk.feature.qrc.ui.payment.CachedQrCodeGenerator
 import com.torlatro.sdk.feature.qrc.ui.payment.QrcPaymentViewModel
-import com.torlatro.sdk.feature.qrc.venmo.venmoQrc
+import com.torlatro.sdk.feature.qrc.venmo.VenmoQrc
 import com.torlatro.sdk.feature.qrc.venmo.activation.VenmoQrcInfoProvider
 import java.util.UUID
 
-class VenmoQrcPaymentViewModel(
+internal class VenmoQrcPaymentViewModel(
     tag: String,
     override val qrCodeGenerator: CachedQrCodeGenerator,
     override val uuid: UUID,
     override val checkout: QrcCheckout,
     override val reference: String,
-    override val baseLog: Log = Log.venmoQrc,
+    override val baseLog: Log = Log.VenmoQrc,
 ) : QrcPaymentViewModel() {
 
     // Dependencies are resolved lazily from the global context under the payment type tag

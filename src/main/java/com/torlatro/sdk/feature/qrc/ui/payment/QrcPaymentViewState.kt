@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionInfo
  * toString returns the fixed description, so logged states read as names. Failed adds its flag,
  * for example "Failed(true)".
  */
-internal sealed class QrcPaymentViewState(private val description: String) {
+sealed class QrcPaymentViewState(private val description: String) {
     override fun toString(): String {
         return description
     }

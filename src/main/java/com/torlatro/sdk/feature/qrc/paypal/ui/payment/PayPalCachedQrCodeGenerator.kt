@@ -10,5 +10,5 @@ import com.torlatro.sdk.feature.qrc.ui.payment.CachedQrCodeGenerator
  */
 class PayPalCachedQrCodeGenerator(context: Context) : CachedQrCodeGenerator(
     context = context,
-    innerIconResId = R.drawable.paypal_qrc_qr_code_inner_icon
+    logoRes = R.drawable.paypal_qrc_qr_code_inner_icon
 )

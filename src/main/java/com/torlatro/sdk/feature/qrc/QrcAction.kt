@@ -19,7 +19,7 @@ public sealed interface QrcAction : Action {
          * Throws IllegalArgumentException when the completed result does not carry a QrcPayment
          * payload. Only results from a QRC payment flow should be passed here.
          */
-        public fun fromPaymentResult(completed: TorlatroResult.Completed): QrcPaymentPayload {
+        public fun fromPaymentResult(completed: TorlatroResult.Completed<*>): QrcPaymentPayload {
             val payment = completed.payload as? com.torlatro.sdk.feature.qrc.model.QrcPayment
                 ?: throw IllegalArgumentException("Payload is not a QRC Payment")
 
@@ -31,7 +31,7 @@ public sealed interface QrcAction : Action {
          * QrcRefund type, not the nested QrcRefund interface below. Any other payload throws
          * IllegalArgumentException.
          */
-        public fun fromRefundResult(completed: TorlatroResult.Completed): com.torlatro.sdk.feature.qrc.ui.refund.QrcRefund {
+        public fun fromRefundResult(completed: TorlatroResult.Completed<*>): com.torlatro.sdk.feature.qrc.ui.refund.QrcRefund {
             val payment = completed.payload as? com.torlatro.sdk.feature.qrc.ui.refund.QrcRefund
                 ?: throw IllegalArgumentException("Payload is not QRC Refund")
 

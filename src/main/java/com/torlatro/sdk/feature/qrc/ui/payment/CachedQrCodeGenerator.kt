@@ -10,7 +10,7 @@ import com.paypal.android.p2pmobile.qrcode.generator.qrcode.core.LogoConfig
 import com.paypal.android.p2pmobile.qrcode.generator.qrcode.core.QrCodeRenderOptions
 import com.torlatro.sdk.feature.qrc.R
 
-internal abstract class CachedQrCodeGenerator(
+abstract class CachedQrCodeGenerator(
     private val context: Context,
     @DrawableRes private val logoRes: Int,
 ) {

@@ -9,6 +9,6 @@ import com.torlatro.sdk.feature.qrc.venmo.R
  * Supplies the Venmo method name and info text to the shared payment screen.
  */
 internal val venmoPaymentFragmentResources = PaymentFragmentResources(
-    nameResId = R.string.venmo_qrc_payment_method_name,
-    infoResId = R.string.venmo_qrc_payment_info_about,
+    title = R.string.venmo_qrc_payment_method_name,
+    learnMoreContentDesc = R.string.venmo_qrc_payment_info_about,
 )

@@ -15,7 +15,7 @@ sealed class PayPalQrcRetrieveResult : Parcelable {
         return PayPalQrcRetrieveResult::class.java.simpleName
     }
 
-    class Completed(override val payload: QrcPaymentPayload): PayPalQrcRetrieveResult(), TorlatroResult.Completed {
+    class Completed(override val payload: QrcPaymentPayload): PayPalQrcRetrieveResult(), TorlatroResult.Completed<QrcPaymentPayload> {
 
         override fun toString(): String {
             return "${super.toString()}#Completed"

@@ -12,7 +12,7 @@ sealed class PayPalQrcRefundResult : Parcelable {
      */
     override fun toString() = "PayPalQrcPaymentResult"
 
-    class Completed(override val payload: QrcRefund) : PayPalQrcRefundResult(), TorlatroResult.Completed {
+    class Completed(override val payload: QrcRefund) : PayPalQrcRefundResult(), TorlatroResult.Completed<QrcRefund> {
 
         override fun toString(): String = super.toString() + "#Completed"
 

@@ -13,7 +13,7 @@ import com.torlatro.sdk.feature.qrc.R
 
 abstract class PaymentFragment : Fragment() {
     private var lastTag : String? = null
-    abstract fun getFragmentResources(): PaymentFragmentResources
+    abstract val fragmentResources: PaymentFragmentResources
     abstract fun onCreateQrCodeFragment(): QrCodeFragment
     abstract fun onCreateLoadingFragment(): LoadingFragment
     abstract fun onCreateFailedFragment(): FailedFragment
@@ -32,6 +32,7 @@ abstract class PaymentFragment : Fragment() {
             is QrcPaymentViewState.Authorizing -> onAuthorizing()
             is QrcPaymentViewState.Failed -> onFailed(state)
             is QrcPaymentViewState.Completed -> onCompleted(state)
+            else -> Unit
         }
     }
 
@@ -140,7 +141,7 @@ abstract class PaymentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar = view.findViewById(R.id.toolbar)
-        toolbar.title = getString(getFragmentResources().title)
+        toolbar.title = getString(fragmentResources.title)
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
@@ -157,6 +158,6 @@ abstract class PaymentFragment : Fragment() {
         // This must follow inflateMenu, since the item's view exists only once the menu is
         // inflated.
         infoButton = toolbar.findViewById(R.id.qrc_payment_more_info)
-        infoButton.contentDescription = getString(getFragmentResources().learnMoreContentDesc)
+        infoButton.contentDescription = getString(fragmentResources.learnMoreContentDesc)
     }
 }

@@ -29,24 +29,24 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal abstract class QrcPaymentViewModel : ViewModel() {
-    abstract fun getBaseLog(): Log
+    abstract val baseLog: Log
     /**
      * Lazy, so the abstract getBaseLog is not called from the base constructor before the subclass
      * is initialised. The hash code keeps logs of separate instances apart.
      */
-    private val logger by lazy { getBaseLog()["QrcPaymentViewModel-${hashCode()}"] }
-    abstract fun getInfoProvider(): QrcInfoProvider
-    abstract fun getModule(): QrcTransactionModule
-    abstract fun getStorage(): PaymentStorage
-    abstract fun getQrCodeGenerator(): CachedQrCodeGenerator
-    abstract fun getTransactionReporter(): TransactionAnalyticsReporter
-    abstract fun getPaymentInfoReporter(): PaymentInfoAnalyticsReporter
+    private val logger by lazy { baseLog["QrcPaymentViewModel-${hashCode()}"] }
+    abstract val infoProvider: QrcInfoProvider
+    abstract val module: QrcTransactionModule
+    abstract val storage: PaymentStorage
+    abstract val qrCodeGenerator: CachedQrCodeGenerator
+    abstract val transactionReporter: TransactionAnalyticsReporter
+    abstract val paymentInfoReporter: PaymentInfoAnalyticsReporter
 
     private val monitoredViewModelScope: CoroutineScope = viewModelScope.asMonitored
 
-    abstract fun getUuid(): UUID
-    abstract fun getCheckout(): QrcCheckout
-    abstract fun getReference(): String?
+    abstract val uuid: UUID
+    abstract val checkout: QrcCheckout
+    abstract val reference: String?
 
     val state = MutableLiveData<QrcPaymentViewState>(QrcPaymentViewState.Initial)
 
@@ -62,7 +62,7 @@ internal abstract class QrcPaymentViewModel : ViewModel() {
 
         // Drops any earlier collection so that two flows never post to state at once.
         transactionJob?.cancel()
-        transactionJob = getModule().scheduleTransaction(getUuid(), getCheckout(), getReference())
+        transactionJob = module.scheduleTransaction(uuid, checkout, reference)
             .onEach { (internalState, transaction) ->
                 val publicState = transformQrcTransactionState(internalState, transaction)
                 // postValue may be called from any thread. If several values are posted before the
@@ -209,40 +209,36 @@ internal abstract class QrcPaymentViewModel : ViewModel() {
         // generator released.
         state.postValue(QrcPaymentViewState.Invalid)
         transactionJob?.cancel()
-        getQrCodeGenerator().release()
+        qrCodeGenerator.release()
     }
 
     fun onCreateQrCode(content: String?, px: Int): Bitmap? {
-        val qrCodeImage = getQrCodeGenerator().create(content, px)
+        val qrCodeImage = content?.let { qrCodeGenerator.create(it, px) }
         // Each call reports exactly one outcome. A null bitmap counts as a failure.
         if (qrCodeImage != null) {
-            getTransactionReporter().reportQrCodeGenerated()
+            transactionReporter.reportQrCodeGenerated()
         } else {
-            getTransactionReporter().reportQrCodeGenerationFailed()
+            transactionReporter.reportQrCodeGenerationFailed()
         }
         return qrCodeImage
     }
 
     fun onLinkClick(type: QrcLinkType): Intent? {
         // If no link is configured for the type, the method returns null and reports no analytics.
-        val url = getInfoProvider().getLinks()[type]
+        val url = infoProvider.links[type]
         if (url != null) {
             when (type) {
                 QrcLinkType.PRIVACY_TERMS -> {
-                    getPaymentInfoReporter().reportClickedPrivacyTerms()
+                    paymentInfoReporter.reportClickedPrivacyTerms()
                 }
                 QrcLinkType.GENERAL_TERMS -> {
-                    getPaymentInfoReporter().reportClickedGeneralTerms()
+                    paymentInfoReporter.reportClickedGeneralTerms()
                 }
                 QrcLinkType.PAYMENT_TERMS -> {
-                    getPaymentInfoReporter().reportClickedPaymentsTerms()
+                    paymentInfoReporter.reportClickedPaymentsTerms()
                 }
                 QrcLinkType.READ_MORE -> {
-                    getPaymentInfoReporter().reportClickedReadMore()
-                }
-                // LOGOS sends no analytics report, but an intent is still returned when it has a
-                // URL.
-                QrcLinkType.LOGOS -> { /* This code should be unreachable */
+                    paymentInfoReporter.reportClickedReadMore()
                 }
             }
             return Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
@@ -251,18 +247,18 @@ internal abstract class QrcPaymentViewModel : ViewModel() {
     }
 
     fun onInfoScreenOpened() {
-        getTransactionReporter().reportInfoScreenOpen()
+        transactionReporter.reportInfoScreenOpen()
     }
 
     fun onInfoScreenClosed() {
-        getTransactionReporter().reportInfoScreenClosed()
+        transactionReporter.reportInfoScreenClosed()
     }
 
     fun onShouldOpenPaymentInfo(): Boolean {
         // One-shot flag: it is cleared the first time it reads true, so later calls return false.
-        val res = getStorage().shouldOpenInfoOnBoarding
+        val res = storage.shouldOpenInfoOnBoarding
         if (res) {
-            getStorage().shouldOpenInfoOnBoarding = false
+            storage.shouldOpenInfoOnBoarding = false
         }
         return res
     }

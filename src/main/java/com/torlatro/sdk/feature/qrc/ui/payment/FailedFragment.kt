@@ -16,7 +16,7 @@ import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionFailureReason
  * Subclasses supply every string and the dismiss action. The title and subtitle only get their
  * texts once updateFailedViews runs.
  */
-internal abstract class FailedFragment : Fragment() {
+abstract class FailedFragment : Fragment() {
 
     abstract val fragmentResources: FailedFragmentResources
 

@@ -12,9 +12,9 @@ import com.torlatro.sdk.feature.qrc.model.toQrcPaymentType
  */
 internal fun QrcPayment.toQrcPaymentPayload(referenceId: String? = null): QrcPaymentPayload =
     QrcPaymentPayload(
-        type = type?.toQrcPaymentType() ?: QrcPaymentType.PayPal,
-        amount = amount,
-        reference = referenceId ?: reference!!,
-        transactionId = uuid,
-        referenceNumber = details?.transactionId,
+        type?.toQrcPaymentType() ?: QrcPaymentType.PayPal,
+        amount,
+        referenceId ?: reference!!,
+        uuid,
+        details?.transactionId,
     )

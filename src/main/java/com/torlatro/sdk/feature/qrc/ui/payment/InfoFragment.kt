@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.qrc.ui.view.HtmlClickableTextViewCompat
 /**
  * Subclasses supply the strings and turn footer link types into intents.
  */
-internal abstract class InfoFragment : Fragment() {
+abstract class InfoFragment : Fragment() {
 
     abstract val fragmentResources: InfoFragmentResources
 
@@ -100,7 +100,7 @@ internal abstract class InfoFragment : Fragment() {
 
         // Bullet backgrounds are made transparent only when font scaling is on. Otherwise the
         // backgrounds from the layout stay.
-        if (isFontScaleEnabled(requireContext())) {
+        if (requireContext().isFontScaleEnabled()) {
             val backgroundColor =
                 ContextCompat.getColor(requireContext(), android.R.color.transparent)
             view.findViewById<TextView>(R.id.qrc_payment_info_item_1_bullet)

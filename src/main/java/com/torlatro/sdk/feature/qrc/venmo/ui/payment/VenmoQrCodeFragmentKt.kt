@@ -9,5 +9,5 @@ import com.torlatro.sdk.feature.qrc.venmo.R
  * Supplies the Venmo title string to the shared QR code screen.
  */
 internal val venmoQrCodeFragmentResources = QrCodeFragmentResources(
-    qrCodeTitleResId = R.string.venmo_qrc_payment_ready,
+    paymentReady = R.string.venmo_qrc_payment_ready,
 )

@@ -16,7 +16,7 @@ import com.torlatro.sdk.feature.qrc.R
  * Subclasses supply the title text and decide what happens once the approval tick has finished
  * animating.
  */
-internal abstract class CompletedFragment : Fragment() {
+abstract class CompletedFragment : Fragment() {
 
     abstract val fragmentResources: CompletedFragmentResources
 
@@ -76,7 +76,7 @@ internal abstract class CompletedFragment : Fragment() {
             // and onFinishPayment runs once per animation end.
             clearAnimations()
             it.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     super.onAnimationEnd(drawable)
                     onFinishPayment()
                 }

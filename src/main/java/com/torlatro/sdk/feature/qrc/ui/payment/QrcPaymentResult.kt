@@ -38,7 +38,7 @@ public sealed class QrcPaymentResult : Parcelable {
         }
     }
 
-    public class Completed(override val payload: QrcPayment) : QrcPaymentResult(), TorlatroResult.Completed,
+    public class Completed(override val payload: QrcPayment) : QrcPaymentResult(), TorlatroResult.Completed<QrcPayment>,
         Parcelable {
         override fun describeContents(): Int {
             return 0

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Subclasses supply the texts for the scanned and authorizing states.
  */
-internal abstract class LoadingFragment : Fragment() {
+abstract class LoadingFragment : Fragment() {
 
     private val a11yViewModel by activityViewModels<A11yPaymentViewModel>()
 
@@ -28,7 +28,7 @@ internal abstract class LoadingFragment : Fragment() {
     private lateinit var icon: ImageView
     private var progressIcon: CircularProgressDrawable? = null
 
-    abstract fun getFragmentResources(): LoadingFragmentResources
+    abstract val fragmentResources: LoadingFragmentResources
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,6 +79,7 @@ internal abstract class LoadingFragment : Fragment() {
             is QrcPaymentViewState.Starting -> onStarting(state)
             is QrcPaymentViewState.Scanned -> onScanned(state)
             is QrcPaymentViewState.Authorizing -> onAuthorizing(state)
+            else -> Unit
         }
     }
 
@@ -98,8 +99,8 @@ internal abstract class LoadingFragment : Fragment() {
     private fun onScanned(state: QrcPaymentViewState.Scanned) {
         icon.contentDescription = null
         icon.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-        titleText.setText(getFragmentResources().scanned)
-        titleText.contentDescription = getString(getFragmentResources().scanned)
+        titleText.setText(fragmentResources.scanned)
+        titleText.contentDescription = getString(fragmentResources.scanned)
         titleText.visibility = View.VISIBLE
         titleText.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
         subTitleText.visibility = View.INVISIBLE
@@ -122,11 +123,11 @@ internal abstract class LoadingFragment : Fragment() {
     private fun onAuthorizing(state: QrcPaymentViewState.Authorizing) {
         icon.contentDescription = null
         icon.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-        titleText.setText(getFragmentResources().inProgress)
-        titleText.contentDescription = getString(getFragmentResources().inProgress)
+        titleText.setText(fragmentResources.inProgress)
+        titleText.contentDescription = getString(fragmentResources.inProgress)
         titleText.visibility = View.VISIBLE
         titleText.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
-        subTitleText.setText(getFragmentResources().pleaseWait)
+        subTitleText.setText(fragmentResources.pleaseWait)
         subTitleText.visibility = View.VISIBLE
         subTitleText.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
         startPostponedEnterTransition()

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
 @Suppress("TooManyFunctions")
-internal abstract class QrCodeFragment : Fragment() {
+abstract class QrCodeFragment : Fragment() {
 
     lateinit var qrCodeView: ImageView
     private lateinit var titleText: OttoTotalAmountComponent
