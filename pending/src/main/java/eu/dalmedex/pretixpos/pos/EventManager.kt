@@ -40,6 +40,14 @@ class EventManager {
         }
     }
 
+    /** getCurrentEvent() in the property form that some callers read. */
+    @get:JvmName("currentEventProperty")
+    val currentEvent: Event? get() = getCurrentEvent()
+
+    /** getSubEvent() in the property form that some callers read. */
+    @get:JvmName("subEventProperty")
+    val subEvent: SubEvent? get() = getSubEvent()
+
     fun refreshEventCache() {
         val eventSlug = posDeps.appConfig.eventSlug
         // With no slug configured the cache is cleared rather than left stale.
