@@ -315,7 +315,7 @@ class LoginActivity : AppCompatActivity(), ReloadableActivity, SyncHost, Cashier
         if (posDeps.appConfig.eventSlug != null) {
             // Event set, look at event config
             try {
-                val eventSpecificConf = posDeps.settingsManager.forCurrentEvent
+                val eventSpecificConf = posDeps.settingsManager.getForCurrentEvent()
                 var cashierMedia =
                         eventSpecificConf.json.optString("pretixpos_cashier_reusable_media_type", "nfc_mf0aes")
                 if (cashierMedia != null) {

@@ -573,8 +573,8 @@ class MainActivity : BaseReceiptActivity(),
 
                                 paymentProvider.reversePayment(
                                     this,
-                                    eventManager.currentEvent!!.slug,
-                                    eventManager.currentEvent!!.currency,
+                                    eventManager.getCurrentEvent()!!.slug,
+                                    eventManager.getCurrentEvent()!!.currency,
                                     posSessionManager!!.currentReceiptId(),
                                     payment.amount!!,
                                     payment.detailsJson ?: JSONObject(),
@@ -799,10 +799,10 @@ class MainActivity : BaseReceiptActivity(),
                         conf.deviceKnownName
                     )
                 )
-                lines.add(getString(R.string.debug_info_event, eventManager?.currentEvent?.name ?: "?"))
+                lines.add(getString(R.string.debug_info_event, eventManager?.getCurrentEvent()?.name ?: "?"))
                 // Only a positive subeventId leads to a sub-event line.
                 if (conf.subeventId != null && conf.subeventId!! > 0) {
-                    val subEvent = eventManager?.subEvent
+                    val subEvent = eventManager?.getSubEvent()
                     if (subEvent != null) {
                         val df: String =
                             DateTimeFormatter.ofPattern(getString(R.string.short_datetime_format))
@@ -1011,7 +1011,7 @@ class MainActivity : BaseReceiptActivity(),
         val handleAddons = conf.knownDalmedexVersion >= 4014_0001_001L && productRequest!!.product.addons.isNotEmpty()
         if (handleAddons && productRequest!!.addonsSelected == null) {
             val available = productRequest!!.product.getActiveAddons(
-                    posDeps.eventManager.subEvent,
+                    posDeps.eventManager.getSubEvent(),
                     voucher
             )
             // With no active addons the request continues without opening the dialog, leaving
@@ -1019,7 +1019,7 @@ class MainActivity : BaseReceiptActivity(),
             if (available.isNotEmpty()) {
                 val variations = mutableListOf<ItemVariation>()
                 for (item in available.values.flatten()) {
-                    val vars = item.getActiveVariations(posDeps.eventManager.subEvent, null, null)
+                    val vars = item.getActiveVariations(posDeps.eventManager.getSubEvent(), null, null)
                     if (vars.isNotEmpty()) variations.addAll(vars)
                 }
                 val quotas = ArrayList<Quota>()
@@ -1077,7 +1077,7 @@ class MainActivity : BaseReceiptActivity(),
                 // Price order for a product without a variation: default price, then subevent
                 // override, then voucher, then manual discount percentage.
                 var price = BigDecimal.ZERO
-                val se = activity.eventManager.subEvent
+                val se = activity.eventManager.getSubEvent()
                 if (productRequest!!.variation == null) {
                     var pprice = productRequest!!.product.defaultPrice
                     if (activity.conf.subeventId != null && se != null) {
@@ -1236,7 +1236,7 @@ class MainActivity : BaseReceiptActivity(),
             // subevent price, then the voucher, then the manual percentage. Reordering these steps
             // changes the result.
             if (activity.discount != null && req.freePrice == null && !req.product.hasFreePrice) {
-                val subevent = activity.eventManager.subEvent
+                val subevent = activity.eventManager.getSubEvent()
                 val price = (
                     if (req.variation == null) {
                         var p = req.product.defaultPrice
@@ -1344,7 +1344,7 @@ class MainActivity : BaseReceiptActivity(),
         handler.postDelayed(r, 100)
 
         if (product.hasVariations) {
-            val variations = fullProduct.getActiveVariations(posDeps.eventManager.subEvent, voucher, discount)
+            val variations = fullProduct.getActiveVariations(posDeps.eventManager.getSubEvent(), voucher, discount)
             selectedProduct = fullProduct
             selectedProductVariations = ArrayList(variations)
             activity.runOnUiThread {
@@ -2799,7 +2799,7 @@ class MainActivity : BaseReceiptActivity(),
                             if (set.has("variation") && !set.isNull("variation")) {
                                 val vid = set.getLong("variation")
                                 variation = prod.getVariation(vid)!!.let {
-                                    val subevent = eventManager.subEvent
+                                    val subevent = eventManager.getSubEvent()
                                     var price = it.price
                                     // The subevent price replaces the variation price only when a
                                     // subevent is configured and loaded. The voucher is then

@@ -90,14 +90,14 @@ class PosSessionManager(private val fileStorage: FileStorage,
             }
 
     fun getCashier() = csh.cashier
-    fun isReadyToWork() = posDeps.eventManager.currentEvent != null && getCashier() != null
+    fun isReadyToWork() = posDeps.eventManager.getCurrentEvent() != null && getCashier() != null
 
     /**
      * Returns null when there is no current event or no cashier. Its getCurrentClosing call may
      * create a closing as a side effect.
      */
     private fun createReceiptWrapper(r: Receipt): ReceiptWrapper? {
-        val ev = posDeps.eventManager.currentEvent ?: return null
+        val ev = posDeps.eventManager.getCurrentEvent() ?: return null
         val cashier = getCashier() ?: return null
         return ReceiptWrapper(
             api = apiWrapper.get(),
@@ -112,7 +112,7 @@ class PosSessionManager(private val fileStorage: FileStorage,
             logDb = logDb,
             event = ev,
             actionLogger = actionLogger,
-            subEvent = posDeps.eventManager.subEvent,
+            subEvent = posDeps.eventManager.getSubEvent(),
             sentry = sentry
         )
     }
@@ -236,7 +236,7 @@ class PosSessionManager(private val fileStorage: FileStorage,
                     cashier_userid = null,
                     chosen_cart_id = null,
                     closing = getCurrentClosing().id,
-                    currency = posDeps.eventManager.currentEvent?.currency ?: "",
+                    currency = posDeps.eventManager.getCurrentEvent()?.currency ?: "",
                     datetime_closed = null,
                     datetime_opened = Date(),
                     email_to = null,
@@ -916,7 +916,7 @@ class PosSessionManager(private val fileStorage: FileStorage,
      * are dropped, and items without an entry still count as having badges.
      */
     fun hasBadgesToPrint(receipt: Receipt): Boolean {
-        posDeps.eventManager.currentEvent?.let { c ->
+        posDeps.eventManager.getCurrentEvent()?.let { c ->
             if (c.plugins?.contains("dalmedex.plugins.badges") == true) {
                 var itemsWithBadges: MutableSet<Long> = db.posReceiptLineQueries.selectForReceiptIdByTypes(
                     receipt.id,
