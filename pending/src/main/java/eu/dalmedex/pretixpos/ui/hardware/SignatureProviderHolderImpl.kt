@@ -15,7 +15,13 @@ import org.json.JSONObject
  * This class holds the current signature provider configured by the user.
  */
 class SignatureProviderHolderImpl(private val ctx: Context) : SignatureProviderHolder {
-    override var signatureProvider: AbstractSignatureProvider? = null
+    private var signatureProvider: AbstractSignatureProvider? = null
+
+    override fun getSignatureProvider(): AbstractSignatureProvider? = signatureProvider
+
+    override fun setSignatureProvider(provider: AbstractSignatureProvider?) {
+        signatureProvider = provider
+    }
 
     val actionLogger: ActionLogger = posDeps.actionLogger
 

@@ -78,7 +78,7 @@ class AtrustCloudManageFragment : PreferenceFragmentCompat() {
                     posDeps.signatureProviderHolder.reloadSignatureProvider()
                 }
                 // Assumes the active provider is an AtrustCloudSE; any other type fails this cast.
-                val si = (posDeps.signatureProviderHolder.signatureProvider as AtrustCloudSE).info()
+                val si = (posDeps.signatureProviderHolder.getSignatureProvider() as AtrustCloudSE).info()
                 requireActivity().runOnUiThread {
                     findPreference<Preference>("info_serial")?.setSummary(si.certificate.ZertifikatsseriennummerHex)
                     findPreference<Preference>("info_aes_key")?.setSummary(si.aesKey + " (Prüfsumme: " + si.aesKeyChecksum + ")")

@@ -20,7 +20,7 @@ internal class ChangePinAction(
         // Only SignatureProviderException is caught. If the active provider is not an
         // EpsonNetworkTSE, the cast throws ClassCastException and this method does not handle it.
         try {
-            (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)
+            (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)
                 .changePin(inputOld.text.toString(), inputNew.text.toString())
             // The dialog and toast are UI calls, so both outcomes are posted to the UI thread.
             fragment.requireActivity().runOnUiThread {

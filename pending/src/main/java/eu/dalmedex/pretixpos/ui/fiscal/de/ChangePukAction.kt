@@ -20,7 +20,7 @@ internal class ChangePukAction(
         // The active provider must be an EpsonNetworkTSE. Any other type fails the cast with
         // ClassCastException, which is not caught here.
         try {
-            (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)
+            (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)
                 .changePuk(inputOld.text.toString(), inputNew.text.toString())
             // This is posted to the UI thread because the dialog and toast may only be touched
             // there.

@@ -20,7 +20,7 @@ internal class ChangeTapinAction(
         // The cast assumes the active provider is an EpsonNetworkTSE. Any other type throws
         // ClassCastException, which escapes this catch.
         try {
-            (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)
+            (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)
                 .changeTapin(inputOld.text.toString(), inputNew.text.toString())
             // The progress dialog and toast must be handled on the UI thread.
             fragment.requireActivity().runOnUiThread {

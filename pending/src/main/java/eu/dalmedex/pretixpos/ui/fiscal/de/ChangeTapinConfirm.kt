@@ -33,7 +33,7 @@ internal class ChangeTapinConfirm(private val fragment: EpsonNetworkManageFragme
         // The TSE call runs in the background; all UI work goes back through uiThread.
         thisAlert.doAsyncSentry {
             try {
-                ((posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)).changeTapin(inputOld.text.toString(), inputNew.text.toString())
+                ((posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)).changeTapin(inputOld.text.toString(), inputNew.text.toString())
                 uiThread {
                     progress.dismiss()
                     Toast.makeText(fragment.requireActivity(), R.string.ok, Toast.LENGTH_SHORT).show()

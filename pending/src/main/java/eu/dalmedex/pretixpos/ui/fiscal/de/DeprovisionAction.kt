@@ -17,7 +17,7 @@ internal class DeprovisionAction(
 ) : Function1<AnkoAsyncContext<EpsonNetworkManageFragment>, Unit> {
     override fun invoke(it: AnkoAsyncContext<EpsonNetworkManageFragment>) {
         try {
-            (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)
+            (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)
                 .deprovision(inputPin.text.toString())
             // The provider is reloaded right after deprovisioning and before the UI updates. This
             // keeps the holder from handing out the deprovisioned instance.

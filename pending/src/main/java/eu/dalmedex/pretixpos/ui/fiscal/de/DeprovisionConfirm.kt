@@ -31,7 +31,7 @@ internal class DeprovisionConfirm(private val fragment: EpsonNetworkManageFragme
         progress.isCancelable = false
         thisAlert.doAsyncSentry {
             try {
-                ((posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)).deprovision(inputPin.text.toString())
+                ((posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)).deprovision(inputPin.text.toString())
                 // The provider is reloaded only after success, so a failed deprovision keeps the
                 // current provider.
                 posDeps.signatureProviderHolder.reloadSignatureProvider()

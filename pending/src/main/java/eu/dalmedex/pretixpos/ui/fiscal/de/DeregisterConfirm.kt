@@ -32,7 +32,7 @@ internal class DeregisterConfirm(private val fragment: EpsonNetworkManageFragmen
         progress.isCancelable = false
         thisAlert.doAsyncSentry {
             try {
-                ((posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE)).deregister(inputPin.text.toString())
+                ((posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE)).deregister(inputPin.text.toString())
                 // The provider is reloaded only after success, so a failed deregister keeps the
                 // current provider.
                 posDeps.signatureProviderHolder.reloadSignatureProvider()

@@ -18,7 +18,7 @@ class DeregisterTask(
 ) : Function1<AnkoAsyncContext<EpsonNetworkManageFragment>, Unit> {
     override fun invoke(asyncContext: AnkoAsyncContext<EpsonNetworkManageFragment>) {
             try {
-                (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).deregister(inputPin.text.toString())
+                (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).deregister(inputPin.text.toString())
                 // Reached only if deregister did not throw.
                 posDeps.signatureProviderHolder.reloadSignatureProvider()
 

@@ -51,7 +51,7 @@ class DieboldNixdorfNetworkManageFragment : PreferenceFragmentCompat() {
 
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as DieboldNixdorfNetworkTSE).deregister(et.text.toString())
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as DieboldNixdorfNetworkTSE).deregister(et.text.toString())
                         // The provider is reloaded after deregistering so the holder does not keep
                         // using the deregistered instance.
                         posDeps.signatureProviderHolder.reloadSignatureProvider()
@@ -129,7 +129,7 @@ class DieboldNixdorfNetworkManageFragment : PreferenceFragmentCompat() {
                 }
                 // The cast assumes the active provider is a DieboldNixdorfNetworkTSE. Only
                 // SignatureProviderException is caught below.
-                val info = (posDeps.signatureProviderHolder.signatureProvider as DieboldNixdorfNetworkTSE).info()
+                val info = (posDeps.signatureProviderHolder.getSignatureProvider() as DieboldNixdorfNetworkTSE).info()
                 // The background block runs off the UI thread, so preference and dialog updates
                 // are posted back.
                 requireActivity().runOnUiThread {

@@ -52,7 +52,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 requireActivity().contentResolver.openOutputStream(uri, "w")?.use {
                     // Both `!!` rely on a signature provider being loaded and on export() having
                     // set exportPin before launching the picker.
-                    posDeps.signatureProviderHolder.signatureProvider!!.export(
+                    posDeps.signatureProviderHolder.getSignatureProvider()!!.export(
                         it,
                         exportPin!!,
                         exportDelete,
@@ -124,7 +124,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).changePin(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).changePin(
                             oldInput.text.toString(), newInput.text.toString()
                         )
                         requireActivity().runOnUiThread {
@@ -162,7 +162,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).changePuk(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).changePuk(
                             oldInput.text.toString(), newInput.text.toString()
                         )
                         requireActivity().runOnUiThread {
@@ -200,7 +200,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).changeTapin(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).changeTapin(
                             oldInput.text.toString(), newInput.text.toString()
                         )
                         requireActivity().runOnUiThread {
@@ -241,7 +241,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).unblockPin(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).unblockPin(
                             user, pukInput.text.toString(), pinInput.text.toString()
                         )
                         requireActivity().runOnUiThread {
@@ -283,7 +283,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).deprovision(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).deprovision(
                             oldInput.text.toString()
                         )
                         // The provider is rebuilt after deprovisioning and the screen is closed.
@@ -324,7 +324,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).setupForPrinter(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).setupForPrinter(
                             oldInput.text.toString()
                         )
                         // Unlike deprovision and deregister, the provider is reloaded but the
@@ -367,7 +367,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 progressDialog.show()
                 doAsyncSentry {
                     try {
-                        (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).deregister(
+                        (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).deregister(
                             oldInput.text.toString()
                         )
                         posDeps.signatureProviderHolder.reloadSignatureProvider()
@@ -483,7 +483,7 @@ class EpsonNetworkManageFragment : PreferenceFragmentCompat() {
                 }
                 // The cast requires the active provider to be an EpsonNetworkTSE. Any other type
                 // throws ClassCastException, which the catch below does not handle.
-                val info = (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).info()
+                val info = (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).info()
                 requireActivity().runOnUiThread {
                     findPreference<Preference>("info_serial")?.setSummary(info.serialNumber)
                     findPreference<Preference>("info_pubkey")?.setSummary(info.tsePublicKey)

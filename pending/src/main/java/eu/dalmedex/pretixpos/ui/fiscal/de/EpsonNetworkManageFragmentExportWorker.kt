@@ -25,7 +25,7 @@ internal class EpsonNetworkManageFragmentExportWorker(private val fragment: Epso
             val dir = fragment.requireContext().getExternalFilesDir("dalmedexPOS-Export-DE")!!
             // The typed PIN and the switch state, as the delete flag, are read at export time, not
             // when the dialog was confirmed.
-            val file = posDeps.signatureProviderHolder.signatureProvider!!.export(dir,
+            val file = posDeps.signatureProviderHolder.getSignatureProvider()!!.export(dir,
                     inputPin.text.toString(), inputDelete.isChecked,
                     EpsonNetworkManageFragmentExportProgress(it, pdialog),
                     EpsonNetworkManageFragmentExportFileIgnore)

@@ -24,7 +24,7 @@ internal class EpsonNetworkManageLoadTask(private val reload: Boolean, private v
             }
             // Only SignatureProviderException is caught; a provider that is not an EpsonNetworkTSE
             // fails this cast and escapes.
-            val info = (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).info()
+            val info = (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).info()
             task.uiThread(EpsonNetworkManageLoadSuccess(fragment, info, pdialog))
         } catch (e: SignatureProviderException) {
             task.uiThread(EpsonNetworkManageLoadFailed(pdialog, fragment, e))

@@ -16,7 +16,7 @@ import org.jetbrains.anko.uiThread
 internal class EpsonNetworkManageSetupPinTask(private val inputPin: EditText, private val pdialog: ProgressDialog, val fragment: EpsonNetworkManageFragment) : (AnkoAsyncContext<AlertBuilder<AlertDialog>>) -> Unit {
     override fun invoke(task: AnkoAsyncContext<AlertBuilder<AlertDialog>>) {
         try {
-            (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).setupForPrinter(inputPin.text.toString())
+            (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).setupForPrinter(inputPin.text.toString())
             // Reload only after setup returned, so the provider is rebuilt for the set-up device;
             // if setup throws, no reload happens.
             posDeps.signatureProviderHolder.reloadSignatureProvider()

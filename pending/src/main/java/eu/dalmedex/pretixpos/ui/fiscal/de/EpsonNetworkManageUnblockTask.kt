@@ -19,7 +19,7 @@ internal class EpsonNetworkManageUnblockTask(private val user: String, private v
      */
     override fun invoke(task: AnkoAsyncContext<AlertBuilder<AlertDialog>>) {
         try {
-            (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).unblockPin(user, inputPuk.text.toString(), inputPin.text.toString())
+            (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).unblockPin(user, inputPuk.text.toString(), inputPin.text.toString())
             task.uiThread(EpsonNetworkManageUnblockDone(pdialog, fragment))
         } catch (e: SignatureProviderException) {
             task.uiThread(EpsonNetworkManageUnblockFailed(pdialog, fragment, e))

@@ -17,7 +17,7 @@ class ExportFileTask(
             try {
                 // use closes the output stream even when export throws.
                 fragment.requireActivity().contentResolver.openOutputStream(uri, "w")?.use {
-                    posDeps.signatureProviderHolder.signatureProvider!!.export(
+                    posDeps.signatureProviderHolder.getSignatureProvider()!!.export(
                             it, fragment.exportPin!!, fragment.exportDelete,
                             { size -> fragment.requireActivity().runOnUiThread { progressDialog.setMessage("${size / 1024} KB") } },
                             {}

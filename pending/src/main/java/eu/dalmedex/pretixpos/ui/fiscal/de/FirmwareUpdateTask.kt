@@ -13,7 +13,7 @@ class FirmwareUpdateTask(
     override fun invoke(p1: AnkoAsyncContext<SwissbitManageBaseFragment>) {
         try {
             // With no provider present, this call is skipped and the done step still runs.
-            posDeps.signatureProviderHolder.signatureProvider?.applyFirmwareUpdate()
+            posDeps.signatureProviderHolder.getSignatureProvider()?.applyFirmwareUpdate()
             // Reconnect is inside the try, so a reconnect failure shows the error dialog.
             fragment.reconnect()
             fragment.requireActivity().runOnUiThread(FirmwareUpdateDoneRunnable(dialog))

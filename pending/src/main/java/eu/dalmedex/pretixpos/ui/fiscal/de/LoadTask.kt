@@ -22,7 +22,7 @@ class LoadTask(
                 if (reload) {
                     posDeps.signatureProviderHolder.reloadSignatureProvider()
                 }
-                val info = (posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE).info()
+                val info = (posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE).info()
                 fragment.requireActivity().runOnUiThread {
                     // Each summary uses a safe call, so a missing preference key is skipped rather
                     // than failing.

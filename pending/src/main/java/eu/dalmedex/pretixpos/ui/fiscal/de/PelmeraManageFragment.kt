@@ -22,7 +22,7 @@ class PelmeraManageFragment : PelmeraManageBaseFragment() {
      * this screen assumes that provider is configured.
      */
     override val signatureProvider: PelmeraLocalTSE get() {
-        return getPosDeps().signatureProviderHolder.signatureProvider as PelmeraLocalTSE
+        return getPosDeps().signatureProviderHolder.getSignatureProvider() as PelmeraLocalTSE
     }
 
     /**

@@ -81,7 +81,7 @@ class RenletixCloudManageFragment : PreferenceFragmentCompat() {
                 // The active provider must be a RenletixCloudTSE. Any other type makes this cast
                 // throw ClassCastException, which the SignatureProviderException handler below
                 // does not catch.
-                val pr = posDeps.signatureProviderHolder.signatureProvider as RenletixCloudTSE
+                val pr = posDeps.signatureProviderHolder.getSignatureProvider() as RenletixCloudTSE
                 val details = pr.info()
 
                 requireActivity().runOnUiThread {
@@ -117,7 +117,7 @@ class RenletixCloudManageFragment : PreferenceFragmentCompat() {
 
         doAsyncSentry {
             try {
-                val pr = posDeps.signatureProviderHolder.signatureProvider as RenletixCloudTSE
+                val pr = posDeps.signatureProviderHolder.getSignatureProvider() as RenletixCloudTSE
                 pr.selfcheck()
 
                 requireActivity().runOnUiThread {
@@ -144,7 +144,7 @@ class RenletixCloudManageFragment : PreferenceFragmentCompat() {
 
         doAsyncSentry {
             try {
-                val pr = posDeps.signatureProviderHolder.signatureProvider as RenletixCloudTSE
+                val pr = posDeps.signatureProviderHolder.getSignatureProvider() as RenletixCloudTSE
                 val resp = pr.upload()
 
                 requireActivity().runOnUiThread {

@@ -21,7 +21,7 @@ internal class SetupForPrinterTask(private val inputPin: EditText, private val f
         try {
             // Requires the active provider to be an EpsonNetworkTSE. Any other type makes this
             // cast throw, and only SignatureProviderException is caught below.
-            val tse = posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE
+            val tse = posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE
             tse.setupForPrinter(inputPin.text.toString())
             // Reloaded only after setupForPrinter returns, so the holder rebuilds from the new
             // device state.

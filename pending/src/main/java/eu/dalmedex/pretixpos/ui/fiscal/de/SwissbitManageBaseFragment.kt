@@ -149,7 +149,7 @@ abstract class SwissbitManageBaseFragment : PreferenceFragmentCompat() {
                                 // Takes the provider from the shared holder instead of
                                 // signatureProvider. If the holder has none, the update call is
                                 // skipped and the code still reconnects and closes the dialog.
-                                val signatureProvider = posDeps.signatureProviderHolder.signatureProvider
+                                val signatureProvider = posDeps.signatureProviderHolder.getSignatureProvider()
                                 signatureProvider?.applyFirmwareUpdate()
 
                                 // The firmware changes the device, so the connection is

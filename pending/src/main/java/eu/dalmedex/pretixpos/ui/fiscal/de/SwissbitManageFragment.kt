@@ -22,7 +22,7 @@ class SwissbitManageFragment : SwissbitManageBaseFragment() {
      * The cast throws if the holder's current provider is not a SwissbitLocalTSE, so this screen
      * assumes one is configured.
      */
-    override val signatureProvider get() = posDeps.signatureProviderHolder.signatureProvider as SwissbitLocalTSE
+    override val signatureProvider get() = posDeps.signatureProviderHolder.getSignatureProvider() as SwissbitLocalTSE
 
     override fun reconnect() {
         posDeps.signatureProviderHolder.reloadSignatureProvider()

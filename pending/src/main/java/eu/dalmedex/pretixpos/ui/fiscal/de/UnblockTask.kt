@@ -22,7 +22,7 @@ internal class UnblockTask(private val user: String, private val inputPuk: EditT
             // Requires the active provider to be an EpsonNetworkTSE. Only
             // SignatureProviderException is handled here, so other failures are not turned into a
             // dialog.
-            val tse = posDeps.signatureProviderHolder.signatureProvider as EpsonNetworkTSE
+            val tse = posDeps.signatureProviderHolder.getSignatureProvider() as EpsonNetworkTSE
             tse.unblockPin(user, inputPuk.text.toString(), inputPin.text.toString())
             fragment.requireActivity().runOnUiThread {
                 pdialog.dismiss()
