@@ -265,19 +265,19 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
         // removing an item does not scroll.
         if (_receiptItemCount < receiptAdapter!!.itemCount) {
             findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollToPosition(receiptAdapter!!.itemCount - 1)
-            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.getRecyclerView()?.scrollToPosition(
+            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.getRecyclerView()?.scrollToPosition(
                 receiptAdapter!!.itemCount - 1
             )
         }
         _receiptItemCount = receiptAdapter!!.itemCount
 
         findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollBy(0, 0)
-        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.getRecyclerView()?.scrollBy(0, 0)
+        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.getRecyclerView()?.scrollBy(0, 0)
     }
 
     private fun updateCustomerDisplayQr() {
         val qrdata = posSessionManager.withCurrentReceipt { it.receipt.webSecret }
-        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay().let { ccd ->
+        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay.let { ccd ->
             if (conf.displayReceiptQrEnabled && ccd != null && qrdata != null) {
                 ccd.showReceiptQr(qrdata)
             }
@@ -585,7 +585,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
             val totalString = total!!.format(eventManager.getCurrentEvent()?.currency ?: "EUR")
 
             findViewById<TextView>(R.id.textView_receiptTotal)?.text = totalString
-            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.setReceiptTotal(totalString)
+            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.setReceiptTotal(totalString)
 
             if (lineCount > 0) {
                 findViewById<TextView>(R.id.textView_currentSaleHeadline)?.text = getString(R.string.current_sale_headline) + " ($lineCount)"

@@ -31,7 +31,7 @@ class DisplaySettingsFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("pref_display_receipt_qr_enabled")?.let {
             it.setOnPreferenceChangeListener { _, newValue ->
                 if (newValue == false) {
-                    (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()?.hideReceiptQr();
+                    (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.hideReceiptQr();
                 }
                 true
             }

@@ -102,7 +102,8 @@ class OrderListFragment : Fragment() {
         model.posts.observe(viewLifecycleOwner, Observer {
             // After the list is applied, keeps the first fully visible row in view; a single
             // loaded order opens its details directly.
-            adapter.submitList(it) {
+            // The repository's listing holds paged lists, which the adapter takes as such.
+            adapter.submitList(it as PagedList<RemoteOrder>?) {
                 val lm = recyclerView_orders.layoutManager as LinearLayoutManager
                 val pos = lm.findFirstCompletelyVisibleItemPosition()
                 if (pos != RecyclerView.NO_POSITION) {

@@ -156,10 +156,10 @@ class PaymentActivity : MorphingDialogActivity() {
                 selectedTerminal != null &&
                 (selectedTerminal!!.reversePaymentRequestCodes.contains(requestCode))) {
             selectedTerminal!!.processIntentReversePayment(this, requestCode, resultCode, data,
-                    done = {
+                    reversalOK = {
                         confirmPayment(selectedTerminal!!.identifier, reversePaymentData)
                     },
-                    failed = {
+                    reversalBad = {
                         state = State.START
                     })
         } else {

@@ -64,7 +64,7 @@ class ReceiptConfirmationActivity : MorphingDialogActivity(), ReceiptConfirmatio
         LED(this).off()
         setResult(RESULT_OK)
         // This cast throws if posDeps is not AndroidPosDependencies.
-        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
+        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
         receiptDisplay?.hideReceiptQr()
         receiptDisplay?.binding?.changedata = null
         supportFinishAfterTransition()
@@ -149,7 +149,7 @@ class ReceiptConfirmationActivity : MorphingDialogActivity(), ReceiptConfirmatio
     }
 
     override fun resetCustomerDisplayAfterQr() {
-        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
+        val receiptDisplay = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
         receiptDisplay?.binding?.changedata = null
         // Falls back to "EUR" when there is no current event.
         receiptDisplay?.setReceiptTotal(format(BigDecimal.ZERO, posDeps.eventManager.getCurrentEvent()?.currency ?: "EUR"))

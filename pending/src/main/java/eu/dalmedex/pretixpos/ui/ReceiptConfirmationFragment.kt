@@ -147,7 +147,7 @@ class ReceiptConfirmationFragment : Fragment() {
         data.statusText.set(null)
 
         val receiptDisplay =
-            (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
+            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
         receiptDisplay?.binding?.let {
             it.changedata = data
         }
@@ -526,7 +526,7 @@ class ReceiptConfirmationFragment : Fragment() {
 
                     (activity as ReceiptConfirmationFragmentHostActivity?)?.onReceiptConfirmationSuccess()
                     val receiptDisplay =
-                        (posDeps as AndroidPosDependencies).customerDisplayManager.getReceiptDisplay()
+                        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
                     val secret = receipt.webSecret
 
                     if (conf.displayReceiptQrEnabled && receiptDisplay != null && secret != null) {

@@ -313,7 +313,8 @@ class OrderDetailsAdapter(
         }
 
         if (item != null) {
-            val answers = line.answersWithOptionIds
+            // Choice answers as their comma-separated option server ids, all others as text.
+            val answers = line.answersWithOptionIds.mapValues { (_, v) -> if (v.second.isNotEmpty()) v.second.joinToString(",") else v.first }
             val questions = getPosDeps().questionManager.getForItemId(item.id)
             // This runs over the whole list before the visibility loop below, which reads each
             // question's dependency.
