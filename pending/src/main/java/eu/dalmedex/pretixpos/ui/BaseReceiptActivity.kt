@@ -265,14 +265,14 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
         // removing an item does not scroll.
         if (_receiptItemCount < receiptAdapter!!.itemCount) {
             findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollToPosition(receiptAdapter!!.itemCount - 1)
-            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.getRecyclerView()?.scrollToPosition(
+            (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.recyclerView?.scrollToPosition(
                 receiptAdapter!!.itemCount - 1
             )
         }
         _receiptItemCount = receiptAdapter!!.itemCount
 
         findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.scrollBy(0, 0)
-        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.getRecyclerView()?.scrollBy(0, 0)
+        (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay?.recyclerView?.scrollBy(0, 0)
     }
 
     private fun updateCustomerDisplayQr() {
