@@ -15,10 +15,10 @@ internal class PayPalQrcPaymentInfoProviderImpl(
      * other country falls back to the default strings.
      */
     override fun getLearnMoreBody(): String =
-        if (userModule.getCountryId() == CountryId.US) context.getString(R.string.paypal_qrc_payment_info_lean_more_body_us)
+        if (userModule.countryId == CountryId.US) context.getString(R.string.paypal_qrc_payment_info_lean_more_body_us)
         else context.getString(R.string.paypal_qrc_payment_info_lean_more_body)
 
     override fun getLearnMoreFooter(): String =
-        if (userModule.getCountryId() == CountryId.US) context.getString(R.string.paypal_qrc_payment_info_lean_more_body_2_us)
+        if (userModule.countryId == CountryId.US) context.getString(R.string.paypal_qrc_payment_info_lean_more_body_2_us)
         else context.getString(R.string.paypal_qrc_payment_info_lean_more_body_2)
 }

@@ -105,15 +105,13 @@ class PayPalQrcInfoProviderImpl(
     }
 
     /**
-     * All four link types are always present as keys. A null value means this country has no link
-     * of that type, so callers must check the value, not just the key.
+     * A link type that this country has no link for is left out of the map.
      */
-    override fun getLinks(): Map<QrcLinkType, String?> {
-        return mapOf(
+    override val links: Map<QrcLinkType, String>
+        get() = listOf(
             QrcLinkType.READ_MORE to getReadMoreUrl(),
             QrcLinkType.GENERAL_TERMS to getGeneralTermsUrl(),
             QrcLinkType.PAYMENT_TERMS to getPaymentsTermsUrl(),
             QrcLinkType.PRIVACY_TERMS to getPrivacyTermsUrl(),
-        )
-    }
+        ).mapNotNull { (type, url) -> url?.let { type to it } }.toMap()
 }
