@@ -4,8 +4,8 @@ import com.stripe.core.dagger.Computation
 import com.stripe.core.dagger.Global
 import com.stripe.core.dagger.IO
 import com.stripe.core.dagger.Main
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
