@@ -11,8 +11,8 @@ import com.fenvevo.base.common.affiliate.AffiliateHelper;
 import com.fenvevo.base.common.config.ConfigProvider;
 import com.fenvevo.merchant.reader.models.AffiliateModel;
 import com.fenvevo.merchant.reader.models.OrderModel;
-import com.fenvevo.merchant.reader.models.Transaction;
-import com.fenvevo.merchant.reader.models.TransactionInfo;
+import com.fenvevo.checkout.core.models.Transaction;
+import com.fenvevo.checkout.core.models.TransactionInfo;
 
 import javax.inject.Inject;
 

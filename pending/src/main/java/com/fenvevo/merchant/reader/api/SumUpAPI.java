@@ -11,8 +11,6 @@ import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler;
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel;
 import com.fenvevo.merchant.reader.models.Merchant;
-import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity;
-import com.fenvevo.merchant.reader.ui.activities.PaymentSettingsActivity;
 
 /**
  * Static entry points for the reader SDK. Most calls read from the Dagger graph, so
@@ -34,6 +32,9 @@ public final class SumUpAPI {
         public static final String SKIP_SUCCESS_SCREEN = "skip-screen-success";
         public static final String SKIP_FAILED_SCREEN = "skip-failed-screen";
         public static final String TIP_ON_CARD_READER = "tip-on-card-reader";
+        public static final String RETRY_POLLING_INTERVAL = "retry-polling-interval";
+        public static final String RETRY_MAX_WAITING_TIME = "retry-max-waiting-time";
+        public static final String RETRY_DISABLE_BACK_BUTTON = "retry-disable-back-button";
     }
 
     /**
@@ -83,12 +84,14 @@ public final class SumUpAPI {
     @Deprecated
     public static void openPaymentSettingsActivity(Activity activity, int requestCode) {
         SumUpAPIHelper.startPaymentSettingIntentForResult(activity,
-                new Intent(activity, PaymentSettingsActivity.class), requestCode);
+                new Intent().setClassName(activity,
+                        "com.fenvevo.merchant.reader.ui.activities.PaymentSettingsActivity"), requestCode);
     }
 
     public static void openCardReaderPage(Activity activity, int requestCode) {
         SumUpAPIHelper.startCardReaderPageIntent(activity,
-                new Intent(activity, CardReaderPageActivity.class), requestCode);
+                new Intent().setClassName(activity,
+                        "com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity"), requestCode);
     }
 
     /**
@@ -233,6 +236,12 @@ public final class SumUpAPI {
             // prepared, not when the payment starts.
             DaggerHandler.INSTANCE.getSumUpHelperComponent().getReaderCoreManager()
                     .setTipOnCardReaderForSDK(sumUpPayment.tipOnCardReader());
+        }
+
+        if (sumUpPayment.getRetryPollingInterval() != null) {
+            intent.putExtra(Param.RETRY_POLLING_INTERVAL, sumUpPayment.getRetryPollingInterval());
+            intent.putExtra(Param.RETRY_MAX_WAITING_TIME, sumUpPayment.getRetryMaxWaitingTime());
+            intent.putExtra(Param.RETRY_DISABLE_BACK_BUTTON, sumUpPayment.isDisableBackButtonInRetry());
         }
 
         return intent;

@@ -21,6 +21,8 @@ public final class SumUpPayment {
     private BigDecimal mTotal, mTip;
     private HashMap<String, String> mAdditionalInfo;
     private Boolean mIsSkipSuccess, mIsSkipFailed, mTipOnCardReader;
+    private Long mRetryPollingInterval, mRetryMaxWaitingTime;
+    private Boolean mDisableBackButtonInRetry;
 
     public HashMap<String, String> getAdditionalInfo() {
         return mAdditionalInfo;
@@ -70,6 +72,18 @@ public final class SumUpPayment {
         return mTipOnCardReader;
     }
 
+    public Long getRetryPollingInterval() {
+        return mRetryPollingInterval;
+    }
+
+    public Long getRetryMaxWaitingTime() {
+        return mRetryMaxWaitingTime;
+    }
+
+    public Boolean isDisableBackButtonInRetry() {
+        return mDisableBackButtonInRetry;
+    }
+
     /**
      * The affiliate key comes from the AffiliateModel in the Dagger graph at build time, not from
      * the builder.
@@ -90,6 +104,9 @@ public final class SumUpPayment {
         mIsSkipSuccess = builder.mSkipSuccessScreen;
         mIsSkipFailed = builder.mSkipFailedScreen;
         mTipOnCardReader = builder.mTipOnCardReader;
+        mRetryPollingInterval = builder.mRetryPollingInterval;
+        mRetryMaxWaitingTime = builder.mRetryMaxWaitingTime;
+        mDisableBackButtonInRetry = builder.mDisableBackButtonInRetry;
     }
 
     /**
@@ -143,6 +160,8 @@ public final class SumUpPayment {
         private Boolean mSkipSuccessScreen, mSkipFailedScreen, mTipOnCardReader;
         private String mForeignTransactionId, mTitle, mReceiptPhoneNumber, mReceiptEmailAddress;
         private HashMap<String, String> mAdditionalInfo;
+        private Long mRetryPollingInterval, mRetryMaxWaitingTime;
+        private Boolean mDisableBackButtonInRetry;
 
         private Builder() {
 
@@ -246,6 +265,19 @@ public final class SumUpPayment {
 
         public Builder tipOnCardReader() {
             mTipOnCardReader = true;
+            return this;
+        }
+
+        /**
+         * How the checkout polls for the result of a transaction whose status is not known yet:
+         * every pollingInterval ms, for at most maxWaitingTime ms, with the back button disabled
+         * meanwhile when asked.
+         */
+        public Builder configureRetryPolicy(long pollingInterval, long maxWaitingTime,
+                                            boolean disableBackButton) {
+            mRetryPollingInterval = pollingInterval;
+            mRetryMaxWaitingTime = maxWaitingTime;
+            mDisableBackButtonInRetry = disableBackButton;
             return this;
         }
 

@@ -93,7 +93,7 @@ class StopAutoReceiptsNotificationModal : SumUpNotificationModal() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit analytics field is set before later
         // lifecycle steps. Reading it uninjected throws UninitializedPropertyAccessException.
-        DaggerHandler.readerComponent.inject(this)
+        DaggerHandler.getReaderComponent().inject(this)
         super.onAttach(context)
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.events;
 
-import com.fenvevo.merchant.reader.models.Transaction;
+import com.fenvevo.checkout.core.models.Transaction;
 
 /**
  * Wraps a single transaction with no null check.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.fenvevo.base.common.util.BigDecimalUtils;
+import com.fenvevo.checkout.core.models.Transaction;
 import com.fenvevo.base.common.util.LocalMoneyFormatUtils;
 import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;

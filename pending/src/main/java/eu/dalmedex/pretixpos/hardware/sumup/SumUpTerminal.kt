@@ -70,13 +70,13 @@ class SumUpTerminal : AbstractEFTTerminal() {
                     val info = extras.getParcelable<Parcelable>("tx-info")!! as TransactionInfo
                     params.put("merchant_code", info.merchantCode)
                     // The VAT amount is stored as a JSON double.
-                    params.put("vat", info.vatAmount.toDouble())
+                    params.put("vat", info.vatAmount?.toDouble())
                     params.put("currency", info.currency)
                     params.put("status", info.status)
                     params.put("type", info.paymentType)
                     params.put("entry_mode", info.entryMode)
                     params.put("card_type", info.card.type)
-                    params.put("last4", info.card.last4Digits)
+                    params.put("last4", info.card.lastFourDigits)
 
                     // The success is logged before confirmPayment hands over control.
                     actionLogger.log("EFT_RESULT", mapOf(

@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * Gate for the new login flow; every check below must pass, and the first one that fails returns
  * false.
  */
-public class IdentityAuthLoginFeatureFlag {
+public class IdentityAuthLoginFeatureFlag implements IdentityAuthLoginToggle {
 
     @Inject public RemoteConfig mRemoteConfiguration;
 
@@ -29,6 +29,7 @@ public class IdentityAuthLoginFeatureFlag {
         return StringUtils.equalsIgnoreCase("release", "release");
     }
 
+    @Override
     public boolean isEnabled() {
         final boolean frameworkSatisfied = Build.VERSION.SDK_INT >= 23;
 

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity;
-
 /**
  * Thin wrappers. Every start uses startActivityForResult, so results return to the given activity
  * with requestCode.
@@ -15,7 +13,8 @@ public final class SumUpAPIHelper {
      * Targets the API-driven payment page, which checkout launches with the prepared extras.
      */
     public static Intent getPaymentIntent(Context context) {
-        return new Intent(context, CardReaderPaymentAPIDrivenPageActivity.class);
+        return new Intent().setClassName(context,
+                "com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity");
     }
 
     public static void startCardReaderPageIntent(Activity activity, Intent intent, int requestCode) {
