@@ -1,5 +1,11 @@
 package com.stripe.stripeterminal.external.models
 
+import com.stripe.stripeterminal.external.callable.AppsOnDevicesListener
+import com.stripe.stripeterminal.external.callable.InternetReaderListener
+import com.stripe.stripeterminal.external.callable.MobileReaderListener
+import com.stripe.stripeterminal.external.callable.ReaderDisconnectListener
+import com.stripe.stripeterminal.external.callable.TapToPayReaderListener
+
 /**
  * A `ConnectionConfiguration` supplies configuration parameters that are required to connect a device to a [Reader].
  */
@@ -10,9 +16,27 @@ public sealed class ConnectionConfiguration(
     /**
      * [BluetoothConnectionConfiguration] contains the connection parameters for connecting via Bluetooth
      */
-    public class BluetoothConnectionConfiguration(
-        locationId: String
-    ) : ConnectionConfiguration(locationId = locationId, failIfInUse = DEFAULT_FAIL_IF_IN_USE)
+    public class BluetoothConnectionConfiguration @JvmOverloads constructor(
+        locationId: String,
+        val autoReconnectOnUnexpectedDisconnect: Boolean = true,
+        val bluetoothReaderListener: MobileReaderListener? = null
+    ) : ConnectionConfiguration(locationId = locationId, failIfInUse = DEFAULT_FAIL_IF_IN_USE) {
+        override val readerListener: ReaderDisconnectListener? get() = bluetoothReaderListener
+    }
+
+    public class TapToPayConnectionConfiguration @JvmOverloads constructor(
+        locationId: String,
+        val autoReconnectOnUnexpectedDisconnect: Boolean = true,
+        val tapToPayReaderListener: TapToPayReaderListener? = null
+    ) : ConnectionConfiguration(locationId = locationId, failIfInUse = DEFAULT_FAIL_IF_IN_USE) {
+        override val readerListener: ReaderDisconnectListener? get() = tapToPayReaderListener
+    }
+
+    public class AppsOnDevicesConnectionConfiguration(
+        val appsOnDevicesListener: AppsOnDevicesListener
+    ) : ConnectionConfiguration(locationId = null, failIfInUse = DEFAULT_FAIL_IF_IN_USE) {
+        override val readerListener: ReaderDisconnectListener? get() = appsOnDevicesListener
+    }
 
     /**
      * [LocalMobileConnectionConfiguration] contains the connection parameters for connecting to a reader built into a mobile device.
@@ -24,9 +48,12 @@ public sealed class ConnectionConfiguration(
     /**
      * [InternetConnectionConfiguration] contains the connection parameters for connecting via the Internet.
      */
-    public class InternetConnectionConfiguration(
+    public class InternetConnectionConfiguration @JvmOverloads constructor(
+        val internetReaderListener: InternetReaderListener? = null,
         failIfInUse: Boolean = DEFAULT_FAIL_IF_IN_USE
-    ) : ConnectionConfiguration(locationId = null, failIfInUse = failIfInUse)
+    ) : ConnectionConfiguration(locationId = null, failIfInUse = failIfInUse) {
+        override val readerListener: ReaderDisconnectListener? get() = internetReaderListener
+    }
 
     /**
      * [EmbeddedConnectionConfiguration] contains the connection parameters for connecting to an embedded reader
@@ -48,9 +75,16 @@ public sealed class ConnectionConfiguration(
     /**
       * [UsbConnectionConfiguration] contains the connection parameters for connecting via USB
       */
-    public class UsbConnectionConfiguration(
-        locationId: String
-    ) : ConnectionConfiguration(locationId = locationId, failIfInUse = DEFAULT_FAIL_IF_IN_USE)
+    public class UsbConnectionConfiguration @JvmOverloads constructor(
+        locationId: String,
+        val autoReconnectOnUnexpectedDisconnect: Boolean = true,
+        val usbReaderListener: MobileReaderListener? = null
+    ) : ConnectionConfiguration(locationId = locationId, failIfInUse = DEFAULT_FAIL_IF_IN_USE) {
+        override val readerListener: ReaderDisconnectListener? get() = usbReaderListener
+    }
+
+    /** The listener that the connected reader's events go to, if this configuration has one. */
+    open val readerListener: ReaderDisconnectListener? get() = null
 
     // The location ID to register the reader to; only set for Bluetooth connections.
     val registerToLocation: String? = when (this) {

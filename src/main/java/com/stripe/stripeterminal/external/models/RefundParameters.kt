@@ -25,7 +25,14 @@ class RefundParameters private constructor(builder: Builder) {
      * @property amount the amount for refund.
      * @property currency the currency for refund.
      */
-    class Builder(
+    /** Refund of the charge with the given id. */
+    class ByChargeId(
+        chargeId: String,
+        amount: Long,
+        currency: String
+    ) : Builder(chargeId, amount, currency)
+
+    open class Builder(
         internal val chargeId: String,
         internal val amount: Long,
         internal val currency: String

@@ -98,7 +98,7 @@ class StripeTerminal : AbstractEFTTerminal() {
      */
     override fun onStop(activity: Activity) {
         val pd = posDeps as AndroidPosDependencies
-        pd.stripeEventDispatcher.setRecipient(null)
+        pd.stripeEventDispatcher.recipient = null
         return
     }
 
@@ -183,7 +183,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         val pd = posDeps as AndroidPosDependencies
         // The dispatcher passes reader events to a single recipient. Setting it here replaces any
         // earlier listener, and onStop clears it again.
-        pd.stripeEventDispatcher.setRecipient(object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
+        pd.stripeEventDispatcher.recipient = object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
             var dialog: ProgressDialog? = null
             override fun onDisconnect(reason: DisconnectReason) {
                 // A reader that drops out ends any payment attempt, so the guard is reset to keep
@@ -222,7 +222,7 @@ class StripeTerminal : AbstractEFTTerminal() {
 
             override fun onStartInstallingUpdate(
                 update: ReaderSoftwareUpdate,
-                cancelable: Cancelable
+                cancelable: Cancelable?
             ) {
                 actionLogger.log(
                     "EFT_FIRMWARE_UPDATE_START", mapOf(
@@ -356,7 +356,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                     }
                 }
             }
-        })
+        }
 
         if (activity is PaymentActivity) {
             activity.binding.textViewMessage.text =
@@ -384,7 +384,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             val cancelable = Terminal.getInstance().discoverReaders(
                 discoveryConfiguration,
                 object : DiscoveryListener {
-                    override fun onUpdateDiscoveredReaders(readers: MutableList<Reader>) {
+                    override fun onUpdateDiscoveredReaders(readers: List<Reader>) {
                         readers.forEach { reader ->
                             if (reader.serialNumber == conf.stripeReaderSerial || reader.deviceType == DeviceType.TAP_TO_PAY_DEVICE) {
                                 connectReader(reader, object : ReaderCallback {
@@ -923,7 +923,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         }
 
         val pd = posDeps as AndroidPosDependencies
-        pd.stripeEventDispatcher.setRecipient(object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
+        pd.stripeEventDispatcher.recipient = object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
             override fun onDisconnect(reason: DisconnectReason) {
                 super<MobileReaderListener>.onDisconnect(reason)
             }
@@ -954,7 +954,7 @@ class StripeTerminal : AbstractEFTTerminal() {
 
             override fun onStartInstallingUpdate(
                 update: ReaderSoftwareUpdate,
-                cancelable: Cancelable
+                cancelable: Cancelable?
             ) {
                 actionLogger.log(
                     "EFT_FIRMWARE_UPDATE_START", mapOf(
@@ -995,7 +995,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             override fun onRequestReaderInput(options: ReaderInputOptions) {
                 super<MobileReaderListener>.onRequestReaderInput(options)
             }
-        })
+        }
 
         if (Terminal.getInstance().connectedReader != null) {
             if (Terminal.getInstance().connectedReader!!.serialNumber != conf.stripeReaderSerial) {
@@ -1031,7 +1031,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         Terminal.getInstance().discoverReaders(
             discoveryConfiguration,
             object : DiscoveryListener {
-                override fun onUpdateDiscoveredReaders(readers: MutableList<Reader>) {
+                override fun onUpdateDiscoveredReaders(readers: List<Reader>) {
                     readers.forEach { reader ->
                         if (reader.serialNumber == conf.stripeReaderSerial) {
                             connectReader(reader, object : ReaderCallback {

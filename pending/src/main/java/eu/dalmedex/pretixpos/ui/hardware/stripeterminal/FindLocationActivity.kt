@@ -138,9 +138,9 @@ class FindLocationActivity : MorphingDialogActivity() {
                     // chain ends on the first page without hasMore.
                     Terminal.getInstance().listLocations(
                         ListLocationsParameters.Builder().apply {
-                            setStartingAfter(locations.last().id)
+                            startingAfter = locations.last().id
                             // Same page size as the first request.
-                            setLimit(50)
+                            limit = 50
                         }.build(), this
                     )
                 }
@@ -158,7 +158,7 @@ class FindLocationActivity : MorphingDialogActivity() {
 
         Terminal.getInstance().listLocations(
             ListLocationsParameters.Builder().apply {
-                setLimit(50)
+                limit = 50
             }.build(), cb
         )
     }

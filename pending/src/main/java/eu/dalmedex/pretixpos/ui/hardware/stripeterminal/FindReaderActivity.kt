@@ -43,7 +43,7 @@ class FindReaderActivity : MorphingDialogActivity() {
 
     lateinit var binding: ActivityStripereaderFindBinding
 
-    val conf: AppConfig = getPosDeps().getAppConfig()
+    val conf: AppConfig = getPosDeps().appConfig
     private lateinit var mHandler: Handler
     private lateinit var mRunnable: Runnable
     private lateinit var readerLayoutManager: LinearLayoutManager
@@ -62,7 +62,7 @@ class FindReaderActivity : MorphingDialogActivity() {
         binding.readersList.layoutManager = readerLayoutManager
 
         binding.btnOk.setOnClickListener {
-            val selectedReader = readerAdapter.getSelectedValue()
+            val selectedReader = readerAdapter.selectedValue
 
             // With no reader selected, the button does nothing.
             if (selectedReader != null) {
@@ -76,7 +76,7 @@ class FindReaderActivity : MorphingDialogActivity() {
                 progressDialog.show()
 
                 // Reader events during connection (e.g. software updates) are routed to the progress dialog
-                (getPosDeps() as AndroidPosDependencies).getStripeEventDispatcher().setRecipient(object : MobileReaderListener {
+                (getPosDeps() as AndroidPosDependencies).stripeEventDispatcher.recipient = object : MobileReaderListener {
                     override fun onFinishInstallingUpdate(update: ReaderSoftwareUpdate?, e: TerminalException?) {
                         runOnUiThread {
                             progressDialog.setMessage(getString(R.string.payment_label_card_reader_connecting))
@@ -105,7 +105,7 @@ class FindReaderActivity : MorphingDialogActivity() {
                             progressDialog.setMessage(getString(R.string.stripe_reader_update_progress, "0"))
                         }
                     }
-                })
+                }
 
                 StripeTerminal().connectReader(selectedReader, object : ReaderCallback {
                     override fun onSuccess(reader: Reader) {
@@ -114,7 +114,7 @@ class FindReaderActivity : MorphingDialogActivity() {
 
                             // The serial is stored so the connected reader can be identified
                             // later, and `RESULT_OK` tells the caller a reader was chosen.
-                            conf.setStripeReaderSerial(reader.serialNumber)
+                            conf.stripeReaderSerial = reader.serialNumber
                             setResult(RESULT_OK)
                             supportFinishAfterTransition()
                         }
@@ -184,11 +184,11 @@ class FindReaderActivity : MorphingDialogActivity() {
         // and later activity instances.
         if (!Terminal.isInitialized()) {
             Terminal.init(this, LogLevel.WARNING, TokenProvider(conf), object : TerminalListener {
-                override fun onConnectionStatusChange(status: ConnectionStatus?) {
+                override fun onConnectionStatusChange(status: ConnectionStatus) {
                     super.onConnectionStatusChange(status)
                 }
 
-                override fun onPaymentStatusChange(status: PaymentStatus?) {
+                override fun onPaymentStatusChange(status: PaymentStatus) {
                     super.onPaymentStatusChange(status)
                 }
             }, null)
@@ -238,7 +238,7 @@ class FindReaderActivity : MorphingDialogActivity() {
     }
 
     private fun discover() {
-        val config = StripeTerminal().getDiscoveryConfiguration()
+        val config = StripeTerminal().discoveryConfiguration
 
         // The returned handle is kept so `onStop` can stop an ongoing scan.
         cancelable = Terminal.getInstance().discoverReaders(config, object : DiscoveryListener {

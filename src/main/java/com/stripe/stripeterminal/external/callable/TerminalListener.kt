@@ -5,9 +5,9 @@ import com.stripe.stripeterminal.external.models.PaymentStatus
 import com.stripe.stripeterminal.external.models.Reader
 
 /**
- * Only onUnexpectedReaderDisconnect is abstract, so every implementer must handle it, while the
- * status callbacks default to doing nothing. It fires only for disconnects that did not come from
- * calling disconnect().
+ * Every callback defaults to doing nothing, as the app's listeners override only what they need
+ * (reader disconnects also reach the reader listeners' onDisconnect). onUnexpectedReaderDisconnect
+ * fires only for disconnects that did not come from calling disconnect().
  */
 interface TerminalListener {
     /**
@@ -33,5 +33,5 @@ interface TerminalListener {
      * @param reader The reader that was disconnected
      * @see [Reader]
      */
-    fun onUnexpectedReaderDisconnect(reader: Reader)
+    fun onUnexpectedReaderDisconnect(reader: Reader) {}
 }

@@ -139,6 +139,11 @@ class TerminalException : Exception {
         INVALID_TIP_PARAMETER(TerminalErrorType.INTEGRATION_ERROR),
 
         /**
+         * Raised when the surcharge configuration parameter is not valid.
+         */
+        INVALID_SURCHARGE_PARAMETER(TerminalErrorType.INTEGRATION_ERROR),
+
+        /**
          * Raised when attempting to connect to a Local Mobile reader without
          * including the Local Mobile libraries in your application.
          */
