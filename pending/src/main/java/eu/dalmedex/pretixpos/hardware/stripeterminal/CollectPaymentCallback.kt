@@ -16,7 +16,7 @@ import org.json.JSONObject
 class CollectPaymentCallback(private val terminal: StripeTerminal) : PaymentIntentCallback {
     override fun onSuccess(paymentIntent: PaymentIntent) {
         // This is called on both outcomes before any UI work is queued.
-        terminal.activity.setCancelable(null)
+        terminal.activity.cancelable = null
         terminal.activity.runOnUiThread {
             val jso = JSONObject()
             jso.put("payment_intent", paymentIntent.id)
@@ -80,7 +80,7 @@ class CollectPaymentCallback(private val terminal: StripeTerminal) : PaymentInte
             )
         )
 
-        terminal.activity.setCancelable(null)
+        terminal.activity.cancelable = null
         terminal.activity.runOnUiThread {
             // Result code 99 carries the message. If the exception has no message, the error code
             // text is used.

@@ -27,7 +27,7 @@ class StripePaymentIntentCallback(
                 )
         )
 
-        terminal.activity.setCancelable(null)
+        terminal.activity.cancelable = null
         terminal.activity.runOnUiThread {
             // Result code 99 returns the error text to the caller, the same way the SumUp errors
             // do.

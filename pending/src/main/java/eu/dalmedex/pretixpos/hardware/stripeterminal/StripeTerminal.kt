@@ -282,7 +282,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                         activity.binding.textViewMessage.text = message.toString()
                         // Once the reader shows a prompt, the stored handle is cleared, and from
                         // then on cancel() does nothing.
-                        activity.setCancelable(null)
+                        activity.cancelable = null
                         activity.binding.textViewMessage.setTextColor(
                             ContextCompat.getColor(
                                 activity,
@@ -444,7 +444,7 @@ class StripeTerminal : AbstractEFTTerminal() {
 
             if (activity is PaymentActivity) {
                 // Stores the discovery handle so cancel() can stop the search.
-                activity.setCancelable(cancelable)
+                activity.cancelable = cancelable
             }
         }
     }
@@ -636,7 +636,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                             override fun onSuccess(paymentIntent: PaymentIntent) {
                                 // Processing has finished, so the handle is dropped and cancel()
                                 // no longer tries to act on it.
-                                activity.setCancelable(null)
+                                activity.cancelable = null
                                 activity.runOnUiThread {
                                     val j = JSONObject()
                                     j.put("payment_intent", paymentIntent?.id)
@@ -718,7 +718,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                                         "reason" to "processPaymentIntent failed: " + e.message
                                     )
                                 )
-                                activity.setCancelable(null)
+                                activity.cancelable = null
                                 activity.runOnUiThread {
                                     // Result code 99 with a "message" extra is how failures are
                                     // handed back to the caller of the activity.
@@ -734,7 +734,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                     // For Tap to Pay readers the handle is not stored, so cancel() finds nothing
                     // to cancel during processing.
                     if (Objects.nonNull(activity) && Terminal.getInstance().connectedReader?.deviceType != DeviceType.TAP_TO_PAY_DEVICE) {
-                        activity.setCancelable(cancelable)
+                        activity.cancelable = cancelable
                     }
 
                 }
@@ -748,7 +748,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                             "reason" to "createPaymentIntent failed: " + e.message
                         )
                     )
-                    activity.setCancelable(null)
+                    activity.cancelable = null
 
                     activity.runOnUiThread {
                         activity.setResult(99, Intent().putExtra("message", etostring(e)))
@@ -1172,7 +1172,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             )
 
             if (activity is PaymentActivity) {
-                activity.setCancelable(cancelable)
+                activity.cancelable = cancelable
             }
         })
     }
@@ -1180,10 +1180,10 @@ class StripeTerminal : AbstractEFTTerminal() {
     override fun cancel(canceled: () -> Unit): Boolean {
         // Only a stored handle that has not completed yet is cancelled. canceled runs only after
         // the SDK confirms the cancellation. Both paths return false.
-        if (activity.getCancelable() != null && !activity.getCancelable()!!.isCompleted) {
-            activity.getCancelable()?.cancel(object : Callback {
+        if (activity.cancelable != null && !activity.cancelable!!.isCompleted) {
+            activity.cancelable?.cancel(object : Callback {
                 override fun onSuccess() {
-                    activity.setCancelable(null)
+                    activity.cancelable = null
                     actionLogger.log(
                         "EFT_CANCEL_SUCCESS", mapOf(
                             "cls" to javaClass.canonicalName,
