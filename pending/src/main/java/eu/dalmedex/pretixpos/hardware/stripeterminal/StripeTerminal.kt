@@ -98,7 +98,7 @@ class StripeTerminal : AbstractEFTTerminal() {
      */
     override fun onStop(activity: Activity) {
         val pd = posDeps as AndroidPosDependencies
-        pd.stripeEventDispatcher.setRecipient(null)
+        pd.stripeEventDispatcher.recipient = null
         return
     }
 
@@ -183,7 +183,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         val pd = posDeps as AndroidPosDependencies
         // The dispatcher passes reader events to a single recipient. Setting it here replaces any
         // earlier listener, and onStop clears it again.
-        pd.stripeEventDispatcher.setRecipient(object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
+        pd.stripeEventDispatcher.recipient = object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
             var dialog: ProgressDialog? = null
             override fun onDisconnect(reason: DisconnectReason) {
                 // A reader that drops out ends any payment attempt, so the guard is reset to keep
@@ -222,7 +222,7 @@ class StripeTerminal : AbstractEFTTerminal() {
 
             override fun onStartInstallingUpdate(
                 update: ReaderSoftwareUpdate,
-                cancelable: Cancelable
+                cancelable: Cancelable?
             ) {
                 actionLogger.log(
                     "EFT_FIRMWARE_UPDATE_START", mapOf(
@@ -282,7 +282,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                         activity.binding.textViewMessage.text = message.toString()
                         // Once the reader shows a prompt, the stored handle is cleared, and from
                         // then on cancel() does nothing.
-                        activity.setCancelable(null)
+                        activity.cancelable = null
                         activity.binding.textViewMessage.setTextColor(
                             ContextCompat.getColor(
                                 activity,
@@ -356,7 +356,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                     }
                 }
             }
-        })
+        }
 
         if (activity is PaymentActivity) {
             activity.binding.textViewMessage.text =
@@ -384,7 +384,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             val cancelable = Terminal.getInstance().discoverReaders(
                 discoveryConfiguration,
                 object : DiscoveryListener {
-                    override fun onUpdateDiscoveredReaders(readers: MutableList<Reader>) {
+                    override fun onUpdateDiscoveredReaders(readers: List<Reader>) {
                         readers.forEach { reader ->
                             if (reader.serialNumber == conf.stripeReaderSerial || reader.deviceType == DeviceType.TAP_TO_PAY_DEVICE) {
                                 connectReader(reader, object : ReaderCallback {
@@ -444,7 +444,7 @@ class StripeTerminal : AbstractEFTTerminal() {
 
             if (activity is PaymentActivity) {
                 // Stores the discovery handle so cancel() can stop the search.
-                activity.setCancelable(cancelable)
+                activity.cancelable = cancelable
             }
         }
     }
@@ -636,7 +636,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                             override fun onSuccess(paymentIntent: PaymentIntent) {
                                 // Processing has finished, so the handle is dropped and cancel()
                                 // no longer tries to act on it.
-                                activity.setCancelable(null)
+                                activity.cancelable = null
                                 activity.runOnUiThread {
                                     val j = JSONObject()
                                     j.put("payment_intent", paymentIntent?.id)
@@ -718,7 +718,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                                         "reason" to "processPaymentIntent failed: " + e.message
                                     )
                                 )
-                                activity.setCancelable(null)
+                                activity.cancelable = null
                                 activity.runOnUiThread {
                                     // Result code 99 with a "message" extra is how failures are
                                     // handed back to the caller of the activity.
@@ -734,7 +734,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                     // For Tap to Pay readers the handle is not stored, so cancel() finds nothing
                     // to cancel during processing.
                     if (Objects.nonNull(activity) && Terminal.getInstance().connectedReader?.deviceType != DeviceType.TAP_TO_PAY_DEVICE) {
-                        activity.setCancelable(cancelable)
+                        activity.cancelable = cancelable
                     }
 
                 }
@@ -748,7 +748,7 @@ class StripeTerminal : AbstractEFTTerminal() {
                             "reason" to "createPaymentIntent failed: " + e.message
                         )
                     )
-                    activity.setCancelable(null)
+                    activity.cancelable = null
 
                     activity.runOnUiThread {
                         activity.setResult(99, Intent().putExtra("message", etostring(e)))
@@ -923,7 +923,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         }
 
         val pd = posDeps as AndroidPosDependencies
-        pd.stripeEventDispatcher.setRecipient(object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
+        pd.stripeEventDispatcher.recipient = object : MobileReaderListener, InternetReaderListener, AppsOnDevicesListener {
             override fun onDisconnect(reason: DisconnectReason) {
                 super<MobileReaderListener>.onDisconnect(reason)
             }
@@ -954,7 +954,7 @@ class StripeTerminal : AbstractEFTTerminal() {
 
             override fun onStartInstallingUpdate(
                 update: ReaderSoftwareUpdate,
-                cancelable: Cancelable
+                cancelable: Cancelable?
             ) {
                 actionLogger.log(
                     "EFT_FIRMWARE_UPDATE_START", mapOf(
@@ -995,7 +995,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             override fun onRequestReaderInput(options: ReaderInputOptions) {
                 super<MobileReaderListener>.onRequestReaderInput(options)
             }
-        })
+        }
 
         if (Terminal.getInstance().connectedReader != null) {
             if (Terminal.getInstance().connectedReader!!.serialNumber != conf.stripeReaderSerial) {
@@ -1031,7 +1031,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         Terminal.getInstance().discoverReaders(
             discoveryConfiguration,
             object : DiscoveryListener {
-                override fun onUpdateDiscoveredReaders(readers: MutableList<Reader>) {
+                override fun onUpdateDiscoveredReaders(readers: List<Reader>) {
                     readers.forEach { reader ->
                         if (reader.serialNumber == conf.stripeReaderSerial) {
                             connectReader(reader, object : ReaderCallback {
@@ -1172,7 +1172,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             )
 
             if (activity is PaymentActivity) {
-                activity.setCancelable(cancelable)
+                activity.cancelable = cancelable
             }
         })
     }
@@ -1180,10 +1180,10 @@ class StripeTerminal : AbstractEFTTerminal() {
     override fun cancel(canceled: () -> Unit): Boolean {
         // Only a stored handle that has not completed yet is cancelled. canceled runs only after
         // the SDK confirms the cancellation. Both paths return false.
-        if (activity.getCancelable() != null && !activity.getCancelable()!!.isCompleted) {
-            activity.getCancelable()?.cancel(object : Callback {
+        if (activity.cancelable != null && !activity.cancelable!!.isCompleted) {
+            activity.cancelable?.cancel(object : Callback {
                 override fun onSuccess() {
-                    activity.setCancelable(null)
+                    activity.cancelable = null
                     actionLogger.log(
                         "EFT_CANCEL_SUCCESS", mapOf(
                             "cls" to javaClass.canonicalName,
