@@ -286,9 +286,28 @@ class Terminal private constructor(
         }
     }
 
+    /** The connection token last fetched from the app's provider, until [clearCachedCredentials]. */
+    @Volatile
+    private var cachedToken: String? = null
+
+    /** Drops the cached connection token: the next connection fetches a new one from the app's provider. */
+    fun clearCachedCredentials() {
+        cachedToken = null
+    }
+
     private fun fetchConnectionToken(callback: ConnectionTokenCallback) {
+        cachedToken?.let { callback.onSuccess(it); return }
         // The app's provider makes a blocking request, so it is not called on the caller's thread.
-        Thread({ tokenProvider.fetchConnectionToken(callback) }, "terminal-token").start()
+        Thread({
+            tokenProvider.fetchConnectionToken(object : ConnectionTokenCallback {
+                override fun onSuccess(token: String) {
+                    cachedToken = token
+                    callback.onSuccess(token)
+                }
+
+                override fun onFailure(exception: ConnectionTokenException) = callback.onFailure(exception)
+            })
+        }, "terminal-token").start()
     }
 
     private fun install(update: ReaderSoftwareUpdate, readerListener: ReaderListener?) {
