@@ -2394,7 +2394,7 @@ class MainActivity : BaseReceiptActivity(),
                 doAsyncSentry {
                     val r = posSessionManager!!.receiptById(data!!.getLongExtra("receipt", 0))!!
                     try {
-                        printReceipt(this@MainActivity, r, ReceiptPrintResultReceiver(this@MainActivity, r))
+                        printReceipt(this@MainActivity, r, OnActivityResultReceiver(this@MainActivity, r))
                     } catch (e: KnownStringReceiptException) {
                         runOnUiThread {
                             snackbar(e.getMessage(posDeps.stringProvider))
@@ -2635,7 +2635,7 @@ class MainActivity : BaseReceiptActivity(),
                 if (!conf.receiptPrintEnabled) {
                     return@doAsyncSentry
                 }
-                val recv = ReceiptPrintResultReceiver(activity, r)
+                val recv = OnActivityResultReceiver(activity, r)
                 try {
                     printReceipt(activity, r, recv)
                 } catch (e: KnownStringReceiptException) {
