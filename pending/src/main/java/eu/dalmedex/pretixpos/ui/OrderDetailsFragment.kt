@@ -108,8 +108,8 @@ class OrderDetailsFragment : Fragment() {
      */
     fun getDb(): SyncDatabase = this.db
     fun getConf(): AppConfig = this.conf
-    fun getQuestionsDialog() = questionsDialog
-    fun setQuestionsDialog(dialog: QuestionsDialogInterface?) { questionsDialog = dialog }
+    @JvmName("questionsDialogOf") fun getQuestionsDialog() = questionsDialog
+    @JvmName("putQuestionsDialog") fun setQuestionsDialog(dialog: QuestionsDialogInterface?) { questionsDialog = dialog }
     fun getScrollHandler() = scrollHandler
     fun getScrollDone() = scrollDone
     fun setScrollDone(value: Boolean) { scrollDone = value }

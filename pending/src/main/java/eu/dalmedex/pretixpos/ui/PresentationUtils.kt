@@ -23,6 +23,7 @@ fun Activity.protectSecondScreen() {
 /**
  * The same check, in the form that most screens call it.
  */
+@JvmName("protectSecondScreenOf")
 fun protectSecondScreen(activity: Activity) = activity.protectSecondScreen()
 
 /**
@@ -53,4 +54,5 @@ fun Activity.hasPermission(permission: String) : Boolean {
 /**
  * The same check, in the form that most screens call it.
  */
+@JvmName("enforcePermissionOf")
 fun enforcePermission(activity: Activity, permission: String) = activity.enforcePermission(permission)
