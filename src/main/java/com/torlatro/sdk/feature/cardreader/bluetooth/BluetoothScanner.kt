@@ -7,7 +7,7 @@ import java.util.concurrent.TimeoutException
 /**
  * Closeable, so each scanner must be closed once the caller is done.
  */
-internal interface BluetoothScanner : Closeable {
+interface BluetoothScanner : Closeable {
     /**
      * Only the timed next declares TimeoutException; the untimed one does not.
      */

@@ -44,14 +44,14 @@ internal class BluetoothImpl(
     private val peripherals = mutableMapOf<String, Peripheral>()
 
     private val bleScanner: BluetoothScannerHelper = BleScannerImpl(
-        bluetoothController = this,
-        eventsLoop = eventsLoop,
+        controller = this,
+        loop = eventsLoop,
         platform = platform,
-        scanSettings = scanSettings
+        settings = scanSettings
     )
 
     private val classicScanner: BluetoothScannerHelper = ClassicBluetoothScannerHelperImpl(
-        bluetoothController = this,
+        bluetooth = this,
         eventsLoop = eventsLoop
     )
 
@@ -101,11 +101,11 @@ internal class BluetoothImpl(
                 )
                 BlePeripheral.create(
                     context = context,
-                    controller = this,
-                    scanner = bleScanner,
-                    connectionLock = connectionLock,
+                    bluetooth = this,
+                    helper = bleScanner,
+                    lock = connectionLock,
                     device = device,
-                    isEmv = isEmv
+                    requestBigMtu = isEmv
                 )
             }
         }
@@ -133,9 +133,9 @@ internal class BluetoothImpl(
 
                 ClassicPeripheral.create(
                     controller = this,
-                    bluetooth = Platform.bluetooth,
-                    btDevice = device,
-                    serviceFactory = ServiceFactoryImpl(characteristicsFactory)
+                    info = Platform.bluetooth,
+                    device = device,
+                    factory = ServiceFactoryImpl(characteristicsFactory)
                 )
             }
         }
@@ -276,7 +276,7 @@ internal class BluetoothImpl(
         BluetoothController.Action.PermissionChange -> state
         BluetoothController.Action.Resume -> when (isAllowed()) {
             false -> State.Denied
-            true -> when (platform.bluetooth.isEnabled) {
+            true -> when (platform.bluetooth.isEnabled()) {
                 true -> State.Working
                 false -> State.Disabled
             }
@@ -325,7 +325,7 @@ internal class BluetoothImpl(
         BluetoothController.Action.TurnOn -> state
         BluetoothController.Action.PermissionChange -> when (isAllowed()) {
             false -> state
-            true -> when (platform.bluetooth.isEnabled) {
+            true -> when (platform.bluetooth.isEnabled()) {
                 false -> State.Disabled
                 true -> State.Working
             }

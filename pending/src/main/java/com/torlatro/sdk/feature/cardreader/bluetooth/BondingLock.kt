@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * Blocks a caller until the device bonds, fails, or the timeout elapses; only one bond attempt may
  * be pending.
  */
-internal interface BondingLock {
+interface BondingLock {
     @Throws(IOException::class)
     fun bond(
         timeout: Long,

@@ -23,12 +23,12 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
     // Any non-idle state throws here, including STATE_CONNECT left by a successful lock that was
     // never unlocked.
     if (lockState != STATE_IDLE) {
-      Log.Bluetooth.d(logBuffer.mapIndexed { index, any -> "$index: $any"}.joinToString("\n"))
+      Log.bluetooth.d(logBuffer.mapIndexed { index, any -> "$index: $any"}.joinToString("\n"))
       throw AssertionError("Nested lock attempt state=$lockState")
     }
     logBuffer.clear()
     "lock(state=${lockState.toDescription()}, tag=$tag)".also {
-      Log.Bluetooth.d(it)
+      Log.bluetooth.d(it)
       logBuffer.add(it)
     }
     lockState = STATE_TRYING_TO_CONNECT
@@ -52,7 +52,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
       throw IOException(e)
     } finally {
       bluetooth.state.removeObserver(observer)
-      Log.Bluetooth.d("Connection locker unlocked")
+      Log.bluetooth.d("Connection locker unlocked")
     }
 
     return true
@@ -71,7 +71,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
     if (connecting.address != address) return
     lock.withLock {
       "onConnecting(state=${lockState.toDescription()})".also {
-        Log.Bluetooth.d(it)
+        Log.bluetooth.d(it)
         logBuffer.add(it)
       }
       if (lockState != STATE_TRYING_TO_CONNECT) return
@@ -86,7 +86,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
 
   private fun onDisabled(): Unit = lock.withLock {
     "onDisabled(state=${lockState.toDescription()})".also {
-      Log.Bluetooth.d(it)
+      Log.bluetooth.d(it)
       logBuffer.add(it)
     }
     if (lockState != STATE_TRYING_TO_CONNECT) return
@@ -97,7 +97,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
 
   private fun onStopped(): Unit = lock.withLock {
     "onStopped(state=${lockState.toDescription()})".also {
-      Log.Bluetooth.d(it)
+      Log.bluetooth.d(it)
       logBuffer.add(it)
     }
     if (lockState != STATE_TRYING_TO_CONNECT) return
@@ -109,7 +109,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
   private fun onWorking() {
     val shouldConnect = lock.withLock {
       "onWorking(state=${lockState.toDescription()})".also {
-        Log.Bluetooth.d(it)
+        Log.bluetooth.d(it)
         logBuffer.add(it)
       }
       lockState == STATE_TRYING_TO_CONNECT
@@ -131,7 +131,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
   override fun unlock() {
     lock.withLock {
       "unlock(state=${lockState.toDescription()})".also {
-        Log.Bluetooth.d(it)
+        Log.bluetooth.d(it)
         logBuffer.add(it)
       }
       // Connected is reported only for a granted lock. After a timeout or failure, unlock just

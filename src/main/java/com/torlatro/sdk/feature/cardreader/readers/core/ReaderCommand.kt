@@ -1,8 +1,8 @@
 package com.torlatro.sdk.feature.cardreader.readers.core
 
 /**
- * Sealed, so a when over commands is exhaustive.
+ * A command for a reader; each reader vendor and manager declares its own commands.
  */
-sealed interface ReaderCommand {
+interface ReaderCommand {
     object WakeUp : ReaderCommand
 }

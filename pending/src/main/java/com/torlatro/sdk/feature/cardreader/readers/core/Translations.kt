@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.core
 import android.content.Context
 import android.content.res.XmlResourceParser
 import androidx.annotation.VisibleForTesting
+import com.torlatro.android.entities.UserConfig
 import com.torlatro.sdk.commons.state.State
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
@@ -34,14 +35,14 @@ interface Translations {
 
         private val translationsList = Collections.synchronizedList(mutableListOf<Translations>())
 
-        fun create(context: Context, state: State): Translations {
+        fun create(context: Context, state: State<UserConfig?>): Translations {
             return create(context, state, EventsLoop.main)
         }
 
         @VisibleForTesting
         internal fun create(
             context: Context,
-            state: State,
+            state: State<UserConfig?>,
             loop: EventsLoop,
             dispatcher: CoroutineDispatcher = Dispatchers.IO
         ): Translations {
@@ -113,7 +114,7 @@ interface Translations {
         @VisibleForTesting
         internal fun create(
             context: Context,
-            state: State,
+            state: State<UserConfig?>,
             map: Map<String, Int>?,
             loop: EventsLoop
         ): Translations = TranslationsImpl(context, state, map, loop)

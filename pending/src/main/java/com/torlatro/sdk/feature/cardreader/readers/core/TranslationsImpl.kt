@@ -10,7 +10,7 @@ import com.torlatro.sdk.commons.util.Log
 
 class TranslationsImpl(
     context: Context,
-    state: State,
+    state: State<UserConfig?>,
     map: Map<String, Int>?,
     loop: EventsLoop
 ) : Translations {
@@ -21,9 +21,9 @@ class TranslationsImpl(
      */
     private var accountLocaleContext = deviceLocaleContext
 
-    private val userConfigObserver = object : StateObserver {
-        override fun onNext(value: Any?) {
-            accountLocaleContext = (value as UserConfig?)?.let {
+    private val userConfigObserver = object : StateObserver<UserConfig?> {
+        override fun onNext(value: UserConfig?) {
+            accountLocaleContext = value?.let {
                 // Copies the configuration so setLocale does not change the application's own
                 // configuration.
                 val configuration = Configuration(deviceLocaleContext.resources.configuration)

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.storage
 
 import android.content.ContentValues
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.readers.configuration.getReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.configuration.readerConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
@@ -22,7 +22,7 @@ internal class ConfigurationStorageImpl(private val db: DatabaseWrapper) :
         // the first matching row is used.
         val cursor = db.query(
             "configuration",
-            PROJECTION,
+            ConfigurationStorageKt.PROJECTION,
             "tag=? AND user_id=? AND planet_api_level=?",
             arrayOf(tag, userId, planetApiLevel.toString())
         )
@@ -46,11 +46,11 @@ internal class ConfigurationStorageImpl(private val db: DatabaseWrapper) :
                             cursor.getBlob(3)
                         )
                     }else {
-                        getReaderConfigurator(Log).w("User info hash changed. $storedUserInfoHash != $userInfoHash")
+                        Log.readerConfigurator.w("User info hash changed. $storedUserInfoHash != $userInfoHash")
                         null
                     }
                 }catch (e: IOException) {
-                    getReaderConfigurator(Log).e(
+                    Log.readerConfigurator.e(
                         "Can't restore previous configuration for $tag",
                         e
                     )

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import kotlin.Pair
 
-interface ReadersStorage {
+internal interface ReadersStorage {
 
     fun query(): List<Pair<String, CardReaderInfo>>
 

@@ -20,8 +20,8 @@ internal class ReadersStorageImpl(private val db: DatabaseWrapper) : ReadersStor
         val count = db.update(
             table = "readers",
             values = values,
-            selection = "tag = ?",
-            selectionArgs = arrayOf(readerId)
+            whereClause = "tag = ?",
+            whereArgs = arrayOf(readerId)
         )
         return count != 0
     }

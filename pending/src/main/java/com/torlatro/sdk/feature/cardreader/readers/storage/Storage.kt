@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.storage
 
 import android.content.Context
 
-interface Storage {
+internal interface Storage {
     val update: UpdateStorage
 
     val readers: ReadersStorage

@@ -35,12 +35,12 @@ internal class StorageImpl internal constructor(
     /**
      * Both tables live in this one database file.
      */
-    override fun onCreate(database: SQLiteDatabase?) {
+    override fun onCreate(database: SQLiteDatabase) {
         ReadersStorage.onCreate(database)
         ConfigurationStorage.onCreate(database)
     }
 
-    override fun onUpgrade(database: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+    override fun onUpgrade(database: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         ReadersStorage.onUpgrade(database, oldVersion, newVersion)
         ConfigurationStorage.onUpgrade(database, oldVersion, newVersion)
     }

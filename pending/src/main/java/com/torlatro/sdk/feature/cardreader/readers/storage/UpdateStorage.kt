@@ -12,7 +12,7 @@ import java.io.FileInputStream
 
 internal interface UpdateStorage {
 
-    fun store(context: String, update: Update?)
+    fun store(context: String, update: Update)
 
     fun get(context: String): Update?
 

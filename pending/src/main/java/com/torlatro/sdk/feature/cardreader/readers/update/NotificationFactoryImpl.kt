@@ -60,10 +60,10 @@ internal class NotificationFactoryImpl(
     }
 
     private fun createNotification(body: Notification.Builder.() -> Unit): Notification =
-        createNotificationBuilderCompat(context, platformInfo)
+        context.createNotificationBuilderCompat(platformInfo)
             .apply {
                 // Priority applies before Oreo; from Oreo the channel importance governs.
-                priority = Notification.PRIORITY_LOW
+                setPriority(Notification.PRIORITY_LOW)
                 setSmallIcon(R.drawable.reader_update_notification_icon)
                 setColorCompat(context)
                 setContentIntent(createPendingIntent())

@@ -103,7 +103,7 @@ internal class UpdateNotificationManagerImpl(
                 State.Inactive.also {
                     manager.notify(
                         id = -14125123,
-                        notificationBuilder = factory.create(NotificationFactory.Type.UpdateSuccess),
+                        builder = factory.create(NotificationFactory.Type.UpdateSuccess),
                     )
                 }
             }

@@ -6,6 +6,7 @@ import android.os.IBinder
 
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.update.UpdateNotificationServiceLinker.Action
 
 internal class UpdateNotificationServiceLinkerImpl(
     private val context: ContextWrapper,

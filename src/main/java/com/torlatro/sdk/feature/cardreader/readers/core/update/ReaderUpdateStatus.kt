@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.core.update
 
-internal sealed interface ReaderUpdateStatus {
+interface ReaderUpdateStatus {
 
     interface InProgress : ReaderUpdateStatus {
         val progress: Double

@@ -7,4 +7,4 @@ import com.torlatro.sdk.commons.util.Log
 /**
  * Shared logger tagged "Bluetooth", built on first use.
  */
-val Log.Companion.Bluetooth: Log by lazy { Log.get("Bluetooth") }
+val Log.Companion.bluetooth: Log by lazy { Log.get("Bluetooth") }

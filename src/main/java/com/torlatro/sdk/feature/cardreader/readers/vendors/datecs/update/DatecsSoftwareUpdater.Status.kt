@@ -1,0 +1,1 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.update
