@@ -4,7 +4,7 @@ import com.torlatro.sdk.io.DataChunk
 import java.io.Closeable
 import java.io.IOException
 
-internal interface CharacteristicValueWriter : Closeable {
+interface CharacteristicValueWriter : Closeable {
     /**
      * Throws IOException when the value cannot be written.
      */

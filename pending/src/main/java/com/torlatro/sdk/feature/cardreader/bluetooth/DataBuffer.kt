@@ -6,7 +6,7 @@ import java.io.Closeable
 /**
  * Each reader gets its own BufferReader from newReader and is read and closed through it.
  */
-internal interface DataBuffer : Closeable {
+interface DataBuffer : Closeable {
   fun newReader(): BufferReader
   fun read(reader: BufferReader): DataChunk
   /**

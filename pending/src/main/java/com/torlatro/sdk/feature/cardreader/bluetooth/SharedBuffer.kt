@@ -47,7 +47,7 @@ class SharedBuffer(private val fetchData: (DataBuffer) -> Unit) : DataBuffer {
 
     override fun newReader(): BufferReader {
         return lock.withLock {
-            object : BufferReader {
+            object : BufferReader, CharacteristicValueReader {
 
                 override fun close() {
                     closeReader(this)

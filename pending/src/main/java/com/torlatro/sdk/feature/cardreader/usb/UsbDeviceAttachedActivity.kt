@@ -4,7 +4,7 @@ import android.hardware.usb.UsbManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.usb.wrapper.getUsbDevice
+import com.torlatro.sdk.feature.cardreader.usb.wrapper.usbDevice
 
 /**
  * Base Activity class used for forwarding the USB device attached broadcast sent by the system
@@ -27,7 +27,7 @@ abstract class UsbDeviceAttachedActivity : AppCompatActivity() {
             // Without a device extra there is nothing to forward, so neither the channel nor the
             // flow is notified.
             val usbDevice = intent.toDeviceWrapper() ?: return
-            logger.d("Device attached ${usbDevice.getUsbDevice().deviceName}")
+            logger.d("Device attached ${usbDevice.usbDevice.deviceName}")
             // Both sends are non-blocking, so onCreate never waits for a collector.
             deviceAttachmentChannel.trySend(usbDevice)
             deviceAttachmentEvents.tryEmit(

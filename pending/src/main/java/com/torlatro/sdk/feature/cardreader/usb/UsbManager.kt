@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.usb
 
 import android.content.Context
 import com.torlatro.sdk.feature.cardreader.usb.connection.UsbDeviceConnectionFactoryImpl
+import com.torlatro.sdk.feature.cardreader.usb.wrapper.UsbDeviceWrapper
 import com.torlatro.sdk.feature.cardreader.usb.wrapper.UsbManagerWrapperImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -29,10 +30,10 @@ internal interface UsbManager {
             instance ?: let {
                 // The manager and its connection factory are both given Dispatchers.IO.
                 instance = UsbManagerImpl(
-                    dispatcher = Dispatchers.IO,
+                    ioDispatcher = Dispatchers.IO,
                     usbManagerWrapper = UsbManagerWrapperImpl(context),
-                    usbDeviceConnectionFactory = UsbDeviceConnectionFactoryImpl(
-                        dispatcher = Dispatchers.IO
+                    deviceConnectionFactory = UsbDeviceConnectionFactoryImpl(
+                        ioDispatcher = Dispatchers.IO
                     )
                 )
                 // Not null here, because it was assigned just above while the lock is still held.
@@ -80,3 +81,14 @@ internal interface UsbManager {
      */
     suspend fun read(device: UsbDevice): ByteArray
 }
+
+/**
+ * Device type comes from vendor and product IDs alone; every other field is copied from the
+ * wrapper.
+ */
+internal fun UsbDeviceWrapper.toUsbDevice(): UsbDevice =
+    UsbDevice(deviceId, vendorId, productId, productName, parseType(this))
+
+// FTDI vendor 0x0403, FT232R product 0x6001
+private fun parseType(device: UsbDeviceWrapper): UsbDeviceType =
+    if (device.vendorId == 0x0403 && device.productId == 0x6001) UsbDeviceType.FT232R else UsbDeviceType.Default

@@ -56,6 +56,7 @@ internal class BlePeripheralImpl(
           }
 
           is Bluetooth.State.Working -> isStopped = false
+          else -> Unit
         }
       }
     }, eventsLoop)

@@ -4,6 +4,7 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.state.StateObserver
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
+import com.torlatro.sdk.feature.cardreader.readers.core.BluetoothChecker.State
 
 internal class BlueToothCheckerImpl(bluetooth: Bluetooth, loop: EventsLoop) :
     BluetoothChecker {

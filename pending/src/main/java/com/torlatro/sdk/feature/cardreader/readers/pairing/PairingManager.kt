@@ -5,9 +5,11 @@ import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.commons.state.State
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
-import com.torlatro.sdk.feature.cardreader.readers.core.BluetoothChecker
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderConnectionAvailabilityChecker
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.storage.EncryptionKeysStorage
+import com.torlatro.sdk.feature.cardreader.usb.UsbManager
 
 interface PairingManager {
 
@@ -27,9 +29,12 @@ interface PairingManager {
             analytics: Analytics,
             keysStorage: EncryptionKeysStorage,
             bluetooth: Bluetooth,
-            userConfig: State<UserConfig>,
+            userConfig: State<UserConfig?>,
             eventsLoop: EventsLoop,
-            bluetoothChecker: BluetoothChecker?,
+            connectionAvailabilityChecker: ReaderConnectionAvailabilityChecker?,
+            usbManager: UsbManager,
+            v3ReaderBetaFlagManager: V3ReaderBetaFlagManager,
+            transactionsManager: TransactionsManager,
         ): PairingManager =
             PairingManagerImpl(
                 readersManager,
@@ -38,7 +43,10 @@ interface PairingManager {
                 bluetooth,
                 userConfig,
                 eventsLoop,
-                bluetoothChecker,
+                connectionAvailabilityChecker,
+                usbManager,
+                v3ReaderBetaFlagManager,
+                transactionsManager,
             )
     }
 }

@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
+import com.torlatro.android.entities.UserConfig
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.commons.state.State
 import com.torlatro.sdk.commons.thread.EventsLoop
@@ -18,9 +19,9 @@ internal class PairingManagerImpl(
     private val analytics: Analytics,
     private val keysStorage: EncryptionKeysStorage,
     private val bluetooth: Bluetooth,
-    private val userConfig: State,
+    private val userConfig: State<UserConfig?>,
     private val eventsLoop: EventsLoop,
-    private val readerConnectionAvailabilityChecker: ReaderConnectionAvailabilityChecker,
+    private val readerConnectionAvailabilityChecker: ReaderConnectionAvailabilityChecker?,
     private val usbManager: UsbManager,
     private val v3ReaderBetaFlagManager: V3ReaderBetaFlagManager,
     private val transactionsManager: TransactionsManager

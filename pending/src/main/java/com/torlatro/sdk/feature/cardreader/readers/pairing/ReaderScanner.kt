@@ -137,7 +137,7 @@ interface ReaderScanner {
          * IllegalArgumentException. DatecsV1 gets a classic configuration, V2 and V3 a BLE
          * configuration filtered on their own main service UUID.
          */
-        internal fun create(model: ReaderModel, bluetooth: Bluetooth, checker: ReaderConnectionAvailabilityChecker): ReaderScanner {
+        internal fun create(model: ReaderModel, bluetooth: Bluetooth, checker: ReaderConnectionAvailabilityChecker?): ReaderScanner {
 
             val readerScannerConfiguration = when (model) {
                 ReaderModel.DatecsV1 -> ClassicReaderScannerConfiguration(model, 7936)

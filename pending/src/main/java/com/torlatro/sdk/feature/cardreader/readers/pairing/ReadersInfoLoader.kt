@@ -110,7 +110,7 @@ internal interface ReadersInfoLoader {
     }
 
     companion object {
-        internal fun create(loop: EventsLoop, manager: ReadersManager, checker: ReaderConnectionAvailabilityChecker): ReadersInfoLoader =
+        internal fun create(loop: EventsLoop, manager: ReadersManager, checker: ReaderConnectionAvailabilityChecker?): ReadersInfoLoader =
             ReadersInfoLoaderImpl(loop, manager, checker)
     }
 }
