@@ -125,7 +125,7 @@ class zalsaVelTerminal : AbstractEFTTerminal() {
         val action = CardReaderAction.Transaction(traceId)
         // The callback work that touches the dialog or the activity is wrapped in runOnUiThread.
         ActionUtils.retrieve(action) { result ->
-            if (result is TorlatroResult.Completed) {
+            if (result is TorlatroResult.Completed<*>) {
                 val completedResult = CardReaderAction.fromRetrieveTransactionResult(result)
 
                 // A completed transaction with a different amount is not accepted for this
@@ -207,7 +207,7 @@ class zalsaVelTerminal : AbstractEFTTerminal() {
         if (data != null) {
             // Throws if the intent carries no Torlatro result.
             val result = data.torlatroResult()!!
-            if (result is TorlatroResult.Completed) {
+            if (result is TorlatroResult.Completed<*>) {
                 val json = JSONObject()
                 val completedResult = CardReaderAction.fromPaymentResult(result)
                 json.put("amount", completedResult.payload.amount)
@@ -393,7 +393,7 @@ class zalsaVelTerminal : AbstractEFTTerminal() {
         if (data != null) {
             // Throws if the intent carries no Torlatro result.
             val result = data.torlatroResult()!!
-            if (result is TorlatroResult.Completed) {
+            if (result is TorlatroResult.Completed<*>) {
                 val completedResult = CardReaderAction.fromRefundResult(result)
                 actionLogger.log("EFT_REVERSE_DONE", mapOf(
                     "cls" to zalsaVelTerminal::class.java.canonicalName,

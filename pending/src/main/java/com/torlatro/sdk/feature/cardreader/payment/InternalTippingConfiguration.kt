@@ -18,7 +18,7 @@ data class InternalTippingConfiguration(
      */
     fun isTippingEnabled(): Boolean = torlatroReaderTippingStyle != InternalTorlatroReaderTippingStyle.None
         || payPalReaderTippingStyle != PayPalReaderTippingStyle.None
-        || Build.isTorlatroTerminal
+        || Build.isTorlatroTerminal()
 
     override fun describeContents() = 0
 

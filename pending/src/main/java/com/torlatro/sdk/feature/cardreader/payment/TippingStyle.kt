@@ -17,7 +17,7 @@ public enum class TippingStyle {
      */
     fun toTippingConfiguration(): InternalTippingConfiguration =
         InternalTippingConfiguration(
-            backendTippingStyle =
+            torlatroReaderTippingStyle =
                 when (this) {
                     Default -> InternalTorlatroReaderTippingStyle.Default
                     Amount -> InternalTorlatroReaderTippingStyle.Amount

@@ -787,21 +787,21 @@ interface Transaction {
          * Amounts are Long values. A plain conversion to Int would truncate large amounts.
          */
         val amount: Long
-        val applicationIdentifier: String
-        val applicationName: String
-        val authorizationCode: String
-        val cardIssuingBank: String
-        val cardPaymentEntryMode: String
-        val cardType: String
+        val applicationIdentifier: String?
+        val applicationName: String?
+        val authorizationCode: String?
+        val cardIssuingBank: String?
+        val cardPaymentEntryMode: String?
+        val cardType: String?
         /**
          * gratuityAmount is nullable, while installmentAmount is not, so code reading the result
          * must handle a missing gratuity.
          */
         val gratuityAmount: Long?
         val installmentAmount: Long
-        val maskedPan: String
-        val mxCardType: String
-        val mxFiid: String
+        val maskedPan: String?
+        val mxCardType: String?
+        val mxFiid: String?
         /**
          * nrOfInstallments is an Int, separate from installmentAmount, which is a Long.
          */
@@ -809,11 +809,11 @@ interface Transaction {
         /**
          * Same type as Transaction.reference.
          */
-        val reference: TransactionReference
-        val referenceNumber: String
-        val transactionId: String
-        val tsi: String
-        val tvr: String
+        val reference: TransactionReference?
+        val referenceNumber: String?
+        val transactionId: String?
+        val tsi: String?
+        val tvr: String?
 
     }
 

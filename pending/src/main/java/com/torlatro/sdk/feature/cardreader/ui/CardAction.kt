@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui
 
-import com.torlatro.sdk.feature.cardreader.payment.TippingStyle
+import com.torlatro.sdk.feature.cardreader.payment.InternalTippingConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.features.Action
 import com.torlatro.sdk.features.Payment
@@ -11,7 +11,7 @@ sealed interface CardAction : Action {
     sealed interface CardPayment : CardAction, Payment {
         val reference: TransactionReference
         val amount: Long
-        val tippingStyle: TippingStyle
+        val tippingConfiguration: InternalTippingConfiguration?
         val enableInstallments: Boolean
     }
 
@@ -20,7 +20,7 @@ sealed interface CardAction : Action {
         val amount: Long
         val paymentReferenceId: String?
 
-        override fun validate(): Result<Unit> {
+        fun validate(): Result<Unit> {
             // Only paymentReferenceId is checked; amount is not, so a refund missing the original
             // payment's id fails even when its amount is valid.
             if (paymentReferenceId == null) return Result.failure(IllegalArgumentException("paymentReferenceId must be set"))

@@ -249,17 +249,17 @@ sealed class CardReaderAction : CardAction {
         /**
          * Casts only and never converts. Any other Completed type throws IllegalArgumentException.
          */
-        fun fromPaymentResult(completed: TorlatroResult.Completed): CardPaymentResult.Completed {
+        fun fromPaymentResult(completed: TorlatroResult.Completed<*>): CardPaymentResult.Completed {
             return (completed as? CardPaymentResult.Completed)
                 ?: throw IllegalArgumentException("Payload is not CardPaymentResult")
         }
 
-        fun fromRefundResult(completed: TorlatroResult.Completed): RefundResult.Completed {
+        fun fromRefundResult(completed: TorlatroResult.Completed<*>): RefundResult.Completed {
             return (completed as? RefundResult.Completed)
                 ?: throw IllegalArgumentException("Payload is not RefundResult")
         }
 
-        fun fromRetrieveTransactionResult(completed: TorlatroResult.Completed): RetrieveResult.Completed {
+        fun fromRetrieveTransactionResult(completed: TorlatroResult.Completed<*>): RetrieveResult.Completed {
             return (completed as? RetrieveResult.Completed)
                 ?: throw IllegalArgumentException("Payload is not RetrieveResult")
         }

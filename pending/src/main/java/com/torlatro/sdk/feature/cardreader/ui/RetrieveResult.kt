@@ -36,7 +36,7 @@ sealed class RetrieveResult : Parcelable {
         }
     }
 
-    class Completed(override val payload: CardPaymentPayload) : RetrieveResult(), TorlatroResult.Completed {
+    class Completed(override val payload: CardPaymentPayload) : RetrieveResult(), TorlatroResult.Completed<CardPaymentPayload> {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeParcelable(payload, flags)
         }

@@ -19,8 +19,8 @@ internal class DevModeRefundResult {
         RefundPayload(
             originalAmount = originalAmount,
             refundedAmount = refundedAmount,
-            originalTransactionReference = "2420db84-6041-11ed-a687-0fe1acbcd38a",
-            cardIssuer = "VISA",
+            cardPaymentUUID = "2420db84-6041-11ed-a687-0fe1acbcd38a",
+            cardType = "VISA",
             maskedPan = "************0119",
         )
 

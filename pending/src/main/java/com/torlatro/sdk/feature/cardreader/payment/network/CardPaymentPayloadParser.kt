@@ -19,19 +19,19 @@ internal class CardPaymentPayloadParser(
     override fun parse(json: JSONObject): CardPaymentPayload = try {
         CardPaymentPayload(
             referenceId = referenceId,
-            isSigned = false,
+            isRefundable = false,
             currency = currency,
 
             amount = json.optLong("amount", -1).takeIf { it != -1L }
                 ?: throw IOException("amount field is missed or null"),
 
-            cardPaymentUUID = json.getStringOrNull("cardPaymentUUID")
+            transactionId = json.getStringOrNull("cardPaymentUUID")
                 ?: throw IOException("cardPaymentUUID field is missed or null"),
 
             cardType = json.getStringOrNull("cardType"),
             referenceNumber = json.getStringOrNull("referenceNumber"),
             date = json.getStringOrNull("date")?.toDateRFC3339(),
-            panLastDigits = json.getStringOrNull("panLastDigits"),
+            cardLastDigits = json.getStringOrNull("panLastDigits"),
             applicationName = json.getStringOrNull("applicationName"),
             cardPaymentEntryMode = json.getStringOrNull("cardPaymentEntryMode")
         )

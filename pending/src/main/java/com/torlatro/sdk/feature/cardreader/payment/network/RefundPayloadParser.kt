@@ -16,7 +16,7 @@ internal class RefundPayloadParser(private val originalAmount: Long) : Response.
     override fun parse(json: JSONObject): RefundPayload = try {
         RefundPayload(
             originalAmount = originalAmount,
-            refundAmount = abs(json.getLong("AMOUNT")),
+            refundedAmount = abs(json.getLong("AMOUNT")),
             cardPaymentUUID = json.getStringOrNull("CARD_PAYMENT_UUID") ?: throw IOException(
                 "CARD_PAYMENT_UUID field is missed or null"
             ),

@@ -74,7 +74,7 @@ public final class TransactionApprovedPayloadParser implements Response.Parser<T
 			if (mxPaymentMethod == -1) {
 				mxPaymentMethod = null;
 			}
-			TransactionReference references = TransactionReference.Companion.fromJSON$torlatro_payments_sdk(referencesJSON);
+			TransactionReference references = TransactionReference.Companion.fromJSON(referencesJSON);
 			return new TransactionApprovedPayload(emvProtocolState,
 					emvConversationResult,
 					paidAmount,

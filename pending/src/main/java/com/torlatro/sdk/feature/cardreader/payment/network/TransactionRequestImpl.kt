@@ -98,8 +98,8 @@ class TransactionRequestImpl(
         }
 
         when (cardType) {
-            CardType.DEBIT -> request.put("ACCOUNT_TYPE", "DEBIT")
-            CardType.CREDIT -> request.put("ACCOUNT_TYPE", "CREDIT")
+            CardType.Debit -> request.put("ACCOUNT_TYPE", "DEBIT")
+            CardType.Credit -> request.put("ACCOUNT_TYPE", "CREDIT")
         }
     }
 

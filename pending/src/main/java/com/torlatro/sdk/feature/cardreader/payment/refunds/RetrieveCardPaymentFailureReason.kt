@@ -16,7 +16,7 @@ sealed class RetrieveCardPaymentFailureReason : Parcelable, FailureReason {
      * Holds already-translated text rather than a resource id, so a parcelled reason keeps the
      * language it was created in.
      */
-    abstract override val description: String
+    abstract val description: String
 
     class TechnicalError(override val description: String) :
         RetrieveCardPaymentFailureReason() {

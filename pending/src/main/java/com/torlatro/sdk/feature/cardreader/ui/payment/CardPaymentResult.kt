@@ -11,7 +11,7 @@ import com.torlatro.sdk.ui.TorlatroResult
  */
 sealed class CardPaymentResult : Parcelable {
 
-    class Completed(override val payload: Transaction.ResultPayload, val readerConnectionType: String?) : CardPaymentResult(), TorlatroResult.Completed {
+    class Completed(override val payload: Transaction.ResultPayload, val readerConnectionType: String?) : CardPaymentResult(), TorlatroResult.Completed<Transaction.ResultPayload> {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // Payload goes first because createFromParcel reads it before the connection type.

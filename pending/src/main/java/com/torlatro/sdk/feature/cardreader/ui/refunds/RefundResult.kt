@@ -13,7 +13,7 @@ import com.torlatro.sdk.ui.TorlatroResult
  */
 sealed class RefundResult: Parcelable {
 
-    class Completed constructor(override val payload: RefundPayload): RefundResult(), TorlatroResult.Completed {
+    class Completed constructor(override val payload: RefundPayload): RefundResult(), TorlatroResult.Completed<RefundPayload> {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeParcelable(payload, flags)
