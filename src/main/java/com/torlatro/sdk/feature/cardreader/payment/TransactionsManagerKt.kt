@@ -10,6 +10,9 @@ import com.torlatro.sdk.commons.util.Log
  */
 val Log.Companion.TransactionsManager: Log by lazy { Log.get("TransactionsManager") }
 
+/** The transactions' log; each transaction and its reader steps log under a child of it. */
+internal val Log.Companion.transaction: Log by lazy { Log.get("Transaction") }
+
 /**
  * Created on first access only.
  */

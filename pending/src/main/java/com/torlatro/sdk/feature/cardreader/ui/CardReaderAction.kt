@@ -62,15 +62,15 @@ sealed class CardReaderAction : CardAction {
 
         /**
          * Converts the tipping style into a configuration, and always sets hasAlternatives to
-         * false.
+         * false. Installments are enabled unless disableInstallments is set.
          */
         @Keep
         constructor(
             reference: TransactionReference,
             amount: Long,
-            style: TippingStyle,
-            enableInstallments: Boolean,
-        ) : this(reference, amount, style.toTippingConfiguration(), enableInstallments, false)
+            tippingStyle: TippingStyle,
+            disableInstallments: Boolean,
+        ) : this(reference, amount, tippingStyle.toTippingConfiguration(), !disableInstallments, false)
 
         override fun describeContents() = 0
 

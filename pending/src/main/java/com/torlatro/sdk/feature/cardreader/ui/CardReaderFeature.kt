@@ -191,8 +191,8 @@ interface CardReaderFeature {
 
         private fun retrieveTransactionCallbackBuilder(
             continuation: CancellableContinuation<RetrieveResult>
-        ): RefundsManager.Callback {
-            return object : RefundsManager.Callback {
+        ): RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason> {
+            return object : RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason> {
                 override fun onSuccess(transactionPayload: CardPaymentPayload) {
                     // Both callback paths resume normally. A failed lookup comes back as
                     // `RetrieveResult.Failed`, not as an exception.

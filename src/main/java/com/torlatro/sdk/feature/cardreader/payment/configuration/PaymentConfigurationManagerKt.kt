@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Created on first use and shared under the "PaymentConfiguration" tag.
  */
-internal val Log.Companion.PaymentConfiguration: Log by lazy { Log.get("PaymentConfiguration") }
+internal val Log.Companion.paymentConfiguration: Log by lazy { Log.get("PaymentConfiguration") }
 /**
  * 12 hours, which is 43,200,000 ms.
  */

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import java.io.IOException
 
-fun interface PaymentConfigurationResponseParser {
+internal fun interface PaymentConfigurationResponseParser {
     /**
      * Callers must handle IOException. As a fun interface, a lambda can stand in for the parser.
      */

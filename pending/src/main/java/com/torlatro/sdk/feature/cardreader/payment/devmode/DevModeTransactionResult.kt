@@ -25,26 +25,29 @@ internal class DevModeTransactionResult {
             state = "state",
             result = "result",
             amount = totalAmount,
-            isSigRequired = true,
+            signatureRequired = true,
             applicationIdentifier = "A0000000031010",
-            transactionId = "01086BED527FDA321CC8718F44839CD909378B4C",
-            paymentId = "G5363OXS4K",
-            cardIssuer = "VISA",
-            selectedApplicationName = null,
+            cardHash = "01086BED527FDA321CC8718F44839CD909378B4C",
+            referenceNumber = "G5363OXS4K",
+            cardType = "VISA",
+            cardLastDigits = "0119",
             cardPaymentEntryMode = "CONTACTLESS_EMV",
-            terminalId = "None",
-            cardIssuingBankIdentificationNumber = "0000000000",
-            panHash = null,
+            tsi = null,
+            cardIssuingBank = "0000000000",
+            tvr = null,
             maskedPan = "************0119",
             applicationName = "Visa Credit",
             authorizationCode = "123456",
-            authCryptogram = "bdcf72bc-6037-11ed-a055-e2294a8ade3d",
+            cardPaymentUUID = "bdcf72bc-6037-11ed-a055-e2294a8ade3d",
             installmentAmount = 0L,
-            numberOfInstallments = 0,
-            installmentPlanName = null,
-            paymentAccountReference = null,
-            cardholderName = null,
-            transactionReference = TransactionReference.fromJSON(JSONObject().apply {
+            nrOfInstallments = 0,
+            mxFiid = null,
+            mxCardType = null,
+            cardHolderName = null,
+            suggestionEmail = null,
+            suggestionPhone = null,
+            suggestionPhoneCountryCode = null,
+            reference = TransactionReference.fromJSON(JSONObject().apply {
                 putOpt("apiReference", reference)
                 // The gratuityAmount key is only added when a tip was given, so a payment without
                 // a tip has no such entry.
@@ -60,13 +63,13 @@ internal class DevModeTransactionResult {
         context: Context,
     ): TransactionFailureReason.CanceledByUser =
         TransactionFailureReason.CanceledByUser(
-            translations = DevModeTranslations(context)
+            translation = DevModeTranslations(context)
         )
 
     fun mockTransactionFailureReasonReaderDisconnected(
         context: Context,
     ): TransactionFailureReason.ReaderDisconnected =
         TransactionFailureReason.ReaderDisconnected(
-            translations = DevModeTranslations(context)
+            translation = DevModeTranslations(context)
         )
 }

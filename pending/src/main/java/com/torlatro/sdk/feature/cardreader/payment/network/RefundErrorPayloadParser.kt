@@ -15,7 +15,7 @@ internal class RefundErrorPayloadParser : Response.Parser<RefundErrorPayload> {
     @Throws(IOException::class)
     override fun parse(json: JSONObject): RefundErrorPayload = try {
         RefundErrorPayload(
-            result = json.getStringOrNull("RESULT") ?: throw IOException(
+            error = json.getStringOrNull("RESULT") ?: throw IOException(
                 "RESULT field is missed or null"
             )
         )

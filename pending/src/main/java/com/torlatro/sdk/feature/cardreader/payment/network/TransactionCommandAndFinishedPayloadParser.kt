@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Turns a backend reply into a payload that must carry commands and the finished protocol state.
  */
-class TransactionCommandAndFinishedPayloadParser : Response.Parser {
+class TransactionCommandAndFinishedPayloadParser : Response.Parser<TransactionCommandAndFinishedPayload> {
     override fun parse(jsonObject: JSONObject) = try {
         // A list under EMV_COMMANDS takes precedence over a single EMV_COMMAND
         val commands = jsonObject.getArrayOrNull("EMV_COMMANDS")?.let {

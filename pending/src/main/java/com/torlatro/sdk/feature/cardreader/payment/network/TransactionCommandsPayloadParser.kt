@@ -6,7 +6,7 @@ import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
-class TransactionCommandsPayloadParser : Response.Parser {
+class TransactionCommandsPayloadParser : Response.Parser<TransactionCommandsPayload> {
     override fun parse(jsonObject: JSONObject) = try {
         // A list under EMV_COMMANDS takes precedence over a single EMV_COMMAND
         val commands = jsonObject.getArrayOrNull("EMV_COMMANDS")?.let {

@@ -12,7 +12,7 @@ private fun JSONObject.getBooleanOrNull(key: String) = try { getBoolean(key) } c
 /**
  * Yields null instead of throwing when the string is not valid JSON.
  */
-private fun String.toJsonObjectOrNull() = try { JSONObject(this) } catch (e: JSONException) { null }
+internal fun String.toJsonObjectOrNull() = try { JSONObject(this) } catch (e: JSONException) { null }
 
 /**
  * Maps a backend refund error code to a failure reason; any unlisted code falls back to Failed.

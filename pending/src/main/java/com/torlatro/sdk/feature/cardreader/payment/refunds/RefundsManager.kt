@@ -16,7 +16,7 @@ import java.util.UUID
 interface RefundsManager {
     val state: com.torlatro.sdk.commons.state.State<State>
 
-    fun retrieveCardPayment(reference: String, callback: Callback)
+    fun retrieveCardPayment(reference: String, callback: Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason>)
     fun action(action: Action)
 
     sealed class State {
@@ -47,9 +47,9 @@ interface RefundsManager {
         }
     }
 
-    interface Callback {
-        fun onSuccess(result: Any)
-        fun onFailure(reason: Any)
+    interface Callback<T, R> {
+        fun onSuccess(payload: T)
+        fun onFailure(reason: R)
     }
 
     companion object {

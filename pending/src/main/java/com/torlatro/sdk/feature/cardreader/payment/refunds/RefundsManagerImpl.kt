@@ -46,7 +46,7 @@ class RefundsManagerImpl(
     private fun doRetrieve(
         reference: String,
         currency: Currency,
-        callback: RefundsManager.Callback
+        callback: RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason>
     ) {
         val parameters = mapOf("apiReference" to reference)
 
@@ -73,7 +73,7 @@ class RefundsManagerImpl(
         Log.RefundsManager.d(message)
     }
 
-    internal fun checkRefundable(payload: CardPaymentPayload, callback: RefundsManager.Callback) {
+    internal fun checkRefundable(payload: CardPaymentPayload, callback: RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason>) {
         val paymentUuid = payload.transactionId
         // The transaction id is placed in the URL path, so it is URL-encoded first.
         val encodedUuid = URLEncoder.encode(paymentUuid, "UTF-8")
@@ -83,7 +83,7 @@ class RefundsManagerImpl(
             .request(url, mapOf(), CheckRefundableResponseCallback(payload, translations, callback))
     }
 
-    override fun retrieveCardPayment(reference: String, callback: RefundsManager.Callback) {
+    override fun retrieveCardPayment(reference: String, callback: RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason>) {
         android.util.Log.d("###", "Retrieving in Manager")
 
         // Every outcome goes through this one wrapper, including the early failures below that

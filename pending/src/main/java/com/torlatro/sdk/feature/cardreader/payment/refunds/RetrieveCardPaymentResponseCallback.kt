@@ -19,16 +19,16 @@ private const val NO_RESULT_HTTP_CODE = 404
 internal class RetrieveCardPaymentResponseCallback(
     private val id: String,
     private val translations: Translations,
-    private val callback: RefundsManager.Callback,
+    private val callback: RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason>,
     private val parser: CardPaymentPayloadParser,
-    private val checkRefundable: (Transaction, RefundsManager.Callback) -> Unit,
+    private val checkRefundable: (CardPaymentPayload, RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason>) -> Unit,
 ): NetworkClient.Callback {
 
     /**
      * A transport failure is always reported as NetworkError.
      */
     override fun onFailure(e: IOException) {
-        Log.getRefundsManager().e("Failed to retrieve card payment", e)
+        Log.refundsManager.e("Failed to retrieve card payment", e)
 
         callback.onFailure(RetrieveCardPaymentFailureReason.NetworkError(translations))
     }
@@ -38,7 +38,7 @@ internal class RetrieveCardPaymentResponseCallback(
         // to the caller.
         try {
             if (!response.isSuccessful) {
-                Log.getRefundsManager()
+                Log.refundsManager
                     .d("${TO}${id}] http code ${response.code}")
 
                 // `until` excludes 404, so 401, 402 and 403 give NotAuthorized. Every other
@@ -53,11 +53,11 @@ internal class RetrieveCardPaymentResponseCallback(
                 }
             } else {
                 val body = response.body()
-                Log.getRefundsManager().d("${TO}${id}] $body")
+                Log.refundsManager.d("${TO}${id}] $body")
                 // A missing or empty body on a successful response counts as NetworkError, not
                 // TechnicalError.
                 if (body != null && body.isNotEmpty()) {
-                    val json = toJsonObjectOrNull(str = body)
+                    val json = body.toJsonObjectOrNull()
                     if (json != null) {
                         // checkRefundable, not this class, reports the outcome to callback once
                         // the transaction is parsed.
@@ -70,7 +70,7 @@ internal class RetrieveCardPaymentResponseCallback(
                 }
             }
         } catch(e: IOException) {
-            Log.getRefundsManager().e("Failed to parse card payment", e)
+            Log.refundsManager.e("Failed to parse card payment", e)
 
             callback.onFailure(RetrieveCardPaymentFailureReason.NetworkError(translations))
         }

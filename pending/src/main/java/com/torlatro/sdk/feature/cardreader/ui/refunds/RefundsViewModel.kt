@@ -47,7 +47,7 @@ internal class RefundsViewModel : ViewModel() {
 
     private suspend fun fetchReference(reference: String, manager: RefundsManager) = suspendCancellableCoroutine<Unit> {
 
-        manager.retrieveCardPayment(reference, object: RefundsManager.Callback<RetrieveCardPaymentFailureReason, CardPaymentPayload> {
+        manager.retrieveCardPayment(reference, object: RefundsManager.Callback<CardPaymentPayload, RetrieveCardPaymentFailureReason> {
 
             override fun onFailure(reason: RetrieveCardPaymentFailureReason) {
                 // Both outcomes are fed in as intents, so PaymentRefundsViewModel alone produces

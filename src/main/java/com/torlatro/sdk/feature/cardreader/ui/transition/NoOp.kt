@@ -15,11 +15,11 @@ internal class NoOp(context: Context, attr: AttributeSet) : Visibility(context, 
      * Returns a non-null animator so that Visibility keeps appearing and disappearing views in
      * place for the transition. The animated values are never applied to any view.
      */
-    override fun onAppear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
         return ValueAnimator.ofFloat(.0f, 1000.0f)
     }
 
-    override fun onDisappear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+    override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
         return ValueAnimator.ofFloat(.0f, 1000.0f)
     }
 }

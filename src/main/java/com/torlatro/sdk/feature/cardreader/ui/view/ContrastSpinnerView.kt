@@ -46,7 +46,7 @@ class ContrastSpinnerView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        if (context.theme.isHighContrast) {
+        if (context.theme.isHighContrast()) {
             progressIcon = contrastSpinner().also { it.start() }
             setImageDrawable(progressIcon)
             setBackgroundDrawable(

@@ -51,7 +51,7 @@ sealed class PayPalReaderTippingStyle : Parcelable {
                 if (parcel.readInt() == 0)
                     null
                 else
-                    TippingPercentageOptions.createFromParcel(parcel)
+                    TippingPercentageOptions.CREATOR.createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PredefinedPercentage>(size)

@@ -19,7 +19,7 @@ internal class CalendarFactory(profile: State<UserConfig>, loop: EventsLoop) : (
     private val profileObserver = object : StateObserver<UserConfig?> {
         override fun onNext(state: UserConfig?) {
             // Falls back to the device zone when there is no config or no zone id.
-            timeZone = state?.userInfo?.timeZoneId?.timeZone ?: TimeZone.getDefault()
+            timeZone = state?.userInfo?.timeZoneId?.toTimeZone() ?: TimeZone.getDefault()
         }
     }
 
