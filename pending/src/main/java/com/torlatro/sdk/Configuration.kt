@@ -25,7 +25,7 @@ class Configuration constructor(internal val context: Context) {
 
     val features: MutableMap<String, FeatureConf> = mutableMapOf()
 
-    var isDevMode: Boolean = false
+    var devMode: Boolean = false
 
     /**
      * Each call builds a fresh AuthConfig that replaces the previous one. authConfig stays

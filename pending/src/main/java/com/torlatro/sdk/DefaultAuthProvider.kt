@@ -1,6 +1,7 @@
 package com.torlatro.sdk
 
 import com.torlatro.sdk.core.auth.AuthProvider
+import com.torlatro.sdk.core.auth.ScopedTokenResult
 import com.torlatro.sdk.core.auth.TokenProviderSuspending
 
 internal class DefaultAuthProvider(internal val authProvider: AuthProvider? = null) :

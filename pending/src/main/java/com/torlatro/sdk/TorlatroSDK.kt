@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.lifecycle.LiveData
 import com.torlatro.sdk.core.Register
+import com.torlatro.sdk.core.auth.User
 
 interface TorlatroSDK {
-    fun login(activity: Activity, activityRequestCode: Int?)
-    fun logout(callback: ((TorlatroResult<Unit>) -> Unit)? = null)
-    val authState: LiveData<TorlatroResult<Unit>>
+    fun login(activity: Activity, color: Int?)
+    fun logout(callback: ((Result<Boolean>) -> Unit)? = null)
+    val authState: LiveData<User.AuthState>
+
+    fun start()
+    fun stop()
 
     companion object {
         private var _instance: TorlatroSDKImpl? = null
@@ -29,7 +33,7 @@ interface TorlatroSDK {
         /**
          * Returns [TorlatroSDK] if [configure] has been called.
          */
-        fun getInstance(): TorlatroSDK? = _instance
+        val instance: TorlatroSDK? get() = _instance
 
         fun isInitialized() = _instance != null
     }

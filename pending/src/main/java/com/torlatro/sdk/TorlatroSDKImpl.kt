@@ -266,7 +266,7 @@ internal object TorlatroSDKImpl : TorlatroSDK, Loggable by loggable("SDK") {
     }
 
     private fun init(configuration: Configuration, sessionId: String) {
-        DevMode.create(configuration.isDevMode)
+        DevMode.create(configuration.devMode)
         appInfo = AppInfo.create(configuration.context, sessionId)
         log(this, "AppInfo is initialized")
 
@@ -331,7 +331,7 @@ internal object TorlatroSDKImpl : TorlatroSDK, Loggable by loggable("SDK") {
 
         // A supplied deviceId is used as the session id; otherwise one is read from the persisted
         // Sessions store.
-        val sessionId = configuration.deviceId ?: Sessions(Preferences(configuration.context, "zalsavel-presistance")).getSessionId()
+        val sessionId = configuration.deviceId ?: Sessions(Preferences(configuration.context, "zalsavel-presistance")).sessionId
         configure(configuration, environment, sessionId)
     }
 
@@ -339,13 +339,13 @@ internal object TorlatroSDKImpl : TorlatroSDK, Loggable by loggable("SDK") {
      * authenticator is lateinit, so calling login or logout before configure throws
      * UninitializedPropertyAccessException.
      */
-    override fun login(activity: Activity, requestCode: Int?) {
-        authenticator.login(activity, requestCode) {
+    override fun login(activity: Activity, color: Int?) {
+        authenticator.login(activity, color) {
             debug(this@TorlatroSDKImpl, "Login result is -> $it")
         }
     }
 
-    override fun logout(callback: ((Result<Unit>) -> Unit)) {
+    override fun logout(callback: ((Result<Boolean>) -> Unit)?) {
         authenticator.logout(false, callback)
     }
 

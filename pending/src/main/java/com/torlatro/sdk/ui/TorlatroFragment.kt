@@ -11,7 +11,7 @@ abstract class TorlatroFragment : Fragment() {
      */
     private val _viewModel: TorlatroViewModel by activityViewModels()
 
-    val sdkViewModel: SdkViewModel get() = _viewModel
+    internal val sdkViewModel: SdkViewModel get() = _viewModel
 
     /**
      * Returns [Fragment.getParentFragmentManager] or `null` if the fragment is not associated
@@ -23,4 +23,6 @@ abstract class TorlatroFragment : Fragment() {
     } catch (exception: Exception) {
         null
     }
+
+    val parentFragmentManagerOrNull: FragmentManager? get() = getParentFragmentManagerOrNull()
 }

@@ -127,18 +127,18 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
 
     internal fun start() {
         val requestedFeature = feature
-        val view: Fragment =
+        val view: Fragment? =
             if (DevMode.isEnabled() && requestedFeature is DevModeFeature) {
                 requestedFeature.devModeScreen(action)
             } else {
                 requestedFeature.screen(action)
             }
-        views.postValue(NavView(view))
+        views.postValue(view?.let { NavView(it) })
     }
 
     internal class Factory(private val intent: Intent) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(c: Class<T>): T {
+        override fun <T : ViewModel> create(c: Class<T>): T {
             return TorlatroViewModel(intent) as T
         }
     }

@@ -9,7 +9,7 @@ public interface MutableState<S> : State<S> {
         /**
          * Observers added without an explicit loop are notified on the main events loop.
          */
-        public fun <S : Any> create(initial: S, mutate: (S.(S) -> Unit)? = null): MutableState<S> =
+        public fun <S> create(initial: S, mutate: (S.(S) -> Unit)? = null): MutableState<S> =
             StateImpl(initial, mutate, { EventsLoop.main })
     }
 }

@@ -11,5 +11,7 @@ interface MerchantConfig {
 
     fun getUserConfigAsync(callback: (Result<UserConfig>) -> Unit)
 
-    companion object
+    companion object {
+        val TYPE = MerchantConfig::class.java
+    }
 }

@@ -40,3 +40,12 @@ fun log(loggable: Loggable, message: String) = loggable.log(message)
  */
 fun UserConfig?.toLog(): String =
     if (this == null) "null" else "UserConfig(userInfoHash=$userInfoHash, transactionConfigHash=$transactionConfigHash)"
+
+@JvmName("debugOf")
+fun debug(loggable: Loggable, message: String) = loggable.debug(message)
+
+@JvmName("warnOf")
+fun warn(loggable: Loggable, message: String, exp: Throwable? = null) = loggable.warn(message, exp)
+
+/** Takes the message as a block, as callers pass it last. */
+fun Loggable.debug(message: () -> String) = logger.d(message())

@@ -44,3 +44,16 @@ sealed interface Prerequisite : Parcelable {
         object NFC : SystemFeature
     }
 }
+
+/**
+ * The order in which the requirements screen asks for prerequisites: network first, then the
+ * login, then permissions, then the other system features.
+ */
+val Prerequisite.prio: Int
+    get() = when (this) {
+        Prerequisite.SystemFeature.Network -> 0
+        is Prerequisite.Authentication.Granted -> 1
+        is Prerequisite.Authentication.Elevated -> 2
+        is Prerequisite.Permission -> 3
+        is Prerequisite.SystemFeature -> 4
+    }

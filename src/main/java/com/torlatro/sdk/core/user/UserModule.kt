@@ -29,4 +29,8 @@ interface UserModule : MerchantProvider {
 
     fun start()
     fun stop()
+
+    companion object {
+        val TYPE = UserModule::class.java
+    }
 }

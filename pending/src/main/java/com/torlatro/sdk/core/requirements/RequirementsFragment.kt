@@ -107,9 +107,9 @@ internal class RequirementsFragment : TorlatroFragment(), Loggable {
             null
         }
         val imageIcon = if (isAuthentication) {
-            R.drawable.requirement_authentication_icon
+            drawableId("requirement_authentication_icon")
         } else if (isSystemFeatureNFC) {
-            R.drawable.requirement_nfc_icon
+            drawableId("requirement_nfc_icon")
         } else {
             null
         }
@@ -363,8 +363,8 @@ internal class RequirementsFragment : TorlatroFragment(), Loggable {
         prepareFragmentResultListener()
         val text = if (isDeviceSecure()) R.string.permission_unpin_rationale_pin_set_desc else R.string.permission_unpin_rationale_pin_unset_desc
         val dialog = OttoDialogComponent.Builder(requireContext())
-                .setIcon(R.drawable.otto_icon_circles_warning_filled_m)
-                .setIconTint(ContextCompat.getColor(requireContext(), R.color.iconDefault))
+                .setIcon(drawableId("otto_icon_circles_warning_filled_m"))
+                .setIconTint(ContextCompat.getColor(requireContext(), com.torlatro.sdk.feature.cardreader.ui.R.color.iconDefault))
                 .setTitleText(R.string.permission_unpin_rationale_title)
                 .setMessageText(text)
                 .setPrimaryBtn(R.string.permission_unpin_rationale_button)
@@ -421,6 +421,11 @@ internal class RequirementsFragment : TorlatroFragment(), Loggable {
     }
 
     /**
+     * This screen's own drawables, which the SDK's R class does not list, looked up by name.
+     */
+    private fun drawableId(name: String): Int = resources.getIdentifier(name, "drawable", requireContext().packageName)
+
+    /**
      * Does nothing when the fragment has no parent manager.
      */
     private fun setResult(resultCode: Int) {
@@ -438,8 +443,8 @@ internal class RequirementsFragment : TorlatroFragment(), Loggable {
             if (!isDetached && requirementsLayout.visibility == View.GONE) {
                 loadingView.visibility = View.VISIBLE
                 progressDrawable = CircularProgressDrawable(requireContext()).apply {
-                    strokeWidth = resources.getDimension(R.dimen.loading_stroke_width)
-                    setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.progressIndicator, null))
+                    strokeWidth = resources.getDimension(com.torlatro.sdk.feature.qrc.R.dimen.qrc_payment_loading_stroke_width)
+                    setColorSchemeColors(ResourcesCompat.getColor(resources, com.torlatro.sdk.feature.cardreader.ui.R.color.progressIndicator, null))
                     start()
                 }
                 loadingView.setImageDrawable(progressDrawable)

@@ -91,13 +91,13 @@ interface HttpClient {
 
     fun newBuilder(): Builder
 
-    fun getAuthenticator(): Authenticator?
-    fun getCookiesStorage(): CookiesStorage?
-    fun getConnectTimeout(): Long
-    fun getReadTimeout(): Long
-    fun getInterceptors(): MutableList<Interceptor>
-    fun getSslSocketFactory(): SSLSocketFactory?
-    fun getTrustManager(): X509TrustManager?
+    val authenticator: Authenticator?
+    val cookiesStorage: CookiesStorage?
+    val connectTimeout: Long
+    val readTimeout: Long
+    val interceptors: MutableList<Interceptor>
+    val sslSocketFactory: SSLSocketFactory?
+    val trustManager: X509TrustManager?
 
     companion object {
         fun builder(): Builder {
