@@ -10,7 +10,7 @@ import com.torlatro.sdk.features.Refund
 import com.torlatro.sdk.ui.TorlatroResult
 import java.util.UUID
 
-public sealed interface QrcAction : Action {
+public interface QrcAction : Action {
 
     public val type: QrcPaymentType
 
@@ -43,7 +43,7 @@ public sealed interface QrcAction : Action {
 
         public val checkoutId: UUID
 
-        public val reference: String
+        public val reference: String?
 
         public val checkout: QrcCheckout
     }

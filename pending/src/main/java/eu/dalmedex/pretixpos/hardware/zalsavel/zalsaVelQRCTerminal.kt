@@ -53,7 +53,7 @@ class zalsaVelQRCTerminal: AbstractEFTTerminal() {
             // Any returned data is expected to carry a Torlatro result; if it does not, the !!
             // throws.
             when (val result = data.torlatroResult()!!) {
-                is TorlatroResult.Completed -> {
+                is TorlatroResult.Completed<*> -> {
                     val res = QrcAction.fromPaymentResult(result)
                     // The "reference" key stored here is what reversalSupportedForOrderPayment and
                     // reversePayment later require to allow a refund.
@@ -201,7 +201,7 @@ class zalsaVelQRCTerminal: AbstractEFTTerminal() {
     override fun processIntentReversePayment(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?, done: () -> Unit, failed: () -> Unit) {
         if (data != null) {
             when (val result = data.torlatroResult()!!) {
-                is TorlatroResult.Completed -> {
+                is TorlatroResult.Completed<*> -> {
                     val qrcRefund = QrcAction.fromRefundResult(result)
                     actionLogger.log("EFT_REVERSE_DONE", mapOf(
                         "cls" to zalsaVelQRCTerminal::class.java.canonicalName!!,

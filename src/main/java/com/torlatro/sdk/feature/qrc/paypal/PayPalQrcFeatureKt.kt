@@ -10,4 +10,4 @@ import com.torlatro.sdk.feature.qrc.Qrc
 val EventsLoop.Companion.PayPalQrc: EventsLoop by lazy { EventsLoop.Qrc }
 
 internal val Log.Companion.PayPalQrc: Log by lazy { Log["PayPalQrc"] }
-private var delegate: PayPalQrcFeatureDelegate? = null
+internal var delegate: PayPalQrcFeatureDelegate? = null

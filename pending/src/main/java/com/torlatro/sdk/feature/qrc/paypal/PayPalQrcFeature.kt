@@ -47,6 +47,11 @@ import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionInfoInternal
 import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionInternal
 import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionModule
 import com.torlatro.sdk.feature.qrc.ui.payment.toQrcPaymentPayload
+import com.torlatro.sdk.feature.qrc.analytics.create
+import com.torlatro.sdk.feature.qrc.paypal.activation.create
+import com.torlatro.sdk.feature.qrc.paypal.payment.create
+import com.torlatro.sdk.feature.qrc.storage.create
+import com.torlatro.sdk.feature.qrc.transaction.create
 import com.torlatro.sdk.features.Action
 import com.torlatro.sdk.features.DevModeFeature
 import com.torlatro.sdk.features.FeatureConf
@@ -58,7 +63,7 @@ import java.util.UUID
 
 interface PayPalQrcFeature : HttpClientFeature {
 
-    object Configuration : PayPalQrcFeature, FeatureConf, DevModeFeature, Loggable by "PayPalQrcFeature".loggable() {
+    companion object Configuration : PayPalQrcFeature, FeatureConf, DevModeFeature, Loggable by "PayPalQrcFeature".loggable() {
 
         override val ID: String = "PayPalQRC"
 
@@ -125,8 +130,8 @@ interface PayPalQrcFeature : HttpClientFeature {
                 if (delegate != null) {
                     return
                 }
-                val eventsLoop = EventsLoop.getPayPalQrc()
-                val log = Log.getPayPalQrc()
+                val eventsLoop = EventsLoop.PayPalQrc
+                val log = Log.PayPalQrc
                 val paymentType = QrcPaymentType.PayPal
 
                 val activationStorage = ActivationStorage.create(context, "zalsavel-paypal-qrc-sdk")
@@ -158,35 +163,35 @@ interface PayPalQrcFeature : HttpClientFeature {
 
                 // These three lambdas return instances created once above, so every lookup gets
                 // the same object.
-                initializer.single(KeyTag(PayPalQrcPaymentInfoProvider::class.java, reference)) { paymentInfoProvider }
-                initializer.single(KeyTag(PayPalQrcInfoProvider::class.java, reference)) { infoProvider }
-                initializer.single(KeyTag(PaymentStorage::class.java, reference)) { paymentStorage }
+                initializer.single(KeyTag(PayPalQrcPaymentInfoProvider::class.java, reference)) { _, _ -> paymentInfoProvider }
+                initializer.single(KeyTag(PayPalQrcInfoProvider::class.java, reference)) { _, _ -> infoProvider }
+                initializer.single(KeyTag(PaymentStorage::class.java, reference)) { _, _ -> paymentStorage }
 
                 // The reporter factories below expect a UUID as parameter 0. A request without one
                 // fails inside elementAt.
-                initializer.factory(KeyTag(TransactionAnalyticsReporter::class.java, reference)) { params ->
-                    TransactionAnalyticsReporter.create(params.elementAt(0, UUID::class.java), paymentType, appInfo, analytics)
+                initializer.factory(KeyTag(TransactionAnalyticsReporter::class.java, reference)) { _, params ->
+                    TransactionAnalyticsReporter.create(params.elementAt(0, UUID::class.java) as UUID, paymentType, appInfo, analytics)
                 }
 
-                initializer.factory(KeyTag(ActivationAnalyticsReporter::class.java, reference)) { params ->
-                    ActivationAnalyticsReporter.create(params.elementAt(0, UUID::class.java), paymentType, appInfo, analytics)
+                initializer.factory(KeyTag(ActivationAnalyticsReporter::class.java, reference)) { _, params ->
+                    ActivationAnalyticsReporter.create(params.elementAt(0, UUID::class.java) as UUID, paymentType, appInfo, analytics)
                 }
 
-                initializer.factory(KeyTag(PaymentInfoAnalyticsReporter::class.java, reference)) { params ->
-                    PaymentInfoAnalyticsReporter.create(params.elementAt(0, UUID::class.java), paymentType, appInfo, analytics)
+                initializer.factory(KeyTag(PaymentInfoAnalyticsReporter::class.java, reference)) { _, params ->
+                    PaymentInfoAnalyticsReporter.create(params.elementAt(0, UUID::class.java) as UUID, paymentType, appInfo, analytics)
                 }
 
-                initializer.factory(KeyTag(RefundAnalyticsReporter::class.java, reference)) { params ->
-                    RefundAnalyticsReporter.create(params.elementAt(0, UUID::class.java), paymentType, appInfo, analytics)
+                initializer.factory(KeyTag(RefundAnalyticsReporter::class.java, reference)) { _, params ->
+                    RefundAnalyticsReporter.create(params.elementAt(0, UUID::class.java) as UUID, paymentType, appInfo, analytics)
                 }
 
                 // userModule.userInfo is read on each request, so a new activation module sees the
                 // current user.
-                initializer.factory(KeyTag(QrcActivationModule::class.java, reference)) {
+                initializer.factory(KeyTag(QrcActivationModule::class.java, reference)) { _, _ ->
                     QrcActivationModule(paymentType, userModule.userInfo, activationStorage, qrcHttpClient, locationInfoController)
                 }
 
-                initializer.factory(KeyTag(QrcTransactionModule::class.java, reference)) {
+                initializer.factory(KeyTag(QrcTransactionModule::class.java, reference)) { _, _ ->
                     QrcTransactionModule(userModule, qrcHttpClient, transactionFactory)
                 }
 

@@ -61,6 +61,8 @@ internal class InAppTippingUiFragment : Fragment() {
                 TippingCustomOptionFragment::class.java,
                 TippingCustomOptionFragment::newInstance
             )
+
+            else -> Unit
         }
     }
 

@@ -96,6 +96,7 @@ internal class TippingOptionFragment : Fragment(), AccessibilityBottomSheetListe
                     bottomSheet.show(parentFragmentManager, AccessibilityBottomSheet.TAG)
                 }
                 is State.HideAccessibilityModeOptions -> viewModel.intent(ViewIntent.Continue)
+                else -> Unit
             }
         }
     }
@@ -148,7 +149,7 @@ internal class TippingOptionFragment : Fragment(), AccessibilityBottomSheetListe
         // Buttons pair with options in OPTIONS_BUTTONS_ID order. zip stops at the shorter side, so
         // with fewer than three presets the custom button takes an earlier slot and later buttons
         // are left untouched.
-        OPTIONS_BUTTONS_ID
+        TippingOptionFragmentKt.OPTIONS_BUTTONS_ID
             .asSequence()
             .mapNotNull { percentagesGrid.findViewById<View>(it) }
             .filterIsInstance<PresetPercentageButton>()

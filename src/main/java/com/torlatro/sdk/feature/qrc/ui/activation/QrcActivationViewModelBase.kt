@@ -46,7 +46,7 @@ internal abstract class QrcActivationViewModelBase(
     private var delaySubtitleJob: Job? = null
     private var showError = false
 
-    open fun getViewState(): LiveData<QrcActivationViewState> = activationState
+    open val viewState: LiveData<QrcActivationViewState> get() = activationState
 
     open fun onActivateClick() {
         activationReporter.reportClickedActivate()

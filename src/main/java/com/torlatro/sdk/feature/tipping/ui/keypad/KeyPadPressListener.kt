@@ -3,6 +3,6 @@ package com.torlatro.sdk.feature.tipping.ui.keypad
 /**
  * Called once per click with the KeyPad bound to the clicked button.
  */
-interface KeyPadPressListener {
+fun interface KeyPadPressListener {
     fun onKeyPadPress(key: KeyPad)
 }

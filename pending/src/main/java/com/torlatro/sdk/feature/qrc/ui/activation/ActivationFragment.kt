@@ -236,7 +236,7 @@ abstract class ActivationFragment : Fragment() {
         bottomSheetLastState = state
     }
 
-    fun onNotActivated(error: QrcActivationFailureReason) {
+    fun onNotActivated(error: QrcActivationFailureReason?) {
         val state = ActivationBottomSheetHeaderView.ScreenState.NotActivated(error)
         bottomSheetHeaderView.setScreenState(state)
         // The state is recorded without a focus request, so a later Activating state can move

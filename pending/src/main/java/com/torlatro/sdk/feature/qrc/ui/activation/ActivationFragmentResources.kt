@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Adds the string the screen reader announces when activation completes.
  */
-internal interface ActivationFragmentResources : ActivationBottomSheetHeaderView.ViewResources {
+interface ActivationFragmentResources : ActivationBottomSheetHeaderView.ViewResources {
     @get:StringRes
     val activatedAnnouncement: Int
 }

@@ -45,7 +45,7 @@ abstract class QrcPaymentContainer : TorlatroFragment() {
     val reference: String?
         get() = action.reference
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.qrc_payment_fragment, container, false)
     }
 

@@ -28,7 +28,7 @@ internal class PayPalQrcPaymentViewModel(
     override val qrCodeGenerator: CachedQrCodeGenerator,
     override val uuid: UUID,
     override val checkout: QrcCheckout,
-    override val reference: String,
+    override val reference: String?,
     override val baseLog: Log = Log.PayPalQrc
 ) : QrcPaymentViewModel() {
 
@@ -36,7 +36,7 @@ internal class PayPalQrcPaymentViewModel(
         private val context: Context,
         private val uuid: UUID,
         private val checkout: QrcCheckout,
-        private val reference: String
+        private val reference: String?
     ) : ViewModelProvider.Factory {
         /**
          * The cast is unchecked because modelClass is ignored. Requesting any other class fails

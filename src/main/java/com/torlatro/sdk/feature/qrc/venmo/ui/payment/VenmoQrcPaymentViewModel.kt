@@ -23,7 +23,7 @@ internal class VenmoQrcPaymentViewModel(
     override val qrCodeGenerator: CachedQrCodeGenerator,
     override val uuid: UUID,
     override val checkout: QrcCheckout,
-    override val reference: String,
+    override val reference: String?,
     override val baseLog: Log = Log.VenmoQrc,
 ) : QrcPaymentViewModel() {
 
@@ -56,7 +56,7 @@ internal class VenmoQrcPaymentViewModel(
         private val context: Context,
         private val uuid: UUID,
         private val checkout: QrcCheckout,
-        private val reference: String
+        private val reference: String?
     ) : ViewModelProvider.Factory {
         /**
          * Always builds this view model, whatever class is requested. The cast holds only when

@@ -20,7 +20,7 @@ class PayPalQrcActivationContainer : QrcActivationFragment() {
      */
     private val viewModel by activityViewModels<PayPalQrcActivationViewModel> { PayPalQrcActivationViewModel.Factory() }
 
-    private val containerResources: ActivationContainerResources = payPalQrcActivationResources
+    private val containerResources: ActivationContainerResources = PayPalQrcActivationContainerKt.payPalQrcActivationResources
 
     private val observer = Observer<QrcActivationViewState> { setState(it) }
 

@@ -17,10 +17,9 @@ internal class PayPalQrcActivationFragment : ActivationFragment() {
 
     private val viewModel: PayPalQrcActivationViewModel by activityViewModels()
 
-    override fun getActivationPagerContent(): ActivationPagerContent = viewModel.activationPagerContent
-    override fun getFragmentResources(): PayPalActivationFragmentResources {
-        return PayPalActivationFragmentResources
-    }
+    override val activationPagerContent: ActivationPagerContent get() = viewModel.activationPagerContent
+    override val fragmentResources: PayPalActivationFragmentResources
+        get() = PayPalActivationFragmentResources
 
     /**
      * Lazy because requireContext needs the fragment attached. The body is read from the view
@@ -29,7 +28,7 @@ internal class PayPalQrcActivationFragment : ActivationFragment() {
     private val bottomSheetContentView: QrcActivationBottomSheetContentView by lazy {
         QrcActivationBottomSheetContentView.create(requireContext(),
             title = getString(PayPalActivationFragmentResources.activationDetailsTitle),
-            body = viewModel.getDetailsBody()).apply {
+            body = viewModel.detailsBody).apply {
             setListener(this@PayPalQrcActivationFragment, bottomSheetContentListener)
         }
     }
@@ -73,6 +72,7 @@ internal class PayPalQrcActivationFragment : ActivationFragment() {
             is QrcActivationViewState.NotActivated -> onNotActivated(it.error)
             is QrcActivationViewState.Activating -> onActivating(it.subtitleStep)
             is QrcActivationViewState.Activated -> onActivated(it.enabled)
+            else -> Unit
         }
     }
 

@@ -66,6 +66,6 @@ internal class PayPalQrcActivationViewModel(
      * Read through to the provider on every access.
      */
     val detailsBody: String
-        get() = infoProvider.detailsBody
+        get() = infoProvider.getDetailsBody()
 
 }

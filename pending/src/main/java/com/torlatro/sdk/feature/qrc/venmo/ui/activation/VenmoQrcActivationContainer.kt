@@ -20,7 +20,7 @@ internal open class VenmoQrcActivationContainer : QrcActivationFragment() {
     private val viewModel: VenmoQrcActivationViewModel by activityViewModels { VenmoQrcActivationViewModel.Factory() }
 
     private val observer = Observer<QrcActivationViewState> { setState(it) }
-    override val containerResources: ActivationContainerResources = venmoQrcActivationResources
+    val containerResources: ActivationContainerResources = venmoQrcActivationResources
 
     override fun onCreateActivationFragment(): ActivationFragment = VenmoQrcActivationFragment()
 

@@ -25,7 +25,7 @@ internal class VenmoQrcActivationFragment : ActivationFragment() {
      */
     private val viewModel by activityViewModels<VenmoQrcActivationViewModel>()
 
-    override fun getActivationPagerContent() = ActivationPagerContent(
+    override val activationPagerContent get() = ActivationPagerContent(
         listOf(
             ActivationPagerItem(
                 R.string.venmo_qrc_activation_image_text,
@@ -72,6 +72,7 @@ internal class VenmoQrcActivationFragment : ActivationFragment() {
             is QrcActivationViewState.NotActivated -> onNotActivated(state.error)
             is QrcActivationViewState.Activating -> onActivating(state.subtitleStep)
             is QrcActivationViewState.Activated -> onActivated(state.enabled)
+            else -> Unit
         }
     }
 

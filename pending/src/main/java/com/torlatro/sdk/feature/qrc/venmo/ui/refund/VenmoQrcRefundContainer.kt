@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.qrc.venmo.ui.refund
 
 import com.torlatro.sdk.feature.qrc.ui.refund.QrcRefundContainer
 import com.torlatro.sdk.feature.qrc.ui.refund.QrcRefundViewModel
-import com.torlatro.sdk.feature.qrc.venmo.refund.toVenmoQrcRefundFailureReason
+import com.torlatro.sdk.feature.qrc.venmo.refund.VenmoQrcRefundFailureReasonKt
 import com.torlatro.sdk.ui.TorlatroResult
 
 /**
@@ -10,6 +10,6 @@ import com.torlatro.sdk.ui.TorlatroResult
  * reason to the Venmo reason type.
  */
 internal class VenmoQrcRefundContainer : QrcRefundContainer() {
-    override fun failedResult(state: QrcRefundViewModel.State.Failed): TorlatroResult = VenmoQrcRefundResult.Failed(state.reason.toVenmoQrcRefundFailureReason())
+    override fun failedResult(state: QrcRefundViewModel.State.Failed): TorlatroResult = VenmoQrcRefundResult.Failed(VenmoQrcRefundFailureReasonKt.toVenmoQrcRefundFailureReason(state.reason))
     override fun successResult(state: QrcRefundViewModel.State.Success): TorlatroResult = VenmoQrcRefundResult.Completed(state.info)
 }

@@ -27,15 +27,15 @@ internal class VenmoQrcActivationViewModel(
             val providerProvider = lazy {
                 // If the lookup yields null or a value of another type, this cast throws when the
                 // lazy value is read below.
-                TorlatroGlobalContext.get(KeyTag(VenmoQrcInfoProvider::class.java, tag), null) as VenmoQrcInfoProvider
+                TorlatroGlobalContext.get(KeyTag(VenmoQrcInfoProvider::class.java, VenmoQrcActivationViewModelKt.tag), null) as VenmoQrcInfoProvider
             }
             val module = lazy {
-                TorlatroGlobalContext.get(KeyTag(QrcActivationModule::class.java, tag), null) as QrcActivationModule
+                TorlatroGlobalContext.get(KeyTag(QrcActivationModule::class.java, VenmoQrcActivationViewModelKt.tag), null) as QrcActivationModule
             }
             // The reporter is resolved with the view model's id as its parameter
             val reporter = lazy {
                 TorlatroGlobalContext.get(
-                    KeyTag(ActivationAnalyticsReporter::class.java, tag),
+                    KeyTag(ActivationAnalyticsReporter::class.java, VenmoQrcActivationViewModelKt.tag),
                     { listOf<Any>(uuid) }
                 ) as ActivationAnalyticsReporter
             }

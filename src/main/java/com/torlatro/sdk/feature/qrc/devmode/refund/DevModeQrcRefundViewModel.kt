@@ -7,9 +7,11 @@ import androidx.lifecycle.viewModelScope
 
 import com.torlatro.sdk.core.devmode.DevModeQrcRefundCases
 import com.torlatro.sdk.feature.qrc.refund.RefundFailureReason
+import com.torlatro.sdk.feature.qrc.ui.refund.QrcRefund
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 /**
  * Simulates refund outcomes with no network call. reference and amount pass through unchanged into
@@ -42,7 +44,7 @@ internal class DevModeQrcRefundViewModel(
 
     private fun onPaymentSuccess(methodName: String) {
         runAfterLoading {
-            state.postValue(DevModeQrcRefundState.Success(methodName, reference, amount))
+            state.postValue(DevModeQrcRefundState.Completed(QrcRefund(methodName, amount ?: 0L, amount ?: 0L, reference.orEmpty(), null, UUID.randomUUID().toString())))
         }
     }
 

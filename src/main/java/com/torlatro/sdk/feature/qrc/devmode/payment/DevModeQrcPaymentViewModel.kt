@@ -6,14 +6,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.torlatro.sdk.core.devmode.DevModeQrcPaymentCases
 import com.torlatro.sdk.feature.qrc.model.QrcCheckout
+import com.torlatro.sdk.feature.qrc.model.QrcPaymentImpl
 import com.torlatro.sdk.feature.qrc.model.QrcPaymentType
 import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionFailureReason
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 class DevModeQrcPaymentViewModel(
     val checkout: QrcCheckout,
-    private val reference: String
+    private val reference: String?
 ) : ViewModel() {
     val state = MutableLiveData<DevModeQrcPaymentState>(DevModeQrcPaymentState.Initial)
 
@@ -37,7 +39,7 @@ class DevModeQrcPaymentViewModel(
 
     class Factory(
         private val checkout: QrcCheckout,
-        private val reference: String
+        private val reference: String?
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -76,7 +78,7 @@ class DevModeQrcPaymentViewModel(
 
     private fun onPaymentSuccess(paymentMethod: String) {
         val onPaymentSuccess = {
-            state.postValue(DevModeQrcPaymentState.Completed(reference, paymentMethod))
+            state.postValue(DevModeQrcPaymentState.Completed(QrcPaymentImpl(null, paymentMethod, UUID.randomUUID().toString(), null, checkout.amount, null, null, null, null, null, null, null, reference)))
         }
         onPaymentSuccess.runAfterLoading()
     }

@@ -64,7 +64,7 @@ internal class ActivationBottomSheetView @JvmOverloads constructor(
         private val topZone = (40 * Resources.getSystem().displayMetrics.density).toInt()
 
         override fun onScrollChange(
-            view: NestedScrollView?,
+            view: NestedScrollView,
             scrollX: Int,
             scrollY: Int,
             oldScrollX: Int,

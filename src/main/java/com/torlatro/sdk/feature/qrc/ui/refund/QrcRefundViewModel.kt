@@ -26,6 +26,7 @@ import com.torlatro.sdk.feature.qrc.refund.RefundType
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.parcelize.parcelableCreator
 import okhttp3.OkHttpClient
 import java.util.UUID
 
@@ -46,7 +47,7 @@ class QrcRefundViewModel(
         private val okHttpClient: OkHttpClient
     ) : AbstractSavedStateViewModelFactory(owner, null) {
 
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
@@ -163,7 +164,7 @@ class QrcRefundViewModel(
                 @JvmField
                 val CREATOR = object : Parcelable.Creator<Success> {
                     override fun createFromParcel(parcel: Parcel): Success {
-                        return Success(QrcRefund.CREATOR.createFromParcel(parcel))
+                        return Success(parcelableCreator<QrcRefund>().createFromParcel(parcel))
                     }
 
                     override fun newArray(size: Int): Array<Success?> = arrayOfNulls(size)
@@ -352,8 +353,8 @@ class QrcRefundViewModel(
 
     fun onStart(
         refundType: RefundType,
-        paymentReference: String?,
-        refundReference: String?
+        paymentReference: String,
+        refundReference: String
     ) {
         // Collection runs in the ViewModel scope and stops when the ViewModel is cleared. The
         // refund does not go ahead until confirmationHalt is completed.
