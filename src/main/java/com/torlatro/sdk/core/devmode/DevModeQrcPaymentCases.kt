@@ -3,9 +3,9 @@ package com.torlatro.sdk.core.devmode
 import com.torlatro.sdk.R
 
 /**
- * The outcomes a dev-mode QR code payment can be given, each with its label.
+ * The outcomes a dev mode QRC payment can be given; each case carries the string shown as its label.
  */
-internal enum class DevModeQrcPaymentCases(override val nameResId: Int) : DevModeCase {
+enum class DevModeQrcPaymentCases(override val nameResId: Int) : DevModeCase {
     SuccessWithPayPal(R.string.dev_mode_qrc_payment_success_paypal),
 
     SuccessWithVenmo(R.string.dev_mode_qrc_payment_success_venmo),
