@@ -230,4 +230,8 @@ public final class HexUtils {
 
         return (bsToString(bs));
     }
+
+    public static String stringToHexUTF8(String s) {
+        return (bsToString(s.getBytes(java.nio.charset.StandardCharsets.UTF_8), false));
+    }
 }

@@ -1,7 +1,7 @@
 package com.fenvevo.checkout.core.di
 
 import com.fenvevo.base.common.util.ResourceProvider
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.core.tmp.bridge.user.UserDetailsProvider
 import com.fenvevo.eventbus.integration.EventBusWrapper
 import dagger.Module

@@ -1,7 +1,7 @@
 package com.fenvevo.checkout.core.extensions
 
 import com.fenvevo.base.network.serverdriven.cube.model.Params
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 
 /**
  * Parses through Double, so "3.0" yields 3. Fractions truncate, and absent or non-numeric values

@@ -1,7 +1,7 @@
 package com.fenvevo.merchant.reader.helpers
 
 import com.fenvevo.android.logging.Log
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.contract.contracts.TippingContract
 import com.fenvevo.core.validatorsformatters.currency.LocalMoneyFormatUtils
 import com.fenvevo.identity.login.models.IdentityModel

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.base.analytics.reporting.CrashTracker;
-import com.fenvevo.identity.auth.data.network.model.TokenError;
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError;
 import com.fenvevo.identity.token.TokenProvider;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 import com.fenvevo.merchant.reader.helpers.RpcEventProgressHelper;

@@ -9,8 +9,8 @@ import android.util.Pair;
 import androidx.annotation.VisibleForTesting;
 
 import com.fenvevo.android.logging.Log;
-import com.fenvevo.identity.auth.data.network.model.TokenError;
-import com.fenvevo.identity.auth.token.TokenProvider;
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError;
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 import com.fenvevo.merchant.reader.helpers.RpcEventProgressHelper;
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle;

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.network;
 
-import com.fenvevo.identity.auth.token.TokenProvider;
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider;
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle;
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider;
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel;

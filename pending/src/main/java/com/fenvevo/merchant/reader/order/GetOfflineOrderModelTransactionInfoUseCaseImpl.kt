@@ -1,7 +1,7 @@
 package com.fenvevo.merchant.reader.order
 
 import com.fenvevo.android.logging.Log
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.contract.offline.models.OfflineOrderModelTransactionInfo
 import com.fenvevo.contract.offline.order.GetOfflineOrderModelTransactionInfoUseCase
 import javax.inject.Inject

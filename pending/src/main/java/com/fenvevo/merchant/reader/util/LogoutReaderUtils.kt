@@ -1,11 +1,11 @@
 package com.fenvevo.merchant.reader.util
 
 import com.fenvevo.android.logging.Log
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
-import com.fenvevo.identity.login.helpers.IdentityAuthLoginToggle
-import com.fenvevo.identity.login.models.IdentityModel
-import com.fenvevo.identity.login.preferences.IdentityPreferencesManager
+import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
+import com.fenvevo.merchant.reader.identitylib.models.IdentityModel
+import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
 import com.fenvevo.merchant.reader.identitylib.network.rpcActions.rpcActionLogout
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager
@@ -57,7 +57,7 @@ class LogoutReaderUtils @Inject constructor(
      * activation code are cleared after either. clearState is not called here.
      */
     fun logout() {
-        if (identityAuthLoginToggle.isEnabled) {
+        if (identityAuthLoginToggle.isEnabled()) {
             clearAuthLoginCredentials(identityModel)
         } else {
             clearOldLoginCredentials(identityModel)

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.util;
 
-import com.fenvevo.checkout.core.OrderModel;
+import com.fenvevo.merchant.reader.models.OrderModel;
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider;
 import com.fenvevo.identity.login.helpers.IdentityAuthLoginToggle;
 import com.fenvevo.identity.login.models.IdentityModel;

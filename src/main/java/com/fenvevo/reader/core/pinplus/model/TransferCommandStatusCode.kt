@@ -4,7 +4,7 @@ package com.fenvevo.reader.core.pinplus.model
  * Received status codes are matched against this table. GENERIC_ERROR has no status value, so no
  * received code can equal it.
  */
-internal enum class TransferCommandStatusCode(
+enum class TransferCommandStatusCode(
     val status: Int?,
 ) {
     OK(0),

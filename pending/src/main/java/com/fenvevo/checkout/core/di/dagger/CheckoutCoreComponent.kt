@@ -1,6 +1,6 @@
 package com.fenvevo.checkout.core.di.dagger
 
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 
 interface CheckoutCoreComponent {
     /**

@@ -2,7 +2,7 @@ package com.fenvevo.merchant.reader.di.hilt
 
 import com.fenvevo.base.common.config.model.DeviceInformation
 import com.fenvevo.identity.auth.data.network.config.model.Configuration
-import com.fenvevo.identity.auth.token.TokenProvider
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel

@@ -1,9 +1,9 @@
 package com.fenvevo.merchant.reader.identitylib.authlogin
 
-import com.fenvevo.identity.auth.token.InvalidTokenHandler
+import com.fenvevo.identity.auth.api.contracts.InvalidTokenContract
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
 
-class InvalidTokenCallback(private val loginIntentProvider: LoginIntentProvider) : InvalidTokenHandler {
+class InvalidTokenCallback(private val loginIntentProvider: LoginIntentProvider) : InvalidTokenContract {
 
     /**
      * Sends the user to whichever login screen the SSO toggle currently selects.

@@ -11,7 +11,7 @@ import com.fenvevo.base.common.util.SingleLiveEvent
 import com.fenvevo.identity.auth.api.sso.model.response.AuthRequestState
 import com.fenvevo.identity.auth.api.sso.model.response.error.AuthRequestException
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider
-import com.fenvevo.merchant.reader.identitylib.observability.IdentityObservabilityLogger
+import com.fenvevo.identity.auth.tracking.IdentityObservabilityLogger
 import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.AppAuthRequestConfigProvider
 import com.fenvevo.optimizely.OptimizelyAnalytics
 import java.util.Objects
@@ -62,6 +62,9 @@ internal class LoginViewModel(
 
     var isLoginCompleted: Boolean = false
     var isAutoLogin = false
+
+    /** The authorization screen's result, kept while the login screen is recreated. */
+    var authData: android.content.Intent? = null
 
     @Suppress("SwallowedException")
     private fun handleLoginException(authRequestException: AuthRequestException) {

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.wrappers.contracts;
 
-import com.fenvevo.checkout.core.OrderModel;
+import com.fenvevo.merchant.reader.models.OrderModel;
 import com.fenvevo.merchant.reader.usecase.GetAffiliatePriceUseCase;
 
 import dagger.internal.DaggerGenerated;

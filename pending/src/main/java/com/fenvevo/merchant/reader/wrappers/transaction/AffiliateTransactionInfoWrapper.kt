@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.wrappers.transaction
 
-import com.fenvevo.checkout.core.OrderModel
+import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.checkout.core.models.TransactionInfo
 import com.fenvevo.merchant.reader.wrappers.contracts.ProductProvider
 

@@ -44,7 +44,7 @@ import com.fenvevo.base.common.util.Continuation;
 import com.fenvevo.base.common.util.Event;
 import com.fenvevo.base.common.util.LocaleUtils;
 import com.fenvevo.base.common.util.UrlUtils;
-import com.fenvevo.identity.auth.data.network.model.LoginFlowError;
+import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError;
 import com.fenvevo.identity.auth.di.IdentityModuleInjectionManager;
 import com.fenvevo.identity.auth.manager.AuthManager;
 import com.fenvevo.identity.auth.tracking.IdentityObservabilityLogger;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenvevo.base.common.location.LocationManager
 import com.fenvevo.base.common.permission.PermissionUtils
 import com.fenvevo.base.common.util.ViewUtils
-import com.fenvevo.identity.auth.data.network.model.LoginFlowError
+import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError
 import com.fenvevo.identity.auth.di.IdentityModuleInjectionManager
 import com.fenvevo.identity.auth.manager.AuthManager
 import com.fenvevo.merchant.reader.R

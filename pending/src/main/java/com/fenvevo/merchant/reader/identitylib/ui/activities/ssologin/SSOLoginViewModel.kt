@@ -12,8 +12,8 @@ import com.fenvevo.base.analytics.observability.FirebaseWrapper
 import com.fenvevo.base.common.config.ConfigProvider
 import com.fenvevo.base.common.util.SingleLiveEvent
 import com.fenvevo.base.network.model.ApiResponse
-import com.fenvevo.identity.auth.data.migration.PreAuthResponse
-import com.fenvevo.identity.auth.data.network.model.LoginFlowError
+import com.fenvevo.identity.auth.implementation.sso.data.migration.PreAuthResponse
+import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError
 import com.fenvevo.identity.auth.manager.AuthManager
 import com.fenvevo.identity.auth.tracking.IdentityObservabilityLogger
 import com.fenvevo.merchant.reader.ReaderModuleCoreState

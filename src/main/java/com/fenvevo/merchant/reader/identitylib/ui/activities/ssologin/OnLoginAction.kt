@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin
 
-import com.fenvevo.identity.auth.data.network.model.LoginFlowError
+import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError
 
 sealed class OnLoginAction {
     object FirstSSOLogin: OnLoginAction()

@@ -15,8 +15,8 @@ internal class EnterTipCommand(
     periodicTipRates: List<TipRate>?,
     callback: OnReaderResponse,
 ) : BaseReaderCommand(
-    commandType = ReaderCommandType.Tip,
-    onResponseListener = callback,
+    ReaderCommandType.Tip,
+    callback,
 ) {
     val payload: ByteArray
 

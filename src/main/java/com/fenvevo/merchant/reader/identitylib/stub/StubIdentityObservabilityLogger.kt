@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.identitylib.stub
 
-import com.fenvevo.identity.auth.data.network.model.TokenError
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError
 import com.fenvevo.identity.auth.tracking.IdentityObservabilityLogger
 import javax.inject.Inject
 

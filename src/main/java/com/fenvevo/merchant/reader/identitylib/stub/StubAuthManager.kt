@@ -3,7 +3,7 @@ package com.fenvevo.merchant.reader.identitylib.stub
 import android.app.Activity
 import android.content.Intent
 import com.fenvevo.base.network.model.ApiResponse
-import com.fenvevo.identity.auth.data.migration.PreAuthResponse
+import com.fenvevo.identity.auth.implementation.sso.data.migration.PreAuthResponse
 import com.fenvevo.identity.auth.manager.AuthManager
 import java.util.UUID
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.identitylib.stub
 
-import com.fenvevo.identity.auth.token.RefreshTokenProvider
+import com.fenvevo.identity.auth.api.token.provider.RefreshTokenProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

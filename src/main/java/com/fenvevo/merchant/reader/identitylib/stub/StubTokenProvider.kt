@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.identitylib.stub
 
-import com.fenvevo.identity.auth.token.TokenProvider
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import javax.inject.Inject
 
 class StubTokenProvider @Inject constructor(

@@ -10,8 +10,8 @@ public class TransferCommand(
     public val action: TransferAction,
     callback: OnReaderResponse,
 ) : BaseReaderCommand(
-    commandType = ReaderCommandType.Transfer,
-    callback = callback,
+    ReaderCommandType.Transfer,
+    callback,
 ) {
     public enum class DataHeader(val value: String) {
         ESC_POS("01"),

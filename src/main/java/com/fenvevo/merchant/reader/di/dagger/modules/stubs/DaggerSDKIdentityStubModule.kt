@@ -1,8 +1,8 @@
 package com.fenvevo.merchant.reader.di.dagger.modules.stubs
 
 import com.fenvevo.identity.auth.manager.AuthManager
-import com.fenvevo.identity.auth.token.RefreshTokenProvider
-import com.fenvevo.identity.auth.token.TokenProvider
+import com.fenvevo.identity.auth.api.token.provider.RefreshTokenProvider
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.identity.auth.tracking.IdentityObservabilityLogger
 import com.fenvevo.identity.auth.tracking.LoginTracer
 import com.fenvevo.merchant.reader.identitylib.stub.StubAuthManager
