@@ -1,0 +1,10 @@
+@file:JvmName("BluetoothKt")
+
+package com.torlatro.sdk.feature.cardreader.bluetooth
+
+import com.torlatro.sdk.commons.util.Log
+
+/**
+ * Shared logger tagged "Bluetooth", built on first use.
+ */
+val Log.Companion.bluetooth: Log by lazy { Log.get("Bluetooth") }
