@@ -52,7 +52,7 @@ class DevModeQrcPaymentViewModel(
     /**
      * Cases not listed here leave the state unchanged.
      */
-    fun onCaseClicked(cases: DevModeQrcPaymentCases) = when (cases) {
+    internal fun onCaseClicked(cases: DevModeQrcPaymentCases) = when (cases) {
         DevModeQrcPaymentCases.SuccessWithPayPal -> onPaymentSuccess(QrcPaymentType.PayPal.toString())
         DevModeQrcPaymentCases.SuccessWithVenmo -> onPaymentSuccess(QrcPaymentType.Venmo.toString())
         DevModeQrcPaymentCases.CancelledByCustomer -> onPaymentError(QrcTransactionFailureReason.CancelledByBuyer)
