@@ -102,7 +102,7 @@ interface PayPalQrcFeature : HttpClientFeature {
             appInfo: AppInfo,
             useSandbox: Boolean,
             keepOpen: Boolean,
-            demoMode: ExternalConfig,
+            demoMode: ExternalConfig?,
             initializer: TorlatroGlobalContext.Initializer,
         ) {
             // A new client is built on every internalInit call, even when init below returns
