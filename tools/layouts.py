@@ -69,6 +69,9 @@ def write(name, root_tag, root_attrs, children, force):
                   ('android:layout_width', 'match_parent'), ('android:layout_height', 'match_parent')] + root_attrs
     if root_tag in ('LinearLayout',):
         root_attrs.append(('android:orientation', 'vertical'))
+    if root_tag.endswith('ScrollView') and len(children) > 1:
+        # a scroll view hosts one direct child: the views go into a vertical LinearLayout
+        children = [view_xml('LinearLayout', SIZE + [('android:orientation', 'vertical')], children)]
     body = view_xml(root_tag, root_attrs, children)
     open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/layouts.py from the binding class: the views it looks up. -->\n' + body + '\n')
     print('wrote', os.path.relpath(p, ROOT))

@@ -63,6 +63,24 @@ if [ ! -f "$T/resources.ap_" ] || [ ! -f "$T/r-classes.jar" ] || [ -n "$(find sr
   mv "$T/resources.ap_.new" "$T/resources.ap_"
   # 7. drop the generated R classes that the first commit holds (eu.dalmedex.pretixpos)
   for p in $first_r; do rm -f "$OUT/$p/R.java"; done
+  # 7b. aapt 10 does not know android:lStar (tools/aar-res.py drops it from the styleables), but androidx.core reads
+  #     R.styleable.ColorStateListItem_android_lStar: put the framework attr back into that array, in id order
+  python3 - "$OUT" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x01010647
+for p in pathlib.Path(sys.argv[1]).rglob('R.java'):
+    s = p.read_text()
+    m = re.search(r'int\[\] ColorStateListItem = \{([^}]*)\}', s)
+    if not m or 'ColorStateListItem_android_lStar' in s:
+        continue
+    ids = [x.strip() for x in m.group(1).split(',') if x.strip()]
+    pos = sum(1 for x in ids if int(x, 16) < LSTAR)
+    ids.insert(pos, hex(LSTAR))
+    s = s[:m.start(1)] + ' ' + ', '.join(ids) + ' ' + s[m.end(1):]
+    s = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ';', s)
+    s = re.sub(r'(\n(\s*)public static (final )?int ColorStateListItem_)', r'\n\2public static \3int ColorStateListItem_android_lStar = %d;\1' % pos, s, count=1)
+    p.write_text(s)
+PY
   # 8. compile them into target/r-classes.jar
   rm -rf "$T/r-classes" && mkdir -p "$T/r-classes"
   find "$OUT" -name '*.java' > "$T/r-sources.txt"

@@ -6,9 +6,9 @@ public final class R {
     }
 
     public static final class id {
-        public static int btn_ok = 0x7f0b4e80;
+        public static int btn_ok = 0x7f0b0c00;
         public static int container = 0x7f0b020f;
-        public static int countriesList = 0x7f0b4e81;
+        public static int countriesList = 0x7f0b0c02;
         public static int description = 0x7f0b025e;
         public static int noChangeLater = 0x7f0b0565;
         public static int scroll_view = 0x7f0b07e6;

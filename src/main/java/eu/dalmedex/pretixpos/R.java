@@ -573,7 +573,7 @@ public final class R {
 
     public static int imageView = 0x7f0b03c0;
 
-    public static int imageView10 = 0x7f0b0c05;
+    public static int imageView10 = 0x7f0b03c1;
 
     public static int imageView2 = 0x7f0b03c2;
 
@@ -683,9 +683,9 @@ public final class R {
 
     public static int keyboardButton_key_plus = 0x7f0b0c12;
 
-    public static int keyboard_button_imageview = 0x7f0b0c13;
+    public static int keyboard_button_imageview = 0x7f0b045e;
 
-    public static int keyboard_button_textview = 0x7f0b0c14;
+    public static int keyboard_button_textview = 0x7f0b045f;
 
     public static int layoutPrice = 0x7f0b0481;
 
@@ -1347,7 +1347,7 @@ public final class R {
 
     public static int dialog_fiscal_manage_unblock = 0x7f0e008d;
 
-    public static int dialog_foreground_notice = 0x7f0e030c;
+    public static int dialog_foreground_notice = 0x7f0e008e;
 
     public static int dialog_payment_discard = 0x7f0e008f;
 
@@ -1453,7 +1453,7 @@ public final class R {
 
     public static int select_dialog_singlechoice_paymenttype = 0x7f0e01a0;
 
-    public static int view_keyboard_button = 0x7f0e030f;
+    public static int view_keyboard_button = 0x7f0e0251;
     private layout() {}
   }
 

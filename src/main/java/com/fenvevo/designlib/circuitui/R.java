@@ -399,7 +399,7 @@ public final class R {
         public static int barrier = 0x7f0b0118;
         public static int bottom_guide = 0x7f0b4e03;
         public static int btn_next = 0x7f0b4e04;
-        public static int btn_ok = 0x7f0b4e80;
+        public static int btn_ok = 0x7f0b0c00;
         public static int btn_previous = 0x7f0b4e05;
         public static int button_1 = 0x7f0b4e06;
         public static int button_2 = 0x7f0b4e07;
@@ -417,7 +417,7 @@ public final class R {
         public static int container = 0x7f0b020f;
         public static int content = 0x7f0b0225;
         public static int counrty_name_code = 0x7f0b4e13;
-        public static int countriesList = 0x7f0b4e81;
+        public static int countriesList = 0x7f0b0c02;
         public static int country_code = 0x7f0b4e14;
         public static int country_name = 0x7f0b4e15;
         public static int description = 0x7f0b025e;

@@ -310,9 +310,15 @@ open class SyncManager(
      */
     @Throws(SyncException::class)
     open fun downloadData(feedback: ProgressFeedback?, skip_orders: Boolean?, overrideEventSlug: String?, overrideSubeventId: Long?) {
-        val slug = overrideEventSlug ?: configStore.eventSlug ?: return
-        sentry.addBreadcrumb("sync.download", "Start download of $slug")
+        val slug = overrideEventSlug ?: configStore.eventSlug
+        sentry.addBreadcrumb("sync.download", "Start download of ${slug ?: "the organizer's cashiers"}")
         try {
+            if (slug == null) {
+                // before an event is chosen, the cashiers (who log in first) still come down
+                feedback?.postFeedback("Downloading cashiers…")
+                downloadCashiers()
+                return
+            }
             feedback?.postFeedback("Downloading event…")
             downloadEvent(slug)
             feedback?.postFeedback("Downloading settings…")
