@@ -23,6 +23,7 @@ import standin.server.DalmedexServerStandIn
 class StartHost {
     @Test
     fun start() {
+        AndroidKeyStoreStandIn.install()
         val server = DalmedexServerStandIn().start()
         println("server stand-in: ${server.url}")
         val launcher = Class.forName("eu.dalmedex.pretixpos.ui.MainActivity").asSubclass(Activity::class.java)
