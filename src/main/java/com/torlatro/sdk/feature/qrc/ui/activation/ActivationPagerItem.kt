@@ -1,9 +1,9 @@
 package com.torlatro.sdk.feature.qrc.ui.activation
 
-import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.zalsavel.ui.components.illustration.OttoIllustrationImages
 
 /**
- * One pager page: a string resource for its text and a drawable resource for its image.
+ * One pager page: a string resource for its text and an illustration for its image.
  */
-class ActivationPagerItem(@StringRes val text: Int, @DrawableRes val image: Int)
+class ActivationPagerItem(@StringRes val text: Int, val image: OttoIllustrationImages)

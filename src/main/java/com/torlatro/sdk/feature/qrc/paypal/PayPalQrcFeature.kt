@@ -174,7 +174,7 @@ interface PayPalQrcFeature : HttpClientFeature {
                 }
 
                 initializer.factory(KeyTag(ActivationAnalyticsReporter::class.java, reference)) { _, params ->
-                    ActivationAnalyticsReporter.create(params.elementAt(0, UUID::class.java) as UUID, paymentType, appInfo, analytics)
+                    ActivationAnalyticsReporter.Companion_2.create(params.elementAt(0, UUID::class.java) as UUID, paymentType, appInfo, analytics)
                 }
 
                 initializer.factory(KeyTag(PaymentInfoAnalyticsReporter::class.java, reference)) { _, params ->

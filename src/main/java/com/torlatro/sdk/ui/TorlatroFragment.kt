@@ -17,6 +17,7 @@ abstract class TorlatroFragment : Fragment() {
      * Returns [Fragment.getParentFragmentManager] or `null` if the fragment is not associated
      * with a fragment manager.
      */
+    @JvmName("parentFragmentManagerOrNullOf")
     fun getParentFragmentManagerOrNull(): FragmentManager? = try {
         // Throws IllegalStateException while the fragment is not attached.
         parentFragmentManager

@@ -42,6 +42,8 @@ import com.torlatro.sdk.core.log.warn
 import com.torlatro.sdk.core.network.NetworkModule
 import com.torlatro.sdk.core.permission.Permission
 import com.torlatro.sdk.core.permission.Prerequisite
+import com.torlatro.sdk.core.permission.identifier
+import com.torlatro.sdk.core.permission.prio
 import com.torlatro.sdk.ui.TorlatroFragment
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -29,8 +29,8 @@ abstract class DevModeSelectionFragment : Fragment() {
             OttoListItemComponent(context).apply {
                 setTrailingIconDrawable(R.drawable.otto_icon_simpleandarrows_simple_arrow_right_m)
                 setTrailingPrimaryTexAppearance(R.style.TextAppearance_Otto_RegularSecondary)
-                listItemType = ListItemTypes.INTERACTIVE
-                leadingPrimaryText = context.getString(dmc.nameResId)
+                setListItemType(ListItemTypes.INTERACTIVE)
+                setLeadingPrimaryText(context.getString(dmc.nameResId))
                 contentDescription = context.getString(dmc.nameResId)
                 setOnClickListener {
                     onClicked()
