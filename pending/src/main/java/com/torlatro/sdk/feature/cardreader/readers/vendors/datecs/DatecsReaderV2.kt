@@ -57,6 +57,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderState
 import com.torlatro.sdk.feature.cardreader.readers.manager.ManagerReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.manager.readers
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.State
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.State.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
@@ -102,8 +103,8 @@ internal class DatecsReaderV2(
 
     // Translates transport events into reader actions
     private val transportObserver = object : StateObserver<ReaderV2Transport.State> {
-        // Each transport state maps to exactly one reader action, so every transport event goes
-        // through the reducer.
+        // Each listed transport state maps to exactly one reader action and goes through the
+        // reducer; the transport's intermediate states carry no reader action.
         override fun onNext(newValue: ReaderV2Transport.State) {
             when (newValue) {
                 is ReaderV2Transport.State.ConnectedToRx -> this@DatecsReaderV2.action(Action.Connected)
@@ -112,6 +113,7 @@ internal class DatecsReaderV2(
                 is ReaderV2Transport.State.Received -> this@DatecsReaderV2.action(Action.Response(newValue.command, newValue.response))
                 is ReaderV2Transport.State.Timeout -> this@DatecsReaderV2.action(Action.CommandTimeout)
                 is ReaderV2Transport.State.NotSent -> this@DatecsReaderV2.action(Action.CommandNotSent)
+                else -> {}
             }
         }
     }
@@ -273,7 +275,7 @@ internal class DatecsReaderV2(
         // A failed or malformed card status response drops the connection
         if (command.status == 0 && command.size == 1) {
             // Only the value 1 counts as inserted. Any other byte value is treated as no card.
-            val cardPresence = if (command[0] == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
+            val cardPresence = if (command[0].toInt() == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
             return when (state) {
                 is DatecsReader.State.WaitingCardStatus -> DatecsReader.State.CardPresentStatus(
                     state.info,
@@ -288,7 +290,7 @@ internal class DatecsReaderV2(
                     val stats = state.stats.copy(cardPresence)
                     // The card presence fetch finishes configuration, so this moves on to
                     // Configured.
-                    DatecsReader.State.Configured(state.info, stats, state.configuration)
+                    DatecsReader.State.Configured(state.info, stats, state.configuration!!)
                 }
 
                 is DatecsReader.State.TransactionFetchingCardState -> DatecsReader.State.TransactionInitializing(
@@ -338,7 +340,7 @@ internal class DatecsReaderV2(
         return when (state) {
             is DatecsReader.State.WaitingForGratuity -> {
                 // The tip amount is decoded only on success. Every other status yields a tip of 0.
-                val tipAmount = if (command.status == 0) toGratuityAmount(command) else 0L
+                val tipAmount = if (command.status == 0) command.toGratuityAmount() else 0L
                 val status = when (command.status) {
                     0 -> GratuityStatus.Ok
                     18 -> GratuityStatus.Canceled
@@ -523,21 +525,21 @@ internal class DatecsReaderV2(
                 // Only the key check value is sent here, not the key itself.
                 sendCommandToTransport(
                     command = DatecsReaderCommand.VerifyKey(newState.encryption.kcv).toCroneCommand(
-                        seq = sequence.nextValue()
+                        address = sequence.nextValue()
                     )
                 )
             }
             is ConfigurationStarting -> {
-                // Sends the state's message as a display text payload with align 3. The other
+                // Sends the state's message as a display text payload with font 3. The other
                 // message states below build the same payload.
                 sendCommandToTransport(
                     command = CommandBuilder(
                         command = 1281,
-                        seq = sequence.nextValue()
+                        sequence = sequence.nextValue()
                     ).data(
-                        payload = buildDisplayTextPayload(
+                        data = buildDisplayTextPayload(
                             newState.message,
-                            align = 3,
+                            font = 3,
                         )
                     ).build()
                 )
@@ -548,7 +550,7 @@ internal class DatecsReaderV2(
                 sendCommandToTransport(
                     command = CommandBuilder(
                         command = 256,
-                        seq = sequence.nextValue()
+                        sequence = sequence.nextValue()
                     ).build()
                 )
                 // Posted as an action rather than called directly, so the disconnect goes through
@@ -559,11 +561,11 @@ internal class DatecsReaderV2(
                 sendCommandToTransport(
                     command = CommandBuilder(
                         command = 1281,
-                        seq = sequence.nextValue()
+                        sequence = sequence.nextValue()
                     ).data(
-                        payload = buildDisplayTextPayload(
+                        data = buildDisplayTextPayload(
                             newState.message,
-                            align = 3,
+                            font = 3,
                         )
                     ).build()
                 )
@@ -575,13 +577,13 @@ internal class DatecsReaderV2(
             )
             is FetchingBatteryStats -> sendCommandToTransport(
                 command = ManagerReaderCommand.GetInfo.toCroneCommand(
-                    seq = sequence.nextValue()
+                    address = sequence.nextValue()
                 )
             )
             is FetchingCardPresenceStats -> sendCommandToTransport(
                 command = CommandBuilder(
                     command = 258,
-                    seq = sequence.nextValue()
+                    sequence = sequence.nextValue()
                 ).build()
             )
             is SwitchingToReady -> {
@@ -591,11 +593,11 @@ internal class DatecsReaderV2(
                         sendCommandToTransport(
                             command = CommandBuilder(
                                 command = 1281,
-                                seq = sequence.nextValue()
+                                sequence = sequence.nextValue()
                             ).data(
-                                payload = buildDisplayTextPayload(
+                                data = buildDisplayTextPayload(
                                     newState.message,
-                                    align = 3,
+                                    font = 3,
                                 )
                             ).build()
                         )
@@ -610,11 +612,11 @@ internal class DatecsReaderV2(
                         sendCommandToTransport(
                             command = CommandBuilder(
                                 command = 1281,
-                                seq = sequence.nextValue()
+                                sequence = sequence.nextValue()
                             ).data(
-                                payload = buildDisplayTextPayload(
+                                data = buildDisplayTextPayload(
                                     newState.message,
-                                    align = 3,
+                                    font = 3,
                                 )
                             ).build()
                         )
@@ -628,7 +630,7 @@ internal class DatecsReaderV2(
                     else -> sendCommandToTransport(
                         command = CommandBuilder(
                             command = 258,
-                            seq = sequence.nextValue()
+                            sequence = sequence.nextValue()
                         ).build()
                     )
                 }
@@ -657,7 +659,7 @@ internal class DatecsReaderV2(
                     else -> {
                         val command = CommandBuilder(
                             command = 1030,
-                            seq = sequence.nextValue()
+                            sequence = sequence.nextValue()
                         ).build()
                         sendCommandToTransport(command)
                     }
@@ -670,11 +672,11 @@ internal class DatecsReaderV2(
                         sendCommandToTransport(
                             command = CommandBuilder(
                                 command = 1281,
-                                seq = sequence.nextValue()
+                                sequence = sequence.nextValue()
                             ).data(
-                                payload = buildDisplayTextPayload(
+                                data = buildDisplayTextPayload(
                                     newState.message,
-                                    align = 3,
+                                    font = 3,
                                 )
                             ).build()
                         )
@@ -688,11 +690,11 @@ internal class DatecsReaderV2(
                         sendCommandToTransport(
                             command = CommandBuilder(
                                 command = 1281,
-                                seq = sequence.nextValue()
+                                sequence = sequence.nextValue()
                             ).data(
-                                payload = buildDisplayTextPayload(
+                                data = buildDisplayTextPayload(
                                     newState.message,
-                                    align = 3,
+                                    font = 3,
                                 )
                             ).build()
                         )
@@ -714,7 +716,7 @@ internal class DatecsReaderV2(
                 when (oldState) {
                     is TransactionAuthBatchWaiting -> {}
                     else -> sendCommandToTransport(
-                        command = newState.command.toCroneCommand(seq = sequence.nextValue())
+                        command = newState.command.toCroneCommand(address = sequence.nextValue())
                     )
                 }
             }
@@ -727,7 +729,7 @@ internal class DatecsReaderV2(
                         // Both app-initiated PIN cancellation states send the same command.
                         val command = CommandBuilder(
                             command = 1027,
-                            seq = sequence.nextValue()
+                            sequence = sequence.nextValue()
                         ).build()
                         sendCommandToTransport(command)
                     }
@@ -741,11 +743,11 @@ internal class DatecsReaderV2(
                 sendCommandToTransport(
                     command = CommandBuilder(
                         command = 1281,
-                        seq = sequence.nextValue()
+                        sequence = sequence.nextValue()
                     ).data(
-                        payload = buildDisplayTextPayload(
+                        data = buildDisplayTextPayload(
                             newState.message,
-                            align = 3,
+                            font = 3,
                         )
                     ).build()
                 )
@@ -756,7 +758,7 @@ internal class DatecsReaderV2(
                     else -> sendCommandToTransport(
                         command = CommandBuilder(
                             command = 258,
-                            seq = sequence.nextValue()
+                            sequence = sequence.nextValue()
                         ).build()
                     )
                 }
@@ -768,7 +770,7 @@ internal class DatecsReaderV2(
                         // Same pattern: sequencing happens at send time, once per entry.
                         sendCommandToTransport(
                             command = newState.command.toCroneCommand(
-                                seq = sequence.nextValue()
+                                address = sequence.nextValue()
                             )
                         )
                     }
@@ -778,33 +780,33 @@ internal class DatecsReaderV2(
             is DisplayApprovedMessage -> sendCommandToTransport(
                 command = CommandBuilder(
                     command = 1281,
-                    seq = sequence.nextValue()
+                    sequence = sequence.nextValue()
                 ).data(
-                    payload = buildDisplayTextPayload(
+                    data = buildDisplayTextPayload(
                         newState.message,
-                        align = 3,
+                        font = 3,
                     )
                 ).build()
             )
             is ShowingThankYouMessage -> sendCommandToTransport(
                 command = CommandBuilder(
                     command = 1281,
-                    seq = sequence.nextValue()
+                    sequence = sequence.nextValue()
                 ).data(
-                    payload = buildDisplayTextPayload(
+                    data = buildDisplayTextPayload(
                         newState.message,
-                        align = 3,
+                        font = 3,
                     )
                 ).build()
             )
             is ShowingPaymentCanceledMessage -> sendCommandToTransport(
                 command = CommandBuilder(
                     command = 1281,
-                    seq = sequence.nextValue()
+                    sequence = sequence.nextValue()
                 ).data(
-                    payload = buildDisplayTextPayload(
+                    data = buildDisplayTextPayload(
                         newState.message,
-                        align = 3,
+                        font = 3,
                     )
                 ).build()
             )
@@ -830,7 +832,7 @@ internal class DatecsReaderV2(
                         sendCommandToTransport(
                             command = CommandBuilder(
                                 command = 1027,
-                                seq = sequence.nextValue()
+                                sequence = sequence.nextValue()
                             ).build()
                         )
                     }
@@ -853,11 +855,11 @@ internal class DatecsReaderV2(
                         sendCommandToTransport(
                             command = CommandBuilder(
                                 command = 1281,
-                                seq = sequence.nextValue()
+                                sequence = sequence.nextValue()
                             ).data(
-                                payload = buildDisplayTextPayload(
+                                data = buildDisplayTextPayload(
                                     newState.message,
-                                    align = 3,
+                                    font = 3,
                                 )
                             ).build()
                         )
@@ -869,7 +871,7 @@ internal class DatecsReaderV2(
                     is UpdateBatching -> {}
                     else -> {
                         sendCommandToTransport(
-                            command = newState.command.toCroneCommand(seq = sequence.nextValue())
+                            command = newState.command.toCroneCommand(address = sequence.nextValue())
                         )
                     }
                 }
@@ -879,7 +881,7 @@ internal class DatecsReaderV2(
                     is UpdateRebooting -> {}
                     else -> {
                         sendCommandToTransport(
-                            command = newState.command.toCroneCommand(seq = sequence.nextValue())
+                            command = newState.command.toCroneCommand(address = sequence.nextValue())
                         )
                     }
                 }
@@ -1026,7 +1028,7 @@ internal class DatecsReaderV2(
                             deviceInfo.capabilities.hasMagstripe,
                             deviceInfo.capabilities.hasContactless,
                             true,
-                            deviceInfo.capabilities.isIntegratedReader(),
+                            deviceInfo.capabilities.isIntegratedReader,
                             false
                         ),
                         deviceInfo.software,
@@ -1038,7 +1040,7 @@ internal class DatecsReaderV2(
                     state.info,
                     state.configuration,
                     state.stats.copy(
-                        deviceBatteryState = deviceInfo.batteryState
+                        batteryState = deviceInfo.batteryState
                     )
                 )
 
