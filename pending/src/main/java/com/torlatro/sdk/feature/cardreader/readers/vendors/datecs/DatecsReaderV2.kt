@@ -37,6 +37,7 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.DatecsTransact
 import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.copy
+import com.torlatro.sdk.feature.cardreader.readers.create
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
@@ -61,6 +62,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.S
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.State.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneEmvDescriptor
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.buildDisplayTextPayload
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toCroneCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toCvm
@@ -1407,7 +1409,7 @@ internal class DatecsReaderV2(
         // disconnects.
         if (response.status != 0 || response.size != 1) return DatecsReader.State.Disconnecting
         // Reading index 0 is only reached after the size check above.
-        val digit = response.get(0)
+        val digit = response.get(0).toInt()
         // Each entry replaces the stored digit value and keeps the same state type. The
         // canceled-by-app states still track entries.
         return when (state) {
@@ -1744,13 +1746,13 @@ internal class DatecsReaderV2(
         )
         // Completions after validation has started are ignored, so a late or repeated completion
         // cannot override the outcome.
-        this is DatecsReader.State.TransactionValidating,
-        this is DatecsReader.State.TransactionValidated,
-        this is DatecsReader.State.TransactionAuthFastContactlessRequestSent,
-        this is DatecsReader.State.TransactionAuthFastContactlessApproved,
-        this is DatecsReader.State.TransactionApproved,
-        this is DatecsReader.State.DisplayApprovedMessage,
-        this is DatecsReader.State.SignatureCollecting,
+        this is DatecsReader.State.TransactionValidating ||
+        this is DatecsReader.State.TransactionValidated ||
+        this is DatecsReader.State.TransactionAuthFastContactlessRequestSent ||
+        this is DatecsReader.State.TransactionAuthFastContactlessApproved ||
+        this is DatecsReader.State.TransactionApproved ||
+        this is DatecsReader.State.DisplayApprovedMessage ||
+        this is DatecsReader.State.SignatureCollecting
         -> {
             this
         }
@@ -2939,7 +2941,7 @@ internal class DatecsReaderV2(
         is DatecsReader.State.ConfigurationBatch -> {
             DatecsReader.State.ConfigurationResult(
                 state.info,
-                state.configurationContext,
+                state.configurationContext!!,
                 result.result,
                 result.context,
             )
@@ -3711,8 +3713,8 @@ internal class DatecsReaderV2(
 
             state is State.TransactionAuthFastContactlessRequestSent ->
                 when {
-                    // With sendAbort set the canceling state gets cancel = false and keeps
-                    // transactionConfig. Without it the state gets cancel = true and
+                    // With sendAbort set the canceling state gets showFailureMessage = false and keeps
+                    // transactionConfig. Without it the state gets showFailureMessage = true and
                     // transactionConfig is cleared to null.
                     failed.sendAbort -> State.TransactionCanceling(
                         info = state.info,
@@ -3720,8 +3722,7 @@ internal class DatecsReaderV2(
                         configuration = state.configuration,
                         transaction = state.transaction,
                         reason = failed.reason,
-                        cancel = false,
-                        amountToCancel = null,
+                        showFailureMessage = false,
                         transactionConfig = state.transactionConfig,
                     )
                     else -> State.TransactionCanceling(
@@ -3730,8 +3731,7 @@ internal class DatecsReaderV2(
                         configuration = state.configuration,
                         transaction = state.transaction,
                         reason = failed.reason,
-                        cancel = true,
-                        amountToCancel = null,
+                        showFailureMessage = true,
                         transactionConfig = null,
                     )
                 }
@@ -3797,8 +3797,7 @@ internal class DatecsReaderV2(
                     configuration = state.configuration,
                     transaction = state.transaction,
                     reason = failed.reason,
-                    cancel = true,
-                    amountToCancel = null,
+                    showFailureMessage = true,
                 )
         }
     } else {
@@ -3943,7 +3942,7 @@ internal class DatecsReaderV2(
             configuration = state.configuration,
             transaction = state.transaction,
             transactionConfig = state.transactionConfig,
-            approvedPayload = reader.approvedPayload,
+            payload = reader.approvedPayload,
         )
     } else {
         state
@@ -4250,7 +4249,7 @@ internal class DatecsReaderV2(
             transaction = state.transaction,
             transactionConfig = state.transactionConfig,
             payload = state.payload,
-            removeCardCommand = message.command,
+            command = message.command,
         )
     } else {
         state
@@ -4301,7 +4300,7 @@ internal class DatecsReaderV2(
         state: ReaderState,
         message: Action.ShowApprovedMessage,
     ): ReaderState = if (state is State.TransactionApproved && state.transaction.id == message.transactionId) {
-        // updateBatch follows isFastContactlessTx, so only fast contactless transactions ask for a
+        // isFastContactlessTx is carried over, so only fast contactless transactions ask for a
         // batch update when the approved message is displayed.
         State.DisplayApprovedMessage(
             info = state.info,
@@ -4311,7 +4310,7 @@ internal class DatecsReaderV2(
             transactionConfig = state.transactionConfig,
             payload = state.payload,
             message = message.message,
-            updateBatch = state.isFastContactlessTx,
+            isFastContactlessTx = state.isFastContactlessTx,
         )
     } else {
         state
@@ -4678,13 +4677,13 @@ internal class DatecsReaderV2(
             override fun toString(): String = "StartConfiguration"
         }
 
-        class ConfigurationBatch(val commands: List<TcpCommand<*>>, val context: String) :
+        class ConfigurationBatch(val commands: List<ParametrisedCommand.Builder>, val context: String) :
             Action() {
             override fun toString(): String = "ConfigurationBatch"
         }
 
         class ConfigurationBatchResult(
-            val result: List<ResponseHolder<*, *>?>,
+            val result: List<ParametrisedCommand.Result>,
             val context: String
         ) : Action() {
             override fun toString(): String = "ConfigurationBatchResult"
@@ -4711,7 +4710,7 @@ internal class DatecsReaderV2(
             override fun toString(): String = "SetNotConfiguredState"
         }
 
-        class UpdateDescriptorsBatch(val context: String, val commands: List<TcpCommand<*>>) :
+        class UpdateDescriptorsBatch(val context: String, val commands: List<ParametrisedCommand>) :
             Action() {
             override fun toString(): String = "UpdateDescriptorsBatch"
         }
@@ -4734,18 +4733,18 @@ internal class DatecsReaderV2(
              * Only the transaction id is included. The rest of the TransactionInfo stays out of
              * the string.
              */
-            override fun toString(): String = "StartTransaction[${transaction.transactionId()}]"
+            override fun toString(): String = "StartTransaction[${transaction.id}]"
         }
 
         class TransactionApproved(val id: UUID, val payload: TransactionApprovedPayload) : Action() {
             override fun toString(): String = "TransactionApproved[$id]"
         }
 
-        class DescriptorFetcherBatch(val commands: List<TcpCommand<*>>) : Action() {
+        class DescriptorFetcherBatch(val commands: List<ParametrisedCommand>) : Action() {
             override fun toString(): String = "DescriptorFetcherBatch"
         }
 
-        class SetHasDescriptors(val descriptors: List<TagsToReaderDescriptor<Command>>) : Action() {
+        class SetHasDescriptors(val descriptors: List<CroneEmvDescriptor.Base>) : Action() {
             override fun toString(): String = "SetHasDescriptors"
         }
 
@@ -4764,31 +4763,31 @@ internal class DatecsReaderV2(
              * The requested type, the maximum percentage and the cents flag are left out. Only the
              * transaction id is shown.
              */
-            override fun toString(): String = "RequestGratuity[${transaction.transactionId()}]"
+            override fun toString(): String = "RequestGratuity[${transaction.id}]"
         }
 
         class ShowGratuityErrorMessage(
-            val id: UUID,
+            val id: UUID?,
             val message: String,
             val error: GratuityValueError
         ) : Action() {
             override fun toString(): String = "ShowGratuityErrorMessage[$id]"
         }
 
-        class CancelGratuity(val id: UUID, val reason: TransactionFailureReason) : Action() {
+        class CancelGratuity(val id: UUID?, val reason: TransactionFailureReason) : Action() {
             override fun toString(): String = "CancelGratuity[$id]"
         }
 
-        class FailGratuity(val id: UUID, val reason: TransactionFailureReason) : Action() {
+        class FailGratuity(val id: UUID?, val reason: TransactionFailureReason) : Action() {
             override fun toString(): String = "FailGratuity[$id]"
         }
 
         class SetGratuityValue(val transaction: TransactionInfo) : Action() {
-            override fun toString(): String = "SetGratuityValue[${transaction.transactionId()}]"
+            override fun toString(): String = "SetGratuityValue[${transaction.id}]"
         }
 
         class SetFinalAmount(val transaction: TransactionInfo) : Action() {
-            override fun toString(): String = "SetFinalAmount[${transaction.transactionId()}]"
+            override fun toString(): String = "SetFinalAmount[${transaction.id}]"
         }
 
         class SelectInstallment(val id: UUID, val option: InstallmentOption) : Action() {
@@ -4818,7 +4817,7 @@ internal class DatecsReaderV2(
         class RequestAuth(
             val id: UUID,
             val config: TransactionConfig,
-            val response: List<String?>
+            val response: List<ByteArray>
         ) : Action() {
             override fun toString(): String = "RequestAuth[$id]"
         }
@@ -4826,7 +4825,7 @@ internal class DatecsReaderV2(
         class RequestValidation(
             val id: UUID,
             val config: TransactionConfig,
-            val response: List<PendingResponse.Builder>,
+            val response: List<ByteArray>,
         ) : Action() {
             /**
              * Only the id goes into the string form. The config and the response builders are left
@@ -4844,10 +4843,10 @@ internal class DatecsReaderV2(
 
         class TransactionAuthorizerBatch(
             val id: UUID,
-            val commands: List<ParametrisedCommand.Builder>,
+            val commands: List<ParametrisedCommand>,
             val transactionConfig: TransactionConfig,
-            val approvedPayload: TransactionApprovedPayload,
-            val declinedPayload: TransactionDeclinedPayload,
+            val approvedPayload: TransactionApprovedPayload?,
+            val declinedPayload: TransactionDeclinedPayload?,
         ) : Action() {
             override fun toString() = "TransactionAuthorizerBatch[$id]"
         }
@@ -5048,7 +5047,7 @@ internal class DatecsReaderV2(
          * The command list and the update context travel together in one action, so a handler
          * receives both at once.
          */
-        class UpdateSetInProgress(val commands: List<ParametrisedCommand.Builder>, val context: DatecsSoftwareUpdater.UpdateContext) : Action() {
+        class UpdateSetInProgress(val commands: List<ParametrisedCommand>, val context: DatecsSoftwareUpdater.UpdateContext) : Action() {
             override fun toString() = "UpdateSetInProgress"
         }
 
