@@ -213,7 +213,7 @@ internal interface DatecsReader : Reader {
         class ConfigurationBatch(
             override val info: CardReaderInfo,
             override val configurationContext: ReaderConfigurator.ConfigurationContext?,
-            override val commands: List<Pair<Int, Command>>,
+            override val commands: List<ParametrisedCommand.Builder>,
             override val results: List<Any>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.Batch {
@@ -283,7 +283,7 @@ internal interface DatecsReader : Reader {
         class FetchUpdateDescriptorsBatch(
             override val info: CardReaderInfo,
             override val configuration: ReaderConfiguration?,
-            override val commands: List<Pair<Int, Command>>,
+            override val commands: List<ParametrisedCommand>,
             override val results: List<Any>,
             override val context: String,
         ) : DatecsUpdateDescriptorsFetcher.State.Batch {

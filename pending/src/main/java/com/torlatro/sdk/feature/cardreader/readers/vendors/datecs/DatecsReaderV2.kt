@@ -471,7 +471,7 @@ internal class DatecsReaderV2(
     /**
      * Read straight from the navigator; this class keeps no copy of its own.
      */
-    override val activeTransportType: StateFlow<TransportType>
+    override val activeTransportType: StateFlow<TransportType?>
         get() = transportNavigator.transportType
     override val previousActiveTransportType: TransportType?
         get() = transportNavigator.previousActiveTransportType
@@ -2994,7 +2994,7 @@ internal class DatecsReaderV2(
                 state.info,
                 state.configuration,
                 CardReaderStats.create(
-                    status = done.status
+                    updateStatus = done.status
                 )
             )
         }
@@ -3003,7 +3003,7 @@ internal class DatecsReaderV2(
                 state.info,
                 state.configuration,
                 CardReaderStats.create(
-                    status = done.status
+                    updateStatus = done.status
                 )
             )
         }
