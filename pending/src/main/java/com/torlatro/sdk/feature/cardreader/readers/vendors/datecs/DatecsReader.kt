@@ -198,21 +198,21 @@ internal interface DatecsReader : Reader {
         class ConfigurationStarting(
             override val info: CardReaderInfo,
             val message: String,
-            val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            val configurationContext: ReaderConfigurator.ConfigurationContext,
         ) : State(), ReaderState.Configuring {
             override fun toString() = "ConfigurationStarting"
         }
 
         class ConfigurationStarted(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            override val configurationContext: ReaderConfigurator.ConfigurationContext,
         ) : State(), ReaderConfigurator.State.Started {
             override fun toString() = "ConfigurationStarted"
         }
 
         class ConfigurationBatch(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            override val configurationContext: ReaderConfigurator.ConfigurationContext,
             override val commands: List<ParametrisedCommand.Builder>,
             override val results: List<Any>,
             override val context: String,

@@ -2941,7 +2941,7 @@ internal class DatecsReaderV2(
         is DatecsReader.State.ConfigurationBatch -> {
             DatecsReader.State.ConfigurationResult(
                 state.info,
-                state.configurationContext!!,
+                state.configurationContext,
                 result.result,
                 result.context,
             )
