@@ -14,7 +14,7 @@ import com.torlatro.sdk.feature.cardreader.readers.storage.EncryptionKeysStorage
  * Applies stored channel encryption keys to registered Datecs V2 readers and asks them to verify the key.
  *
  */
-class DatecsReaderV2Authorizer(
+internal class DatecsReaderV2Authorizer(
     private val keysStorage: EncryptionKeysStorage,
     private val eventsLoop: EventsLoop
 ) : ReaderStateManager {

@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.Decrypte
  * instances that reuse a tag.
  */
 internal object DatecsV2CrashHub {
-    private val logger = getDatecsReaderV2Transport(Log)
+    private val logger = Log.datecsReaderV2Transport
     private val map: MutableMap<String, Int> = mutableMapOf()
 
     /**

@@ -219,7 +219,7 @@ internal class ReaderV2TransportImpl(
         var cnReader: CharacteristicValueReader? = null
         try {
             run connect@{
-                val mainService = peripheral.services.find { it.uuid == DATECS_V2_MAIN_SERVICE_UUID }
+                val mainService = peripheral.getServices().find { it.uuid == DATECS_V2_MAIN_SERVICE_UUID }
                 val cnCharacteristic =
                     mainService?.characteristics?.find { it.uuid == DATECS_V2_CHARACTERISTIC_CN }
                         ?: return@connect
@@ -227,7 +227,7 @@ internal class ReaderV2TransportImpl(
                 cnReader = reader
 
                 // CN is read once here, and the same value is attached to every PowerInfo.
-                val cnValue = reader?.read()?.copyOfRange()
+                val cnValue = reader?.read()?.toByteArray()
                 val cnWriter = (cnCharacteristic as? WritableCharacteristic)?.newWriter()
                 // If CN cannot be fully opened, nothing is handed over, and the thread only posts
                 // DisconnectFromPw.
@@ -289,7 +289,7 @@ internal class ReaderV2TransportImpl(
         var txWriter: CharacteristicValueWriter? = null
         var rxReader: CroneCommandReaderV2? = null
         try {
-            val realTimeService = peripheral.services.find {
+            val realTimeService = peripheral.getServices().find {
                 it.uuid == DATECS_V2_MAIN_SERVICE_UUID
             }
 
@@ -758,7 +758,7 @@ internal class ReaderV2TransportImpl(
                 // A container that fails validation, or one with a non-zero status, is not
                 // retried. RX is closed and PW is kept, so the teardown then follows the
                 // DisconnectFromRx path.
-                if (!response.response.isValid()) {
+                if (!response.response.isValid) {
                     logger.e("Invalid CRC in received container")
                     State.DisconnectingFromRx(state.pwConnection, state.rxConnection)
                 } else {

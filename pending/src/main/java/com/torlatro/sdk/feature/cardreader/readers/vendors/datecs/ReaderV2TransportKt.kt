@@ -10,7 +10,7 @@ import java.util.UUID
  * Built on first access, then reused.
  */
 private val datecsReaderV2TransportDelegate: Lazy<Log> =
-    lazy { Log.datecsReaderV2.get("Transport") }
+    lazy { Log.DatecsReaderV2.get("Transport") }
 
 val Log.Companion.datecsReaderV2Transport: Log
     get() {
