@@ -10,6 +10,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
 import com.torlatro.sdk.feature.cardreader.readers.manager.ManagerReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder.Error
 import com.torlatro.sdk.feature.cardreader.readers.storage.EncryptionKeysStorage
 
 internal class ReaderBonderV2(
@@ -172,7 +173,7 @@ internal class ReaderBonderV2(
     internal fun actionInternal(action: Action) {
         stateInternal.update { state ->
             reduce(state, action).also { newState ->
-                Log.datecsV2Bonder.d("State: $state -> $newState. Action: $action")
+                Log.DatecsV2Bonder.d("State: $state -> $newState. Action: $action")
             }
         }
     }
