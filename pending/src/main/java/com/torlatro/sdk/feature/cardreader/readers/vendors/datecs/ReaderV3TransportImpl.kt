@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
  * reduce picks the next State, and mutate runs the side effects of each transition. State only
  * changes through action.
  */
-class ReaderV3TransportImpl(
+internal class ReaderV3TransportImpl(
     private val tag: String, private val loop: EventsLoop = EventsLoop.transport,
     private val platformClock: PlatformClock = Platform.clock
 ) : ReaderV3Transport {
