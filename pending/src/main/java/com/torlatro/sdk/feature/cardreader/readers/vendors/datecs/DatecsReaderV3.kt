@@ -26,6 +26,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toCvm
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toDeviceInfo
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toPaymentMethod
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.State
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.State.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toTippingEvent
 import com.torlatro.sdk.feature.tipping.core.v3.TippingEvent
@@ -177,6 +178,7 @@ internal class DatecsReaderV3(
                 is ReaderV3Transport.State.Received -> action(Action.Response(event.command, event.response))
                 is ReaderV3Transport.State.Timeout -> action(Action.CommandTimeout)
                 is ReaderV3Transport.State.NotSent -> action(Action.CommandNotSent)
+                else -> Unit
             }
         }
     }
@@ -222,12 +224,12 @@ internal class DatecsReaderV3(
         // Responses from the navigator carry no originating command, so they are posted with a
         // null command.
         transportNavigator.connect(
-            connectCommand = connectCommand,
-            onConnectionEstablished = { post(Action.Connected) },
-            onConnectionLost = { post(Action.DisconnectTransport) },
-            onCommandReceived = { post(Action.Response(null, it)) },
-            onDisconnect = { post(Action.Disconnect) },
-            isRetry = isRetry,
+            connectCommand,
+            { post(Action.Connected) },
+            { post(Action.DisconnectTransport) },
+            { post(Action.Response(null, it)) },
+            { post(Action.Disconnect) },
+            isRetry,
         )
     }
 
@@ -255,8 +257,8 @@ internal class DatecsReaderV3(
             return
         }
         transportNavigator.disconnect(
-            disconnectCommand = disconnectCommand,
-            onTransportDisconnected = { post(Action.DisconnectTransport) },
+            disconnectCommand,
+            { post(Action.DisconnectTransport) },
         )
     }
 
@@ -317,18 +319,18 @@ internal class DatecsReaderV3(
      */
     private fun onCardPresented(state: ReaderState, cardPresenceState: CardPresenceState) =
         when (state) {
-            is DatecsReader.State.Ready -> DatecsReader.State.Ready(state.info, state.stats.copy(isPresented = cardPresenceState), state.configuration)
-            is DatecsReader.State.WaitingForAmount -> DatecsReader.State.WaitingForAmount(state.info, state.stats.copy(isPresented = cardPresenceState), state.configuration)
+            is DatecsReader.State.Ready -> DatecsReader.State.Ready(state.info, state.stats.copy(cardPresenceState = cardPresenceState), state.configuration)
+            is DatecsReader.State.WaitingForAmount -> DatecsReader.State.WaitingForAmount(state.info, state.stats.copy(cardPresenceState = cardPresenceState), state.configuration)
 
             is DatecsReader.State.TransactionInitializing ->
-                DatecsReader.State.TransactionInitializing(state.info, state.stats.copy(isPresented = cardPresenceState), state.configuration, state.transaction, state.descriptors, state.context, state.command, state.scheduledFailure)
+                DatecsReader.State.TransactionInitializing(state.info, state.stats.copy(cardPresenceState = cardPresenceState), state.configuration, state.transaction, state.descriptors, state.context, state.command, state.scheduledFailure)
 
             is DatecsReader.State.TransactionInitialized ->
-                DatecsReader.State.TransactionInitialized(state.info, state.stats.copy(isPresented = cardPresenceState), state.configuration, state.transaction, state.descriptors, state.context)
+                DatecsReader.State.TransactionInitialized(state.info, state.stats.copy(cardPresenceState = cardPresenceState), state.configuration, state.transaction, state.descriptors, state.context)
 
             is DatecsReader.State.TransactionMessageFromReader -> DatecsReader.State.TransactionMessageFromReader(
                 state.info,
-                state.stats.copy(isPresented = cardPresenceState),
+                state.stats.copy(cardPresenceState = cardPresenceState),
                 state.configuration,
                 state.transaction,
                 state.message,
@@ -347,7 +349,7 @@ internal class DatecsReaderV3(
         when (state) {
             is DatecsReader.State.CardPresentStatus -> DatecsReader.State.CardPresentStatus(
                 state.info,
-                state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.transactionConfig,
@@ -355,14 +357,14 @@ internal class DatecsReaderV3(
             )
 
             is DatecsReader.State.Ready ->
-                DatecsReader.State.Ready(state.info, state.stats.copy(isPresented = CardPresenceState.NotPresented), state.configuration)
+                DatecsReader.State.Ready(state.info, state.stats.copy(cardPresenceState = CardPresenceState.NotPresented), state.configuration)
             is DatecsReader.State.WaitingForAmount ->
-                DatecsReader.State.WaitingForAmount(state.info, state.stats.copy(isPresented = CardPresenceState.NotPresented), state.configuration)
+                DatecsReader.State.WaitingForAmount(state.info, state.stats.copy(cardPresenceState = CardPresenceState.NotPresented), state.configuration)
 
             is DatecsReader.State.TransactionInitializing ->
                 DatecsReader.State.TransactionInitializing(
                     state.info,
-                    state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                    state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                     state.configuration,
                     state.transaction,
                     state.descriptors,
@@ -374,7 +376,7 @@ internal class DatecsReaderV3(
             is DatecsReader.State.ShowingRemoveCardMessage ->
                 DatecsReader.State.ShowingRemoveCardMessage(
                     state.info,
-                    state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                    state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                     state.configuration,
                     state.transaction,
                     state.transactionConfig,
@@ -385,7 +387,7 @@ internal class DatecsReaderV3(
             is DatecsReader.State.RemoveCardMessageShown ->
                 DatecsReader.State.RemoveCardMessageShown(
                     state.info,
-                    state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                    state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                     state.configuration,
                     state.transaction,
                     state.transactionConfig,
@@ -395,7 +397,7 @@ internal class DatecsReaderV3(
             is DatecsReader.State.ShowingRemoveCardApprovedWithTip ->
                 DatecsReader.State.ShowingRemoveCardApprovedWithTip(
                     state.info,
-                    state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                    state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                     state.configuration,
                     state.transaction,
                     state.transactionConfig,
@@ -406,7 +408,7 @@ internal class DatecsReaderV3(
             is DatecsReader.State.ShownRemoveCardApprovedWithTip ->
                 DatecsReader.State.ShownRemoveCardApprovedWithTip(
                     state.info,
-                    state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                    state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                     state.configuration,
                     state.transaction,
                     state.transactionConfig,
@@ -416,7 +418,7 @@ internal class DatecsReaderV3(
 
             is DatecsReader.State.TransactionMessageFromReader -> DatecsReader.State.TransactionMessageFromReader(
                 state.info,
-                state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.message,
@@ -426,7 +428,7 @@ internal class DatecsReaderV3(
 
             is DatecsReader.State.PinEntrance -> DatecsReader.State.PinEntrance(
                 state.info,
-                state.stats.copy(isPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.digits,
@@ -449,12 +451,12 @@ internal class DatecsReaderV3(
                 val stats = data[0]
                 // Only a byte value of 1 means a card is inserted. Every other value is treated as
                 // no card.
-                val isCardPresented = if (stats == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
+                val isCardPresented = if (stats.toInt() == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
 
                 when (state) {
                     is DatecsReader.State.WaitingCardStatus -> DatecsReader.State.CardPresentStatus(
                         state.info,
-                        state.stats.copy(isPresented = isCardPresented),
+                        state.stats.copy(cardPresenceState = isCardPresented),
                         state.configuration,
                         state.transaction,
                         state.transactionConfig,
@@ -466,14 +468,14 @@ internal class DatecsReaderV3(
                         // reported as Configured.
                         DatecsReader.State.Configured(
                             state.info,
-                            state.stats.copy(isPresented = isCardPresented),
+                            state.stats.copy(cardPresenceState = isCardPresented),
                             state.configuration
                         )
                     }
 
                     is DatecsReader.State.TransactionFetchingCardState -> DatecsReader.State.TransactionInitializing(
                         state.info,
-                        state.stats.copy(isPresented = isCardPresented),
+                        state.stats.copy(cardPresenceState = isCardPresented),
                         state.configuration,
                         state.transaction,
                         state.descriptors,
@@ -1456,12 +1458,12 @@ internal class DatecsReaderV3(
         // navigator decides, and its responses, failures and timeouts come back as posted actions.
         if (!isUsbTransportFeatureEnabled) send()
         else transportNavigator.sendCommand(
-            command = command,
-            hasResponse = hasResponse,
-            onSuccess = send,
-            onResponseReceived = { response -> post(Action.Response(command, response)) },
-            onCommandNotSent = { post(Action.CommandNotSent) },
-            onCommandTimeout = { post(Action.CommandTimeout) },
+            command,
+            hasResponse,
+            send,
+            { response -> post(Action.Response(command, response)) },
+            { post(Action.CommandNotSent) },
+            { post(Action.CommandTimeout) },
         )
     }
 
@@ -1474,8 +1476,8 @@ internal class DatecsReaderV3(
         // or only after the navigator accepts it.
         if (!isUsbTransportFeatureEnabled) sendChannelEncryption()
         else transportNavigator.setEncryption(
-            encryption = encryption,
-            onSuccess = sendChannelEncryption,
+            encryption,
+            sendChannelEncryption,
         )
     }
 

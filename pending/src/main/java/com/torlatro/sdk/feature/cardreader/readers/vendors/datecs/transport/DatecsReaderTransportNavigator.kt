@@ -11,39 +11,39 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 
 internal interface DatecsReaderTransportNavigator {
-    val transportType: StateFlow<TransportType>
+    val transportType: StateFlow<TransportType?>
 
-    val previousActiveTransportType: TransportType
+    val previousActiveTransportType: TransportType?
 
     fun connect(
-        onConnecting: () -> Unit,
+        bluetoothAction: () -> Unit,
         onConnected: () -> Unit,
         onDisconnected: () -> Unit,
-        onError: (Throwable?) -> Unit,
-        onCancelled: () -> Unit,
-        needToDisconnect: Boolean
+        onEvent: (CroneCommand) -> Unit,
+        onHigherPriorityTransportFound: () -> Unit,
+        isUpdatingReader: Boolean
     )
 
     /**
      * Both callbacks default to no-ops, so callers may disconnect without handling the outcome.
      */
     fun disconnect(
-        onDisconnected: () -> Unit = {},
-        onError: () -> Unit = {}
+        bluetoothAction: () -> Unit = {},
+        onDisconnected: () -> Unit = {}
     )
 
     fun sendCommand(
         command: CroneCommand,
-        waitForResponse: Boolean,
-        onSent: () -> Unit,
-        onResponse: (CroneCommand?) -> Unit,
-        onTimeout: () -> Unit,
-        onError: () -> Unit
+        isSleepMode: Boolean,
+        bluetoothAction: () -> Unit,
+        onConnected: (CroneCommand) -> Unit,
+        onEvent: () -> Unit,
+        onDisconnected: () -> Unit
     )
 
     fun setEncryption(
         encryption: ChannelEncryption,
-        onDone: () -> Unit
+        bluetoothAction: () -> Unit
     )
 
     companion object {
