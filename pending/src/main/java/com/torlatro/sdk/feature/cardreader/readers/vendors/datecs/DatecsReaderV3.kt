@@ -469,7 +469,7 @@ internal class DatecsReaderV3(
                         DatecsReader.State.Configured(
                             state.info,
                             state.stats.copy(cardPresenceState = isCardPresented),
-                            state.configuration
+                            state.configuration!!
                         )
                     }
 
@@ -895,7 +895,7 @@ internal class DatecsReaderV3(
 
   private fun onOnlineAuthResponse(
     state: State.TransactionAuthBatch,
-    command: CroneCommand,
+    command: CroneCommand?,
     response: CroneCommand
   ): ReaderState {
     // Each response is appended to events, and the batch moves to standby.
@@ -952,7 +952,7 @@ internal class DatecsReaderV3(
         if (command.status != 0 || command.size != 1) return Disconnecting
 
         // The received byte replaces the digits field; it is not added to the previous value.
-        val digit = command[0]
+        val digit = command[0].toInt()
         return when (state) {
             is PinEntrance -> PinEntrance(state.info, state.stats, state.configuration, state.transaction, digit, state.descriptors, state.context)
             is PinEntranceCanceledByApp -> PinEntranceCanceledByApp(state.info, state.stats, state.configuration, state.transaction, digit, state.descriptors, state.context)
@@ -1410,13 +1410,13 @@ internal class DatecsReaderV3(
             info = info,
             stats = stats,
             configuration = configuration,
-            transactionInfo = transactionInfo,
+            transaction = transactionInfo,
             requestType = requestType,
-            defaultGratuityPercent = defaultGratuityPercent,
-            tippable = tippable,
-            gratuityAmount = tippingCompletedEvent.gratuityAmount,
+            maxPercentage = defaultGratuityPercent,
+            allowCents = tippable,
+            gratuity = tippingCompletedEvent.gratuityAmount,
             status = gratuityStatus,
-            gratuityEvent = tippingCompletedEvent,
+            tippingCompletedEvent = tippingCompletedEvent,
         )
     }
 
@@ -1681,7 +1681,7 @@ internal class DatecsReaderV3(
             }
 
             state is ConfigurationFailing -> {
-                sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0501).data(buildDisplayTextPayload(state.message, line = 3)).build())
+                sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0501).data(buildDisplayTextPayload(state.message, font = 3)).build())
             }
 
             state is AwaitingAwake -> {
@@ -1743,13 +1743,13 @@ internal class DatecsReaderV3(
                 if (oldState !is ShowingGratuityErrorMessage) {
                     // readerPrompt must be non-null here; the !! throws a NullPointerException
                     // otherwise.
-                    sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0509).data(state.readerPrompt!!.buildDisplayPromptPayload()).build())
+                    sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0509).data(buildDisplayPromptPayload(state.readerPrompt!!)).build())
                 }
             }
 
             state is ShowingWaitingForInstallmentMessage -> {
                 if (oldState !is ShowingWaitingForInstallmentMessage) {
-                    sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0509).data(state.readerPrompt!!.buildDisplayPromptPayload()).build())
+                    sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0509).data(buildDisplayPromptPayload(state.readerPrompt!!)).build())
                 }
             }
 
@@ -2289,7 +2289,7 @@ internal class DatecsReaderV3(
 
                 // Outside batch states, one invalid response drops the whole connection rather
                 // than being skipped.
-                if (!action.response.isValid()) {
+                if (!action.response.isValid) {
                     logger.d("Not valid command received: ${action.response}")
                     return DatecsReader.State.Disconnecting
                 }
@@ -2389,7 +2389,7 @@ internal class DatecsReaderV3(
             )
             else -> DatecsReader.State.Disconnecting
         }
-        is DatecsReader.State.DisplayApprovedMessage -> when (state.isFastContactlessTx()) {
+        is DatecsReader.State.DisplayApprovedMessage -> when (state.isFastContactlessTx) {
             true -> DatecsReader.State.TransactionAuthFcDisplayApprovedMessageFailed(
                 state.info,
                 state.stats,
@@ -2420,7 +2420,7 @@ internal class DatecsReaderV3(
             )
             else -> DatecsReader.State.Disconnecting
         }
-        is DatecsReader.State.DisplayApprovedMessage -> when (state.isFastContactlessTx()) {
+        is DatecsReader.State.DisplayApprovedMessage -> when (state.isFastContactlessTx) {
             true -> DatecsReader.State.TransactionAuthFcDisplayApprovedMessageFailed(
                 state.info,
                 state.stats,
@@ -2575,14 +2575,14 @@ internal class DatecsReaderV3(
                 state.info,
                 state.configuration,
                 CardReaderStats.create(
-                    status = action.status,
+                    updateStatus = action.status,
                 )
             )
             is DatecsReader.State.FetchUpdateDescriptorsBatch -> DatecsReader.State.FetchingBatteryStats(
                 state.info,
                 state.configuration,
                 CardReaderStats.create(
-                    status = action.status,
+                    updateStatus = action.status,
                 )
             )
             else -> state.throwIfConnected(action)
@@ -3984,7 +3984,7 @@ internal class DatecsReaderV3(
                 payload = state.payload,
                 message = message.message,
                 readerPrompt = message.readerPrompt,
-                isFastContactless = state.isFastContactlessTx
+                isFastContactlessTx = state.isFastContactlessTx
             )
 
             else -> state
@@ -4202,7 +4202,7 @@ internal class DatecsReaderV3(
                 // This side effect runs only when leaving Configured, not when leaving
                 // WaitingForAmount. It also runs before the next state is built, even if showIdle
                 // is false.
-                DatecsV3CrashHub.onReaderReady(peripheral.address)
+                DatecsV3CrashHub.INSTANCE.onReaderReady(peripheral.address)
                 // With showIdle, the reader first passes through SwitchingToReady carrying the
                 // idle message. Otherwise it goes directly to Ready.
                 val next = if (ready.showIdle) State.SwitchingToReady(
@@ -4299,7 +4299,7 @@ internal class DatecsReaderV3(
                 configuration = state.configuration,
                 transaction = state.transaction,
                 message = state.message,
-                reason = message.reason,
+                failure = message.reason,
                 options = state.options,
                 readerPrompt = state.readerPrompt,
             )
@@ -4355,7 +4355,7 @@ internal class DatecsReaderV3(
                 maxPercentage = state.maxPercentage,
                 allowCents = state.allowCents,
                 message = state.message,
-                reason = message.reason,
+                failure = message.reason,
                 readerPrompt = state.readerPrompt,
                 error = state.error,
             )
@@ -4391,7 +4391,7 @@ internal class DatecsReaderV3(
                 descriptors = state.descriptors,
                 context = state.context,
                 command = state.command,
-                reason = message.reason
+                scheduledFailure = message.reason
             )
 
             state is State.TransactionInitializing -> State.TransactionInitializing(
@@ -4402,7 +4402,7 @@ internal class DatecsReaderV3(
                 descriptors = state.descriptors,
                 context = state.context,
                 command = state.command,
-                reason = message.reason
+                scheduledFailure = message.reason
             )
 
             // This goes to TransactionCanceling with no canceling message shown.
@@ -4413,7 +4413,7 @@ internal class DatecsReaderV3(
                 configuration = state.configuration,
                 transaction = state.transaction,
                 reason = message.reason,
-                showCancelingMessage = false
+                showFailureMessage = false
             )
 
             state is State.TransactionMessageFromReader -> State.TransactionCanceling(
@@ -4422,7 +4422,7 @@ internal class DatecsReaderV3(
                 configuration = state.configuration,
                 transaction = state.transaction,
                 reason = message.reason,
-                showCancelingMessage = false
+                showFailureMessage = false
             )
 
             // PIN cancels keep the entered digits and do not carry the cancel reason.
@@ -4581,7 +4581,7 @@ internal class DatecsReaderV3(
                         // is, so running commands are not reset.
                         if (currentState.stats.updateStatus is DatecsSoftwareUpdater.Status.Preparing) {
                             val updateStatus = DatecsSoftwareUpdater.Status.InProgress(
-                                progress = listOf(),
+                                results = listOf(),
                                 commands = action.commands,
                                 context = action.context
                             )
@@ -4928,7 +4928,7 @@ internal class DatecsReaderV3(
              * Actions holding a TransactionInfo take their id from transaction.transactionId
              * instead of keeping a separate UUID.
              */
-            override fun toString() = "RequestGratuity[${transaction.transactionId}]"
+            override fun toString() = "RequestGratuity[${transaction.id}]"
         }
 
         class CancelGratuity(
@@ -4948,13 +4948,13 @@ internal class DatecsReaderV3(
         class SetGratuityValue(
             val transaction: TransactionInfo,
         ) : Action() {
-            override fun toString() = "SetGratuityValue[${transaction.transactionId}]"
+            override fun toString() = "SetGratuityValue[${transaction.id}]"
         }
 
         class SetFinalAmount(
             val transaction: TransactionInfo,
         ) : Action() {
-            override fun toString() = "SetFinalAmount[${transaction.transactionId}]"
+            override fun toString() = "SetFinalAmount[${transaction.id}]"
         }
 
         class ShowGratuityErrorMessage(
@@ -5092,7 +5092,7 @@ internal class DatecsReaderV3(
             val transaction: TransactionInfo,
             val failureReason: TransactionFailureReason
         ) : Action() {
-            override fun toString() = "TransactionAuthorizerFastContactlessRestart[${transaction.transactionId}]"
+            override fun toString() = "TransactionAuthorizerFastContactlessRestart[${transaction.id}]"
         }
 
         class TransactionAuthorizerFastContactlessAbort(
@@ -5135,7 +5135,7 @@ internal class DatecsReaderV3(
             val transaction: TransactionInfo,
             val failureReason: TransactionFailureReason
         ) : Action() {
-            override fun toString() = "TransactionValidationRestart[${transaction.transactionId}]"
+            override fun toString() = "TransactionValidationRestart[${transaction.id}]"
         }
 
         class TransactionRequireSignature(
@@ -5236,8 +5236,7 @@ internal class DatecsReaderV3(
             override fun toString(): String = "UpdateRunCommand"
         }
 
-        // Elements are untyped, so a consumer must cast each command before use.
-        class UpdateSetInProgress(val commands: List<*>, val context: UpdateContext) :
+        class UpdateSetInProgress(val commands: List<ParametrisedCommand>, val context: UpdateContext) :
             Action() {
             override fun toString(): String = "UpdateSetInProgress"
         }
@@ -5254,8 +5253,7 @@ internal class DatecsReaderV3(
             override fun toString(): String = "UpdateRestart"
         }
 
-        // The command is nullable, so a handler must cover both the null and non-null case.
-        class UpdateSetRebooting(val command: ParametrisedCommand.Builder?) : Action() {
+        class UpdateSetRebooting(val command: ParametrisedCommand.Builder) : Action() {
             override fun toString(): String = "UpdateSetRebooting"
         }
 
