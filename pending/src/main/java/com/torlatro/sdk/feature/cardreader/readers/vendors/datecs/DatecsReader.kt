@@ -213,7 +213,7 @@ internal interface DatecsReader : Reader {
         class ConfigurationBatch(
             override val info: CardReaderInfo,
             override val configurationContext: ReaderConfigurator.ConfigurationContext?,
-            override val commands: List<Pair<Int, Command>>,
+            override val commands: List<ParametrisedCommand.Builder>,
             override val results: List<Any>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.Batch {
@@ -283,7 +283,7 @@ internal interface DatecsReader : Reader {
         class FetchUpdateDescriptorsBatch(
             override val info: CardReaderInfo,
             override val configuration: ReaderConfiguration?,
-            override val commands: List<Pair<Int, Command>>,
+            override val commands: List<ParametrisedCommand>,
             override val results: List<Any>,
             override val context: String,
         ) : DatecsUpdateDescriptorsFetcher.State.Batch {
@@ -683,7 +683,7 @@ internal interface DatecsReader : Reader {
             override val transaction: TransactionInfo,
             val options: List<InstallmentOption>,
             val message: String,
-            val failure: TransactionFailureReason,
+            val failure: TransactionFailureReason?,
             val readerPrompt: ReaderPrompt? = null
         ) : TransactionReaderStates {
 
@@ -976,8 +976,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<String>,
-            val context: String?
+            val descriptors: List<CroneEmvDescriptor.Base>,
+            val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByApp"
         }
@@ -1003,8 +1003,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<String>,
-            val context: String?
+            val descriptors: List<CroneEmvDescriptor.Base>,
+            val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByReader"
         }
@@ -1026,7 +1026,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            override val response: List<CroneCommand>,
+            override val response: List<ByteArray>,
             val isTxStopped: Boolean = false
         ) : State(), TransactionAuthorizerState.Required {
             override fun toString() = "TransactionAuthRequired"
@@ -1332,7 +1332,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val transactionConfig: TransactionConfig,
+            override val transactionConfig: TransactionConfig?,
             override val reason: TransactionFailureReason,
             val showFailureMessage: Boolean = true
         ) : State(), TransactionReaderStates.Declined {

@@ -143,7 +143,6 @@ internal class DatecsReaderV3(
     private val bluetoothTransport: ReaderV3Transport = ReaderV3TransportImpl(peripheral.address, loop),
     initialState: DatecsReader.State = DatecsReader.State.Initial,
 ) : DatecsReader, MultiTransportReader {
-//==== DatecsReaderV3.kt
 
     /**
      * Thrown from the reducer when a reader response arrives in a state that has no transition for
@@ -491,7 +490,6 @@ internal class DatecsReaderV3(
 
             else -> DatecsReader.State.Disconnecting
         }
-//==== DatecsReaderV3.2.kt
 
   /**
    * The charging flag is recorded only in Ready and WaitingForAmount and is dropped in every other
@@ -913,7 +911,6 @@ internal class DatecsReaderV3(
     )
   }
 
-//==== DatecsReaderV3.3.kt
 
     // Only the two online PIN states advance, carrying the raw response as a one-element list. The
     // reader-canceled variant also sets the extra flag. A completion arriving after validation has
@@ -1112,7 +1109,6 @@ internal class DatecsReaderV3(
             else -> throw UnexpectedResponseForState(state, command)
         }
     }
-//==== DatecsReaderV3.4.kt
 
     /**
      * Maps a transaction-completed response onto the next state. Most in-progress states become
@@ -1492,7 +1488,6 @@ internal class DatecsReaderV3(
     else this
 
     class UnexpectedActionForState(state: ReaderState, action: Action) : AssertionError("Action $action is not supported in state $state")
-//==== DatecsReaderV3.5.kt
 
     // Maps each incoming reader command onto an Action and hands it to action()
     override fun command(command: ReaderCommand): Boolean {
@@ -1616,7 +1611,6 @@ internal class DatecsReaderV3(
             else -> !action(Action.Request(command))
         }
     }
-//==== DatecsReaderV3.6.kt
     override val activeTransportType: StateFlow<TransportType?>
         get() = transportNavigator.transportType
     override val previousActiveTransportType: TransportType?
@@ -1901,7 +1895,6 @@ internal class DatecsReaderV3(
             }
         }
     }
-//==== DatecsReaderV3.7.kt
 
     // Routes each action to the reducer that handles its type.
     internal fun reduce(state: ReaderState, action: Action): ReaderState = when (action) {
@@ -2157,7 +2150,6 @@ internal class DatecsReaderV3(
             // Unauthorized without reading it back.
             State.Sleeping(rx.cnData)
         } else State.FallingInSleep
-//==== DatecsReaderV3.8.kt
 
     // Sends the command only when the reader is in the state that expects it
     private fun reduce(state: ReaderState, action: Action.Request): ReaderState = when (action.command) {
@@ -2606,7 +2598,6 @@ internal class DatecsReaderV3(
             )
             else -> state.throwIfConnected(action)
         }
-//==== DatecsReaderV3.9.kt
 
     /**
      * A transaction may start from Ready, WaitingForAmount or any update state except
@@ -3277,7 +3268,6 @@ internal class DatecsReaderV3(
 
         else -> state
     }
-//==== DatecsReaderV3.10.kt
 
  /**
   * The batch and the standby batch both move to waiting with the action's command. They keep any
@@ -3968,7 +3958,6 @@ internal class DatecsReaderV3(
   }
  }
 
-//==== DatecsReaderV3.11.kt
     /**
      * Only a TransactionApproved state for the same transaction moves on. The reader message and
      * prompt come from the action.
@@ -4484,7 +4473,6 @@ internal class DatecsReaderV3(
             else -> return state.throwIfConnected(message)
         }
     }
-//==== DatecsReaderV3.12.kt
 
     /**
      * Attaches the new transaction while keeping the descriptors and context fetched earlier.
@@ -4805,7 +4793,7 @@ internal class DatecsReaderV3(
          * The context string travels with the batch so that ConfigurationBatchResult can be
          * matched to its batch.
          */
-        class ConfigurationBatch(val commands: List<CroneCommand>, val context: String) : Action() {
+        class ConfigurationBatch(val commands: List<ParametrisedCommand.Builder>, val context: String) : Action() {
             override fun toString(): String = "ConfigurationBatch"
         }
 
@@ -4837,7 +4825,7 @@ internal class DatecsReaderV3(
             override fun toString(): String = "SetNotConfiguredState"
         }
 
-        class UpdateDescriptorsBatch(val context: String, val commands: List<CroneCommand>) : Action() {
+        class UpdateDescriptorsBatch(val context: String, val commands: List<ParametrisedCommand>) : Action() {
             override fun toString(): String = "UpdateDescriptorsBatch"
         }
 
@@ -4897,7 +4885,6 @@ internal class DatecsReaderV3(
         class DescriptorFetcherFailed(val reason: TransactionFailureReason) : Action() {
             override fun toString(): String = "DescriptorFetcherFailed"
         }
-//==== DatecsReaderV3.13.kt
 
         /**
          * Every toString here shows only the action name and, where there is one, an id. Commands,
@@ -5154,7 +5141,6 @@ internal class DatecsReaderV3(
         ) : Action() {
             override fun toString() = "TransactionSignatureCollected[$id]"
         }
-//==== DatecsReaderV3.14.kt
         // These are plain classes, not data classes, so two actions with the same id compare
         // unequal. Matching must go by type and fields, not by equals.
         class TransactionSignatureFailed(val id: UUID, val reason: TransactionFailureReason) :
