@@ -198,21 +198,21 @@ internal interface DatecsReader : Reader {
         class ConfigurationStarting(
             override val info: CardReaderInfo,
             val message: String,
-            val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            val configurationContext: ReaderConfigurator.ConfigurationContext,
         ) : State(), ReaderState.Configuring {
             override fun toString() = "ConfigurationStarting"
         }
 
         class ConfigurationStarted(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            override val configurationContext: ReaderConfigurator.ConfigurationContext,
         ) : State(), ReaderConfigurator.State.Started {
             override fun toString() = "ConfigurationStarted"
         }
 
         class ConfigurationBatch(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            override val configurationContext: ReaderConfigurator.ConfigurationContext,
             override val commands: List<ParametrisedCommand.Builder>,
             override val results: List<Any>,
             override val context: String,
@@ -1071,8 +1071,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            override val commands: List<CroneCommand>,
-            override val results: List<CroneCommand>,
+            override val commands: List<ParametrisedCommand>,
+            override val results: List<ByteArray>,
             val events: List<CroneCommand>,
             override val approvedPayload: TransactionApprovedPayload? = null,
             override val declinedPayload: TransactionDeclinedPayload? = null,
@@ -1094,8 +1094,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration
             override val transaction: TransactionInfo
             override val transactionConfig: TransactionConfig
-            val commands: List<CroneCommand>
-            val results: List<CroneCommand>
+            val commands: List<ParametrisedCommand>
+            val results: List<ByteArray>
             val events: List<CroneCommand>
             val approvedPayload: TransactionApprovedPayload?
             val declinedPayload: TransactionDeclinedPayload?
@@ -1106,8 +1106,8 @@ internal interface DatecsReader : Reader {
                 configuration: ReaderConfiguration,
                 transaction: TransactionInfo,
                 transactionConfig: TransactionConfig,
-                commands: List<CroneCommand>,
-                results: List<CroneCommand>,
+                commands: List<ParametrisedCommand>,
+                results: List<ByteArray>,
                 events: List<CroneCommand>,
                 approvedPayload: TransactionApprovedPayload? = null,
                 declinedPayload: TransactionDeclinedPayload? = null
@@ -1263,9 +1263,9 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            val commands: List<Command>,
-            val results: List<CommandResult>,
-            val events: List<Event>,
+            val commands: List<ParametrisedCommand>,
+            val results: List<ByteArray>,
+            val events: List<CroneCommand>,
             val command: ParametrisedCommand.Builder,
             val approvedPayload: TransactionApprovedPayload? = null,
             val declinedPayload: TransactionDeclinedPayload? = null,

@@ -4919,14 +4919,14 @@ internal class DatecsReaderV3(
         }
 
         class CancelGratuity(
-            val id: UUID,
+            val id: UUID?,
             val reason: TransactionFailureReason
         ) : Action() {
             override fun toString() = "CancelGratuity[$id]"
         }
 
         class FailGratuity(
-            val id: UUID,
+            val id: UUID?,
             val reason: TransactionFailureReason
         ) : Action() {
             override fun toString() = "FailGratuity[$id]"
@@ -4945,7 +4945,7 @@ internal class DatecsReaderV3(
         }
 
         class ShowGratuityErrorMessage(
-            val id: UUID,
+            val id: UUID?,
             val message: String,
             val error: GratuityValueError,
             val readerPrompt: ReaderPrompt
@@ -4962,7 +4962,7 @@ internal class DatecsReaderV3(
             Action()
 
         class ShowTippingAmountError(
-            val id: UUID,
+            val id: UUID?,
             val message: String,
             val error: GratuityValueError,
             val readerPrompt: ReaderPrompt
@@ -5023,8 +5023,8 @@ internal class DatecsReaderV3(
             val id: UUID,
             val commands: List<ParametrisedCommand>,
             val transactionConfig: TransactionConfig,
-            val approvedPayload: TransactionApprovedPayload,
-            val declinedPayload: TransactionDeclinedPayload
+            val approvedPayload: TransactionApprovedPayload?,
+            val declinedPayload: TransactionDeclinedPayload?
         ) : Action() {
             override fun toString() = "TransactionAuthorizerBatch[$id]"
         }
