@@ -1285,7 +1285,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            override val response: List<Command>,
+            override val response: List<ByteArray>,
             override val isDetachedFromReader: Boolean,
         ) : State(),
             TransactionValidatorState.Validating {

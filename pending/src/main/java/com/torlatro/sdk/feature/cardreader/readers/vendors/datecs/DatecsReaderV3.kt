@@ -5000,7 +5000,7 @@ internal class DatecsReaderV3(
         class RequestAuth(
             val id: UUID,
             val config: TransactionConfig,
-            val response: List<ParametrisedCommand>
+            val response: List<ByteArray>
         ) : Action() {
             override fun toString() = "RequestAuth[$id]"
         }
@@ -5008,7 +5008,7 @@ internal class DatecsReaderV3(
         class RequestValidation(
             val id: UUID,
             val config: TransactionConfig,
-            val response: List<ParametrisedCommand>
+            val response: List<ByteArray>
         ) : Action() {
             override fun toString() = "RequestValidation[$id]"
         }

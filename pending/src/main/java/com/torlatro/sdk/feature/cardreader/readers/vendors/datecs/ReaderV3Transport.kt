@@ -193,13 +193,13 @@ internal interface ReaderV3Transport {
         }
     }
 
-    internal class PwConnection(
+    class PwConnection(
         val pwReader: CharacteristicValueReader,
         val cnReader: CharacteristicValueReader,
         val cnWriter: CharacteristicValueWriter
     )
 
-    internal class RxConnection(
+    class RxConnection(
         val rxReader: CroneCommandReaderV3,
         val txWriter: CharacteristicValueWriter
     )
@@ -208,17 +208,17 @@ internal interface ReaderV3Transport {
      * Each interface extends the one before, so any state with an rx connection also exposes name,
      * peripheral and pwConnection.
      */
-    internal interface TransportStateWithPwConnection {
+    interface TransportStateWithPwConnection {
         val name: String
         val peripheral: Peripheral
         val pwConnection: PwConnection
     }
 
-    internal interface TransportStateWithRxConnection : TransportStateWithPwConnection {
+    interface TransportStateWithRxConnection : TransportStateWithPwConnection {
         val rxConnection: RxConnection
     }
 
-    internal interface TransportStateWithEncryption : TransportStateWithRxConnection {
+    interface TransportStateWithEncryption : TransportStateWithRxConnection {
         val encryption: ChannelEncryption?
     }
 
