@@ -1,12 +1,13 @@
 package com.torlatro.sdk.feature.cardreader.readers.manager
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 
 /**
  * Groups the commands this manager sends to a reader; message values are translated display texts.
  */
 internal class ManagerReaderCommand {
-    internal class SetReadyState(val message: String) : ReaderCommand
+    internal class SetReadyState(val showIdle: Boolean, val message: String, val readerPrompt: ReaderPrompt?) : ReaderCommand
 
     internal object Connect : ReaderCommand
 
@@ -14,9 +15,9 @@ internal class ManagerReaderCommand {
 
     internal object Disconnect : ReaderCommand
 
-    internal class SetUpdating(val message: String) : ReaderCommand
+    internal class SetUpdating(val message: String, val readerPrompt: ReaderPrompt?) : ReaderCommand
 
-    internal class SetWaitingAmount(val message: String) : ReaderCommand
+    internal class SetWaitingAmount(val message: String, val readerPrompt: ReaderPrompt?) : ReaderCommand
 
     internal object StopTransaction : ReaderCommand
 }
