@@ -13,5 +13,6 @@ public enum class AndroidVersion(override val apiLevel: Int) : Version {
     Marshmallow(23),
     Oreo(26),
     Pie(28),
+    Android10(29),
     Android12(31),
 }

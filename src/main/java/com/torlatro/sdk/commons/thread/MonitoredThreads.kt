@@ -13,10 +13,19 @@ private val chainedHandler = ChainedUncaughtExceptionHandler { Thread.getDefault
  * Threads of the SDK: their uncaught exceptions go through the chained handler.
  */
 internal object MonitoredThreads {
-    fun handlerThread(name: String, onPrepared: (Looper) -> Unit): HandlerThread =
+    fun handlerThread(name: String, onPrepared: (Looper) -> Unit = {}): HandlerThread =
         object : HandlerThread(name) {
             override fun onLooperPrepared() {
                 onPrepared(looper)
             }
         }.apply { uncaughtExceptionHandler = chainedHandler }
+
+    /**
+     * A thread that is not started yet: the caller starts it.
+     */
+    fun thread(name: String, isDaemon: Boolean = false, block: () -> Unit): Thread =
+        Thread(block, name).apply {
+            this.isDaemon = isDaemon
+            uncaughtExceptionHandler = chainedHandler
+        }
 }

@@ -65,6 +65,7 @@ internal class BondingLockImpl(private val bluetooth: BluetoothController, priva
       is Bluetooth.State.Stopped -> onStopped()
       is Bluetooth.State.Working -> onWorking()
       is Bluetooth.State.Bonding -> onBonding(state)
+      else -> {}
     }
   }
 

@@ -64,6 +64,7 @@ internal class ConnectionLockImpl(private val address: String, private val bluet
       is Bluetooth.State.Stopped -> onStopped()
       is Bluetooth.State.Connecting -> onConnecting(state)
       is Bluetooth.State.Working -> onWorking()
+      else -> {}
     }
   }
 

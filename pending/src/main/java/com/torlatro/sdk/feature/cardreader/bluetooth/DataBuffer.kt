@@ -8,7 +8,7 @@ import java.io.Closeable
  */
 interface DataBuffer : Closeable {
   fun newReader(): BufferReader
-  fun read(reader: BufferReader): DataChunk
+  fun read(reader: BufferReader): DataChunk?
   /**
    * By default pushes the whole array: offset 0, length bytes.size.
    */

@@ -16,4 +16,5 @@ internal interface GattConnectionCallbacks {
     fun onCharacteristicWrite(status: Int, service: BluetoothGattService?, uuid: UUID?, value: ByteArray?)
     fun onCharacteristicChanged(service: BluetoothGattService?, uuid: UUID?, value: ByteArray?)
     fun onDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int)
+    fun onMtuChanged(mtu: Int, status: Int)
 }

@@ -22,7 +22,7 @@ internal fun createScanSettings(platformInfo: PlatformInfo): ScanSettings {
     return builder.build()
 }
 
-private fun ScannerSettings.toScanFilter(): ScanFilter? {
+internal fun ScannerSettings.toScanFilter(): ScanFilter? {
     val serviceUuid = service
 
     // With neither service nor address set, no filter is built and the scan runs unfiltered.
@@ -34,3 +34,8 @@ private fun ScannerSettings.toScanFilter(): ScanFilter? {
         .setDeviceAddress(address)
         .build()
 }
+
+/**
+ * The SDK's view of a platform scan result.
+ */
+internal fun android.bluetooth.le.ScanResult.toScanResult(): com.torlatro.sdk.feature.cardreader.bluetooth.ScanResult = ScanResultImpl(this)

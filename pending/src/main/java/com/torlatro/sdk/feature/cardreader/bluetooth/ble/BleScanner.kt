@@ -54,7 +54,7 @@ internal abstract class BleScanner(
     private var session = clock.timeSinceBootInNanos.toInt()
 
     init {
-        bluetooth.state.addObserver(object : StateObserver {
+        bluetooth.state.addObserver(object : StateObserver<Any> {
             override fun onNext(data: Any) {
                 with(data as Bluetooth.State) {
                     when {

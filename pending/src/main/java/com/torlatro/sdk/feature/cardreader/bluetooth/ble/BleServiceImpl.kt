@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import java.util.UUID
 
-internal class BleServiceImpl(service: BluetoothGattService, private val factory: CharacteristicsFactory, private val mtu: Int) : BleService {
+internal class BleServiceImpl(service: BluetoothGattService, private val factory: CharacteristicsFactory, private val mtu: Int = 20) : BleService {
 
     override val uuid: UUID = service.uuid
 

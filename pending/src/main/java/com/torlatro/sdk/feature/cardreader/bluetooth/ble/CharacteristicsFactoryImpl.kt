@@ -28,7 +28,7 @@ internal class CharacteristicsFactoryImpl(
         repeatLastValue: Boolean,
         mtu: Int
     ): BleCharacteristic =
-        StreamableWritableBleCharacteristic(gatt, c, factory, repeatLastValue)
+        StreamableWritableBleCharacteristic(gatt, c, factory, repeatLastValue, mtu)
 
     /**
      * The mtu given here is the chunk size the wrapper is built with for outgoing data.

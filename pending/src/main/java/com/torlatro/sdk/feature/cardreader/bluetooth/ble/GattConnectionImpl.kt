@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 @VisibleForTesting
-internal class GattConnectionImpl(tag: String, private val executor: GattTasksExecutor, private val connectionLock: ConnectionLock, private val factory: ServicesFactory) : GattConnection, GattConnectionCallbacks {
+internal class GattConnectionImpl(tag: String, private val executor: GattTasksExecutor, private val connectionLock: ConnectionLock, private val factory: ServicesFactory, private val enableWriteLogger: Boolean) : GattConnection, GattConnectionCallbacks {
     private val lock = ReentrantLock()
     private val logger = Log.bluetoothGatt.get(tag)
     private val isReady = lock.newCondition()
@@ -28,6 +28,7 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
     private val users = AtomicInteger(0)
     private val buffersFactory = BuffersFactoryImpl()
     private val characteristicsFactory = CharacteristicsFactoryImpl(this, buffersFactory)
+    @Volatile private var onShutdown: (() -> Unit)? = null
 
     /**
      * Teardown after a disconnect or failed connect. getServices waiters wake, see null and throw.
@@ -46,6 +47,7 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
         }
         services?.forEach { it.close() }
         executor.shutdown()
+        onShutdown?.invoke()
     }
 
     /**
@@ -83,7 +85,7 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
      * Blocks until discovery finishes or the connection closes. A null list after waking means
      * closed and is thrown as IOException.
      */
-    override fun getServices(): List<Service> = lock.withLock {
+    override fun getServices(): List<BleService> = lock.withLock {
         val services = _services ?: run {
             isReady.await()
             _services
@@ -125,7 +127,7 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
         logger.d("onCharacteristicWrite() called $uuid")
 
         if (service != null && uuid != null && value != null) {
-            if (status == BluetoothGatt.GATT_SUCCESS) {
+            if (enableWriteLogger && status == BluetoothGatt.GATT_SUCCESS) {
                 logger.d("Device -> Peripheral 0x${value.toHexString()} [$uuid]")
             }
             _services?.firstOrNull { it.uuid == service.uuid }?.run {
@@ -199,6 +201,14 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
             // Always signals, so waiters either get the list or throw.
             isReady.signalAll()
         }
+    }
+
+    override fun onMtuChanged(mtu: Int, status: Int) {
+        logger.d("MTU changed: $mtu. Status: $status")
+    }
+
+    override fun setOnShutdownCallback(f: () -> Unit) {
+        onShutdown = f
     }
 
     override fun releaseUsage() {

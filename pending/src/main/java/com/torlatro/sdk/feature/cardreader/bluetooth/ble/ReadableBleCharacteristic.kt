@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.bluetooth.ble
 
 import android.bluetooth.BluetoothGattCharacteristic
 import com.torlatro.sdk.feature.cardreader.bluetooth.BuffersFactory
+import com.torlatro.sdk.feature.cardreader.bluetooth.CharacteristicValueReader
 import com.torlatro.sdk.feature.cardreader.bluetooth.DataBuffer
 import com.torlatro.sdk.feature.cardreader.bluetooth.ReadableCharacteristic
 import java.io.IOException
@@ -23,6 +24,23 @@ internal open class ReadableBleCharacteristic(private val gatt: GattConnection, 
 
     private fun fetchData(@Suppress("UNUSED_PARAMETER") buffer: DataBuffer) {
         gatt.requestData(characteristic)
+    }
+
+    inner class CharacteristicValueReaderImpl : CharacteristicValueReader {
+        val reader = buffer.newReader()
+
+        override fun read() = buffer.read(reader)
+
+        override fun close() {
+            // The last reader to close releases the connection usage that the first one took.
+            if (buffer.closeReader(reader) && readersCount.decrementAndGet() == 0) gatt.releaseUsage()
+        }
+    }
+
+    final override fun newReader(): CharacteristicValueReader {
+        return CharacteristicValueReaderImpl().also {
+            if (readersCount.incrementAndGet() == 1) gatt.addUsage()
+        }
     }
 
     final override fun deliverValue(value: ByteArray) {

@@ -54,11 +54,11 @@ internal class ClassicCharacteristicImpl(
                 val name = device.name ?: device.address
                 val socket = device.createInsecureRfcommSocketToServiceRecord(uuid)
                 ConnectionImpl(
-                    lock = connectionLock,
-                    name = name,
+                    connectionLock = connectionLock,
+                    deviceTag = name,
                     socket = socket,
-                    onEstablished = ::onConnectionEstablished,
-                    onClosed = ::onConnectionClosed,
+                    connectionEstablished = ::onConnectionEstablished,
+                    connectionClosed = ::onConnectionClosed,
                     canTryConnect = ::canTryConnect,
                     logger = logger
                 ).also { _connection = it }

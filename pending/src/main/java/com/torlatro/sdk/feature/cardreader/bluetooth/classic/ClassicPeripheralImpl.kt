@@ -85,8 +85,7 @@ internal class ClassicPeripheralImpl(controller: BluetoothController,
         }
     }
 
-    override val services: List<ClassicService>
-        get() = description.services
+    override fun getServices(): List<ClassicService> = description.services
 
     override fun onLinkStateChanged(state: Int) {
         // Reaches only services that are already cached; before discovery this does nothing.
@@ -144,7 +143,7 @@ internal class ClassicPeripheralImpl(controller: BluetoothController,
      * that case.
      */
     private val isNotBonded: Boolean
-        get() = bluetoothInfo.isEnabled && device.bondState != BluetoothDevice.BOND_BONDED
+        get() = bluetoothInfo.isEnabled() && device.bondState != BluetoothDevice.BOND_BONDED
 
     private class DeviceDescription(val services: List<ClassicService>)
 }

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.bluetooth.classic
 import com.torlatro.sdk.feature.cardreader.bluetooth.Characteristic
 import java.util.UUID
 
-class ClassicServiceImpl(
+internal class ClassicServiceImpl(
     override val uuid: UUID,
     factory: CharacteristicsFactory
 ) : ClassicService {
