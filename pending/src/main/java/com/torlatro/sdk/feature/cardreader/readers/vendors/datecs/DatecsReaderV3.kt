@@ -4844,12 +4844,12 @@ internal class DatecsReaderV3(
         class SetReady(
             val showIdle: Boolean,
             val message: String,
-            val readerPrompt: ReaderPrompt
+            val readerPrompt: ReaderPrompt?
         ) : Action()
 
         class SetWaitingForAmount(
             val message: String,
-            val readerPrompt: ReaderPrompt
+            val readerPrompt: ReaderPrompt?
         ) : Action()
 
         class StartTransaction(val transaction: TransactionInfo) : Action() {
@@ -5214,7 +5214,7 @@ internal class DatecsReaderV3(
             override fun toString(): String = "StopTransaction"
         }
 
-        class SetUpdating(val message: String, val readerPrompt: ReaderPrompt) : Action() {
+        class SetUpdating(val message: String, val readerPrompt: ReaderPrompt?) : Action() {
             override fun toString(): String = "SetUpdating"
         }
 
