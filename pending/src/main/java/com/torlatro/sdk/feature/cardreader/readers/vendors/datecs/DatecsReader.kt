@@ -734,8 +734,8 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val commands: List<CroneCommand>,
-            override val results: List<DatecsDescriptorsFetcher.BatchResult>
+            override val commands: List<ParametrisedCommand>,
+            override val results: List<ByteArray>
         ): State(), DatecsDescriptorsFetcherStates.Batch {
             override fun toString() = "FetchDescriptorsBatch"
         }

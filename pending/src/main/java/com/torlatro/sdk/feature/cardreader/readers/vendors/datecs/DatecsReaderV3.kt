@@ -4874,7 +4874,7 @@ internal class DatecsReaderV3(
 
         }
 
-        class DescriptorFetcherBatch(val commands: List<CroneCommand>) : Action() {
+        class DescriptorFetcherBatch(val commands: List<ParametrisedCommand>) : Action() {
             override fun toString(): String = "DescriptorFetcherBatch"
         }
 
