@@ -203,7 +203,7 @@ class ReaderTransactionSignatureCollector(
             // Uses the transaction's own network client. The callback carries the transaction id
             // and the approved payload so it can later fail or approve that same transaction.
             config.networkClient.request(
-                info.model.signatureUrl,
+                getSignatureUrl(info.model),
                 signatureRequest,
                 ResponseCallback(
                     transaction.id,
@@ -310,3 +310,25 @@ class ReaderTransactionSignatureCollector(
         }
     }
 }
+
+/**
+ * Created on first use only, so loading this file never touches Log.transaction.
+ */
+private val readerSignatureCollectorDelegate = lazy {
+    Log.transaction["ReaderSignatureCollector"]
+}
+
+public val Log.Companion.readerSignatureCollector: Log get() = readerSignatureCollectorDelegate.value
+
+/**
+ * Only Datecs models map to a path; any other model throws AssertionError rather than returning a
+ * fallback.
+ */
+internal fun getSignatureUrl(model: ReaderModel): String =
+    when (model) {
+        ReaderModel.DatecsV1,
+        ReaderModel.DatecsV2,
+        ReaderModel.DatecsV3,
+        ReaderModel.DatecsTouchV1 -> "datecs/signature"
+        else -> throw AssertionError("Not supported model $model")
+    }

@@ -553,3 +553,8 @@ class ReadersSettingsViewModel internal constructor(
         }
     }
 }
+
+/**
+ * Built once on first access, with logging switched on for this tag.
+ */
+val Log.Companion.readersSettingsViewModel: Log by lazy { Log.get("ReadersSettingsViewModel").apply { enabled = true } }
