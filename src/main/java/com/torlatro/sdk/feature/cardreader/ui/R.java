@@ -18,6 +18,15 @@ public abstract class R {
         public static int contrast_drawable_warning = 2130969209;
         public static int contrast_image_stroke_width = 2130969211;
         public static int payment_total_amount_style = 2130970042;
+        public static int deltaY = 2130990592;
+        public static int endPercent = 2130990593;
+        public static int endScale = 2130990594;
+        public static int inEdge = 2130990595;
+        public static int outEdge = 2130990596;
+        public static int sourceId = 2130990597;
+        public static int startPercent = 2130990598;
+        public static int startScale = 2130990599;
+        public static int targetId = 2130990600;
     }
 
     public static abstract class color {
@@ -118,6 +127,7 @@ public abstract class R {
         public static int payment_signature_background_pattern = 2131237328;
         public static int payment_tipping_animation = 2131237334;
         public static int payment_transaction_failed = 2131237337;
+        public static int payment_wake_up_animation = 2131252736;
     }
 
     public static abstract class font {
@@ -425,5 +435,331 @@ public abstract class R {
         public static int totalAmount = 2131429884;
         public static int totalHeader = 2131429885;
         public static int usbCableImageView = 2131430010;
+    }
+
+    public static abstract class integer {
+        public static int guide_line_outer_area_bottom = 2131514880;
+        public static int pairing_bonding_status_timeout_duration = 2131514881;
+        public static int pairing_enter_animation_duration_full = 2131514882;
+        public static int pairing_enter_animation_duration_half = 2131514883;
+        public static int payment_enter_animation_duration = 2131514884;
+        public static int payment_exit_animation_duration = 2131514885;
+        public static int payment_pin_bullets_animation_duration = 2131514886;
+    }
+
+    public static abstract class layout {
+        public static int activity_reader_usb_device_attached = 2131645952;
+        public static int cardreader_payment_container = 2131645953;
+        public static int dev_mode_card_payment_activity = 2131645954;
+        public static int fragment_terminal_tipping_custom_amount = 2131645955;
+        public static int fragment_terminal_tipping_predefined_options = 2131645956;
+        public static int fragment_terminal_tipping_selection = 2131645957;
+        public static int fragment_terminal_tipping_settings = 2131645958;
+        public static int fragment_tipping_settings = 2131645959;
+        public static int fragment_v3_tipping_custom_amount = 2131645960;
+        public static int fragment_v3_tipping_predefined_options = 2131645961;
+        public static int fragment_v3_tipping_selection = 2131645962;
+        public static int fragment_v3_tipping_settings = 2131645963;
+        public static int layout_item_tipping_predefined_option = 2131645964;
+        public static int modal_fragment_tipping_settings = 2131645965;
+        public static int pairing_fragment_available_models = 2131645966;
+        public static int pairing_fragment_available_models_item = 2131645967;
+        public static int pairing_fragment_available_models_item_buy_button = 2131645968;
+        public static int pairing_fragment_available_models_item_header = 2131645969;
+        public static int pairing_fragment_bonding = 2131645970;
+        public static int pairing_fragment_bonding_code = 2131645971;
+        public static int pairing_fragment_bonding_status = 2131645972;
+        public static int pairing_fragment_connect_with_usb = 2131645973;
+        public static int pairing_fragment_direct_pair_scanning = 2131645974;
+        public static int pairing_fragment_info = 2131645975;
+        public static int pairing_fragment_pair_setup = 2131645976;
+        public static int pairing_fragment_pair_setup_pair_mode_scene = 2131645977;
+        public static int pairing_fragment_pair_setup_power_on_scene = 2131645978;
+        public static int pairing_fragment_paired_readers = 2131645979;
+        public static int pairing_fragment_reader_info = 2131645980;
+        public static int pairing_fragment_reader_info_item_detail_text = 2131645981;
+        public static int pairing_fragment_reader_info_item_info_presentation = 2131645982;
+        public static int pairing_fragment_reader_info_item_updating = 2131645983;
+        public static int pairing_fragment_scanning = 2131645984;
+        public static int pairing_fragment_scanning_item = 2131645985;
+        public static int pairing_fragment_scanning_item_header = 2131645986;
+        public static int payment_dialog_item_app = 2131645987;
+        public static int payment_fragment_connect_card_reader = 2131645988;
+        public static int payment_fragment_in_app_tipping = 2131645989;
+        public static int payment_fragment_installments = 2131645990;
+        public static int payment_fragment_onreader_accessibility_high_contrast_selector = 2131645991;
+        public static int payment_fragment_onreader_authorizing = 2131645992;
+        public static int payment_fragment_onreader_insert = 2131645993;
+        public static int payment_fragment_onreader_message = 2131645994;
+        public static int payment_fragment_onreader_present_card = 2131645995;
+        public static int payment_fragment_onreader_remove_card = 2131645996;
+        public static int payment_fragment_onreader_spinner = 2131645997;
+        public static int payment_fragment_onreader_waiting_customer_confirmation = 2131645998;
+        public static int payment_fragment_pin = 2131645999;
+        public static int payment_fragment_power_on = 2131646000;
+        public static int payment_fragment_present_card = 2131646001;
+        public static int payment_fragment_processing = 2131646002;
+        public static int payment_fragment_restoring_connection = 2131646003;
+        public static int payment_fragment_signature = 2131646004;
+        public static int payment_fragment_tipping = 2131646005;
+        public static int payment_fragment_tipping_not_supported = 2131646006;
+        public static int payment_fragment_transaction_approved = 2131646007;
+        public static int payment_fragment_updating_reader = 2131646008;
+        public static int payment_item_app = 2131646009;
+        public static int payment_item_high_contrast_option = 2131646010;
+        public static int payment_item_installment_header = 2131646011;
+        public static int payment_item_installment_option = 2131646012;
+        public static int refunds_activity = 2131646013;
+    }
+
+    public static abstract class plurals {
+        public static int pairing_select_reader_detected = 2131908096;
+    }
+
+    public static abstract class raw {
+        public static int payment_cancelled = 2131973632;
+        public static int payment_done = 2131973633;
+    }
+
+    public static abstract class string {
+        public static int account_type_selection_credit = 2132039168;
+        public static int account_type_selection_debit = 2132039169;
+        public static int app_link_direct_pair_http_host = 2132039170;
+        public static int app_link_direct_pair_http_path = 2132039171;
+        public static int card_reader_connection_type_bt = 2132039172;
+        public static int card_reader_datecs_V1 = 2132017279;
+        public static int card_reader_datecs_V3 = 2132017281;
+        public static int card_reader_datecs_touch_V1 = 2132017282;
+        public static int dev_mode_card_refund_title = 2132039176;
+        public static int gratuity = 2132039177;
+        public static int in_app_tipping_custom_tip_amount = 2132039178;
+        public static int in_app_tipping_custom_tip_amount_description = 2132039179;
+        public static int in_app_tipping_predefined_tip = 2132039180;
+        public static int in_app_tipping_predefined_tip_description = 2132039181;
+        public static int in_app_tipping_read_more = 2132039182;
+        public static int insert_card_reader_text = 2132039183;
+        public static int installments_title = 2132039184;
+        public static int one_installment = 2132039185;
+        public static int pairing_bonding_connecting = 2132039186;
+        public static int pairing_bonding_failed_code_rejected = 2132039187;
+        public static int pairing_bonding_failed_connection_problem = 2132039188;
+        public static int pairing_bonding_failed_session_timeout = 2132039189;
+        public static int pairing_bonding_pairing_code_confirmed_title = 2132039190;
+        public static int pairing_bonding_success_title = 2132039191;
+        public static int pairing_pair_mode_datecs_v1_description = 2132039192;
+        public static int pairing_paired_readers_title = 2132039193;
+        public static int pairing_reader = 2132039194;
+        public static int pairing_reader_info_bluetooth_version = 2132039195;
+        public static int pairing_reader_info_compliance = 2132039196;
+        public static int pairing_reader_info_compliance_dss = 2132039197;
+        public static int pairing_reader_info_compliance_p2pe = 2132039198;
+        public static int pairing_reader_info_firmware_version = 2132039199;
+        public static int pairing_reader_info_forget_reader_dialog_message = 2132039200;
+        public static int pairing_reader_info_forget_reader_dialog_title = 2132039201;
+        public static int pairing_reader_info_model_name = 2132039202;
+        public static int pairing_reader_info_serial_number = 2132039203;
+        public static int pairing_reader_info_software_version = 2132039204;
+        public static int pairing_reader_info_update_update_in_progress = 2132039205;
+        public static int pairing_reader_info_update_update_in_progress_description = 2132039206;
+        public static int pairing_reader_info_update_update_restarting = 2132039207;
+        public static int pairing_reader_status_connected = 2132039208;
+        public static int pairing_reader_status_disconnected = 2132039209;
+        public static int pairing_reader_status_sleeping = 2132039210;
+        public static int pairing_reconnect_already_paired_title = 2132039211;
+        public static int pairing_scanning_reader_help_contact = 2132039212;
+        public static int pairing_scanning_reader_help_title = 2132039213;
+        public static int pairing_scanning_start_and_select_header_description = 2132039214;
+        public static int pairing_scanning_start_and_select_header_title = 2132039215;
+        public static int paring_confirm_code_card_reader_v2 = 2132039216;
+        public static int payment_approved_text = 2132039217;
+        public static int payment_configuring_reader = 2132039218;
+        public static int payment_declined_sca_subtitle = 2132039219;
+        public static int payment_enter_amount_gratuity_description_style_extra = 2132039220;
+        public static int payment_enter_amount_gratuity_description_style_total = 2132039221;
+        public static int payment_enter_amount_gratuity_style_extra = 2132039222;
+        public static int payment_enter_amount_gratuity_style_total = 2132039223;
+        public static int payment_flow_screen_title = 2132039224;
+        public static int payment_reader_display_insert_card = 2132039225;
+        public static int payment_reader_footer_terms = 2132039226;
+        public static int payment_reconnecting_reader_title = 2132039227;
+        public static int payment_swipe_or_insert_card_text = 2132039228;
+        public static int payment_tap_or_insert_or_swipe_card = 2132039229;
+        public static int payment_tips_thankyou_text = 2132039230;
+        public static int payment_touch_insert_or_use_different_card = 2132039231;
+        public static int payment_touch_wrong_pin = 2132039232;
+        public static int payment_touch_wrong_pin_last_attempt = 2132039233;
+        public static int percentage = 2132039234;
+        public static int pin_bypass_supported = 2132039235;
+        public static int please_wait = 2132039236;
+        public static int please_wait_no_dots = 2132039237;
+        public static int processing_payment = 2132039238;
+        public static int qr_pairing_connect_new_reader_button = 2132039239;
+        public static int qr_pairing_forget_old_reader_desc = 2132039240;
+        public static int qr_pairing_forget_old_reader_title = 2132039241;
+        public static int qr_pairing_keep_current_reader_button = 2132039242;
+        public static int reader_paired = 2132039243;
+        public static int reader_update_fail_subtitle_network = 2132039244;
+        public static int reader_update_payment_description = 2132039245;
+        public static int reader_update_reader_restarting = 2132039246;
+        public static int refunds_amount_description = 2132039247;
+        public static int refunds_card = 2132039248;
+        public static int refunds_confirm_button = 2132039249;
+        public static int refunds_confirm_button_please_wait = 2132039250;
+        public static int refunds_date = 2132039251;
+        public static int refunds_receipt_number = 2132039252;
+        public static int remove_card_text = 2132039253;
+        public static int speech_battery_status_charging = 2132039254;
+        public static int speech_battery_status_not_charging = 2132039255;
+        public static int speech_battery_status_percentage = 2132039256;
+        public static int speech_pin_ok_button = 2132039257;
+        public static int speech_signature_header = 2132039258;
+        public static int subtotal = 2132039259;
+        public static int tipping_settings_amounts_subtitle = 2132039260;
+        public static int tipping_settings_percentage_subtitle = 2132039261;
+        public static int touch_settings_tipping_activity_back_content_desc = 2132039262;
+        public static int touch_settings_tipping_activity_title = 2132039263;
+        public static int touch_settings_tipping_gratuity_too_high = 2132039264;
+        public static int touch_settings_tipping_gratuity_too_low = 2132039265;
+        public static int touch_settings_tipping_modal_field_content_desc = 2132039266;
+        public static int touch_settings_tipping_modal_field_error = 2132039267;
+        public static int touch_settings_tipping_predefined_option_content_desc = 2132039268;
+        public static int touch_settings_tipping_predefined_option_index = 2132039269;
+        public static int url_buy_card_reader = 2132039270;
+        public static int url_privacy_terms_us = 2132039271;
+        public static int url_reader_deprecated = 2132039272;
+        public static int url_reader_v1_support = 2132039273;
+        public static int url_reader_v2_support = 2132039274;
+        public static int url_wired_help_page = 2132039275;
+        public static int v3_pairing_bonding_compare_and_confirm_subtitle = 2132039276;
+        public static int v3_settings_tipping_edit_option_too_high_error = 2132039277;
+        public static int v3_settings_tipping_edit_option_too_low_error = 2132039278;
+        public static int v3_settings_tipping_extra_amount_description = 2132039279;
+        public static int v3_settings_tipping_style_custom_tip_subtitle = 2132039280;
+        public static int v3_settings_tipping_style_custom_tip_title = 2132039281;
+        public static int v3_settings_tipping_style_predefined_subtitle = 2132039282;
+        public static int v3_settings_tipping_style_predefined_title = 2132039283;
+        public static int v3_settings_tipping_total_amount_description = 2132039284;
+        public static int waiting_for_pin = 2132039285;
+        public static int wired_connection = 2132039286;
+    }
+
+    public static abstract class style {
+        public static int TextAppearance_Otto_LargeBold = 2132083736;
+        public static int TextAppearance_Otto_LargeBoldError = 2132104705;
+        public static int Theme_Contrast_1 = 2132104706;
+        public static int Theme_Contrast_2 = 2132104707;
+        public static int Theme_Contrast_3 = 2132104708;
+        public static int Theme_Contrast_4 = 2132104709;
+        public static int Theme_Contrast_Default = 2132104710;
+        public static int TouchSettingsBottomSheetDialog = 2132104711;
+        public static int ZalsaVel_Theme_Dialog = 2132104712;
+    }
+
+    public static abstract class transition {
+        public static int pairing_bonding_code_enter_animation = 2132366848;
+        public static int pairing_bonding_code_enter_shared_animation = 2132366849;
+        public static int pairing_bonding_code_exit_animation = 2132366850;
+        public static int pairing_bonding_enter_shared_animation = 2132366851;
+        public static int pairing_bonding_exit_animation = 2132366852;
+        public static int pairing_bonding_inner_connecting_animation = 2132366853;
+        public static int pairing_bonding_inner_finalizing_animation = 2132366854;
+        public static int pairing_bonding_inner_finalizing_reverse_animation = 2132366855;
+        public static int pairing_bonding_inner_stop_advertise_animation = 2132366856;
+        public static int pairing_bonding_status_enter_animation = 2132366857;
+        public static int pairing_pair_setup_enter_shared_animation = 2132366858;
+        public static int pairing_pair_setup_pair_mode_slide_animation = 2132366859;
+        public static int pairing_pair_setup_power_on_slide_animation = 2132366860;
+        public static int pairing_scanning_enter_shared_animation = 2132366861;
+        public static int pairing_scanning_exit_animation = 2132366862;
+        public static int pairing_scanning_list_item_animation = 2132366863;
+        public static int payment_connect_card_reader_enter = 2132366864;
+        public static int payment_connect_card_reader_exit = 2132366865;
+        public static int payment_default_enter = 2132366866;
+        public static int payment_default_exit = 2132366867;
+        public static int payment_enter_from_empty = 2132366868;
+        public static int payment_exit_to_error = 2132366869;
+        public static int payment_exit_to_remove_card = 2132366870;
+        public static int payment_installments_enter = 2132366871;
+        public static int payment_installments_exit = 2132366872;
+        public static int payment_onreader_accesibility_enter = 2132366873;
+        public static int payment_onreader_authorizing_enter_default = 2132366874;
+        public static int payment_onreader_authorizing_enter_delayed = 2132366875;
+        public static int payment_onreader_authorizing_enter_from_pulse = 2132366876;
+        public static int payment_onreader_authorizing_exit_with_amount = 2132366877;
+        public static int payment_onreader_default_enter = 2132366878;
+        public static int payment_onreader_exit_default = 2132366879;
+        public static int payment_onreader_insert_card_enter_default = 2132366880;
+        public static int payment_onreader_insert_card_enter_with_amount = 2132366881;
+        public static int payment_onreader_insert_card_exit_with_amount = 2132366882;
+        public static int payment_onreader_present_card_enter_default = 2132366883;
+        public static int payment_onreader_present_card_enter_with_amount = 2132366884;
+        public static int payment_onreader_present_card_exit_with_amount = 2132366885;
+        public static int payment_onreader_reader_message_enter_delayed = 2132366886;
+        public static int payment_onreader_remove_card_enter_default = 2132366887;
+        public static int payment_onreader_spinner_enter_default = 2132366888;
+        public static int payment_onreader_spinner_enter_delayed = 2132366889;
+        public static int payment_onreader_transaction_failed_enter = 2132366890;
+        public static int payment_onreader_waiting_user_confirmation_enter_delayed = 2132366891;
+        public static int payment_pin_enter = 2132366892;
+        public static int payment_pin_exit = 2132366893;
+        public static int payment_power_on_enter = 2132366894;
+        public static int payment_power_on_enter_from_connect_reader = 2132366895;
+        public static int payment_power_on_exit = 2132366896;
+        public static int payment_power_on_exit_full_screen = 2132366897;
+        public static int payment_power_on_exit_to_connect_reader = 2132366898;
+        public static int payment_present_card_enter = 2132366899;
+        public static int payment_present_card_enter_from_connect_reader = 2132366900;
+        public static int payment_present_card_enter_from_processing = 2132366901;
+        public static int payment_present_card_enter_from_tipping = 2132366902;
+        public static int payment_present_card_enter_full_screen = 2132366903;
+        public static int payment_present_card_exit = 2132366904;
+        public static int payment_present_card_exit_to_reconnect = 2132366905;
+        public static int payment_processing_enter = 2132366906;
+        public static int payment_processing_enter_full_screen = 2132366907;
+        public static int payment_processing_exit = 2132366908;
+        public static int payment_processing_exit_to_signature = 2132366909;
+        public static int payment_rationale_enter = 2132366910;
+        public static int payment_rationale_exit = 2132366911;
+        public static int payment_reconnect_description_animation = 2132366912;
+        public static int payment_reconnect_enter = 2132366913;
+        public static int payment_reconnect_enter_from_connect_reader = 2132366914;
+        public static int payment_reconnect_enter_from_present_card = 2132366915;
+        public static int payment_reconnect_enter_from_tipping = 2132366916;
+        public static int payment_reconnect_enter_full_screen = 2132366917;
+        public static int payment_reconnect_exit = 2132366918;
+        public static int payment_reconnect_exit_full_screen = 2132366919;
+        public static int payment_remove_card_enter = 2132366920;
+        public static int payment_signature_enter = 2132366921;
+        public static int payment_tipping_enter = 2132366922;
+        public static int payment_tipping_enter_full_screen = 2132366923;
+        public static int payment_tipping_exit = 2132366924;
+        public static int payment_tipping_exit_full_screen = 2132366925;
+        public static int payment_tipping_hide_error = 2132366926;
+        public static int payment_tipping_not_supported_enter = 2132366927;
+        public static int payment_tipping_not_supported_enter_full_screen = 2132366928;
+        public static int payment_tipping_not_supported_exit = 2132366929;
+        public static int payment_tipping_not_supported_exit_full_screen = 2132366930;
+        public static int payment_tipping_show_error = 2132366931;
+        public static int payment_transaction_approved_enter = 2132366932;
+        public static int payment_transaction_failed_enter = 2132366933;
+        public static int payment_updating_enter = 2132366934;
+        public static int payment_updating_exit = 2132366935;
+    }
+
+    public static abstract class styleable {
+        public static int[] ChangeBoundsByTarget = { 2130990597, 2130990600 };
+        public static int ChangeBoundsByTarget_sourceId = 0;
+        public static int ChangeBoundsByTarget_targetId = 1;
+        public static int[] ChangeGuideLinePercentTransition = { 2130990593, 2130990598 };
+        public static int ChangeGuideLinePercentTransition_endPercent = 0;
+        public static int ChangeGuideLinePercentTransition_startPercent = 1;
+        public static int[] Scale = { 2130990594, 2130990599 };
+        public static int Scale_endScale = 0;
+        public static int Scale_startScale = 1;
+        public static int[] SlideIn = { 2130990592 };
+        public static int SlideIn_deltaY = 0;
+        public static int[] SlideInOut = { 2130990595, 2130990596 };
+        public static int SlideInOut_inEdge = 0;
+        public static int SlideInOut_outEdge = 1;
     }
 }
