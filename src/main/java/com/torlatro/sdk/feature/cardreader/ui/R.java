@@ -510,6 +510,7 @@ public abstract class R {
         public static int payment_item_installment_header = 2131646011;
         public static int payment_item_installment_option = 2131646012;
         public static int refunds_activity = 2131646013;
+        public static int payment_fragment_failed = 2131646014;
     }
 
     public static abstract class plurals {
@@ -641,6 +642,7 @@ public abstract class R {
         public static int v3_settings_tipping_total_amount_description = 2132039284;
         public static int waiting_for_pin = 2132039285;
         public static int wired_connection = 2132039286;
+        public static int dev_mode_card_payment_title = 2132039287;
     }
 
     public static abstract class style {
