@@ -57,6 +57,13 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+/**
+ * The feature's managers, set once by the first init. Volatile so a delegate set on one thread is
+ * seen by the accessors on another. Null until set.
+ */
+@Volatile
+internal var delegate: CardReaderFeatureImpl? = null
+
 interface CardReaderFeature {
     val refundsManager: RefundsManager
 
@@ -152,7 +159,7 @@ interface CardReaderFeature {
                     }
                     // Payment settings are read once, at init, and that object is what gets
                     // registered.
-                    val paymentConfigurationManager = readersManager.transactionsManager.getPaymentSettings()
+                    val paymentConfigurationManager = readersManager.transactionsManager.paymentSettings
                     serviceRegister.single(KeyTag(PaymentConfigurationManager::class.java)) { _, _ ->
                         paymentConfigurationManager
                     }
@@ -298,7 +305,7 @@ interface CardReaderFeature {
                     )
 
                     ReaderModel.DatecsTouchV1 -> if (Build.isTorlatroTerminal()) {
-                        TerminalTippingSettingsFragment.newInstance(marketUri = action.marketUri)
+                        TerminalTippingSettingsFragment.newInstance(tippingSettingsMarketData = action.marketUri)
                     } else throw AssertionError("Invalid TippingSettings Action: $action")
 
                     else -> throw AssertionError("Invalid TippingSettings Action: $action")
@@ -384,7 +391,7 @@ interface CardReaderFeature {
         val pairingManager: PairingManager
             get() = delegate?.pairingManager ?: throw CardReaderFeatureNotInitializedException()
 
-        val readersManagerState: State
+        val readersManagerState: State<ReadersManager.State>
             get() = delegate?.readersManagerState ?: throw CardReaderFeatureNotInitializedException()
 
         /**

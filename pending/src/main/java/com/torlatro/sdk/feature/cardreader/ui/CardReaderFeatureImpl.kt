@@ -19,13 +19,13 @@ import com.torlatro.sdk.meta.AppInfo
 
 internal class CardReaderFeatureImpl(
     override val translations: Translations,
-    override val bluetooth: Bluetooth,
-    override val transactionsManager: TransactionsManager,
+    val bluetooth: Bluetooth,
+    val transactionsManager: TransactionsManager,
     private val barcodeScannerManager: BarcodeScannerManager,
-    override val pairingManager: PairingManager,
+    val pairingManager: PairingManager,
     override val refundsManager: RefundsManager,
     override val analyticsReporter: InternalAnalyticsReporter,
-    override val userConfigRepository: UserConfigRepository,
+    val userConfigRepository: UserConfigRepository,
     private val readersManager: ReadersManager,
     private val notificationManager: UpdateNotificationManager,
     private val locationInfoController: LocationInfoController,
@@ -61,7 +61,7 @@ internal class CardReaderFeatureImpl(
 
     private val versionName: String = appInfo.sdkVersion
     private val versionCode: Int = appInfo.sdkVersionCode
-    override val readersManagerState = readersManager.state
+    val readersManagerState = readersManager.state
 
     /**
      * Posted to the events loop, the same loop the update observer is registered on, so actions
@@ -87,6 +87,7 @@ internal class CardReaderFeatureImpl(
         when (updateState) {
             is UpdateNotificationManager.State.Active -> action(Action.KeepActive)
             is UpdateNotificationManager.State.Inactive -> action(Action.Release)
+            else -> Unit
         }
     }
 
