@@ -1,6 +1,6 @@
 package com.torlatro.sdk.commons.state
 
-public interface StateObserver<in S> {
+public fun interface StateObserver<in S> {
     /**
      * Called on the events loop the observer was registered with.
      */

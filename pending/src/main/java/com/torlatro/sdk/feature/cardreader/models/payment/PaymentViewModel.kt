@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
 
-internal interface PaymentViewModel : ViewModel {
+internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentViewModel.ViewIntent> {
     /**
      * A state's capabilities come from the marker interfaces it also implements, CancelableState,
      * StateWithReaderInfo and StateWithTransactionInfo, so consumers can branch on those types
