@@ -48,10 +48,10 @@ interface Transaction {
         // reason is private here, while Failed exposes the same field, so no code outside this
         // class can read it in this state.
         internal class CompletingFailedTransaction(
-                val readerInfo: SelectedReaderInfo,
+                val readerInfo: SelectedReaderInfo?,
                 val info: PurchaseInfo,
                 private val reason: TransactionFailureReason,
-                val reader: Reader
+                val reader: Reader?
         ) : State() {
 
             override fun toString() = "CompletingFailedTransaction"
@@ -60,17 +60,17 @@ interface Transaction {
         // Holds a PurchaseInfo rather than a TransactionInfo, as do CompletingFailedTransaction
         // and BluetoothDisabled.
         internal class Failed(
-                val readerInfo: SelectedReaderInfo,
+                val readerInfo: SelectedReaderInfo?,
                 val info: PurchaseInfo,
                 val reason: TransactionFailureReason,
-                val reader: Reader
+                val reader: Reader?
         ) : State() {
 
             override fun toString() = "Failed"
         }
 
         internal class BluetoothDisabled(
-                val readerInfo: SelectedReaderInfo,
+                val readerInfo: SelectedReaderInfo?,
                 val info: PurchaseInfo
         ) : State() {
 
