@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import android.os.Parcelable
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigurationManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.Reader
@@ -25,7 +26,7 @@ interface Transaction {
     /**
      * Current [state] of this [Transaction]
      */
-    val state: com.torlatro.sdk.commons.state.State<Action, State>
+    val state: com.torlatro.sdk.commons.state.State<State>
 
     /**
      * Immutable representation of [Transaction]'s [State]
@@ -95,7 +96,7 @@ interface Transaction {
          */
         internal class LoadingReaders(
                 val info: TransactionInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 val directPairUri: String? = null
         ) : State() {
 
@@ -107,7 +108,7 @@ interface Transaction {
          */
         internal class NoReaderAvailable(
                 val info: TransactionInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 val directPairUri: String? = null
         ) : State() {
 
@@ -121,8 +122,8 @@ interface Transaction {
          */
         internal class SelectReader(
                 val info: TransactionInfo,
-                val readers: List<ReaderDiscoveryInfo>,
-                internal val excludedReaders: Set<UUID>
+                val readers: List<AvailableReader>,
+                internal val excludedReaders: Set<String>
         ) : State() {
 
             override fun toString() = "SelectReader"
@@ -134,7 +135,7 @@ interface Transaction {
         internal class ReservingReader(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 internal val reader: Reader
         ) : State() {
 
@@ -147,7 +148,7 @@ interface Transaction {
         internal class WaitingReaderConnected(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 internal val timeoutAt: Long,
                 internal val reader: Reader,
                 val configuring: Boolean = false
@@ -162,7 +163,7 @@ interface Transaction {
         internal class WaitingReaderTurnedOn(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 internal val timeoutAt: Long,
                 internal val reader: Reader
         ) : State() {
@@ -646,7 +647,7 @@ interface Transaction {
             override fun toString() = "NoPaymentConfig"
         }
 
-        internal class AvailableReaders(val readers: List<ReaderDiscoveryInfo>) : Action() {
+        internal class AvailableReaders(val readers: List<AvailableReader>) : Action() {
 
             /**
              * Logs only the number of readers. An empty list prints "AvailableReaders [0]".
@@ -830,7 +831,7 @@ interface Transaction {
         internal fun create(
             uuid: UUID,
             reference: TransactionReference,
-            state: com.torlatro.sdk.commons.state.State<Action, State>,
+            state: com.torlatro.sdk.commons.state.State<PaymentConfigurationManager.State>,
             provider: AvailableReadersProvider,
             reporter: TransactionAnalyticsReporter,
             checker: ReaderConnectionAvailabilityChecker,

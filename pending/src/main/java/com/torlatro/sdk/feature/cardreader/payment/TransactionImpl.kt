@@ -391,11 +391,11 @@ internal class TransactionImpl(
      * Drops readers already reserved online. For example, readers {A, B, C} with A reserved online
      * and B reserved offline gives {B, C}.
      */
-    private fun removeOnlineReaders(readers: Set<AppReaderInfo>, reservedReaders: List<ReservedReader>): Set<AppReaderInfo> {
+    private fun removeOnlineReaders(readers: Set<String>, reservedReaders: List<AvailableReader>): Set<String> {
         val removeModels = reservedReaders
             .asSequence()
             .filter { it.isOnline }
-            .map { it.info }
+            .map { it.tag }
         return readers.minus(removeModels)
     }
 
@@ -700,7 +700,7 @@ internal class TransactionImpl(
         is Transaction.Action.AvailableReaders -> {
             // Exclusions are recomputed against the incoming list first, and the readers are then
             // filtered by that updated set, not the stored one.
-            val filteredExcludeReaders = noReader.excludedReaders.removeOnlineReaders(action.readers)
+            val filteredExcludeReaders = removeOnlineReaders(noReader.excludedReaders, action.readers)
             val readers = action.readers.filter { it.tag !in filteredExcludeReaders }
             when {
                 // Any non-empty list leads to selection, even a single reader.
@@ -730,7 +730,7 @@ internal class TransactionImpl(
         is Transaction.Action.AvailableReaders -> {
             // Same recomputation as in NoReaderAvailable. The updated set is carried forward in
             // either resulting state.
-            val filteredExcludeReaders = selectReader.excludedReaders.removeOnlineReaders(action.readers)
+            val filteredExcludeReaders = removeOnlineReaders(selectReader.excludedReaders, action.readers)
             val readers = action.readers.filter { it.tag !in filteredExcludeReaders }
             when {
                 // An emptied list falls back to waiting for readers and keeps the updated
@@ -822,7 +822,7 @@ internal class TransactionImpl(
                 withBatteryCard = true,
             )
             is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
-                maybeRequestGratuity(reservingReader.info, reservingReader.readerInfo.model),
+                reservingReader.info.maybeRequestGratuity(reservingReader.readerInfo.model),
                 SelectedReaderInfo(
                     reservingReader.readerInfo.tag,
                     action.state.info,
@@ -912,7 +912,7 @@ internal class TransactionImpl(
                 withBatteryCard = true,
             )
             is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
-                maybeRequestGratuity(waiting.info, waiting.readerInfo.model),
+                waiting.info.maybeRequestGratuity(waiting.readerInfo.model),
                 SelectedReaderInfo(
                     waiting.readerInfo.tag,
                     action.state.info,
@@ -984,7 +984,7 @@ internal class TransactionImpl(
                 action.state,
             )
             is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
-                info = maybeRequestGratuity(turnedOn.info, turnedOn.readerInfo.model),
+                info = turnedOn.info.maybeRequestGratuity(turnedOn.readerInfo.model),
                 SelectedReaderInfo(
                     turnedOn.readerInfo.tag,
                     action.state.info,
@@ -1022,8 +1022,8 @@ internal class TransactionImpl(
     private fun reduce(updating: Transaction.State.ReaderUpdating, action: Transaction.Action): Transaction.State {
         return when (action) {
             is Transaction.Action.NotInitialized -> Transaction.State.Failed(
-                readerInfoOrNull(updating), updating.info,
-                TransactionFailureReason.AuthRequired(translations), readerOrNull(updating)
+                updating.readerInfoOrNull(), updating.info,
+                TransactionFailureReason.AuthRequired(translations), updating.readerOrNull()
             )
 
             is Transaction.Action.AvailableReaders -> updating
@@ -1050,8 +1050,8 @@ internal class TransactionImpl(
             }
 
             is Transaction.Action.Cancel -> Transaction.State.Failed(
-                readerInfoOrNull(updating), updating.info,
-                TransactionFailureReason.CanceledByUser(translations), readerOrNull(updating)
+                updating.readerInfoOrNull(), updating.info,
+                TransactionFailureReason.CanceledByUser(translations), updating.readerOrNull()
             )
 
             is Transaction.Action.ReaderConnectionAvailable -> updating
@@ -1071,8 +1071,8 @@ internal class TransactionImpl(
     private fun reduce(rebooting: Transaction.State.ReaderRebooting, action: Transaction.Action): Transaction.State {
         return when (action) {
             is Transaction.Action.NotInitialized -> Transaction.State.Failed(
-                readerInfoOrNull(rebooting), rebooting.info,
-                TransactionFailureReason.AuthRequired(translations), readerOrNull(rebooting)
+                rebooting.readerInfoOrNull(), rebooting.info,
+                TransactionFailureReason.AuthRequired(translations), rebooting.readerOrNull()
             )
 
             is Transaction.Action.AvailableReaders -> rebooting
@@ -1103,7 +1103,7 @@ internal class TransactionImpl(
                 )
 
                 is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
-                    maybeRequestGratuity(rebooting.info, rebooting.readerInfo.model),
+                    rebooting.info.maybeRequestGratuity(rebooting.readerInfo.model),
                     SelectedReaderInfo(rebooting.readerInfo.tag, readerState.info, readerState.stats),
                     rebooting.reader
                 )
@@ -1112,8 +1112,8 @@ internal class TransactionImpl(
             }
 
             is Transaction.Action.Cancel -> Transaction.State.Failed(
-                readerInfoOrNull(rebooting), rebooting.info,
-                TransactionFailureReason.CanceledByUser(translations), readerOrNull(rebooting)
+                rebooting.readerInfoOrNull(), rebooting.info,
+                TransactionFailureReason.CanceledByUser(translations), rebooting.readerOrNull()
             )
 
             is Transaction.Action.ReaderConnectionAvailable -> rebooting
@@ -1131,8 +1131,8 @@ internal class TransactionImpl(
     private fun reduce(failed: Transaction.State.UpdateFailed, action: Transaction.Action): Transaction.State {
         return when (action) {
             is Transaction.Action.NotInitialized -> Transaction.State.Failed(
-                readerInfoOrNull(failed), failed.info,
-                TransactionFailureReason.AuthRequired(translations), readerOrNull(failed)
+                failed.readerInfoOrNull(), failed.info,
+                TransactionFailureReason.AuthRequired(translations), failed.readerOrNull()
             )
 
             is Transaction.Action.AvailableReaders -> failed
@@ -1159,8 +1159,8 @@ internal class TransactionImpl(
             }
 
             is Transaction.Action.Cancel -> Transaction.State.Failed(
-                readerInfoOrNull(failed), failed.info,
-                TransactionFailureReason.CanceledByUser(translations), readerOrNull(failed)
+                failed.readerInfoOrNull(), failed.info,
+                TransactionFailureReason.CanceledByUser(translations), failed.readerOrNull()
             )
 
             is Transaction.Action.ReaderConnectionAvailable -> failed
@@ -1180,8 +1180,8 @@ internal class TransactionImpl(
         // Actions not listed, apart from NoPaymentConfig, throw IllegalTransitionException.
         return when (action) {
             is Transaction.Action.NotInitialized -> Transaction.State.Failed(
-                readerInfoOrNull(wakingUp), wakingUp.info,
-                TransactionFailureReason.AuthRequired(translations), readerOrNull(wakingUp)
+                wakingUp.readerInfoOrNull(), wakingUp.info,
+                TransactionFailureReason.AuthRequired(translations), wakingUp.readerOrNull()
             )
 
             is Transaction.Action.AvailableReaders -> wakingUp
@@ -1202,7 +1202,7 @@ internal class TransactionImpl(
                 )
 
                 is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
-                    maybeRequestGratuity(wakingUp.info, wakingUp.readerInfo.model),
+                    wakingUp.info.maybeRequestGratuity(wakingUp.readerInfo.model),
                     SelectedReaderInfo(wakingUp.readerInfo.tag, readerState.info, readerState.stats),
                     wakingUp.reader
                 )
@@ -1214,12 +1214,12 @@ internal class TransactionImpl(
             is Transaction.Action.ReaderConnectionAvailable -> wakingUp
 
             is Transaction.Action.BluetoothDisabled -> Transaction.State.BluetoothDisabled(
-                readerInfoOrNull(wakingUp), wakingUp.info
+                wakingUp.readerInfoOrNull(), wakingUp.info
             )
 
             is Transaction.Action.Cancel -> Transaction.State.Failed(
-                readerInfoOrNull(wakingUp), wakingUp.info,
-                TransactionFailureReason.CanceledByUser(translations), readerOrNull(wakingUp)
+                wakingUp.readerInfoOrNull(), wakingUp.info,
+                TransactionFailureReason.CanceledByUser(translations), wakingUp.readerOrNull()
             )
 
             is Transaction.Action.DirectPair -> wakingUp
@@ -1329,8 +1329,8 @@ internal class TransactionImpl(
                 )
 
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(selectInstallment), selectInstallment.info,
-                    readerState.reason, readerOrNull(selectInstallment)
+                    selectInstallment.readerInfoOrNull(), selectInstallment.info,
+                    readerState.reason, selectInstallment.readerOrNull()
                 )
 
                 else -> selectInstallment
@@ -1387,8 +1387,8 @@ internal class TransactionImpl(
                 )
 
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(selecting), selecting.info,
-                    readerState.reason, readerOrNull(selecting)
+                    selecting.readerInfoOrNull(), selecting.info,
+                    readerState.reason, selecting.readerOrNull()
                 )
 
                 else -> selecting
@@ -1675,7 +1675,7 @@ internal class TransactionImpl(
             is ReaderState.Sleeping -> Transaction.State.WakingUpReader(info, readerInfo, reader)
             is TransactionReaderStates.Declined -> Transaction.State.Failed(readerInfoOrNull(), info, readerState.reason, readerOrNull())
             is TransactionReaderStates.Preparing -> when {
-                readerState.stats.cardPresenceState.isCardPresented() -> Transaction.State.CardPresented(info, readerInfo, toCardEntryMode(readerState.stats), reader)
+                readerState.stats.cardPresenceState.isCardPresented -> Transaction.State.CardPresented(info, readerInfo, readerState.stats.toCardEntryMode(), reader)
                 else -> Transaction.State.PresentCard(info, readerInfo, getAvailableAccessibilityModes(reader), reader)
             }
             else -> this
@@ -1698,7 +1698,7 @@ internal class TransactionImpl(
             is TransactionReaderStates.Preparing -> when {
                 // Card presence is tested before the transaction identity check, so a presented
                 // card wins even when the reader also reports a new transaction.
-                readerState.stats.cardPresenceState.isCardPresented() -> Transaction.State.CardPresented(info, readerInfo, toCardEntryMode(readerState.stats), reader)
+                readerState.stats.cardPresenceState.isCardPresented -> Transaction.State.CardPresented(info, readerInfo, readerState.stats.toCardEntryMode(), reader)
                 // The check is by reference, not equality: a new transaction object from the
                 // reader replaces info even if it equals it, and the accessibility modes already
                 // computed are kept.
@@ -1728,7 +1728,7 @@ internal class TransactionImpl(
             is ReaderState.Sleeping -> Transaction.State.WakingUpReader(info, readerInfo, reader)
             is TransactionReaderStates.SelectingAccessibilityMode -> Transaction.State.AccessibilityConfiguration(info, readerInfo, readerState.mode, readerState.configs, reader)
             is TransactionReaderStates.Preparing -> when {
-                readerState.stats.cardPresenceState.isCardPresented() -> Transaction.State.CardPresented(info, readerInfo, toCardEntryMode(readerState.stats), reader)
+                readerState.stats.cardPresenceState.isCardPresented -> Transaction.State.CardPresented(info, readerInfo, readerState.stats.toCardEntryMode(), reader)
                 // Unlike PresentCard, this branch recomputes the accessibility modes from the
                 // reader when the reader reports a different transaction object.
                 readerState.transaction !== info -> Transaction.State.PresentCard(readerState.transaction, readerInfo, getAvailableAccessibilityModes(reader), reader)
@@ -1789,7 +1789,7 @@ internal class TransactionImpl(
                 }
                 // Gratuity is decided from the mutated info and the reader model, so the
                 // accessibility choice reaches the gratuity step.
-                Transaction.State.Preparing(maybeRequestGratuity(mutated, readerInfo.model), readerInfo, reader)
+                Transaction.State.Preparing(mutated.maybeRequestGratuity(readerInfo.model), readerInfo, reader)
             }
             is TransactionReaderStates.Declined -> Transaction.State.Failed(readerInfoOrNull(), info, readerState.reason, readerOrNull())
             else -> this
@@ -1812,7 +1812,7 @@ internal class TransactionImpl(
             is ReaderState.Disconnected -> Transaction.State.ReservingReader(info, readerInfo, setOf(), reader)
             is ReaderState.FallingInSleep -> Transaction.State.ReservingReader(info, readerInfo, setOf(), reader)
             is ReaderState.Sleeping -> Transaction.State.WakingUpReader(info, readerInfo, reader)
-            is TransactionReaderStates.TransactionStarted -> Transaction.State.Preparing(maybeRequestGratuity(info, readerInfo.model), readerInfo, reader)
+            is TransactionReaderStates.TransactionStarted -> Transaction.State.Preparing(info.maybeRequestGratuity(readerInfo.model), readerInfo, reader)
             else -> this
         }
         is Transaction.Action.Cancel -> Transaction.State.Canceling(info, readerInfo, reader)
@@ -1866,10 +1866,10 @@ internal class TransactionImpl(
                     // update, only the mode is applied here and the old info is kept. The next
                     // Preparing update with the same mode then reaches the identity check below
                     // and picks up the new info.
-                    toCardEntryMode(readerState.stats) != presented.cardEntryMode -> Transaction.State.CardPresented(
+                    readerState.stats.toCardEntryMode() != presented.cardEntryMode -> Transaction.State.CardPresented(
                         presented.info,
                         presented.readerInfo,
-                        toCardEntryMode(readerState.stats),
+                        readerState.stats.toCardEntryMode(),
                         presented.reader
                     )
                     // This is an identity check, not equality. A new transaction object from the
@@ -1913,10 +1913,10 @@ internal class TransactionImpl(
                     presented.reader
                 )
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(presented),
+                    presented.readerInfoOrNull(),
                     presented.info,
                     readerState.reason,
-                    readerOrNull(presented)
+                    presented.readerOrNull()
                 )
                 else -> presented
             }
@@ -1974,10 +1974,10 @@ internal class TransactionImpl(
                     list.reader
                 )
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(list),
+                    list.readerInfoOrNull(),
                     list.info,
                     readerState.reason,
-                    readerOrNull(list)
+                    list.readerOrNull()
                 )
                 else -> list
             }
@@ -2040,10 +2040,10 @@ internal class TransactionImpl(
                     app.reader
                 )
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(app),
+                    app.readerInfoOrNull(),
                     app.info,
                     readerState.reason,
-                    readerOrNull(app)
+                    app.readerOrNull()
                 )
                 else -> app
             }
@@ -2070,16 +2070,16 @@ internal class TransactionImpl(
         when (action) {
             is Transaction.Action.UpdateReaderState -> when (val readerState = action.state) {
                 is ReaderState.Disconnected -> Transaction.State.Failed(
-                    readerInfoOrNull(entrance),
+                    entrance.readerInfoOrNull(),
                     entrance.info,
                     TransactionFailureReason.ReaderDisconnected(translations),
-                    readerOrNull(entrance)
+                    entrance.readerOrNull()
                 )
                 is ReaderState.FallingInSleep, is ReaderState.Sleeping -> Transaction.State.Failed(
-                    readerInfoOrNull(entrance),
+                    entrance.readerInfoOrNull(),
                     entrance.info,
                     TransactionFailureReason.ReaderDisconnected(translations),
-                    readerOrNull(entrance)
+                    entrance.readerOrNull()
                 )
                 is TransactionReaderStates.Preparing -> Transaction.State.Authorizing(
                     readerState.transaction,
@@ -2116,10 +2116,10 @@ internal class TransactionImpl(
                     entrance.reader
                 )
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(entrance),
+                    entrance.readerInfoOrNull(),
                     entrance.info,
                     readerState.reason,
-                    readerOrNull(entrance)
+                    entrance.readerOrNull()
                 )
                 else -> entrance
             }
@@ -2143,16 +2143,16 @@ internal class TransactionImpl(
         when (action) {
             is Transaction.Action.UpdateReaderState -> when (val readerState = action.state) {
                 is ReaderState.Disconnected -> Transaction.State.Failed(
-                    readerInfoOrNull(entered),
+                    entered.readerInfoOrNull(),
                     entered.info,
                     TransactionFailureReason.ReaderDisconnected(translations),
-                    readerOrNull(entered)
+                    entered.readerOrNull()
                 )
                 is ReaderState.FallingInSleep, is ReaderState.Sleeping -> Transaction.State.Failed(
-                    readerInfoOrNull(entered),
+                    entered.readerInfoOrNull(),
                     entered.info,
                     TransactionFailureReason.ReaderDisconnected(translations),
-                    readerOrNull(entered)
+                    entered.readerOrNull()
                 )
                 is TransactionReaderStates.PinEntrance -> Transaction.State.PinEntrance(
                     entered.info,
@@ -2163,10 +2163,10 @@ internal class TransactionImpl(
                     entered.reader
                 )
                 is TransactionReaderStates.Declined -> Transaction.State.Failed(
-                    readerInfoOrNull(entered),
+                    entered.readerInfoOrNull(),
                     entered.info,
                     readerState.reason,
-                    readerOrNull(entered)
+                    entered.readerOrNull()
                 )
                 else -> entered
             }
@@ -2207,7 +2207,7 @@ internal class TransactionImpl(
                 )
             }
             is TransactionReaderStates.Preparing ->
-                if (action.state.stats.cardPresenceState.isCardPresented())
+                if (action.state.stats.cardPresenceState.isCardPresented)
                     // A Preparing update while authorizing moves the flow back to card entry. The
                     // state takes the transaction from the reader state in place of the current
                     // info. A card already present skips the prompt, with its entry mode read from
@@ -2215,7 +2215,7 @@ internal class TransactionImpl(
                     Transaction.State.CardPresented(
                         action.state.transaction,
                         authorizing.readerInfo,
-                        toCardEntryMode(action.state.stats),
+                        action.state.stats.toCardEntryMode(),
                         authorizing.reader
                     )
                 else
@@ -2545,7 +2545,7 @@ internal class TransactionImpl(
                 is TransactionReaderStates.Completing -> Transaction.State.Completed(
                     canceling.info,
                     canceling.readerInfo,
-                    toCardEntryMode(action.state.stats),
+                    action.state.stats.toCardEntryMode(),
                     action.state.payload.toResult(),
                     action.state.payload,
                     canceling.reader
