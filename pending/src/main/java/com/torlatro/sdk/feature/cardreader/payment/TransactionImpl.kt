@@ -47,9 +47,7 @@ internal class TransactionImpl(
     private val logger = Log.transaction.get(id.toString())
 
     // Sends the reader commands and keeps the observer subscriptions in line with the current state
-    private val _state = MutableState.create<Transaction.State>(Transaction.State.Initial) { old, new ->
-        mutate(old, new)
-    }
+    private val _state = MutableState.create<Transaction.State>(Transaction.State.Initial, ::mutate)
     override val state: com.torlatro.sdk.commons.state.State<Transaction.State> = _state
 
     /**
