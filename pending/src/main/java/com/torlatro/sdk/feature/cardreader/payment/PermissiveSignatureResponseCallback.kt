@@ -31,7 +31,7 @@ internal class PermissiveSignatureResponseCallback(
 
 	override fun onResponse(response: NetworkClient.Response) {
 		try {
-			if (!response.isSuccessful) {
+			if (!response.isSuccessful()) {
 				logger.d("App <- Backend http code: ${response.code}")
 				failedCommand(
 					id,

@@ -244,7 +244,7 @@ class ReaderTransactionSignatureCollector(
                     when {
                         // HTTP-level failure: 401 maps to AuthRequired, every other code to
                         // BackendError.
-                        !response.isSuccessful -> {
+                        !response.isSuccessful() -> {
                             logger.d("App <- Backend http code: ${response.code}")
                             if (response.code == 401) {
                                 reader.command(

@@ -109,7 +109,7 @@ internal class ReaderTransactionValidator internal constructor(
 
             override fun onResponse(response: NetworkClient.Response) {
                 try {
-                    if (!response.isSuccessful) {
+                    if (!response.isSuccessful()) {
                         logger.d("App <- Backend http code: ${response.code}")
                         reader.command(
                             TransactionValidatorStateReaderCommand.Failed(
@@ -204,7 +204,7 @@ internal class ReaderTransactionValidator internal constructor(
 
             private fun handleCallbackResponse(response: NetworkClient.Response) {
                 try {
-                    if (!response.isSuccessful) {
+                    if (!response.isSuccessful()) {
                         logger.d("App <- Backend http code: ${response.code}")
                         reader.command(
                             TransactionValidatorStateReaderCommand.Failed(

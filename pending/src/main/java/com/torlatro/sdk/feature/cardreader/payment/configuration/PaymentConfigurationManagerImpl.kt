@@ -126,7 +126,7 @@ class PaymentConfigurationManagerImpl(
 
         override fun onResponse(response: NetworkClient.Response) {
             try {
-                if (!response.isSuccessful) {
+                if (!response.isSuccessful()) {
                     Log.paymentConfiguration.d("App <- Backend http code: ${response.code}")
                     action(Action.RequestFailed(user))
                     return

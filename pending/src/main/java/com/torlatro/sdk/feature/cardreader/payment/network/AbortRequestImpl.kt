@@ -20,9 +20,9 @@ internal class AbortRequestImpl(
      * add to this object.
      */
     private val request = JSONObject().apply {
-        putSdkInfo(this, appInfo)
-        putLastLocation(this, lastLocation)
-        putPlatformInfo(this, platformInfo)
+        putSdkInfo(appInfo)
+        putLastLocation(lastLocation)
+        putPlatformInfo(platformInfo)
     }
 
     private val references = JSONObject()

@@ -19,9 +19,9 @@ internal class FinalizeRequestImpl(
      * Common SDK, location and platform fields are added once, when the builder is created.
      */
     private val request = JSONObject().apply {
-        putSdkInfo(this, appInfo)
-        putLastLocation(this, lastLocation)
-        putPlatformInfo(this, platformInfo)
+        putSdkInfo(appInfo)
+        putLastLocation(lastLocation)
+        putPlatformInfo(platformInfo)
     }
 
     private val references = JSONObject()

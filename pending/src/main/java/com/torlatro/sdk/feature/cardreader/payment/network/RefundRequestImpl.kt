@@ -18,9 +18,9 @@ internal class RefundRequestImpl(
      * Common SDK, platform and location fields are written once, at construction.
      */
     private val request = JSONObject().apply {
-        putSdkInfo(this, appInfo)
-        putPlatformInfo(this, platformInfo)
-        putLastLocation(this, lastLocation)
+        putSdkInfo(appInfo)
+        putPlatformInfo(platformInfo)
+        putLastLocation(lastLocation)
     }
 
     private val references = JSONObject()

@@ -28,9 +28,9 @@ class TransactionRequestImpl(
      * SDK, platform and location info are written once, when the request is constructed.
      */
     private val request = JSONObject().apply {
-        putSdkInfo(this, appInfo)
-        putPlatformInfo(this, platformInfo)
-        putLastLocation(this, lastLocation)
+        putSdkInfo(appInfo)
+        putPlatformInfo(platformInfo)
+        putLastLocation(lastLocation)
     }
 
     /**

@@ -17,7 +17,7 @@ class CheckRefundableResponseCallback(
 
     override fun onResponse(response: NetworkClient.Response) {
         try {
-            if (!response.isSuccessful) {
+            if (!response.isSuccessful()) {
                 Log.refundsManager.d("App <- Backend [CheckRefundable:${cardPaymentPayload.transactionId}] http code ${response.code}")
 
                 // 401, 402 and 403 all mean not authorized. Any other non-success code except 404,

@@ -32,7 +32,7 @@ class RefundResponseCallback(
      */
     override fun onResponse(response: NetworkClient.Response) {
         try {
-            if (!response.isSuccessful) {
+            if (!response.isSuccessful()) {
                 Log.RefundsManager.d("App <- Backend [Refund] http code ${response.code}")
                 // 401 to 403 give NotAuthorized and 404 gives NotFound; for example 500 gives
                 // TechnicalError.

@@ -37,7 +37,7 @@ internal class RetrieveCardPaymentResponseCallback(
         // Only IOException is caught and reported as NetworkError; any other exception propagates
         // to the caller.
         try {
-            if (!response.isSuccessful) {
+            if (!response.isSuccessful()) {
                 Log.refundsManager
                     .d("${TO}${id}] http code ${response.code}")
 

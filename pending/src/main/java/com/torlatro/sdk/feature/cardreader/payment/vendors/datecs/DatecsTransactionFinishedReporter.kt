@@ -160,7 +160,7 @@ internal class DatecsTransactionFinishedReporter(
                     // Reports true for any HTTP response, even a non-2xx code. Only an IOException
                     // counts as false.
                     trackRequestStatus(networkClient, path, true)
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful()) {
                         val body = response.body()
                         logger.d("App <- Backend $body")
                     } else {
