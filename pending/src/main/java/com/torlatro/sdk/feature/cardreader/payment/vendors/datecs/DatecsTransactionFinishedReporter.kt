@@ -190,3 +190,9 @@ internal class DatecsTransactionFinishedReporter(
         }
     }
 }
+
+/**
+ * Created on first use and shared by every caller that logs under this tag.
+ */
+private val datecsTransactionFinishedReporterDelegate by lazy { Log["DatecsTransactionFinishedReporter"] }
+internal val Log.Companion.datecsTransactionFinishedReporter get() = datecsTransactionFinishedReporterDelegate
