@@ -4,14 +4,17 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.state.StateObserver
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.Action
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager.State
 import com.torlatro.sdk.feature.cardreader.payment.accessibility.TransactionAccessibilityFactory
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigurationManager
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderStateManager
 import java.util.UUID
 import kotlin.math.max
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class TransactionsManagerImpl(
-    override val stateManagers: List<StateManager<*, *>>,
+    override val stateManagers: List<ReaderStateManager>,
     override val paymentSettings: PaymentConfigurationManager,
     private val eventsLoop: EventsLoop,
     private val transactionFactory: (UUID, TransactionReference) -> Transaction,

@@ -15,6 +15,9 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionFailureReason
 import com.torlatro.sdk.feature.cardreader.payment.TransactionInfo
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager.Action
+import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager.State
+import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager.Step
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import java.util.Locale
@@ -61,7 +64,7 @@ internal class PaymentsAccessibilityManagerImpl(private val context: Context, ov
      * mutate runs for every transition with the previous and the new state. It owns observer
      * registration and all delegate calls. Reducers stay free of side effects.
      */
-    private val state = MutableState.create<State>(State.Initial) { old, new -> mutate(old, new) }
+    private val state = MutableState.create<State>(State.Initial, ::mutate)
 
     /**
      * Every state except Initial carries the transactions whose state is being observed.
