@@ -78,7 +78,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
     }
 
     private fun reportViewedTippingSettings(isEnabled: Boolean) {
-        InternalDependencyHolder.getInstance().analyticsReporter.report(
+        InternalDependencyHolder.instance.analyticsReporter.report(
             InternalAnalyticsReporter.Event.ViewedTippingSettings(
                 isEnabled = isEnabled,
                 readerModel = ReaderModel.DatecsTouchV1

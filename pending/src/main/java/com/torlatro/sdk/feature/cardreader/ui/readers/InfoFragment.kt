@@ -87,7 +87,7 @@ internal class InfoFragment : Fragment() {
     private fun onBuyReaderClick() {
         // The URL is translated for the account locale, so it can differ per market.
         val url =
-            InternalDependencyHolder.getInstance().translations.translate(LocaleSource.Account, R.string.url_buy_card_reader)
+            InternalDependencyHolder.instance.translations.translate(LocaleSource.Account, R.string.url_buy_card_reader)
 
         // Without a browser-like app, startActivity throws. The error is logged instead of
         // crashing the screen.
@@ -113,7 +113,7 @@ internal class InfoFragment : Fragment() {
 
     private fun onReaderSupportClick(isV2Reader: Boolean) {
         val resId = if (isV2Reader) R.string.url_reader_v2_support else R.string.url_reader_v1_support
-        val url = InternalDependencyHolder.getInstance().translations.translate(LocaleSource.Account, resId)
+        val url = InternalDependencyHolder.instance.translations.translate(LocaleSource.Account, resId)
 
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -124,12 +124,12 @@ internal class InfoFragment : Fragment() {
     }
 
     private fun reportClickedBuyReader() {
-        val reporter = InternalDependencyHolder.getInstance().analyticsReporter
+        val reporter = InternalDependencyHolder.instance.analyticsReporter
         reporter.report(InternalAnalyticsReporter.Event.ClickedBuyReaderInHelpView)
     }
 
     private fun reportClickedContactSupport() {
-        val reporter = InternalDependencyHolder.getInstance().analyticsReporter
+        val reporter = InternalDependencyHolder.instance.analyticsReporter
         reporter.report(InternalAnalyticsReporter.Event.ClickedContactSupport)
     }
 }

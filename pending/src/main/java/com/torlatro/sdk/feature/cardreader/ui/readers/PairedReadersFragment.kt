@@ -342,7 +342,7 @@ internal class PairedReadersFragment : Fragment() {
     }
 
     private fun report(event: InternalAnalyticsReporter.Event) {
-        InternalDependencyHolder.getInstance().analyticsReporter.report(event)
+        InternalDependencyHolder.instance.analyticsReporter.report(event)
     }
 
     companion object {

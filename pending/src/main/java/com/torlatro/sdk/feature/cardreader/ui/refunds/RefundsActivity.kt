@@ -38,7 +38,7 @@ class RefundsActivity : TorlatroFragment() {
      * rather than at construction.
      */
     private val action: CardAction.CardRefund by lazy {
-        getSdkViewModel().action as? CardAction.CardRefund
+        sdkViewModel.action as? CardAction.CardRefund
             ?: throw IllegalArgumentException("The Action must be of type CardRefund")
     }
 
@@ -48,7 +48,7 @@ class RefundsActivity : TorlatroFragment() {
      */
     private val feature: CardReaderFeature by lazy {
         try {
-            getSdkViewModel().feature as CardReaderFeature
+            sdkViewModel.feature as CardReaderFeature
         } catch (t: TorlatroThrowable) {
             throw IllegalArgumentException("The feature can't be found")
         }
@@ -88,7 +88,7 @@ class RefundsActivity : TorlatroFragment() {
      */
     private fun onBackPressed() {
         if (isBackButtonEnabled) {
-            getSdkViewModel().finish()
+            sdkViewModel.finish()
         }
     }
 
@@ -185,14 +185,14 @@ class RefundsActivity : TorlatroFragment() {
         Log.d("####", "Refund succeeded -> ${state.payload}")
         Log.d("####", "Refund succeeded -> ${state.refundInfo}")
         // Finishing hands the payload back and ends the flow. No further states are rendered.
-        getSdkViewModel().finish(RefundResult.Completed(payload = state.payload))
+        sdkViewModel.finish(RefundResult.Completed(payload = state.payload))
     }
 
     private fun onFailed(state: PaymentRefundsViewModel.State.Failed) {
         Log.d("####", "Error refund failed -> $state")
         Log.d("####", "Error refund failed -> ${state.reason}")
         Log.d("####", "Error refund failed -> ${state.refundInfo}")
-        getSdkViewModel().finish(RefundResult.Failed(reason = state.reason))
+        sdkViewModel.finish(RefundResult.Failed(reason = state.reason))
     }
 
     private fun onRefunding() {
@@ -219,7 +219,7 @@ class RefundsActivity : TorlatroFragment() {
         }
         // A failed payment lookup ends the flow as a refund failure, keeping the original
         // description.
-        getSdkViewModel().finish(
+        sdkViewModel.finish(
             RefundResult.Failed(reason = failureReason)
         )
     }

@@ -172,6 +172,6 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
         // False when the container holds no fragment or that fragment has no arguments; otherwise
         // the flag comes from whichever child fragment is currently shown.
         val tippingEnabled = with(fragment?.arguments) { fragment != null && this != null && this.getBoolean("TippingSettings.TippingEnabled.Key") }
-        InternalDependencyHolder.getInstance().analyticsReporter.report(InternalAnalyticsReporter.Event.ClickedTippingSettingsReadMore(tippingEnabled, ReaderModel.DatecsTouchV1))
+        InternalDependencyHolder.instance.analyticsReporter.report(InternalAnalyticsReporter.Event.ClickedTippingSettingsReadMore(tippingEnabled, ReaderModel.DatecsTouchV1))
     }
 }

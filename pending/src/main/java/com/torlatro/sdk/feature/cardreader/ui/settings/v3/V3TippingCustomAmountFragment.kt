@@ -71,7 +71,7 @@ internal class V3TippingCustomAmountFragment : Fragment() {
     }
 
     private fun reportViewedCustomTipScreen() {
-        InternalDependencyHolder.getInstance()
+        InternalDependencyHolder.instance
             .analyticsReporter
             .report(InternalAnalyticsReporter.Event.ViewedCustomTipScreen(ReaderModel.DatecsV3))
     }

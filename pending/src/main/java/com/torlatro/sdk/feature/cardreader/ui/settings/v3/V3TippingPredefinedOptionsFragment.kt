@@ -108,7 +108,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     private fun maybeReportEditErrors(editErrors: List<V3TippingPredefinedOptionsViewModel.EditError>, modifiedOptions: List<Int>) {
         if (editErrors.any { it != V3TippingPredefinedOptionsViewModel.EditError.NONE }) {
             editErrors.forEachIndexed { index: Int, editError: V3TippingPredefinedOptionsViewModel.EditError ->
-                if (editError != V3TippingPredefinedOptionsViewModel.EditError.NONE) InternalDependencyHolder.getInstance().analyticsReporter.report(
+                if (editError != V3TippingPredefinedOptionsViewModel.EditError.NONE) InternalDependencyHolder.instance.analyticsReporter.report(
                     InternalAnalyticsReporter.Event.FailedEditTipValidation(index + 1, editError.name, modifiedOptions[index], ReaderModel.DatecsV3)
                 )
             }
@@ -116,13 +116,13 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     }
 
     private fun reportClickedEditTipOptions() {
-        InternalDependencyHolder.getInstance().analyticsReporter.report(
+        InternalDependencyHolder.instance.analyticsReporter.report(
             InternalAnalyticsReporter.Event.ClickedEditTipOptions(ReaderModel.DatecsV3)
         )
     }
 
     private fun reportViewedPredefinedOptions() {
-        InternalDependencyHolder.getInstance().analyticsReporter.report(
+        InternalDependencyHolder.instance.analyticsReporter.report(
             InternalAnalyticsReporter.Event.ViewedPredefinedTipScreen(ReaderModel.DatecsV3)
         )
     }
