@@ -35,7 +35,7 @@ import lib.android.paypal.com.magnessdk.MagnesSDK
 private val transactionsEventsLoop = lifecycleAwareLazy("TransactionsManager") { EventsLoop() }
 
 interface TransactionsManager {
-    val activeTransactions: StateFlow<Transaction?>
+    val activeTransactions: StateFlow<List<Transaction>>
     val paymentSettings: PaymentConfigurationManager
     val stateManagers: List<ReaderStateManager>
 

@@ -171,6 +171,8 @@ internal class PaymentViewModelImpl(
             )
             is Transaction.State.Failed ->
                 action(Action.Failed(it.reason, it.reader?.toReaderConnectionType()))
+            // The other transaction states have no view state of their own.
+            else -> Unit
         }
     }
 
@@ -342,7 +344,7 @@ internal class PaymentViewModelImpl(
     private fun action(action: Action) {
         _state.update {
             val next = it.reduce(action)
-            Log.paymentViewModel.d("State: $it -> $next. Action: $action")
+            Log.PaymentViewModel.d("State: $it -> $next. Action: $action")
             next
         }
     }
@@ -1026,7 +1028,7 @@ internal class PaymentViewModelImpl(
 
         class SelectInstallment(
             val info: TransactionInfo,
-            val options: List<Transaction.Installment>,
+            val options: List<InstallmentOption>,
         ) : Action() {
             override fun toString(): String = "SelectInstallment"
         }
@@ -1281,7 +1283,7 @@ internal class PaymentViewModelImpl(
             override val mode: GratuityRequestType,
             override val maxPercentage: Int,
             override val allowCents: Boolean,
-            override val supportedAccessibilityModes: List<AccessibilityMode>
+            override val supportedAccessibilityModes: List<AccessibilityModeType>
         ) : StateWithTransaction, PaymentViewModel.State.WaitingForGratuity {
             override fun toString() = "WaitingForGratuity"
         }
@@ -1520,7 +1522,7 @@ internal class PaymentViewModelImpl(
             override val cardReaderInfo: SelectedReaderInfo,
             override val mode: AccessibilityModeType,
             override val transaction: Transaction,
-            override val configurations: List<Configure>
+            override val configurations: List<*>
         ) : PaymentViewModel.State.ConfigureAccessibilityMode, PaymentViewModelImpl.StateWithTransaction {
 
             override fun toString() = "ConfigureAccessibilityMode"
@@ -1777,7 +1779,7 @@ internal class PaymentViewModelImpl(
         internal class SelectAccessibilityMode(
             override val info: TransactionInfo,
             override val cardReaderInfo: SelectedReaderInfo,
-            override val supportedAccessibilityModes: List<*>,
+            override val supportedAccessibilityModes: List<AccessibilityModeType>,
             override val transaction: Transaction,
             val mode: GratuityRequestType? = null,
             val maxPercentage: Int? = null,
@@ -1791,7 +1793,7 @@ internal class PaymentViewModelImpl(
          * Options are untyped (List<*>), so elements need a cast or type check when read.
          */
         internal class SelectInstallment(
-            override val options: List<*>,
+            override val options: List<InstallmentOption>,
             override val info: TransactionInfo,
             override val transaction: Transaction
         ) : PaymentViewModel.State.SelectInstallment,
