@@ -155,7 +155,7 @@ class CardPaymentActivity : TorlatroFragment() {
             output =
                 if (action.enableInstallments) output or 4L else output
             output =
-                if (action.tippingConfiguration?.isTippingEnabled == true) output or 1L else output
+                if (action.tippingConfiguration?.isTippingEnabled() == true) output or 1L else output
             return output
         }
     private val reference: TransactionReference

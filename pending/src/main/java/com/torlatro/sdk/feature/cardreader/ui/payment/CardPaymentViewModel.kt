@@ -27,11 +27,8 @@ internal class CardPaymentViewModel : ViewModel() {
 
     val transactionState: LiveData<PaymentViewModel.State> = model.state.toLiveData()
 
-    private val observer = object : StateObserver {
-        override fun <T> onNext(value: T) {
-            // Throws ClassCastException if the model emits anything other than a
-            // PaymentViewModel.State.
-            value as PaymentViewModel.State
+    private val observer = object : StateObserver<PaymentViewModel.State> {
+        override fun onNext(value: PaymentViewModel.State) {
             _state.update { update(it, value) }
         }
     }
