@@ -643,6 +643,9 @@ public abstract class R {
         public static int waiting_for_pin = 2132039285;
         public static int wired_connection = 2132039286;
         public static int dev_mode_card_payment_title = 2132039287;
+        public static int cancel_purchase_text = 2132039288;
+        public static int no = 2132018066;
+        public static int yes = 2132019453;
     }
 
     public static abstract class style {

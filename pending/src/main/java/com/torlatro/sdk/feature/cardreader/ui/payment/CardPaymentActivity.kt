@@ -391,3 +391,25 @@ class CardPaymentActivity : TorlatroFragment() {
         }
     }
 }
+
+/**
+ * Builds a prompt that back press or an outside tap cannot dismiss. Yes dismisses and then runs
+ * onPositive; no runs onNegative and then dismisses.
+ */
+internal fun cancelPaymentPrompt(
+    builder: AlertDialog.Builder,
+    onPositive: () -> Unit,
+    onNegative: () -> Unit,
+): AlertDialog.Builder {
+    builder.setMessage(builder.context.getString(R.string.cancel_purchase_text))
+    builder.setNegativeButton(builder.context.getString(R.string.no)) { dialog, _ ->
+        onNegative()
+        dialog.dismiss()
+    }
+    builder.setPositiveButton(builder.context.getString(R.string.yes)) { dialog, _ ->
+        dialog.dismiss()
+        onPositive()
+    }
+    builder.setCancelable(false)
+    return builder
+}
