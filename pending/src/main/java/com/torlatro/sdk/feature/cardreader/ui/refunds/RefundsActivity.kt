@@ -150,10 +150,12 @@ class RefundsActivity : TorlatroFragment() {
     private val observer = Observer<PaymentRefundsViewModel.State> {
         when (it) {
             is PaymentRefundsViewModel.State.WaitingConfirmation -> onWaitingConfirmation(it.refundInfo)
-            PaymentRefundsViewModel.State.Refunding -> onRefunding()
+            is PaymentRefundsViewModel.State.Refunding -> onRefunding()
             is PaymentRefundsViewModel.State.Failed -> onFailed(it)
             is PaymentRefundsViewModel.State.RetrievePaymentFailed -> onRetrievePaymentFailed(it)
             is PaymentRefundsViewModel.State.Completed -> onCompleted(it)
+            // The connecting and scheduling states show nothing of their own.
+            else -> Unit
         }
 
         // Back is ignored while a refund is in progress, because the flag is false only in the
@@ -236,8 +238,8 @@ class RefundsActivity : TorlatroFragment() {
         originalAmount: Long,
         taxAmount: Long?
     ) {
-        val refundAmount = currency.formatCurrency(amount)
-        val orderAmount = currency.formatCurrency(originalAmount)
+        val refundAmount = formatCurrency(currency, amount)
+        val orderAmount = formatCurrency(currency, originalAmount)
 
         amountTextView.text = refundAmount
 
@@ -256,7 +258,7 @@ class RefundsActivity : TorlatroFragment() {
 
         // The tax label and the tax value are shown or hidden together.
         if (taxAmount != null) {
-            taxAmountTextView.text = currency.formatCurrency(taxAmount)
+            taxAmountTextView.text = formatCurrency(currency, taxAmount)
             taxAmountTextView.visibility = View.VISIBLE
             taxDescTextView.visibility = View.VISIBLE
         } else {
