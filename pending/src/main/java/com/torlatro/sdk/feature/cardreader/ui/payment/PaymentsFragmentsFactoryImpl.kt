@@ -21,25 +21,18 @@ internal class PaymentsFragmentsFactoryImpl(
         // The first provider that returns a container for the state wins. A null result moves on
         // to the next provider.
         for (provider in providers) {
-            val (fragmentClass, factory) = provider.onCreateFragmentContainer(
-                context = context,
-                state = state
-            ) ?: continue
+            val (fragmentClass, factory) = provider.onCreateFragmentContainer(context, state) ?: continue
 
             return FragmentContainer(
-                fragmentClass = fragmentClass,
+                tag = fragmentClass,
                 factory = factory,
-                enterTransitions = provider.onCreateEnterTransition(
+                enterTransition = provider.onCreateEnterTransition(
                     context,
                     currentFragmentClass,
                     fragmentClass
                 ),
-                exitTransitions = { nextState ->
-                    provider.onCreateExitTransition(
-                        context = context,
-                        fragmentClass = fragmentClass,
-                        nextFragmentClass = nextState
-                    )
+                exitTransition = { nextState ->
+                    provider.onCreateExitTransition(context, fragmentClass, nextState)
                 }
             )
         }

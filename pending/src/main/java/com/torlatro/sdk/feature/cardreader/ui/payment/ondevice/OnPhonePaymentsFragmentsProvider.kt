@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.ui.payment.ondevice
 
 import android.content.Context
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
@@ -25,7 +26,7 @@ internal class OnPhonePaymentsFragmentsProvider : PaymentsFragmentsProvider {
     override fun onCreateFragmentContainer(
         context: Context,
         state: PaymentViewModel.State
-    ): FragmentContainer? = when (state) {
+    ): Pair<Class<out Fragment>, () -> Fragment>? = when (state) {
         is PaymentViewModel.State.ConnectingToReader -> ConnectingToReaderFragment::class.java to ConnectingToReaderFragment.Factory
         is PaymentViewModel.State.ConnectReader -> toFragmentContainer(state)
         is PaymentViewModel.State.ReaderIsSwitchedOff -> PowerOnReaderFragment::class.java to PowerOnReaderFragment.Factory
@@ -51,7 +52,7 @@ internal class OnPhonePaymentsFragmentsProvider : PaymentsFragmentsProvider {
         else -> null
     }
 
-    private fun toFragmentContainer(reader: PaymentViewModel.State.ConnectReader): FragmentContainer? {
+    private fun toFragmentContainer(reader: PaymentViewModel.State.ConnectReader): Pair<Class<out Fragment>, () -> Fragment>? {
         // A direct pair link takes precedence. The plain connect screen is used only when no link
         // is present.
         return if (reader.directPairUri != null) {
@@ -71,8 +72,8 @@ internal class OnPhonePaymentsFragmentsProvider : PaymentsFragmentsProvider {
      */
     override fun onCreateEnterTransition(
         context: Context,
-        fromFragment: Class<*>?,
-        toFragment: Class<*>?
+        fromFragment: Class<out Fragment>?,
+        toFragment: Class<out Fragment>?
     ): Transition = when {
         // Checked first, so the very first screen always uses this transition whatever its class.
         // A null target then falls through to the default enter.
@@ -193,8 +194,8 @@ internal class OnPhonePaymentsFragmentsProvider : PaymentsFragmentsProvider {
      */
     override fun onCreateExitTransition(
         context: Context,
-        fromFragment: Class<*>?,
-        toFragment: Class<*>?
+        fromFragment: Class<out Fragment>?,
+        toFragment: Class<out Fragment>?
     ): Transition = when {
         // This target check comes before every source check, so any move to the failure screen
         // uses the error exit. For example, leaving PresentCardFragment for PaymentFailedFragment

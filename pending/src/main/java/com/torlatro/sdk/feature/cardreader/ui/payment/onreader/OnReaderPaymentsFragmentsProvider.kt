@@ -8,7 +8,6 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.readers.core.extensions.Build
-import com.torlatro.sdk.feature.cardreader.ui.FragmentFactory
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentsFragmentsProvider
 import com.torlatro.sdk.feature.cardreader.ui.payment.ondevice.ConnectingToReaderFragment
@@ -228,7 +227,7 @@ internal class OnReaderPaymentsFragmentsProvider : PaymentsFragmentsProvider {
      * check, so they apply to every reader type. Every other state only produces a screen on an
      * integrated reader.
      */
-    override fun onCreateFragmentContainer(context: Context, state: PaymentViewModel.State): Pair<Class<out Fragment>, FragmentFactory<*>>? {
+    override fun onCreateFragmentContainer(context: Context, state: PaymentViewModel.State): Pair<Class<out Fragment>, () -> Fragment>? {
         when {
             // Cancelling never shows a screen of its own; it only plays the cancel sound where
             // sound is enabled.
