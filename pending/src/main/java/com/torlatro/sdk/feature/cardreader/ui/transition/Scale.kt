@@ -42,7 +42,7 @@ internal class Scale(context: Context, attr: AttributeSet) : Transition(context,
         transitionValues.values["zalsavel:transition:scale:y"] = if (startScale == -1.0f) transitionValues.view.scaleY else startScale
     }
 
-    override fun createAnimator(sceneRoot: ViewGroup?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+    override fun createAnimator(sceneRoot: ViewGroup, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
         if (startValues == null) {
             return null
         }

@@ -52,7 +52,7 @@ internal class SlideIn: Visibility {
     transitionValues.values["zalsavel:transition:translation:value"] = transitionValues.view.translationY
   }
 
-  override fun onAppear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
+  override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
     // An appearing view may have no start values, so the captured translation falls back to 0. For
     // example, translation 0 and delta 48 slides the view from 48 to 0.
     val startValue = startValues?.values?.get("zalsavel:transition:translation:value") as Float? ?: 0.0f

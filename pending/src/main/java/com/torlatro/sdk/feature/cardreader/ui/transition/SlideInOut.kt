@@ -47,14 +47,14 @@ internal class SlideInOut : Slide {
         else -> throw AssertionError("Unknown value $value")
     }
 
-    override fun onAppear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator {
+    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
         // The edge is set right before each super call, so one instance slides in and out on
         // different edges.
         slideEdge = inEdge
         return super.onAppear(sceneRoot, view, startValues, endValues)
     }
 
-    override fun onDisappear(sceneRoot: ViewGroup?, view: View?, startValues: TransitionValues?, endValues: TransitionValues?): Animator {
+    override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues?): Animator? {
         slideEdge = outEdge
         return super.onDisappear(sceneRoot, view, startValues, endValues)
     }

@@ -15,7 +15,7 @@ internal class AnimatableRestarter(
      * Restarts on the next animation frame rather than inside the end callback, so the drawable
      * loops forever.
      */
-    override fun onAnimationEnd(drawable: Drawable?) {
+    override fun onAnimationEnd(drawable: Drawable) {
         view.postOnAnimation(animation::start)
     }
 }

@@ -214,7 +214,7 @@ internal class ConnectingToReaderFragment : PaymentFragment() {
             pulseAnimationImage.setImageDrawable(animation)
             animation?.registerAnimationCallback(object :
                 Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     // Restarts on the next animation frame, so the pulse loops until its callbacks
                     // are cleared.
                     pulseAnimationImage.postOnAnimation { animation?.start() }

@@ -189,7 +189,7 @@ internal class TippingFragment : PaymentFragment() {
             // Restart the animation each time it ends so it keeps looping
             progressAnimation?.registerAnimationCallback(object :
                 Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     // Restarting on the next animation frame avoids calling start from inside the
                     // drawable's own end callback.
                     tippingProgress.postOnAnimation {

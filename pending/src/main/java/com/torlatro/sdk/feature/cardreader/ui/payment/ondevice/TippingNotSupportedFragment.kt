@@ -54,7 +54,7 @@ internal class TippingNotSupportedFragment : PaymentFragment() {
         // Restart the animation each time it ends so it keeps looping
         progressAnimation?.registerAnimationCallback(object :
             Animatable2Compat.AnimationCallback() {
-            override fun onAnimationEnd(drawable: Drawable?) {
+            override fun onAnimationEnd(drawable: Drawable) {
                 // Restarting on the next animation frame avoids calling start from inside the end
                 // callback.
                 progress.postOnAnimation {

@@ -132,7 +132,7 @@ internal class TransactionApprovedFragment : PaymentFragment() {
      */
     private fun AnimatedVectorDrawableCompat.doOnEnd(actionOnEnd: () -> Unit) {
         val animationCallback = object : Animatable2Compat.AnimationCallback() {
-            override fun onAnimationEnd(drawable: Drawable?) {
+            override fun onAnimationEnd(drawable: Drawable) {
                 super.onAnimationEnd(drawable)
                 actionOnEnd.invoke()
             }
