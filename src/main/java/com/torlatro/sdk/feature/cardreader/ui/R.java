@@ -511,6 +511,9 @@ public abstract class R {
         public static int payment_item_installment_option = 2131646012;
         public static int refunds_activity = 2131646013;
         public static int payment_fragment_failed = 2131646014;
+        public static int pairing_fragment_paired_readers_item = 2131646015;
+        public static int pairing_fragment_paired_readers_item_header = 2131646016;
+        public static int requirements_fragment_rationale = 2131624342;
     }
 
     public static abstract class plurals {
