@@ -14,7 +14,7 @@ import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrency
  * Base for payment screens. Each state has an open no-op hook, so a subclass overrides only the
  * states it shows and ignores the rest.
  */
-abstract class PaymentFragment : Fragment() {
+internal abstract class PaymentFragment : Fragment() {
 
     /**
      * Scoped to the activity, so every payment fragment shares one view model and its state

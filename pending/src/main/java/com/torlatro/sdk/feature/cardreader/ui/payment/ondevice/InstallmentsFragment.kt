@@ -34,7 +34,7 @@ import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrency
 import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrencyAsOttoAmount
 import java.util.concurrent.TimeUnit
 
-class InstallmentsFragment : PaymentFragment() {
+internal class InstallmentsFragment : PaymentFragment() {
 
     private lateinit var list: RecyclerView
     private lateinit var totalAmount: OttoTotalAmountComponent

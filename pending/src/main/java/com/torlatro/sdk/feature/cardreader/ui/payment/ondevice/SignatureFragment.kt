@@ -23,7 +23,7 @@ import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrency
 import com.torlatro.sdk.feature.cardreader.ui.util.getDingbatForCardType
 import java.util.concurrent.TimeUnit
 
-class SignatureFragment : PaymentFragment() {
+internal class SignatureFragment : PaymentFragment() {
     companion object Factory : () -> SignatureFragment {
         override fun invoke(): SignatureFragment = SignatureFragment()
     }

@@ -26,7 +26,7 @@ import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.ui.getAction
 import java.util.concurrent.TimeUnit
 
-class UpdatingReaderFragment : PaymentFragment() {
+internal class UpdatingReaderFragment : PaymentFragment() {
 
     /**
      * Being a function type, the companion can be passed wherever a fragment factory `() ->

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Payment screen shown while the reader authorizes a card: it shows the amount, installments,
  * battery state and a status line.
  */
-class AuthorizingFragment : OnReaderPaymentFragment() {
+internal class AuthorizingFragment : OnReaderPaymentFragment() {
 
     private lateinit var root: ViewGroup
     private lateinit var spinnerView: ContrastSpinnerView

@@ -39,7 +39,7 @@ import java.util.Currency
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.AccessibilityBottomSheetListener {
+internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.AccessibilityBottomSheetListener {
 
     private lateinit var root: ViewGroup
     private lateinit var viewAmount: OttoTotalAmountComponent

@@ -14,7 +14,7 @@ import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.tipping.ui.utils.obtainResourceId
 import java.util.concurrent.TimeUnit
 
-class OnReaderMessageFragment : OnReaderPaymentFragment() {
+internal class OnReaderMessageFragment : OnReaderPaymentFragment() {
 
     private lateinit var messageIcon: ImageView
     private lateinit var messageTitle: TextView

@@ -16,7 +16,7 @@ import com.torlatro.sdk.feature.tipping.ui.utils.obtainResourceId
  * theme's failed icon, the reason's title and description, and a button that closes the failed
  * transaction.
  */
-class OnReaderPaymentFailedFragment : OnReaderPaymentFragment() {
+internal class OnReaderPaymentFailedFragment : OnReaderPaymentFragment() {
 
     private lateinit var messageIcon: ImageView
     private lateinit var messageTitle: TextView

@@ -19,7 +19,7 @@ import com.torlatro.sdk.feature.cardreader.ui.util.ChangeGuideLinePercentTransit
 import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrency
 import com.torlatro.sdk.feature.tipping.ui.utils.isHighContrast
 
-abstract class OnReaderPaymentFragment : PaymentFragment() {
+internal abstract class OnReaderPaymentFragment : PaymentFragment() {
 
     /**
      * Looks only at direct children of a TransitionSet enter transition and returns the first

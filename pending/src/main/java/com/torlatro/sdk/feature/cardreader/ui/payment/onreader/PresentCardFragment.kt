@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 /**
  * View displayed when a card can be presented to the payment reader
  */
-class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.AccessibilityBottomSheetListener {
+internal class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.AccessibilityBottomSheetListener {
 
     private lateinit var root: ViewGroup
     private lateinit var viewAmount: OttoTotalAmountComponent

@@ -13,7 +13,7 @@ import com.torlatro.sdk.feature.tipping.ui.utils.obtainResourceId
 
 import java.util.concurrent.TimeUnit
 
-class RemoveCardFragment : OnReaderPaymentFragment() {
+internal class RemoveCardFragment : OnReaderPaymentFragment() {
 
     private lateinit var iconView: ImageView
 
