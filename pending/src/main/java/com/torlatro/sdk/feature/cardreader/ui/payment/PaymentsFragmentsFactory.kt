@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 
-interface PaymentsFragmentsFactory {
+internal interface PaymentsFragmentsFactory {
     fun onCreateFragmentContainer(context: Context, current: Class<out Fragment>?, state: PaymentViewModel.State): FragmentContainer?
 
     companion object {

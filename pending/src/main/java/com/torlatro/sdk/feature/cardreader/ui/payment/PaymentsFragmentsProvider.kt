@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.transition.Transition
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 
-interface PaymentsFragmentsProvider {
+internal interface PaymentsFragmentsProvider {
     /**
      * Return null to let later providers handle the state. The returned class becomes the
      * container's tag.

@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import java.util.concurrent.TimeUnit
 
-class WaitingCustomerConfirmation : OnReaderPaymentFragment(
+internal class WaitingCustomerConfirmation : OnReaderPaymentFragment(
 
 ) {
     companion object Factory : () -> PaymentFragment {
