@@ -243,7 +243,7 @@ interface Transaction {
          *
          * @see Action.SelectGratuity
          */
-        class WaitingForGratuity(
+        internal class WaitingForGratuity(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -261,7 +261,7 @@ interface Transaction {
          *
          * @see Action.SelectGratuity
          */
-        class SelectingGratuity(
+        internal class SelectingGratuity(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -276,7 +276,7 @@ interface Transaction {
         /**
          * Wrong gratuity value
          */
-        class WrongGratuityValue(
+        internal class WrongGratuityValue(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -292,7 +292,7 @@ interface Transaction {
          *
          * @see Action.SelectAccessibilityMode
          */
-        class GratuityNotSupported(
+        internal class GratuityNotSupported(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -317,7 +317,7 @@ interface Transaction {
         /**
          * [Transaction] is waiting for installment selection
          */
-        class SelectInstallment(
+        internal class SelectInstallment(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val options: List<InstallmentOption>,
@@ -330,7 +330,7 @@ interface Transaction {
         /**
          * After the installment was selected [Transaction] is waiting for the terminal command confirmation
          */
-        class SelectingInstallment(
+        internal class SelectingInstallment(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 internal val option: InstallmentOption,
@@ -343,7 +343,7 @@ interface Transaction {
         /**
          * [Reader] card entry operation initialization request has been sent to the [Reader], [Transaction] is waiting for the response
          */
-        class Initializing(
+        internal class Initializing(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 internal val reader: Reader
@@ -358,7 +358,7 @@ interface Transaction {
          *
          * @see Action.SelectAccessibilityMode
          */
-        class PresentCard(
+        internal class PresentCard(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val availableAccessibilityModes: List<AccessibilityModeType>,
@@ -372,7 +372,7 @@ interface Transaction {
          * An accessibility mode was selected and its configuration is being prepared
          * @see Action.SelectAccessibilityMode
          */
-        class PreparingAccessibilityConfiguration(
+        internal class PreparingAccessibilityConfiguration(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
@@ -386,7 +386,7 @@ interface Transaction {
          * Transaction is waiting for the [UserParameter]s for selected [AccessibilityModeType]
          * @see Action.ConfigureAccessibilityMode
          */
-        class AccessibilityConfiguration(
+        internal class AccessibilityConfiguration(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
@@ -401,7 +401,7 @@ interface Transaction {
          * The configuration for the selected accessibility mode is being applied
          * @see Action.ConfigureAccessibilityMode
          */
-        class ConfiguringAccessibilityMode(
+        internal class ConfiguringAccessibilityMode(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
@@ -433,7 +433,7 @@ interface Transaction {
          * Transaction presented credit card with the [CardEntryMode] to the card reader(and the reader have read the card data)
          * and is waiting for additional user input based on the [CardEntryMode]
          */
-        class CardPresented(
+        internal class CardPresented(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val cardEntryMode: CardEntryMode,
@@ -601,7 +601,7 @@ interface Transaction {
          *
          * @property result information about the transaction result.
          */
-        class Completed internal constructor(
+        internal class Completed internal constructor(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val cardEntryMode: CardEntryMode,
