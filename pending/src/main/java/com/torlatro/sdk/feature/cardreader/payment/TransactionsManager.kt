@@ -28,12 +28,6 @@ import kotlinx.coroutines.flow.StateFlow
 
 import lib.android.paypal.com.magnessdk.MagnesSDK
 
-/**
- * One events loop shared by every manager created below; it is only built on first use of
- * eventsLoop.
- */
-private val transactionsEventsLoop = lifecycleAwareLazy("TransactionsManager") { EventsLoop() }
-
 interface TransactionsManager {
     val activeTransactions: StateFlow<List<Transaction>>
     val paymentSettings: PaymentConfigurationManager
