@@ -391,7 +391,7 @@ interface CardReaderFeature {
         val pairingManager: PairingManager
             get() = delegate?.pairingManager ?: throw CardReaderFeatureNotInitializedException()
 
-        val readersManagerState: State<ReadersManager.State>
+        internal val readersManagerState: State<ReadersManager.State>
             get() = delegate?.readersManagerState ?: throw CardReaderFeatureNotInitializedException()
 
         /**

@@ -35,7 +35,7 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
 
     companion object {
         fun newInstance(
-            tippingSettingsMarketData: String
+            tippingSettingsMarketData: String?
         ) =
             TerminalTippingSettingsFragment().apply {
                 arguments = bundleOf(
