@@ -175,7 +175,7 @@ internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentV
             override val cardReaderInfo: SelectedReaderInfo
             override val info: TransactionInfo
             val result: Transaction.ResultPayload?
-            val readerConnectionType: String
+            val readerConnectionType: String?
         }
 
         /**
@@ -184,7 +184,7 @@ internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentV
          */
         interface Failed : State {
             val reason: TransactionFailureReason
-            val readerConnectionType: String
+            val readerConnectionType: String?
         }
 
         /**

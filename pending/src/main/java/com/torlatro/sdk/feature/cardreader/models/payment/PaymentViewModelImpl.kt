@@ -1495,7 +1495,7 @@ internal class PaymentViewModelImpl(
             override val info: TransactionInfo,
             override val cardReaderInfo: SelectedReaderInfo,
             override val result: Transaction.ResultPayload,
-            override val readerConnectionType: String,
+            override val readerConnectionType: String?,
             override val cardEntryMode: CardEntryMode
         ) : PaymentViewModel.State.Completed {
 
@@ -1552,7 +1552,7 @@ internal class PaymentViewModelImpl(
         internal class ConnectReader(
             override val info: TransactionInfo,
             override val transaction: Transaction,
-            override val directPairUri: String
+            override val directPairUri: String?
         ) : PaymentViewModel.State.ConnectReader, PaymentViewModelImpl.StateWithTransaction {
 
             override fun toString() = "ConnectReader"
@@ -1604,7 +1604,7 @@ internal class PaymentViewModelImpl(
         internal class Failed(
             val transaction : Transaction,
             override val reason: TransactionFailureReason,
-            override val readerConnectionType: String
+            override val readerConnectionType: String?
         ) : PaymentViewModel.State.Failed {
 
             override fun toString() = "Failed"
