@@ -62,7 +62,7 @@ interface TransactionsManager {
         class ScheduleTransaction(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfiguration: InternalTippingConfiguration,
+            val tippingConfiguration: InternalTippingConfiguration?,
             val features: Long,
         ) : Action() {
             /**

@@ -68,7 +68,7 @@ internal class TransactionsManagerImpl(
         // Bit 1 of the feature flags forces a gratuity request
         val gratuityInfo = when {
             (features and 1L) == 1L -> GratuityInfo.Requested
-            configuration != null && configuration.isTippingEnabled -> GratuityInfo.Requested
+            configuration != null && configuration.isTippingEnabled() -> GratuityInfo.Requested
             else -> GratuityInfo.NotRequested
         }
         val transactionAccessibility = transactionAccessibilityFactory.initialAccessibilityConfig()

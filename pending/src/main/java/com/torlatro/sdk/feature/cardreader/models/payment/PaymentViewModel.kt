@@ -174,7 +174,7 @@ internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentV
             val cardEntryMode: CardEntryMode
             override val cardReaderInfo: SelectedReaderInfo
             override val info: TransactionInfo
-            val result: Transaction.ResultPayload?
+            val result: Transaction.ResultPayload
             val readerConnectionType: String?
         }
 
@@ -203,7 +203,7 @@ internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentV
         class Start(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfiguration: InternalTippingConfiguration,
+            val tippingConfiguration: InternalTippingConfiguration?,
             val features: Long
         ) : ViewIntent() {
             override fun toString(): String = "Start"

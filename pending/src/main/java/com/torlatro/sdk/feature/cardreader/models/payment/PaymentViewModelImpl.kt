@@ -1590,7 +1590,7 @@ internal class PaymentViewModelImpl(
         internal class ConnectingToTransactionsManager(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfig: InternalTippingConfiguration,
+            val tippingConfig: InternalTippingConfiguration?,
             val features: Long
         ) : PaymentViewModel.State.Loading {
 
@@ -1639,7 +1639,7 @@ internal class PaymentViewModelImpl(
         internal class LoadingPaymentConfiguration(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfig: InternalTippingConfiguration,
+            val tippingConfig: InternalTippingConfiguration?,
             val features: Long
         ) : PaymentViewModel.State.Loading {
 
@@ -1766,7 +1766,7 @@ internal class PaymentViewModelImpl(
         internal class Scheduling(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfig: InternalTippingConfiguration,
+            val tippingConfig: InternalTippingConfiguration?,
             val features: Long
         ) : PaymentViewModel.State.Loading {
             override fun toString() = "Scheduling"
