@@ -817,7 +817,7 @@ internal class TransactionImpl(
                 reservingReader.readerInfo, reservingReader.excludedReaders,
                 timeoutAt = clock.timeSinceBoot + 20000, // TODO 20000 default value
                 reservingReader.reader,
-                withBatteryCard = true,
+                configuring = true,
             )
             is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
                 reservingReader.info.maybeRequestGratuity(reservingReader.readerInfo.model),
@@ -907,7 +907,7 @@ internal class TransactionImpl(
                 waiting.info,
                 waiting.readerInfo, waiting.excludedReaders,
                 waiting.timeoutAt, waiting.reader,
-                withBatteryCard = true,
+                configuring = true,
             )
             is TransactionReaderStates.ReadyForTransaction -> Transaction.State.Preparing(
                 waiting.info.maybeRequestGratuity(waiting.readerInfo.model),
@@ -1428,7 +1428,7 @@ internal class TransactionImpl(
                     PaymentConfiguration(
                         currency = gratuity.info.paymentConfiguration.currency,
                         configs = gratuity.info.paymentConfiguration.configs,
-                        enableAccountTypeSelection = gratuity.info.paymentConfiguration.accountTypeSelectionEnabled,
+                        accountTypeSelectionEnabled = gratuity.info.paymentConfiguration.accountTypeSelectionEnabled,
                         installmentConfig = gratuity.info.paymentConfiguration.installmentConfig,
                         gratuityConfigs = gratuity.info.paymentConfiguration.gratuityConfigs.map { if (it?.readerModel == gratuity.readerInfo.model) updatedConfig else it }
                     )
