@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import android.os.Parcelable
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigurationManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.Reader
@@ -25,7 +26,7 @@ interface Transaction {
     /**
      * Current [state] of this [Transaction]
      */
-    val state: com.torlatro.sdk.commons.state.State<Action, State>
+    val state: com.torlatro.sdk.commons.state.State<State>
 
     /**
      * Immutable representation of [Transaction]'s [State]
@@ -48,10 +49,10 @@ interface Transaction {
         // reason is private here, while Failed exposes the same field, so no code outside this
         // class can read it in this state.
         internal class CompletingFailedTransaction(
-                val readerInfo: SelectedReaderInfo,
+                val readerInfo: SelectedReaderInfo?,
                 val info: PurchaseInfo,
                 private val reason: TransactionFailureReason,
-                val reader: Reader
+                val reader: Reader?
         ) : State() {
 
             override fun toString() = "CompletingFailedTransaction"
@@ -60,17 +61,17 @@ interface Transaction {
         // Holds a PurchaseInfo rather than a TransactionInfo, as do CompletingFailedTransaction
         // and BluetoothDisabled.
         internal class Failed(
-                val readerInfo: SelectedReaderInfo,
+                val readerInfo: SelectedReaderInfo?,
                 val info: PurchaseInfo,
                 val reason: TransactionFailureReason,
-                val reader: Reader
+                val reader: Reader?
         ) : State() {
 
             override fun toString() = "Failed"
         }
 
         internal class BluetoothDisabled(
-                val readerInfo: SelectedReaderInfo,
+                val readerInfo: SelectedReaderInfo?,
                 val info: PurchaseInfo
         ) : State() {
 
@@ -95,7 +96,7 @@ interface Transaction {
          */
         internal class LoadingReaders(
                 val info: TransactionInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 val directPairUri: String? = null
         ) : State() {
 
@@ -107,7 +108,7 @@ interface Transaction {
          */
         internal class NoReaderAvailable(
                 val info: TransactionInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 val directPairUri: String? = null
         ) : State() {
 
@@ -121,8 +122,8 @@ interface Transaction {
          */
         internal class SelectReader(
                 val info: TransactionInfo,
-                val readers: List<ReaderDiscoveryInfo>,
-                internal val excludedReaders: Set<UUID>
+                val readers: List<AvailableReader>,
+                internal val excludedReaders: Set<String>
         ) : State() {
 
             override fun toString() = "SelectReader"
@@ -134,7 +135,7 @@ interface Transaction {
         internal class ReservingReader(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 internal val reader: Reader
         ) : State() {
 
@@ -147,7 +148,7 @@ interface Transaction {
         internal class WaitingReaderConnected(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 internal val timeoutAt: Long,
                 internal val reader: Reader,
                 val configuring: Boolean = false
@@ -162,7 +163,7 @@ interface Transaction {
         internal class WaitingReaderTurnedOn(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
-                internal val excludedReaders: Set<UUID>,
+                internal val excludedReaders: Set<String>,
                 internal val timeoutAt: Long,
                 internal val reader: Reader
         ) : State() {
@@ -242,7 +243,7 @@ interface Transaction {
          *
          * @see Action.SelectGratuity
          */
-        class WaitingForGratuity(
+        internal class WaitingForGratuity(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -260,7 +261,7 @@ interface Transaction {
          *
          * @see Action.SelectGratuity
          */
-        class SelectingGratuity(
+        internal class SelectingGratuity(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -275,7 +276,7 @@ interface Transaction {
         /**
          * Wrong gratuity value
          */
-        class WrongGratuityValue(
+        internal class WrongGratuityValue(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -291,7 +292,7 @@ interface Transaction {
          *
          * @see Action.SelectAccessibilityMode
          */
-        class GratuityNotSupported(
+        internal class GratuityNotSupported(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val mode: GratuityRequestType,
@@ -316,7 +317,7 @@ interface Transaction {
         /**
          * [Transaction] is waiting for installment selection
          */
-        class SelectInstallment(
+        internal class SelectInstallment(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val options: List<InstallmentOption>,
@@ -329,7 +330,7 @@ interface Transaction {
         /**
          * After the installment was selected [Transaction] is waiting for the terminal command confirmation
          */
-        class SelectingInstallment(
+        internal class SelectingInstallment(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 internal val option: InstallmentOption,
@@ -342,7 +343,7 @@ interface Transaction {
         /**
          * [Reader] card entry operation initialization request has been sent to the [Reader], [Transaction] is waiting for the response
          */
-        class Initializing(
+        internal class Initializing(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 internal val reader: Reader
@@ -357,7 +358,7 @@ interface Transaction {
          *
          * @see Action.SelectAccessibilityMode
          */
-        class PresentCard(
+        internal class PresentCard(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val availableAccessibilityModes: List<AccessibilityModeType>,
@@ -371,7 +372,7 @@ interface Transaction {
          * An accessibility mode was selected and its configuration is being prepared
          * @see Action.SelectAccessibilityMode
          */
-        class PreparingAccessibilityConfiguration(
+        internal class PreparingAccessibilityConfiguration(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
@@ -385,7 +386,7 @@ interface Transaction {
          * Transaction is waiting for the [UserParameter]s for selected [AccessibilityModeType]
          * @see Action.ConfigureAccessibilityMode
          */
-        class AccessibilityConfiguration(
+        internal class AccessibilityConfiguration(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
@@ -400,7 +401,7 @@ interface Transaction {
          * The configuration for the selected accessibility mode is being applied
          * @see Action.ConfigureAccessibilityMode
          */
-        class ConfiguringAccessibilityMode(
+        internal class ConfiguringAccessibilityMode(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
@@ -432,7 +433,7 @@ interface Transaction {
          * Transaction presented credit card with the [CardEntryMode] to the card reader(and the reader have read the card data)
          * and is waiting for additional user input based on the [CardEntryMode]
          */
-        class CardPresented(
+        internal class CardPresented(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val cardEntryMode: CardEntryMode,
@@ -600,7 +601,7 @@ interface Transaction {
          *
          * @property result information about the transaction result.
          */
-        class Completed internal constructor(
+        internal class Completed internal constructor(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val cardEntryMode: CardEntryMode,
@@ -646,7 +647,7 @@ interface Transaction {
             override fun toString() = "NoPaymentConfig"
         }
 
-        internal class AvailableReaders(val readers: List<ReaderDiscoveryInfo>) : Action() {
+        internal class AvailableReaders(val readers: List<AvailableReader>) : Action() {
 
             /**
              * Logs only the number of readers. An empty list prints "AvailableReaders [0]".
@@ -830,7 +831,7 @@ interface Transaction {
         internal fun create(
             uuid: UUID,
             reference: TransactionReference,
-            state: com.torlatro.sdk.commons.state.State<Action, State>,
+            state: com.torlatro.sdk.commons.state.State<PaymentConfigurationManager.State>,
             provider: AvailableReadersProvider,
             reporter: TransactionAnalyticsReporter,
             checker: ReaderConnectionAvailabilityChecker,

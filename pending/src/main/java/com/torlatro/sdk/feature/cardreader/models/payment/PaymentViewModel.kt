@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
 
-internal interface PaymentViewModel : ViewModel {
+internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentViewModel.ViewIntent> {
     /**
      * A state's capabilities come from the marker interfaces it also implements, CancelableState,
      * StateWithReaderInfo and StateWithTransactionInfo, so consumers can branch on those types
@@ -174,8 +174,8 @@ internal interface PaymentViewModel : ViewModel {
             val cardEntryMode: CardEntryMode
             override val cardReaderInfo: SelectedReaderInfo
             override val info: TransactionInfo
-            val result: Transaction.ResultPayload?
-            val readerConnectionType: String
+            val result: Transaction.ResultPayload
+            val readerConnectionType: String?
         }
 
         /**
@@ -184,7 +184,7 @@ internal interface PaymentViewModel : ViewModel {
          */
         interface Failed : State {
             val reason: TransactionFailureReason
-            val readerConnectionType: String
+            val readerConnectionType: String?
         }
 
         /**
@@ -203,7 +203,7 @@ internal interface PaymentViewModel : ViewModel {
         class Start(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfiguration: InternalTippingConfiguration,
+            val tippingConfiguration: InternalTippingConfiguration?,
             val features: Long
         ) : ViewIntent() {
             override fun toString(): String = "Start"

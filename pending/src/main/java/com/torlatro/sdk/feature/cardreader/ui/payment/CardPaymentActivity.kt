@@ -155,7 +155,7 @@ class CardPaymentActivity : TorlatroFragment() {
             output =
                 if (action.enableInstallments) output or 4L else output
             output =
-                if (action.tippingConfiguration?.isTippingEnabled == true) output or 1L else output
+                if (action.tippingConfiguration?.isTippingEnabled() == true) output or 1L else output
             return output
         }
     private val reference: TransactionReference
@@ -390,4 +390,26 @@ class CardPaymentActivity : TorlatroFragment() {
             InternalDependencyHolder.instance.analyticsReporter.report(this)
         }
     }
+}
+
+/**
+ * Builds a prompt that back press or an outside tap cannot dismiss. Yes dismisses and then runs
+ * onPositive; no runs onNegative and then dismisses.
+ */
+internal fun cancelPaymentPrompt(
+    builder: AlertDialog.Builder,
+    onPositive: () -> Unit,
+    onNegative: () -> Unit,
+): AlertDialog.Builder {
+    builder.setMessage(builder.context.getString(R.string.cancel_purchase_text))
+    builder.setNegativeButton(builder.context.getString(R.string.no)) { dialog, _ ->
+        onNegative()
+        dialog.dismiss()
+    }
+    builder.setPositiveButton(builder.context.getString(R.string.yes)) { dialog, _ ->
+        dialog.dismiss()
+        onPositive()
+    }
+    builder.setCancelable(false)
+    return builder
 }

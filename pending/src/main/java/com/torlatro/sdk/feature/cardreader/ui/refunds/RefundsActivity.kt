@@ -38,7 +38,7 @@ class RefundsActivity : TorlatroFragment() {
      * rather than at construction.
      */
     private val action: CardAction.CardRefund by lazy {
-        getSdkViewModel().action as? CardAction.CardRefund
+        sdkViewModel.action as? CardAction.CardRefund
             ?: throw IllegalArgumentException("The Action must be of type CardRefund")
     }
 
@@ -48,7 +48,7 @@ class RefundsActivity : TorlatroFragment() {
      */
     private val feature: CardReaderFeature by lazy {
         try {
-            getSdkViewModel().feature as CardReaderFeature
+            sdkViewModel.feature as CardReaderFeature
         } catch (t: TorlatroThrowable) {
             throw IllegalArgumentException("The feature can't be found")
         }
@@ -88,7 +88,7 @@ class RefundsActivity : TorlatroFragment() {
      */
     private fun onBackPressed() {
         if (isBackButtonEnabled) {
-            getSdkViewModel().finish()
+            sdkViewModel.finish()
         }
     }
 
@@ -150,10 +150,12 @@ class RefundsActivity : TorlatroFragment() {
     private val observer = Observer<PaymentRefundsViewModel.State> {
         when (it) {
             is PaymentRefundsViewModel.State.WaitingConfirmation -> onWaitingConfirmation(it.refundInfo)
-            PaymentRefundsViewModel.State.Refunding -> onRefunding()
+            is PaymentRefundsViewModel.State.Refunding -> onRefunding()
             is PaymentRefundsViewModel.State.Failed -> onFailed(it)
             is PaymentRefundsViewModel.State.RetrievePaymentFailed -> onRetrievePaymentFailed(it)
             is PaymentRefundsViewModel.State.Completed -> onCompleted(it)
+            // The connecting and scheduling states show nothing of their own.
+            else -> Unit
         }
 
         // Back is ignored while a refund is in progress, because the flag is false only in the
@@ -185,14 +187,14 @@ class RefundsActivity : TorlatroFragment() {
         Log.d("####", "Refund succeeded -> ${state.payload}")
         Log.d("####", "Refund succeeded -> ${state.refundInfo}")
         // Finishing hands the payload back and ends the flow. No further states are rendered.
-        getSdkViewModel().finish(RefundResult.Completed(payload = state.payload))
+        sdkViewModel.finish(RefundResult.Completed(payload = state.payload))
     }
 
     private fun onFailed(state: PaymentRefundsViewModel.State.Failed) {
         Log.d("####", "Error refund failed -> $state")
         Log.d("####", "Error refund failed -> ${state.reason}")
         Log.d("####", "Error refund failed -> ${state.refundInfo}")
-        getSdkViewModel().finish(RefundResult.Failed(reason = state.reason))
+        sdkViewModel.finish(RefundResult.Failed(reason = state.reason))
     }
 
     private fun onRefunding() {
@@ -219,7 +221,7 @@ class RefundsActivity : TorlatroFragment() {
         }
         // A failed payment lookup ends the flow as a refund failure, keeping the original
         // description.
-        getSdkViewModel().finish(
+        sdkViewModel.finish(
             RefundResult.Failed(reason = failureReason)
         )
     }
@@ -236,8 +238,8 @@ class RefundsActivity : TorlatroFragment() {
         originalAmount: Long,
         taxAmount: Long?
     ) {
-        val refundAmount = currency.formatCurrency(amount)
-        val orderAmount = currency.formatCurrency(originalAmount)
+        val refundAmount = formatCurrency(currency, amount)
+        val orderAmount = formatCurrency(currency, originalAmount)
 
         amountTextView.text = refundAmount
 
@@ -256,7 +258,7 @@ class RefundsActivity : TorlatroFragment() {
 
         // The tax label and the tax value are shown or hidden together.
         if (taxAmount != null) {
-            taxAmountTextView.text = currency.formatCurrency(taxAmount)
+            taxAmountTextView.text = formatCurrency(currency, taxAmount)
             taxAmountTextView.visibility = View.VISIBLE
             taxDescTextView.visibility = View.VISIBLE
         } else {

@@ -160,7 +160,7 @@ internal class DatecsTransactionFinishedReporter(
                     // Reports true for any HTTP response, even a non-2xx code. Only an IOException
                     // counts as false.
                     trackRequestStatus(networkClient, path, true)
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful()) {
                         val body = response.body()
                         logger.d("App <- Backend $body")
                     } else {
@@ -190,3 +190,9 @@ internal class DatecsTransactionFinishedReporter(
         }
     }
 }
+
+/**
+ * Created on first use and shared by every caller that logs under this tag.
+ */
+private val datecsTransactionFinishedReporterDelegate by lazy { Log["DatecsTransactionFinishedReporter"] }
+internal val Log.Companion.datecsTransactionFinishedReporter get() = datecsTransactionFinishedReporterDelegate
