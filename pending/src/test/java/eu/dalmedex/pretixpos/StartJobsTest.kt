@@ -16,6 +16,7 @@ import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.fiscal.FiscalCountrySelectActivity
 import eu.dalmedex.pretixpos.ui.setup.EventSelectActivity
 import eu.dalmedex.pretixpos.ui.setup.SetupActivity
+import eu.dalmedex.libpretixsync.setup.SetupBadResponseException
 import eu.dalmedex.pretixpos.ui.setup.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -180,5 +181,30 @@ class StartJobsTest {
         assertEquals(null, posDeps.cashierSessionHolder.cashier)
         val login = next(main, LoginActivity::class.java)
         assertTrue(login.intent.getBooleanExtra("INTENTIONAL", false))
+    }
+
+    @Test
+    fun setupWithAnUnknownTokenShowsTheServersReasonAndRegistersNothing() {
+        val welcome = next(launch(MainActivity::class.java), WelcomeActivity::class.java)
+        welcome.binding.button2.performClick()
+        val setup = next(welcome, SetupActivity::class.java)
+        var failure: Throwable? = null
+        Thread { try { setup.setup(server.url, "no-such-token") } catch (e: Throwable) { failure = e } }.apply { start(); join() }
+        assertTrue(failure is SetupBadResponseException)
+        assertTrue(failure!!.message!!.contains("This initialization token is not known."))
+        assertTrue(!posDeps.appConfig.deviceRegistered)
+    }
+
+    @Test
+    fun aWrongPinKeepsTheCashierOut() {
+        val login = next(firstRun(), LoginActivity::class.java)
+        val list = login.binding.recyclerViewCashiers
+        waitFor("the cashiers of the first sync") { (list.adapter?.itemCount ?: 0) == 2 }
+        val adapter = list.adapter as CashierAdapter
+        login.cashierClicked((0 until adapter.itemCount).map { adapter.getItem(it) }.first { it.name == "Alex Cashier" }, list)
+        val pin = next(login, LoginPINActivity::class.java)
+        "1243".forEach { press(pin, KeyEvent.KEYCODE_0 + (it - '0')) }
+        assertTrue(!pin.isFinishing)
+        assertEquals(null, posDeps.cashierSessionHolder.cashier)
     }
 }
