@@ -31,6 +31,8 @@ public final class R {
         public static int sumup_label_external_storage = 0x7f144e26;
         public static int sumup_location_permission_request_text = 0x7f144e27;
         public static int sumup_location_permission_request_title = 0x7f144e28;
+        public static int sumup_location_services_message = 0x7f145314;
+        public static int sumup_location_services_title = 0x7f145315;
         public static int sumup_nearby_devices_permission_request_text = 0x7f144e29;
         public static int sumup_nearby_devices_permission_request_title = 0x7f144e2a;
         public static int sumup_picture_provider_authority = 0x7f144e22;

@@ -128,7 +128,7 @@ public class AffiliateModel {
     private String mReceiptPhoneNumber = "";
 
     @VisibleForTesting
-    public APIInformation() {
+    APIInformation() {
       // Starts empty so addAdditionalInfo can merge into it directly.
       mAdditionalInfo = new HashMap<>();
     }

@@ -1,6 +1,8 @@
 package com.fenvevo.merchant.reader.di.dagger
 
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
+import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginActivity
 
 /**
  * The reader graph as the SDK's screens and state see it: member injection for each of them, and
@@ -9,4 +11,6 @@ import com.fenvevo.merchant.reader.ReaderModuleCoreState
  */
 interface ReaderComponent : SumUpHelperComponent {
     fun inject(target: ReaderModuleCoreState)
+    fun inject(target: LoginActivity)
+    fun inject(target: SSOLoginActivity)
 }

@@ -9,22 +9,39 @@ import com.fenvevo.base.common.config.ConfigProvider
 import com.fenvevo.base.common.featureflag.FeatureFlagPreferenceManager
 import com.fenvevo.base.common.featureflag.FeatureFlagProvider
 import com.fenvevo.base.common.featureflag.FeatureUtils
-import com.fenvevo.base.common.permission.PermissionUtils
+import com.fenvevo.base.common.location.AndroidLocationManager
+import com.fenvevo.base.common.permission.AppPermissionSettings
+import com.fenvevo.base.common.permission.PermissionDialogHelper
+import com.fenvevo.base.common.permission.PermissionManager
+import com.fenvevo.base.common.permission.PermissionPreferenceStorage
+import com.fenvevo.base.common.storage.PreferenceStorageBuilder
+import com.fenvevo.base.common.util.UrlUtils
 import com.fenvevo.identity.auth.manager.AuthManager
 import com.fenvevo.identity.login.stub.StubAuthRequestProvider
 import com.fenvevo.merchant.reader.ReaderEventBusWrapper
 import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.TipOnCardReaderHelper
+import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
 import com.fenvevo.merchant.reader.helpers.BluetoothHelper
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper
 import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
+import com.fenvevo.merchant.reader.identitylib.authlogin.LoginViewModel
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
 import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager
+import com.fenvevo.merchant.reader.identitylib.managers.PaxStoneMigrationPreferencesManager
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel
 import com.fenvevo.merchant.reader.identitylib.stub.StubAuthManager
+import com.fenvevo.merchant.reader.identitylib.stub.StubIdentityObservabilityLogger
+import com.fenvevo.merchant.reader.identitylib.stub.StubLoginFlowTracker
+import com.fenvevo.merchant.reader.identitylib.stub.StubMigrationRepository
 import com.fenvevo.merchant.reader.identitylib.stub.StubTokenProvider
+import com.fenvevo.merchant.reader.identitylib.tracking.RegisterSerialNumberTracking
+import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.AppAuthRequestConfigProvider
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginViewModel
 import com.fenvevo.merchant.reader.identitylib.util.Utils
 import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager
@@ -33,10 +50,16 @@ import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.merchant.reader.models.ReaderConfigurationModel
 import com.fenvevo.merchant.reader.monitoring.reader.stub.ReaderObservabilityAdapterStub
 import com.fenvevo.merchant.reader.network.rpcReaderManager
+import com.fenvevo.merchant.reader.paymentinitiation.CancelConsentUnauthenticatedUseCase
+import com.fenvevo.merchant.reader.platform.NotificationPermissionSDK
 import com.fenvevo.merchant.reader.tracking.stub.AnalyticsTrackerStub
+import com.fenvevo.merchant.reader.tracking.stub.FirebaseWrapperStub
 import com.fenvevo.merchant.reader.tracking.stub.RemoteConfigurationStub
 import com.fenvevo.merchant.reader.util.LogoutReaderUtils
 import com.fenvevo.merchant.reader.util.ReaderOSUtils
+import com.fenvevo.migration.MigrationTrialHelper
+import com.fenvevo.optimizely.OptimizelyAnalytics
+import okhttp3.OkHttpClient
 
 /**
  * The reader graph of the standalone SDK (what ReaderSDKSingletonComponent's modules bind, built by
@@ -58,6 +81,11 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     private val identityAuthLoginToggle = object : IdentityAuthLoginToggle {
         override fun isEnabled(): Boolean = false
     }
+
+    // The SDK runs no experiments: the user id is not handed on.
+    private val optimizelyAnalytics = object : OptimizelyAnalytics {
+        override fun setUserID(userId: String) {}
+    }
     private val authManager: AuthManager by lazy { StubAuthManager() }
     private val readerConfigurationModel by lazy { ReaderConfigurationModel() }
     private val affiliateModel by lazy { AffiliateModel(ReaderOSUtils(readerConfigurationModel)) }
@@ -67,18 +95,44 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     }
     private val readerPreferencesManager by lazy { ReaderPreferencesManager(sharedPreferences, this.context) }
     private val loginIntentProvider by lazy { LoginIntentProvider(identityAuthLoginToggle, authManager, affiliateModel) }
+    private val analytics by lazy { AnalyticsTrackerStub() }
+    private val remoteConfig by lazy { RemoteConfigurationStub() }
+    private val permissionUtils by lazy {
+        PermissionManager(
+            PermissionDialogHelper(),
+            PermissionPreferenceStorage(PreferenceStorageBuilder(this.context)),
+            AppPermissionSettings(),
+            configProvider,
+            NotificationPermissionSDK(),
+        )
+    }
+    private val locationManager by lazy {
+        AndroidLocationManager(
+            this.context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager,
+            configProvider,
+        )
+    }
+    private val loginFlowTracker by lazy { StubLoginFlowTracker() }
+    private val identityObservabilityLogger by lazy { StubIdentityObservabilityLogger() }
+    private val firebaseWrapper by lazy { FirebaseWrapperStub() }
+    private val paxStoneMigrationPreferencesManager by lazy {
+        PaxStoneMigrationPreferencesManager(sharedPreferences, identityModel)
+    }
+    private val cancelConsentUnauthenticatedUseCase by lazy { CancelConsentUnauthenticatedUseCase(OkHttpClient()) }
+    private val migrationTrialHelper by lazy { MigrationTrialHelper(StubMigrationRepository()) }
+    private val readerAffiliateHelper by lazy { ReaderAffiliateHelper(configProvider, affiliateModel) }
     private val readerCoreManager by lazy {
         val usbManager = this.context.getSystemService(Context.USB_SERVICE) as UsbManager
         ReaderCoreManager(
             this.context,
             readerPreferencesManager,
             BluetoothHelper(this.context, configProvider),
-            AnalyticsTrackerStub(),
+            analytics,
             CardReaderHelper(SoloUsbIdentifier(this.context, usbManager, featureUtils)),
             affiliateModel,
             ReaderObservabilityAdapterStub(),
-            PermissionUtils(),
-            RemoteConfigurationStub(),
+            permissionUtils,
+            remoteConfig,
             configProvider,
             TipOnCardReaderHelper(readerPreferencesManager, identityModel),
             ReaderEventBusWrapper(),
@@ -114,5 +168,61 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
             rpcReaderManager,
             readerCoreManager,
         )
+    }
+
+    override fun inject(target: SSOLoginActivity) {
+        target.viewModelFactory = SSOLoginViewModel.Factory(
+            analytics,
+            identityObservabilityLogger,
+            identityPreferencesManager,
+            paxStoneMigrationPreferencesManager,
+            readerConfigurationModel,
+            identityModel,
+            remoteConfig,
+            loginFlowTracker,
+            authManager,
+            cancelConsentUnauthenticatedUseCase,
+            migrationTrialHelper,
+            rpcReaderManager,
+            readerPreferencesManager,
+            firebaseWrapper,
+            affiliateModel,
+            configProvider,
+        )
+        target.locationManager = locationManager
+        target.permissionUtils = permissionUtils
+        target.loginIntentProvider = loginIntentProvider
+        target.readerAffiliateHelper = readerAffiliateHelper
+    }
+
+    override fun inject(target: LoginActivity) {
+        target.mAnalyticsTracker = analytics
+        target.mConfigProvider = configProvider
+        target.mUrlUtils = UrlUtils()
+        target.mLocationManager = locationManager
+        target.mPermissionUtils = permissionUtils
+        target.mIdentityModel = identityModel
+        target.mReaderConfigurationModel = readerConfigurationModel
+        target.mRemoteConfiguration = remoteConfig
+        target.mIdentityAuthLoginToggle = identityAuthLoginToggle
+        target.mAuthManager = authManager
+        target.mRegisterSerialNumberTracking = RegisterSerialNumberTracking(analytics, identityPreferencesManager)
+        target.mCancelConsentUnauthenticatedUseCase = cancelConsentUnauthenticatedUseCase
+        target.mReaderPreferencesManager = readerPreferencesManager
+        target.mRpcReaderManager = rpcReaderManager
+        target.mAffiliateModel = affiliateModel
+        target.mIdentityPreferencesManager = identityPreferencesManager
+        target.mReaderAffiliateHelper = readerAffiliateHelper
+        target.mLoginFlowTracker = loginFlowTracker
+        target.mIdentityObservabilityLogger = identityObservabilityLogger
+        target.mLoginViewModelFactory = LoginViewModel.Factory(
+            firebaseWrapper,
+            optimizelyAnalytics,
+            AppAuthRequestConfigProvider(this.context),
+            StubAuthRequestProvider(),
+            identityObservabilityLogger,
+        )
+        target.mLoginIntentProvider = loginIntentProvider
+        target.mPaxStoneMigrationPreferencesManager = paxStoneMigrationPreferencesManager
     }
 }

@@ -42,7 +42,7 @@ import com.fenvevo.base.common.location.LocationManager;
 import com.fenvevo.base.common.permission.PermissionUtils;
 import com.fenvevo.base.common.util.Continuation;
 import com.fenvevo.base.common.util.Event;
-import com.fenvevo.base.common.util.LocaleUtils;
+import com.fenvevo.core.datetime.utils.LocaleUtils;
 import com.fenvevo.base.common.util.UrlUtils;
 import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError;
 import com.fenvevo.identity.auth.di.IdentityModuleInjectionManager;
@@ -76,7 +76,7 @@ import com.fenvevo.merchant.reader.identitylib.network.rpcActions.rpcActionLogin
 import com.fenvevo.merchant.reader.identitylib.network.rpcEvents.rpcEventLogin;
 import com.fenvevo.merchant.reader.identitylib.observability.LoginFlowTracker;
 import com.fenvevo.merchant.reader.identitylib.observability.LoginFlowTracking;
-import com.fenvevo.merchant.reader.identitylib.observability.RegisterSerialNumberTracking;
+import com.fenvevo.merchant.reader.identitylib.tracking.RegisterSerialNumberTracking;
 import com.fenvevo.merchant.reader.identitylib.util.LoginUtils;
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager;
 import com.fenvevo.merchant.reader.models.AffiliateModel;

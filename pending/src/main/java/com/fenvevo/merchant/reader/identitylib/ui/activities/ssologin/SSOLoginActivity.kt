@@ -140,7 +140,7 @@ class SSOLoginActivity : AppCompatActivity() {
                     if (viewModel.isSDK) {
                         initTerminalSDKTransparentAuth()
                     } else {
-                        viewModel.finalizeLogin(viewModel.getAuthData())
+                        viewModel.finalizeLogin(viewModel.authData)
                     }
                 }
             }
@@ -413,7 +413,7 @@ class SSOLoginActivity : AppCompatActivity() {
                     )
                     // The auth result is kept so it can be finalized once the permission request
                     // returns, since the request is asynchronous.
-                    viewModel.setAuthData(data)
+                    viewModel.authData = data
                 } else {
                     viewModel.finalizeLogin(data)
                 }

@@ -88,7 +88,7 @@ class SSOLoginViewModel(
      * logout.
      */
     val isLoggedIn: Boolean = identityModel.isLoggedIn()
-    val isSDK: Boolean = configProvider.isSdk()
+    val isSDK: Boolean = configProvider.isSdk
 
     fun logLoginFlowCanceled() = loginFlowTracker.logSSOLoginFlowCancel()
 
@@ -102,8 +102,8 @@ class SSOLoginViewModel(
         val token = authManager.getCachedToken()
         if (token == null) {
             identityObservabilityLogger.logException(
-                category = "access_token",
-                exception = Throwable("Trying to do auto login without token"),
+                name = "access_token",
+                throwable = Throwable("Trying to do auto login without token"),
             )
             return
         }
@@ -132,8 +132,8 @@ class SSOLoginViewModel(
         )
         // These flags are written as soon as the request is posted, not when it succeeds, so a
         // failed auto-login still records the new flow as the last one used.
-        identityPreferencesManager.setWasLastLoginOldLogin(wasLastLoginOldLogin = false)
-        identityPreferencesManager.setWasLastLoginNewAuthLogin(wasLastLoginNewAuthLogin = true)
+        identityPreferencesManager.setWasLastLoginOldLogin(false)
+        identityPreferencesManager.setWasLastLoginNewAuthLogin(true)
     }
 
     private fun onAutoLoginError(isIOError: Boolean) {
@@ -174,13 +174,13 @@ class SSOLoginViewModel(
     }
 
     private fun logCubeLoginError() {
-        identityObservabilityLogger.logLoginResult(result = false)
+        identityObservabilityLogger.logLoginResult(isSuccessful = false)
         identityObservabilityLogger.logLoginMobileSteps(
-            isAutologin = isAutoLogin,
-            paxCategory = "cubeLogin",
-            businessCountryCode = null,
-            success = false,
-            cubeLogin = true,
+            isAutoLogin = isAutoLogin,
+            step = "cubeLogin",
+            country = null,
+            isSuccess = false,
+            isNewAuthLogin = true,
         )
     }
 
@@ -189,7 +189,7 @@ class SSOLoginViewModel(
         // below come from identityModel.
         identityModel.processEvent(jsonObject)
 
-        identityModel.isLoggedInWithAuth = true
+        identityModel.setIsLoggedInWithAuth(true)
 
         eventBus.post(AuthLoginSuccessEvent(jsonObject))
         readerConfigurationModel.processEvent(jsonObject)
@@ -203,10 +203,10 @@ class SSOLoginViewModel(
         // logged in this method.
         if (!isAutoLogin) loginFlowTracker.appAuthLoginFinished(false)
         loginFlowTracker.logFlowResult(
-            isFirstLoginAfterSignup = isFirstLoginAfterSignup,
-            triggeredByApp = true,
+            isSignup = isFirstLoginAfterSignup,
+            isSSOEnabled = true,
             error = null,
-            isAutologin = isAutoLogin,
+            isAutoLogin = isAutoLogin,
         )
         firebaseWrapper.setUserIdentifier(identityModel.merchantCode)
 
@@ -220,13 +220,13 @@ class SSOLoginViewModel(
             identityPreferencesManager.setPreviouslyLoggedInMerchant(identityModel.merchantCode)
         }
 
-        identityObservabilityLogger.logLoginResult(result = true)
+        identityObservabilityLogger.logLoginResult(isSuccessful = true)
         identityObservabilityLogger.logLoginMobileSteps(
-            isAutologin = isAutoLogin,
-            paxCategory = LogParameterValue.Empty.rawValue,
-            businessCountryCode = identityModel.businessCountryCode,
-            success = true,
-            cubeLogin = true,
+            isAutoLogin = isAutoLogin,
+            step = LogParameterValue.Empty.rawValue,
+            country = identityModel.businessCountryCode,
+            isSuccess = true,
+            isNewAuthLogin = true,
         )
 
         eventBus.post(LoginConfigurationEvent())
@@ -251,10 +251,10 @@ class SSOLoginViewModel(
         readerConfigurationModel.processEvent(rpcLoginEvent.resultObject)
         LoginFlowTracking.trackLoginSuccess(analytics, true)
         loginFlowTracker.logFlowResult(
-            isFirstLoginAfterSignup = false,
-            triggeredByApp = true,
+            isSignup = false,
+            isSSOEnabled = true,
             error = null,
-            isAutologin = true,
+            isAutoLogin = true,
         )
     }
 
@@ -295,23 +295,23 @@ class SSOLoginViewModel(
                 val error = e as LoginFlowError
                 handleAuthenticationFlowError(error)
                 loginFlowTracker.logFlowResult(
-                    isFirstLoginAfterSignup = isFirstLoginAfterSignup,
-                    triggeredByApp = true,
+                    isSignup = isFirstLoginAfterSignup,
+                    isSSOEnabled = true,
                     error = error,
-                    isAutologin = isAutoLogin,
+                    isAutoLogin = isAutoLogin,
                 )
             } catch (_: ClassCastException) {
                 identityObservabilityLogger.logException(
-                    category = "authorization",
-                    exception = Throwable("Couldn't cast to LoginFlowError", e),
+                    name = "authorization",
+                    throwable = Throwable("Couldn't cast to LoginFlowError", e),
                 )
                 val error = LoginFlowError.GenericError
                 handleAuthenticationFlowError(error)
                 loginFlowTracker.logFlowResult(
-                    isFirstLoginAfterSignup = isFirstLoginAfterSignup,
-                    triggeredByApp = true,
+                    isSignup = isFirstLoginAfterSignup,
+                    isSSOEnabled = true,
                     error = error,
-                    isAutologin = isAutoLogin,
+                    isAutoLogin = isAutoLogin,
                 )
             }
         }
@@ -323,12 +323,12 @@ class SSOLoginViewModel(
         } else {
             val error = NullPointerException("Null data is sent to Finalize Login")
             loginFlowTracker.logFlowResult(
-                isFirstLoginAfterSignup = isFirstLoginAfterSignup,
-                triggeredByApp = true,
+                isSignup = isFirstLoginAfterSignup,
+                isSSOEnabled = true,
                 error = error,
-                isAutologin = isAutoLogin,
+                isAutoLogin = isAutoLogin,
             )
-            identityObservabilityLogger.logException(category = "authentication", exception = error)
+            identityObservabilityLogger.logException(name = "authentication", throwable = error)
             handleAuthenticationFlowError(LoginFlowError.GenericError)
         }
     }
@@ -340,10 +340,10 @@ class SSOLoginViewModel(
             val error = LoginFlowError.InvalidToken
             handleAuthenticationFlowError(error)
             loginFlowTracker.logFlowResult(
-                isFirstLoginAfterSignup = isFirstLoginAfterSignup,
-                triggeredByApp = true,
+                isSignup = isFirstLoginAfterSignup,
+                isSSOEnabled = true,
                 error = error,
-                isAutologin = isAutoLogin,
+                isAutoLogin = isAutoLogin,
             )
             return
         }
@@ -357,10 +357,10 @@ class SSOLoginViewModel(
         } else {
             handleAuthenticationFlowError(error)
             loginFlowTracker.logFlowResult(
-                isFirstLoginAfterSignup = isFirstLoginAfterSignup,
-                triggeredByApp = true,
+                isSignup = isFirstLoginAfterSignup,
+                isSSOEnabled = true,
                 error = error,
-                isAutologin = isAutoLogin,
+                isAutoLogin = isAutoLogin,
             )
         }
     }
@@ -377,7 +377,7 @@ class SSOLoginViewModel(
         if (data == null) handleFinalizeLoginWithNullData() else {
             authManager.finalizeAuthorization(
                 data = data,
-                callback = object : AuthManager.AuthorizationCallback {
+                authorizationCallback = object : AuthManager.AuthorizationCallback {
                     override fun onSuccess(accessToken: String?) {
                         handleFinalizeLoginSuccess(accessToken)
                     }
@@ -402,14 +402,14 @@ class SSOLoginViewModel(
         // screen is shown.
         if (authManager.isAuthenticated()) initAutoLogin() else {
             isAutoLogin = false
-            loginFlowTracker.logStartedFlow(isStartedByDeepLink = false, fromSDK = true)
+            loginFlowTracker.logStartedFlow(isSignup = false, isSSOEnabled = true)
             initAuthorization(activity)
 
             // The flag is read before it is cleared, so FirstSSOLogin is sent only on the first
             // interactive login after the old flow.
             if (wasLastLoginOldLogin) {
                 sendAction(OnLoginAction.FirstSSOLogin)
-                identityPreferencesManager.setWasLastLoginOldLogin(wasLastLoginOldLogin = false)
+                identityPreferencesManager.setWasLastLoginOldLogin(false)
             }
         }
     }
@@ -418,8 +418,8 @@ class SSOLoginViewModel(
         viewModelScope.launch(showAuthHandler) {
             authManager.showAuthorization(
                 activity = activity,
-                email = identityPreferencesManager.getEmailAddress(),
-                deviceUid = identityModel.getDeviceUUID(),
+                prefillEmail = identityPreferencesManager.getEmailAddress(),
+                uuid = identityModel.getDeviceUUID(),
             )
         }
     }
@@ -439,7 +439,7 @@ class SSOLoginViewModel(
         // The intent must be loaded into the affiliate information before the access token is read
         // from it.
         affiliateModel.APIInformation().init(intent)
-        identityModel.hasJWTToken = true
+        identityModel.setHasJWTToken(true)
         val token = affiliateModel.APIInformation().getAccessToken()
 
         doTerminalSDKTransparentAuth(token)
@@ -601,7 +601,7 @@ class SSOLoginViewModel(
     fun handleCancelUnauthenticatedPaymentInitiation(transactionId: String): Job = viewModelScope.launch {
         val consentToken = cancelConsentUnauthenticatedUseCase(
             environment = ReaderModuleCoreState.Instance().getSelectedEnvironment(readerPreferencesManager),
-            transactionId = transactionId,
+            interactionId = transactionId,
         )
 
         sendAction(OnLoginAction.CancelUnauthenticatedPayment(consentToken))

@@ -1,0 +1,25 @@
+package com.fenvevo.base.common.location
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import com.fenvevo.base.common.R
+
+object LocationHelper {
+    /**
+     * Tells the user that no location is known yet and offers the system's location settings,
+     * where location services can be turned on.
+     */
+    @JvmStatic
+    fun showLocationDialog(activity: Activity) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.sumup_location_services_title)
+            .setMessage(R.string.sumup_location_services_message)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+}
