@@ -88,13 +88,13 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     }
     private val authManager: AuthManager by lazy { StubAuthManager() }
     private val readerConfigurationModel by lazy { ReaderConfigurationModel() }
-    private val affiliateModel by lazy { AffiliateModel(ReaderOSUtils(readerConfigurationModel)) }
-    private val identityPreferencesManager by lazy { IdentityPreferencesManager(sharedPreferences) }
-    private val identityModel by lazy {
-        IdentityModel(identityAuthLoginToggle, authManager, identityPreferencesManager, Utils.DeviceUuidFactory(this.context))
+    private val affiliateModelInstance by lazy { AffiliateModel(ReaderOSUtils(readerConfigurationModel)) }
+    private val identityPreferencesManagerInstance by lazy { IdentityPreferencesManager(sharedPreferences) }
+    private val identityModelInstance by lazy {
+        IdentityModel(identityAuthLoginToggle, authManager, identityPreferencesManagerInstance, Utils.DeviceUuidFactory(this.context))
     }
-    private val readerPreferencesManager by lazy { ReaderPreferencesManager(sharedPreferences, this.context) }
-    private val loginIntentProvider by lazy { LoginIntentProvider(identityAuthLoginToggle, authManager, affiliateModel) }
+    private val readerPreferencesManagerInstance by lazy { ReaderPreferencesManager(sharedPreferences, this.context) }
+    private val loginIntentProviderInstance by lazy { LoginIntentProvider(identityAuthLoginToggle, authManager, affiliateModelInstance) }
     private val analytics by lazy { AnalyticsTrackerStub() }
     private val remoteConfig by lazy { RemoteConfigurationStub() }
     private val permissionUtils by lazy {
@@ -116,57 +116,57 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     private val identityObservabilityLogger by lazy { StubIdentityObservabilityLogger() }
     private val firebaseWrapper by lazy { FirebaseWrapperStub() }
     private val paxStoneMigrationPreferencesManager by lazy {
-        PaxStoneMigrationPreferencesManager(sharedPreferences, identityModel)
+        PaxStoneMigrationPreferencesManager(sharedPreferences, identityModelInstance)
     }
     private val cancelConsentUnauthenticatedUseCase by lazy { CancelConsentUnauthenticatedUseCase(OkHttpClient()) }
     private val migrationTrialHelper by lazy { MigrationTrialHelper(StubMigrationRepository()) }
-    private val readerAffiliateHelper by lazy { ReaderAffiliateHelper(configProvider, affiliateModel) }
-    private val readerCoreManager by lazy {
+    private val readerAffiliateHelper by lazy { ReaderAffiliateHelper(configProvider, affiliateModelInstance) }
+    private val readerCoreManagerInstance by lazy {
         val usbManager = this.context.getSystemService(Context.USB_SERVICE) as UsbManager
         ReaderCoreManager(
             this.context,
-            readerPreferencesManager,
+            readerPreferencesManagerInstance,
             BluetoothHelper(this.context, configProvider),
             analytics,
             CardReaderHelper(SoloUsbIdentifier(this.context, usbManager, featureUtils)),
-            affiliateModel,
+            affiliateModelInstance,
             ReaderObservabilityAdapterStub(),
             permissionUtils,
             remoteConfig,
             configProvider,
-            TipOnCardReaderHelper(readerPreferencesManager, identityModel),
+            TipOnCardReaderHelper(readerPreferencesManagerInstance, identityModelInstance),
             ReaderEventBusWrapper(),
         )
     }
     private val rpcReaderManager by lazy {
-        rpcReaderManager(identityAuthLoginToggle, identityModel, { StubTokenProvider() }, JsonRpcReaderClient(), loginIntentProvider)
+        rpcReaderManager(identityAuthLoginToggle, identityModelInstance, { StubTokenProvider() }, JsonRpcReaderClient(), loginIntentProviderInstance)
     }
 
-    override fun getAffiliateModel(): AffiliateModel = affiliateModel
+    override fun getAffiliateModel(): AffiliateModel = affiliateModelInstance
 
-    override fun getIdentityModel(): IdentityModel = identityModel
+    override fun getIdentityModel(): IdentityModel = identityModelInstance
 
-    override fun getIdentityPreferencesManager(): IdentityPreferencesManager = identityPreferencesManager
+    override fun getIdentityPreferencesManager(): IdentityPreferencesManager = identityPreferencesManagerInstance
 
-    override fun getLoginIntentProvider(): LoginIntentProvider = loginIntentProvider
+    override fun getLoginIntentProvider(): LoginIntentProvider = loginIntentProviderInstance
 
-    override fun getReaderCoreManager(): ReaderCoreManager = readerCoreManager
+    override fun getReaderCoreManager(): ReaderCoreManager = readerCoreManagerInstance
 
-    override fun getReaderPreferencesManager(): ReaderPreferencesManager = readerPreferencesManager
+    override fun getReaderPreferencesManager(): ReaderPreferencesManager = readerPreferencesManagerInstance
 
     override fun inject(target: ReaderModuleCoreState) {
         target.mConfigProvider = configProvider
-        target.mReaderCoreManager = readerCoreManager
+        target.mReaderCoreManager = readerCoreManagerInstance
         target.mLogoutReaderUtilsProvider = LogoutReaderUtils(
-            identityModel,
+            identityModelInstance,
             OrderModel.Instance(),
             identityAuthLoginToggle,
-            readerPreferencesManager,
-            identityPreferencesManager,
+            readerPreferencesManagerInstance,
+            identityPreferencesManagerInstance,
             StubAuthRequestProvider(),
-            affiliateModel,
+            affiliateModelInstance,
             rpcReaderManager,
-            readerCoreManager,
+            readerCoreManagerInstance,
         )
     }
 
@@ -174,24 +174,24 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         target.viewModelFactory = SSOLoginViewModel.Factory(
             analytics,
             identityObservabilityLogger,
-            identityPreferencesManager,
+            identityPreferencesManagerInstance,
             paxStoneMigrationPreferencesManager,
             readerConfigurationModel,
-            identityModel,
+            identityModelInstance,
             remoteConfig,
             loginFlowTracker,
             authManager,
             cancelConsentUnauthenticatedUseCase,
             migrationTrialHelper,
             rpcReaderManager,
-            readerPreferencesManager,
+            readerPreferencesManagerInstance,
             firebaseWrapper,
-            affiliateModel,
+            affiliateModelInstance,
             configProvider,
         )
         target.locationManager = locationManager
         target.permissionUtils = permissionUtils
-        target.loginIntentProvider = loginIntentProvider
+        target.loginIntentProvider = loginIntentProviderInstance
         target.readerAffiliateHelper = readerAffiliateHelper
     }
 
@@ -201,17 +201,17 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         target.mUrlUtils = UrlUtils()
         target.mLocationManager = locationManager
         target.mPermissionUtils = permissionUtils
-        target.mIdentityModel = identityModel
+        target.mIdentityModel = identityModelInstance
         target.mReaderConfigurationModel = readerConfigurationModel
         target.mRemoteConfiguration = remoteConfig
         target.mIdentityAuthLoginToggle = identityAuthLoginToggle
         target.mAuthManager = authManager
-        target.mRegisterSerialNumberTracking = RegisterSerialNumberTracking(analytics, identityPreferencesManager)
+        target.mRegisterSerialNumberTracking = RegisterSerialNumberTracking(analytics, identityPreferencesManagerInstance)
         target.mCancelConsentUnauthenticatedUseCase = cancelConsentUnauthenticatedUseCase
-        target.mReaderPreferencesManager = readerPreferencesManager
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
         target.mRpcReaderManager = rpcReaderManager
-        target.mAffiliateModel = affiliateModel
-        target.mIdentityPreferencesManager = identityPreferencesManager
+        target.mAffiliateModel = affiliateModelInstance
+        target.mIdentityPreferencesManager = identityPreferencesManagerInstance
         target.mReaderAffiliateHelper = readerAffiliateHelper
         target.mLoginFlowTracker = loginFlowTracker
         target.mIdentityObservabilityLogger = identityObservabilityLogger
@@ -222,7 +222,7 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
             StubAuthRequestProvider(),
             identityObservabilityLogger,
         )
-        target.mLoginIntentProvider = loginIntentProvider
+        target.mLoginIntentProvider = loginIntentProviderInstance
         target.mPaxStoneMigrationPreferencesManager = paxStoneMigrationPreferencesManager
     }
 }
