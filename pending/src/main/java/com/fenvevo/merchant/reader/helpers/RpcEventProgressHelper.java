@@ -10,8 +10,7 @@ import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent;
 
 /**
  * Hands the reply of an RPC request to the handler that was posted with it (the progress object
- * of rpcReaderManager.postAction): the progress dialog, if any, is closed; an error reply goes to
- * onError and showErrorMessage, any other to onSuccess.
+ * of rpcReaderManager.postAction).
  */
 public final class RpcEventProgressHelper {
 
@@ -19,21 +18,36 @@ public final class RpcEventProgressHelper {
     }
 
     /** What a request's sender is told about its reply. */
-    public interface RpcEventHandler {
-        void handle(rpcEvent event);
+    public abstract static class RpcEventHandler<T extends rpcEvent> {
+        public abstract void onEvent(T event);
     }
 
-    public abstract static class ResponseProgressHandler<T extends rpcEvent> implements RpcEventHandler {
+    /**
+     * Closes the progress dialog, if any, and hands an error reply to onError and
+     * showErrorMessage, any other to onSuccess. A handler built with a callback (the sender's own
+     * handler) hands every reply on to it afterwards, and leaves telling the user to it.
+     */
+    public abstract static class ResponseProgressHandler<T extends rpcEvent> extends RpcEventHandler<T> {
 
         private final Dialog mProgressDialog;
+        private final RpcEventHandler mCallback;
 
         public ResponseProgressHandler() {
-            this(null);
+            this(null, null);
         }
 
         /** The dialog is shown now and closed when the reply arrives. */
         public ResponseProgressHandler(Dialog progressDialog) {
+            this(progressDialog, null);
+        }
+
+        public ResponseProgressHandler(RpcEventHandler callback) {
+            this(null, callback);
+        }
+
+        private ResponseProgressHandler(Dialog progressDialog, RpcEventHandler callback) {
             mProgressDialog = progressDialog;
+            mCallback = callback;
             if (mProgressDialog != null && !mProgressDialog.isShowing()) {
                 mProgressDialog.show();
             }
@@ -50,23 +64,29 @@ public final class RpcEventProgressHelper {
 
         @SuppressWarnings("unchecked")
         @Override
-        public void handle(rpcEvent event) {
+        public void onEvent(T event) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
             if (event.isError()) {
                 onError(event);
-                showErrorMessage(event);
+                if (mCallback == null) {
+                    showErrorMessage(event);
+                }
             } else {
-                onSuccess((T) event);
+                onSuccess(event);
+            }
+            if (mCallback != null) {
+                mCallback.onEvent(event);
             }
         }
     }
 
     /** Gives the reply to the request's handler; a request posted without one is done here. */
+    @SuppressWarnings("unchecked")
     public static void finish(Object progress, rpcEvent event) {
         if (progress instanceof RpcEventHandler) {
-            ((RpcEventHandler) progress).handle(event);
+            ((RpcEventHandler) progress).onEvent(event);
         }
     }
 

@@ -9,6 +9,7 @@ import com.fenvevo.reader.core.model.ConnectionMode;
 import com.fenvevo.reader.core.model.ReaderError;
 import com.fenvevo.reader.core.model.ReaderResponse;
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException;
+import com.fenvevo.reader.core.pinplus.model.EnterTipResponse;
 
 import java.util.List;
 
@@ -101,6 +102,11 @@ public abstract class CardReaderDevice {
         void onStopped(CardReaderDevice readerDevice);
 
         /**
+         * Result of the tip entered on the reader.
+         */
+        void onTipResponseReceived(EnterTipResponse enterTipResponse);
+
+        /**
          * Callback to notify to the implementer that a card has been inserted
          * correctly
          *
@@ -160,6 +166,8 @@ public abstract class CardReaderDevice {
      * STATE_READY is only the initial value.
      */
     public ReaderState mReaderState = ReaderState.STATE_READY;
+    /** Set from the transport: whether the reader has gone to sleep (wakeup() wakes it). */
+    public boolean mIsSleeping;
 
     public CardReaderDevice(final CardReaderManager manager, final DeviceId deviceId) {
         mManager = manager;
@@ -202,6 +210,12 @@ public abstract class CardReaderDevice {
     public abstract boolean isConnected();
 
     public abstract boolean isReady();
+
+    public boolean isSleeping() {
+        return mIsSleeping;
+    }
+
+    public abstract void wakeup();
 
     /**
      * The listener always receives a null response list here. Without a listener the error is only

@@ -18,6 +18,7 @@ import com.fenvevo.reader.core.pinplus.model.EnterTipResponse;
 import com.fenvevo.reader.core.pinplus.model.PinPlusDeviceInfo;
 import com.fenvevo.reader.core.pinplus.model.SoloPrinterResult;
 import com.fenvevo.reader.core.pinplus.model.SoloPrinterResultMapper;
+import com.fenvevo.reader.core.pinplus.model.TipRate;
 import com.fenvevo.reader.core.pinplus.model.TransferCommandResponse;
 import com.fenvevo.reader.core.pinplus.model.UnprotectedCommand;
 import com.fenvevo.reader.core.pinplus.model.readercommands.BaseReaderCommand;
@@ -345,7 +346,7 @@ public class PinPlusReaderDevice extends CardReaderDevice implements TransportCo
                 }));
     }
 
-    public boolean tip(int tipPercentage, int tipOptions[]) {
+    public boolean tip(int tipPercentage, List<TipRate> tipOptions) {
         return queueReaderCommand(new EnterTipCommand(tipPercentage, tipOptions,
                 new OnReaderResponse() {
                     @Override
