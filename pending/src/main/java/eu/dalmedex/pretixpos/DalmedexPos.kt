@@ -1,6 +1,7 @@
 package eu.dalmedex.pretixpos
 
 import android.app.Application
+import com.fenvevo.merchant.reader.api.SumUpState
 import eu.dalmedex.libpretixsync.db.CashierLike
 import eu.dalmedex.pretixpos.dependencies.AndroidPosDependencies
 import eu.dalmedex.pretixpos.dependencies.posDeps
@@ -29,5 +30,7 @@ class DalmedexPos : Application() {
             override val application: Application = this@DalmedexPos
         }
         posDeps.init()
+        // card reader SDK B: its entry classes need their graph before the first call (SumUpTerminal)
+        SumUpState.init(this)
     }
 }
