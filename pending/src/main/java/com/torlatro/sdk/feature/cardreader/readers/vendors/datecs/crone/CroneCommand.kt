@@ -65,7 +65,7 @@ interface CroneCommand {
      *
      * This method effectively asSequence().elementAt(n).
      */
-    fun get(index: Int): Byte
+    operator fun get(index: Int): Byte
 
     /**
      * Wrap this command into a request container, encrypted when [encryption] is given
