@@ -159,7 +159,7 @@ internal class DatecsReaderV1(
         }
 
         /** Send batch of configuration commands */
-        class ConfigurationBatch(val commands: List<ParametrisedCommand>, val context: String) : Action() {
+        class ConfigurationBatch(val commands: List<ParametrisedCommand.Builder>, val context: String) : Action() {
             override fun toString() = "ConfigurationBatch"
         }
 
@@ -264,17 +264,17 @@ internal class DatecsReaderV1(
         }
 
         /** Show tip error message */
-        class ShowGratuityErrorMessage(val id: UUID, val message: String, val error: GratuityValueError): Action() {
+        class ShowGratuityErrorMessage(val id: UUID?, val message: String, val error: GratuityValueError): Action() {
             override fun toString() = "ShowGratuityErrorMessage[$id]"
         }
 
         /** Tip request canceled */
-        class CancelGratuity(val id: UUID, val reason: TransactionFailureReason): Action() {
+        class CancelGratuity(val id: UUID?, val reason: TransactionFailureReason): Action() {
             override fun toString() = "CancelGratuity[$id]"
         }
 
         /** Tip request failure */
-        class FailGratuity(val id: UUID, val reason: TransactionFailureReason): Action() {
+        class FailGratuity(val id: UUID?, val reason: TransactionFailureReason): Action() {
             override fun toString() = "FailGratuity[$id]"
         }
 
@@ -548,6 +548,9 @@ internal class DatecsReaderV1(
 
                 is ReaderV1Transport.State.Invalid -> action(Action.InvalidTransport)
                 is ReaderV1Transport.State.NotSent -> action(Action.CommandNotSent)
+                is ReaderV1Transport.State.Connecting,
+                is ReaderV1Transport.State.Sent,
+                is ReaderV1Transport.State.Disconnecting -> Unit
             }
         }
     }
@@ -589,11 +592,11 @@ internal class DatecsReaderV1(
                     serial = serial,
                     capabilities = info.capabilities
                         ?: ReaderCapabilities(
-                            isMsrSupported = true,
-                            isNfcSupported = true,
-                            isCardInsertedDetectionSupported = true,
-                            isAutoStartTransactionSupported = false,
-                            isVasSupported = false
+                            hasMagstripe = true,
+                            hasContactless = true,
+                            hasGratuitySupport = true,
+                            isIntegratedReader = false,
+                            hasBarcodeScanner = false
                         ),
                     software = software,
                     dukptKsnSize = info.dukptKsnSize,
@@ -616,28 +619,28 @@ internal class DatecsReaderV1(
      */
     private fun onCardPresented(current: ReaderState, state: CardPresenceState) = when (current) {
         is DatecsReader.State.Ready -> DatecsReader.State.Ready(
-            current.info, current.stats.copy(cardPresented = state),
+            current.info, current.stats.copy(cardPresenceState = state),
             current.configuration,
         )
 
         is DatecsReader.State.WaitingForAmount -> DatecsReader.State.WaitingForAmount(
-            current.info, current.stats.copy(cardPresented = state),
+            current.info, current.stats.copy(cardPresenceState = state),
             current.configuration,
         )
 
         is DatecsReader.State.TransactionInitializing -> DatecsReader.State.TransactionInitializing(
-            current.info, current.stats.copy(cardPresented = state),
+            current.info, current.stats.copy(cardPresenceState = state),
             current.configuration, current.transaction, current.descriptors,
             current.context, current.command, current.scheduledFailure,
         )
 
         is DatecsReader.State.TransactionInitialized -> DatecsReader.State.TransactionInitialized(
-            current.info, current.stats.copy(cardPresented = state),
+            current.info, current.stats.copy(cardPresenceState = state),
             current.configuration, current.transaction, current.descriptors, current.context,
         )
 
         is DatecsReader.State.TransactionMessageFromReader -> DatecsReader.State.TransactionMessageFromReader(
-            current.info, current.stats.copy(cardPresented = state),
+            current.info, current.stats.copy(cardPresenceState = state),
             current.configuration, current.transaction, current.message,
             current.descriptors, current.context,
         )
@@ -664,7 +667,7 @@ internal class DatecsReaderV1(
     private fun onCardRemoved(current: ReaderState, response: CroneCommand) = when (current) {
         is DatecsReader.State.CardPresentStatus -> DatecsReader.State.CardPresentStatus(
             current.info,
-            current.stats.copy(cardPresented = NotPresented),
+            current.stats.copy(cardPresenceState = NotPresented),
             current.configuration,
             current.transaction,
             current.transactionConfig,
@@ -673,25 +676,25 @@ internal class DatecsReaderV1(
 
         is DatecsReader.State.Ready -> DatecsReader.State.Ready(
             current.info,
-            current.stats.copy(cardPresented = NotPresented),
+            current.stats.copy(cardPresenceState = NotPresented),
             current.configuration
         )
 
         is DatecsReader.State.WaitingForAmount -> DatecsReader.State.WaitingForAmount(
             current.info,
-            current.stats.copy(cardPresented = NotPresented),
+            current.stats.copy(cardPresenceState = NotPresented),
             current.configuration
         )
 
         is DatecsReader.State.TransactionInitializing -> DatecsReader.State.TransactionInitializing(
-            current.info, current.stats.copy(cardPresented = NotPresented),
+            current.info, current.stats.copy(cardPresenceState = NotPresented),
             current.configuration, current.transaction, current.descriptors,
             current.context, current.command, current.scheduledFailure,
         )
 
         is DatecsReader.State.ShowingRemoveCardMessage -> DatecsReader.State.ShowingRemoveCardMessage(
             current.info,
-            current.stats.copy(cardPresented = NotPresented),
+            current.stats.copy(cardPresenceState = NotPresented),
             current.configuration,
             current.transaction,
             current.transactionConfig,
@@ -701,7 +704,7 @@ internal class DatecsReaderV1(
 
         is DatecsReader.State.RemoveCardMessageShown -> DatecsReader.State.RemoveCardMessageShown(
             current.info,
-            current.stats.copy(cardPresented = NotPresented),
+            current.stats.copy(cardPresenceState = NotPresented),
             current.configuration,
             current.transaction,
             current.transactionConfig,
@@ -709,13 +712,13 @@ internal class DatecsReaderV1(
         )
 
         is DatecsReader.State.TransactionMessageFromReader -> DatecsReader.State.TransactionMessageFromReader(
-            current.info, current.stats.copy(cardPresented = NotPresented),
+            current.info, current.stats.copy(cardPresenceState = NotPresented),
             current.configuration, current.transaction, current.message,
             current.descriptors, current.context,
         )
 
         is DatecsReader.State.PinEntrance -> DatecsReader.State.PinEntrance(
-            current.info, current.stats.copy(cardPresented = NotPresented),
+            current.info, current.stats.copy(cardPresenceState = NotPresented),
             current.configuration, current.transaction, current.digits, current.descriptors,
             current.context,
         )
@@ -738,7 +741,7 @@ internal class DatecsReaderV1(
             current.requestType,
             current.maxPercentage,
             current.allowCents,
-            amount = if (response.status == 0) response.toGratuityAmount() else 0,
+            gratuity = if (response.status == 0) response.toGratuityAmount() else 0,
             status = when (response.status) {
                 0 -> GratuityStatus.Ok
                 0x12 -> GratuityStatus.Canceled
@@ -789,19 +792,19 @@ internal class DatecsReaderV1(
         // The reply is only valid in the three waiting states, and Disconnecting ignores it; in
         // any other state it throws UnexpectedResponseForState.
         response.status != 0 || response.size != 1 -> DatecsReader.State.Disconnecting
-        else -> response[0].let { if (it == 1) CardPresenceState.CardInserted else NotPresented }.let { state ->
+        else -> response[0].let { if (it.toInt() == 1) CardPresenceState.CardInserted else NotPresented }.let { state ->
             when (current) {
                 is DatecsReader.State.WaitingCardStatus -> DatecsReader.State.CardPresentStatus(
-                    current.info, current.stats.copy(cardPresented = state),
+                    current.info, current.stats.copy(cardPresenceState = state),
                     current.configuration, current.transaction, current.transactionConfig, current.payload,
                 )
 
-                is DatecsReader.State.FetchingCardPresenceStats -> current.stats.copy(cardPresented = state).let { stats ->
+                is DatecsReader.State.FetchingCardPresenceStats -> current.stats.copy(cardPresenceState = state).let { stats ->
                     DatecsReader.State.Configured(current.info, stats, current.configuration)
                 }
 
                 is DatecsReader.State.TransactionFetchingCardState -> DatecsReader.State.TransactionInitializing(
-                    current.info, current.stats.copy(cardPresented = state),
+                    current.info, current.stats.copy(cardPresenceState = state),
                     current.configuration, current.transaction, current.descriptors,
                     current.context, current.command, current.scheduledFailure,
                 )
@@ -973,7 +976,7 @@ internal class DatecsReaderV1(
                 .data(buildDisplayTextPayload(state.message, line = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.TransactionAuthBatchDone,
-            is DatecsReader.State.TransactionAuthApproved,
+            is DatecsReader.State.TransactionAuthFastContactlessApproved,
             -> when (old) {
                 is DatecsReader.State.TransactionAuthBatch -> old.events
                     .map { Action.Response(null, it) }
@@ -1117,11 +1120,11 @@ internal class DatecsReaderV1(
                 action(Action.TransactionAuthorizerRunCommand(command.id, command.command))
             is TransactionAuthorizerReaderCommand.BatchDone ->
                 action(Action.TransactionAuthorizerBatchDone(command.id))
-            is TransactionAuthorizerReaderCommand.FastContactLessRequest ->
+            is TransactionAuthorizerReaderCommand.FastContactlessRequest ->
                 action(Action.TransactionAuthorizerFastContactLessRequest(command.id))
-            is TransactionAuthorizerReaderCommand.SetApproved ->
+            is TransactionAuthorizerReaderCommand.FastContactlessApproveOnHold ->
                 action(Action.TransactionAuthorizerSetApproved(command.id, command.approvedPayload))
-            is TransactionAuthorizerReaderCommand.Restart ->
+            is TransactionAuthorizerReaderCommand.FastContactlessRestart ->
                 action(Action.TransactionAuthorizerRestart(command.transaction, command.failureReason))
             is TransactionValidatorStateReaderCommand.SetValidated ->
                 action(Action.SetTransactionValidated(command.id, command.payload))
@@ -1364,8 +1367,8 @@ internal class DatecsReaderV1(
             // is ignored.
             if (actual is DatecsReader.State.TransactionValidating ||
                 actual is DatecsReader.State.TransactionValidated ||
-                actual is DatecsReader.State.TransactionAuthFastContactLessRequestSent ||
-                actual is DatecsReader.State.TransactionAuthApproved ||
+                actual is DatecsReader.State.TransactionAuthFastContactlessRequestSent ||
+                actual is DatecsReader.State.TransactionAuthFastContactlessApproved ||
                 actual is DatecsReader.State.TransactionApproved ||
                 actual is DatecsReader.State.DisplayApprovedMessage ||
                 actual is DatecsReader.State.SignatureCollecting
@@ -1643,8 +1646,8 @@ internal class DatecsReaderV1(
                 true
             )
         }
-        current is DatecsReader.State.TransactionAuthFastContactLessRequestSent -> {
-            DatecsReader.State.TransactionAuthFastContactLessRequestSent(
+        current is DatecsReader.State.TransactionAuthFastContactlessRequestSent -> {
+            DatecsReader.State.TransactionAuthFastContactlessRequestSent(
                 current.info,
                 current.stats,
                 current.configuration,
@@ -1668,8 +1671,8 @@ internal class DatecsReaderV1(
                 true
             )
         }
-        current is DatecsReader.State.TransactionAuthApproved -> {
-            DatecsReader.State.TransactionAuthApproved(
+        current is DatecsReader.State.TransactionAuthFastContactlessApproved -> {
+            DatecsReader.State.TransactionAuthFastContactlessApproved(
                 current.info,
                 current.stats,
                 current.configuration,
@@ -1903,9 +1906,9 @@ internal class DatecsReaderV1(
      */
     private fun reduce(current: ReaderState, done: Action.UpdateDescriptorsDone) =
         if (current is DatecsReader.State.FetchUpdateDescriptors)
-            DatecsReader.State.FetchingBatteryStats(current.info, current.configuration, stats = CardReaderStats.create(status = done.status))
+            DatecsReader.State.FetchingBatteryStats(current.info, current.configuration, stats = CardReaderStats.create(updateStatus = done.status))
         else if (current is DatecsReader.State.FetchUpdateDescriptorsBatch)
-            DatecsReader.State.FetchingBatteryStats(current.info, current.configuration, stats = CardReaderStats.create(status = done.status))
+            DatecsReader.State.FetchingBatteryStats(current.info, current.configuration, stats = CardReaderStats.create(updateStatus = done.status))
         else
             throwIfConnected(current, done)
 
@@ -2206,7 +2209,7 @@ internal class DatecsReaderV1(
                 batch.declinedPayload
             )
 
-        current is State.TransactionAuthFastContactLessRequestSent && current.transaction.id == batch.id ->
+        current is State.TransactionAuthFastContactlessRequestSent && current.transaction.id == batch.id ->
             State.TransactionAuthBatch(
                 current.info,
                 current.stats,
@@ -2270,7 +2273,7 @@ internal class DatecsReaderV1(
             current is TransactionAuthorizerState && current.transaction.id == failed.id -> when {
                 // Order matters: detachment from the reader wins over isTxStopped. Only when
                 // neither holds is the transaction cancelled on the reader.
-                current is State.TransactionAuthFastContactLessRequestSent -> when {
+                current is State.TransactionAuthFastContactlessRequestSent -> when {
                     current.isDetachedFromReader ->
                         State.TransactionFailedDetachedFromReader(
                             current.info,
@@ -2302,7 +2305,7 @@ internal class DatecsReaderV1(
                 }
                 // An approved authorisation is never cancelled on failure. It is declined, unless
                 // it is detached from the reader.
-                current is State.TransactionAuthApproved -> when {
+                current is State.TransactionAuthFastContactlessApproved -> when {
                     current.isDetachedFromReader ->
                         State.TransactionFailedDetachedFromReader(
                             current.info,
@@ -2385,7 +2388,7 @@ internal class DatecsReaderV1(
         request: Action.TransactionAuthorizerFastContactLessRequest
     ) = when {
         current is State.TransactionAuthRequired && current.transaction.id == request.id ->
-            State.TransactionAuthFastContactLessRequestSent(
+            State.TransactionAuthFastContactlessRequestSent(
                 current.info,
                 current.stats,
                 current.configuration,
@@ -2402,7 +2405,7 @@ internal class DatecsReaderV1(
      */
     private fun reduce(current: ReaderState, approved: Action.TransactionAuthorizerSetApproved) =
         when {
-            current is State.TransactionAuthBatch -> State.TransactionAuthApproved(
+            current is State.TransactionAuthBatch -> State.TransactionAuthFastContactlessApproved(
                 current.info,
                 current.stats,
                 current.configuration,
@@ -2412,7 +2415,7 @@ internal class DatecsReaderV1(
                 false
             )
 
-            current is State.TransactionAuthBatchStandby -> State.TransactionAuthApproved(
+            current is State.TransactionAuthBatchStandby -> State.TransactionAuthFastContactlessApproved(
                 current.info,
                 current.stats,
                 current.configuration,
@@ -2425,7 +2428,7 @@ internal class DatecsReaderV1(
             // A repeated approval, or one during online PIN entry, leaves the state as it is.
             current is State.OnlinePinEntrance -> current
 
-            current is State.TransactionAuthApproved -> current
+            current is State.TransactionAuthFastContactlessApproved -> current
             else -> throwIfConnected(current, approved)
         }
 
@@ -2577,7 +2580,7 @@ internal class DatecsReaderV1(
                 signature.payload,
                 signature.message
             )
-            current is State.TransactionAuthApproved -> State.SignatureCollecting(
+            current is State.TransactionAuthFastContactlessApproved -> State.SignatureCollecting(
                 current.info,
                 current.stats,
                 current.configuration,
@@ -2986,7 +2989,7 @@ internal class DatecsReaderV1(
                 current.isDetachedFromReader)
             else -> current
         }
-        is State.TransactionAuthApproved -> when (current.transaction.id == approved.id) {
+        is State.TransactionAuthFastContactlessApproved -> when (current.transaction.id == approved.id) {
             true -> State.TransactionApproved(
                 current.info,
                 current.stats,
@@ -3238,7 +3241,7 @@ internal class DatecsReaderV1(
         // The response must carry exactly one byte. That byte replaces the previous value rather
         // than adding to it, and entrance always starts from 0.
         if (command.status != 0 || command.size != 1) return State.Disconnecting
-        val digit = command[0]
+        val digit = command[0].toInt()
         return when (this) {
             is State.PinEntrance -> State.PinEntrance(info, stats, configuration, transaction, digit, descriptors, context)
             is State.OnlinePinEntrance -> State.OnlinePinEntrance(info, stats, configuration, transaction, digit, transactionConfig)
