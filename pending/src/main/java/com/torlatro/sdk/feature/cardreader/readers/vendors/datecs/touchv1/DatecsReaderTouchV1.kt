@@ -2268,7 +2268,7 @@ internal class DatecsReaderTouchV1(
                 state.requestType,
                 state.maxPercentage,
                 state.allowCents,
-                value = if (croneCommand.status == 0) croneCommand.toGratuityAmount() else 0L,
+                gratuity = if (croneCommand.status == 0) croneCommand.toGratuityAmount() else 0L,
                 status = when (croneCommand.status) {
                     // An amount is parsed only for status 0. Every other status records a value of
                     // 0, so a failed capture never carries an amount.
@@ -2301,19 +2301,19 @@ internal class DatecsReaderTouchV1(
     ): ReaderState = when (state) {
         is State.Ready -> State.Ready(
             state.info,
-            state.stats.copy(cardPresented = cardPresented),
+            state.stats.copy(cardPresenceState = cardPresented),
             state.configuration,
         )
 
         is State.WaitingForAmount -> State.WaitingForAmount(
             state.info,
-            state.stats.copy(cardPresented = cardPresented),
+            state.stats.copy(cardPresenceState = cardPresented),
             state.configuration,
         )
 
         is State.TransactionInitializing -> State.TransactionInitializing(
             state.info,
-            state.stats.copy(cardPresented = cardPresented),
+            state.stats.copy(cardPresenceState = cardPresented),
             state.configuration,
             state.transaction,
             state.descriptors,
@@ -2324,7 +2324,7 @@ internal class DatecsReaderTouchV1(
 
         is State.TransactionInitialized -> State.TransactionInitialized(
             state.info,
-            state.stats.copy(cardPresented = cardPresented),
+            state.stats.copy(cardPresenceState = cardPresented),
             state.configuration,
             state.transaction,
             state.descriptors,
@@ -2333,7 +2333,7 @@ internal class DatecsReaderTouchV1(
 
         is State.TransactionMessageFromReader -> State.TransactionMessageFromReader(
             state.info,
-            state.stats.copy(cardPresented = cardPresented),
+            state.stats.copy(cardPresenceState = cardPresented),
             state.configuration,
             state.transaction,
             state.message,
@@ -2352,7 +2352,7 @@ internal class DatecsReaderTouchV1(
         when (state) {
             is State.CardPresentStatus -> State.CardPresentStatus(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.transactionConfig,
@@ -2361,19 +2361,19 @@ internal class DatecsReaderTouchV1(
 
             is State.Ready -> State.Ready(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
             )
 
             is State.WaitingForAmount -> State.WaitingForAmount(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
             )
 
             is State.TransactionInitializing -> State.TransactionInitializing(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.descriptors,
@@ -2384,7 +2384,7 @@ internal class DatecsReaderTouchV1(
 
             is State.ShowingRemoveCardMessage -> State.ShowingRemoveCardMessage(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.transactionConfig,
@@ -2394,7 +2394,7 @@ internal class DatecsReaderTouchV1(
 
             is State.RemoveCardMessageShown -> State.RemoveCardMessageShown(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.transactionConfig,
@@ -2403,7 +2403,7 @@ internal class DatecsReaderTouchV1(
 
             is State.TransactionMessageFromReader -> State.TransactionMessageFromReader(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.message,
@@ -2413,7 +2413,7 @@ internal class DatecsReaderTouchV1(
 
             is State.PinEntrance -> State.PinEntrance(
                 state.info,
-                state.stats.copy(cardPresented = CardPresenceState.NotPresented),
+                state.stats.copy(cardPresenceState = CardPresenceState.NotPresented),
                 state.configuration,
                 state.transaction,
                 state.digits,
@@ -2433,14 +2433,14 @@ internal class DatecsReaderTouchV1(
             // Only the value 1 means a card is inserted. Every other value is treated as
             // NotPresented.
             val cardPresented =
-                if (croneCommand[0] == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
+                if (croneCommand[0].toInt() == 1) CardPresenceState.CardInserted else CardPresenceState.NotPresented
 
             // Disconnecting keeps its state so a response arriving during teardown is dropped. Any
             // other unlisted state throws out of reduce, inside the state update.
             when (state) {
                 is State.WaitingCardStatus -> State.CardPresentStatus(
                     state.info,
-                    state.stats.copy(cardPresented = cardPresented),
+                    state.stats.copy(cardPresenceState = cardPresented),
                     state.configuration,
                     state.transaction,
                     state.transactionConfig,
@@ -2448,13 +2448,13 @@ internal class DatecsReaderTouchV1(
                 )
 
                 is State.FetchingCardPresenceStats -> State.Configured(
-                    state.info, state.stats.copy(cardPresented = cardPresented),
+                    state.info, state.stats.copy(cardPresenceState = cardPresented),
                     state.configuration
                 )
 
                 is State.TransactionFetchingCardState -> State.TransactionInitializing(
                     state.info,
-                    state.stats.copy(cardPresented = cardPresented),
+                    state.stats.copy(cardPresenceState = cardPresented),
                     state.configuration,
                     state.transaction,
                     state.descriptors,
@@ -2477,9 +2477,9 @@ internal class DatecsReaderTouchV1(
      */
     private fun onChargeStateChanged(state: ReaderState, charge: Boolean): ReaderState =
         when (state) {
-            is State.Ready -> State.Ready(state.info, state.stats.copy(charge = charge), state.configuration)
+            is State.Ready -> State.Ready(state.info, state.stats.copy(isCharging = charge), state.configuration)
 
-            is State.WaitingForAmount -> State.WaitingForAmount(state.info, state.stats.copy(charge = charge), state.configuration)
+            is State.WaitingForAmount -> State.WaitingForAmount(state.info, state.stats.copy(isCharging = charge), state.configuration)
 
             else -> state
         }
@@ -2546,14 +2546,15 @@ internal class DatecsReaderTouchV1(
             if (info.serial == null || info.software == null) State.Invalid
             else when (state) {
                 is State.Unknown -> {
-                    // This model always reports no contactless, no manual key entry and no
-                    // AID-based switching. It does offer swipe and PIN.
+                    // This model always reports no contactless. It does offer swipe, is built
+                    // into the terminal (so tips are asked for in the app) and has its barcode
+                    // scanner.
                     val capabilities = ReaderCapabilities(
-                        contactLess = false,
-                        swipeCard = true,
-                        manualKeyEntry = false,
-                        readPin = true,
-                        switchToAidBasedTransaction = false,
+                        hasMagstripe = true,
+                        hasContactless = false,
+                        hasGratuitySupport = false,
+                        isIntegratedReader = true,
+                        hasBarcodeScanner = true,
                     )
 
                     val readerInfo = CardReaderInfo(
