@@ -35,13 +35,11 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.DatecsTransact
 import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.copy
-import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityMode
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
-import com.torlatro.sdk.feature.cardreader.readers.core.FinancialCardReader
 import com.torlatro.sdk.feature.cardreader.readers.core.NoAccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCapabilities
@@ -208,6 +206,10 @@ internal class DatecsReaderTouchV1(
                 is ReaderTouchV1Transport.State.Received -> action(Action.Response(transportState.command, transportState.response))
                 is ReaderTouchV1Transport.State.Invalid -> action(Action.InvalidTransport)
                 is ReaderTouchV1Transport.State.NotSent -> action(Action.CommandNotSent)
+                is ReaderTouchV1Transport.State.Connecting,
+                is ReaderTouchV1Transport.State.DroppingConnection,
+                is ReaderTouchV1Transport.State.Sent,
+                ReaderTouchV1Transport.State.Disconnecting -> Unit
             }
         }
     }
@@ -282,7 +284,7 @@ internal class DatecsReaderTouchV1(
          * Plain classes, not data classes, so two actions with equal fields are still unequal.
          * toString leaves out the request and response so logs stay short.
          */
-        class Response(val request: CroneCommand, val response: CroneCommand) : Action() {
+        class Response(val request: CroneCommand?, val response: CroneCommand) : Action() {
             override fun toString() = "Response"
         }
 
@@ -325,7 +327,7 @@ internal class DatecsReaderTouchV1(
         }
 
         class ConfigurationBatchResult(
-            val result: List<ReaderCommand.Decoder>,
+            val result: List<ByteArray>,
             val context: String
         ) : Action() {
             override fun toString() = "ConfigurationBatchResult"
@@ -356,7 +358,7 @@ internal class DatecsReaderTouchV1(
 
         class UpdateDescriptorsBatch(
             val context: String,
-            val commands: List<ParametrisedCommand.Builder>
+            val commands: List<ParametrisedCommand>
         ) : Action() {
             override fun toString() = "UpdateDescriptorsBatch"
         }
@@ -389,7 +391,7 @@ internal class DatecsReaderTouchV1(
          * transaction fields.
          */
         class StartTransaction(val transaction: TransactionInfo) : Action() {
-            override fun toString() = "StartTransaction[${transaction.id.shortForm}]"
+            override fun toString() = "StartTransaction[${transaction.id}]"
         }
 
         /**
@@ -407,7 +409,7 @@ internal class DatecsReaderTouchV1(
             override fun toString() = "DescriptorFetcherBatch"
         }
 
-        class SetHasDescriptors(val descriptors: List<AccessibilityDescriptor>) : Action() {
+        class SetHasDescriptors(val descriptors: List<ByteArray>) : Action() {
             override fun toString() = "SetHasDescriptors"
         }
 
@@ -428,7 +430,7 @@ internal class DatecsReaderTouchV1(
             val allowCents: Boolean,
             val command: ParametrisedCommand.Builder
         ) : Action() {
-            override fun toString() = "RequestGratuity[${transaction.id.shortForm}]"
+            override fun toString() = "RequestGratuity[${transaction.id}]"
         }
 
         class RequestInAppGratuity(
@@ -437,11 +439,11 @@ internal class DatecsReaderTouchV1(
             val maxPercentage: Int,
             val allowCents: Boolean
         ) : Action() {
-            override fun toString() = "RequestInAppGratuity[${transaction.id.shortForm}]"
+            override fun toString() = "RequestInAppGratuity[${transaction.id}]"
         }
 
         class ShowGratuityErrorMessage(
-            val id: UUID,
+            val id: UUID?,
             val message: String,
             val error: GratuityValueError
         ) : Action() {
@@ -449,25 +451,25 @@ internal class DatecsReaderTouchV1(
         }
 
         class CancelGratuity(
-            val id: UUID,
+            val id: UUID?,
             val reason: TransactionFailureReason
         ) : Action() {
             override fun toString() = "CancelGratuity[$id]"
         }
 
         class FailGratuity(
-            val id: UUID,
+            val id: UUID?,
             val reason: TransactionFailureReason
         ) : Action() {
             override fun toString() = "FailGratuity[$id]"
         }
 
         class SetGratuityValue(val transaction: TransactionInfo) : Action() {
-            override fun toString() = "SetGratuityValue[${transaction.id.shortForm}]"
+            override fun toString() = "SetGratuityValue[${transaction.id}]"
         }
 
         class SetFinalAmount(val transaction: TransactionInfo) : Action() {
-            override fun toString() = "SetFinalAmount[${transaction.id.shortForm}]"
+            override fun toString() = "SetFinalAmount[${transaction.id}]"
         }
 
         class SelectInstallment(
@@ -881,8 +883,8 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(
-                            sequenceNumber = sequence.nextValue(),
-                            commandCode = 1030
+                            sequence = sequence.nextValue(),
+                            command = 1030
                         ).build()
                     )
                 )
@@ -892,7 +894,7 @@ internal class DatecsReaderTouchV1(
                 is State.ShowingGratuityErrorMessage -> Unit
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -903,7 +905,7 @@ internal class DatecsReaderTouchV1(
                 is State.ShowingWaitingForInstallmentMessage -> Unit
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -932,7 +934,7 @@ internal class DatecsReaderTouchV1(
                 transport.command(
                     ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(
-                            sequenceNumber = sequence.nextValue(), commandCode = 1027
+                            sequence = sequence.nextValue(), command = 1027
                         ).build()
                     )
                 )
@@ -943,7 +945,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(
-                            sequenceNumber = sequence.nextValue(), commandCode = 258
+                            sequence = sequence.nextValue(), command = 258
                         ).build()
                     )
                 )
@@ -965,7 +967,7 @@ internal class DatecsReaderTouchV1(
             is State.DisplayApprovedMessage -> when (old) {
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -974,7 +976,7 @@ internal class DatecsReaderTouchV1(
 
             is State.ShowingPaymentCanceledMessage -> when (old) {
                 else -> transport.command(ReaderTouchV1Transport.Command.Send(
-                    command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                    command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                         .data(buildDisplayTextPayload(new.message, row = 3))
                         .build()
                 ))
@@ -983,7 +985,7 @@ internal class DatecsReaderTouchV1(
             is State.ShowingThankYouMessage -> when (old) {
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -1008,7 +1010,7 @@ internal class DatecsReaderTouchV1(
                     // Only the state that follows differs.
                     transport.command(
                         command = ReaderTouchV1Transport.Command.Send(
-                            command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1027)
+                            command = CommandBuilder(sequence = sequence.nextValue(), command = 1027)
                                 .build()
                         )
                     )
@@ -1023,7 +1025,7 @@ internal class DatecsReaderTouchV1(
                     transport.command(
                         command = ReaderTouchV1Transport.Command.Send(
                             command = CommandBuilder(
-                                sequenceNumber = sequence.nextValue(), commandCode = 1027
+                                sequence = sequence.nextValue(), command = 1027
                             ).build()
                         )
                     )
@@ -1045,7 +1047,7 @@ internal class DatecsReaderTouchV1(
 
             is State.ConfigurationStarting -> transport.command(
                 command = ReaderTouchV1Transport.Command.Send(
-                    command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                    command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                         .data(buildDisplayTextPayload(new.message, row = 3))
                         .build()
                 )
@@ -1053,7 +1055,7 @@ internal class DatecsReaderTouchV1(
 
             is State.ConfigurationFailing -> transport.command(
                 command = ReaderTouchV1Transport.Command.Send(
-                    command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                    command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                         .data(buildDisplayTextPayload(new.message, row = 3))
                         .build()
                 )
@@ -1061,7 +1063,7 @@ internal class DatecsReaderTouchV1(
 
             is State.SignatureCollecting -> transport.command(
                 command = ReaderTouchV1Transport.Command.Send(
-                    command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                    command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                         .data(buildDisplayTextPayload(new.message, row = 3))
                         .build()
                 )
@@ -1074,7 +1076,7 @@ internal class DatecsReaderTouchV1(
                     // once.
                     transport.command(
                         command = ReaderTouchV1Transport.Command.Send(
-                            command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1027).build()
+                            command = CommandBuilder(sequence = sequence.nextValue(), command = 1027).build()
                         )
                     )
                 }
@@ -1085,7 +1087,7 @@ internal class DatecsReaderTouchV1(
                 // FetchingBatteryStats updates therefore each send a new request.
                 transport.command(
                     command = GetInfo.toCroneCommand(
-                        sequenceNumber = sequence.nextValue()
+                        sequence.nextValue()
                     ).let {
                         ReaderTouchV1Transport.Command.Send(command = it)
                     }
@@ -1097,7 +1099,7 @@ internal class DatecsReaderTouchV1(
                 // TransactionFetchingCardState. Unlike those, this branch has no same-state guard.
                 transport.command(
                     ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 0x0102).build()
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 0x0102).build()
                     )
                 )
             }
@@ -1106,7 +1108,7 @@ internal class DatecsReaderTouchV1(
                 is State.SwitchingToReady -> Unit
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -1117,7 +1119,7 @@ internal class DatecsReaderTouchV1(
                 is State.SwitchingToWaitingForAmount -> Unit
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -1131,7 +1133,7 @@ internal class DatecsReaderTouchV1(
                     transport.command(
                         command = ReaderTouchV1Transport.Command.Send(
                             command = CommandBuilder(
-                                sequenceNumber = sequence.nextValue(), commandCode = 0x0102
+                                sequence = sequence.nextValue(), command = 0x0102
                             ).build()
                         )
                     )
@@ -1142,7 +1144,7 @@ internal class DatecsReaderTouchV1(
                 is State.SwitchingToUpdating -> Unit
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(sequenceNumber = sequence.nextValue(), commandCode = 1281)
+                        command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
                             .data(buildDisplayTextPayload(new.message, row = 3))
                             .build()
                     )
@@ -2595,26 +2597,26 @@ internal class DatecsReaderTouchV1(
     private fun ReaderState.reduce(action: Action.ConfigurationFailed): ReaderState = when (this) {
         is State.ConfigurationStarted -> ConfigurationFailing(
             info = info,
-            cause = action.error,
-            reason = action.message
+            error = action.error,
+            message = action.message
         )
 
         is State.ConfigurationCommunicationFinished -> ConfigurationFailing(
             info = info,
-            cause = action.error,
-            reason = action.message
+            error = action.error,
+            message = action.message
         )
 
         is State.ConfigurationResult -> ConfigurationFailing(
             info = info,
-            cause = action.error,
-            reason = action.message
+            error = action.error,
+            message = action.message
         )
 
         is State.ConfigurationBatch -> ConfigurationFailing(
             info = info,
-            cause = action.error,
-            reason = action.message
+            error = action.error,
+            message = action.message
         )
 
         else -> this
@@ -2665,8 +2667,8 @@ internal class DatecsReaderTouchV1(
                 info = info,
                 configuration = configuration,
                 commands = action.commands,
-                pendingCommands = emptyList(),
-                responseContext = action.context
+                results = emptyList(),
+                context = action.context
             )
 
             else -> throwIfConnected(action)
@@ -2681,13 +2683,13 @@ internal class DatecsReaderTouchV1(
             is State.FetchUpdateDescriptors -> FetchingBatteryStats(
                 info = info,
                 configuration = configuration,
-                batteryStatsFetcherState = CardReaderStats.create(updateStatus = action.status)
+                stats = CardReaderStats.create(updateStatus = action.status)
             )
 
             is State.FetchUpdateDescriptorsBatch -> FetchingBatteryStats(
                 info = info,
                 configuration = configuration,
-                batteryStatsFetcherState = CardReaderStats.create(updateStatus = action.status)
+                stats = CardReaderStats.create(updateStatus = action.status)
             )
 
             else -> throwIfConnected(action)
@@ -2697,14 +2699,14 @@ internal class DatecsReaderTouchV1(
         when (this) {
             is State.FetchUpdateDescriptors -> ConfigurationFailing(
                 info = info,
-                cause = action.error,
-                reason = action.message
+                error = action.error,
+                message = action.message
             )
 
             is State.FetchUpdateDescriptorsBatch -> ConfigurationFailing(
                 info = info,
-                cause = action.error,
-                reason = action.message
+                error = action.error,
+                message = action.message
             )
 
             else -> throwIfConnected(action)
@@ -2712,7 +2714,7 @@ internal class DatecsReaderTouchV1(
 
     /**
      * UpdateBatching is the one source state that stays where it is. It keeps its pending command
-     * as originAction and only attaches the transaction. Every other accepted state starts the
+     * as command and only attaches the transaction. Every other accepted state starts the
      * transaction directly.
      */
     private fun ReaderState.reduce(action: Action.StartTransaction): ReaderState = when (this) {
@@ -2755,7 +2757,7 @@ internal class DatecsReaderTouchV1(
             info = info,
             stats = stats,
             configuration = configuration,
-            originAction = command,
+            command = command,
             transaction = action.transaction
         )
 
@@ -2774,14 +2776,14 @@ internal class DatecsReaderTouchV1(
                 configuration = configuration,
                 transaction = transaction,
                 commands = action.commands,
-                pendingCommands = emptyList()
+                results = emptyList()
             )
 
             else -> throwIfConnected(action)
         }
 
     /**
-     * The decline happens before any card is read, so cardInfo is null.
+     * The decline happens before any card is read, so transactionConfig is null.
      */
     private fun ReaderState.reduce(action: Action.DescriptorFetcherFailed): ReaderState =
         when (this) {
@@ -2790,7 +2792,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                cardInfo = null,
+                transactionConfig = null,
                 reason = action.reason
             )
 
@@ -2808,7 +2810,7 @@ internal class DatecsReaderTouchV1(
             stats = stats,
             configuration = configuration,
             transaction = transaction,
-            cardInfo = null,
+            transactionConfig = null,
             reason = reason
         )
 
@@ -2838,10 +2840,10 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = action.transaction,
-                gratuityType = action.requestType,
+                requestType = action.requestType,
                 maxPercentage = action.maxPercentage,
-                allowDecimals = action.allowCents,
-                originAction = action.command.toCroneCommand(sequence.nextValue())
+                allowCents = action.allowCents,
+                command = action.command.toCroneCommand(sequence.nextValue())
             )
 
             this is State.GratuityErrorMessageShown -> WaitingForGratuity(
@@ -2849,10 +2851,10 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = action.transaction,
-                gratuityType = action.requestType,
+                requestType = action.requestType,
                 maxPercentage = action.maxPercentage,
-                allowDecimals = action.allowCents,
-                originAction = action.command.toCroneCommand(sequence.nextValue())
+                allowCents = action.allowCents,
+                command = action.command.toCroneCommand(sequence.nextValue())
             )
 
             this is TransactionReaderStates.Completed -> this
@@ -2863,7 +2865,7 @@ internal class DatecsReaderTouchV1(
     }
 
     /**
-     * This is the same routing as the gratuity request above, but originAction stays null. No
+     * This is the same routing as the gratuity request above, but command stays null. No
      * command is built for the reader and no sequence number is consumed.
      */
     private fun ReaderState.reduce(action: Action.RequestInAppGratuity): ReaderState = when (this) {
@@ -2876,10 +2878,10 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = action.transaction,
-                gratuityType = action.requestType,
+                requestType = action.requestType,
                 maxPercentage = action.maxPercentage,
-                allowDecimals = action.allowCents,
-                originAction = null
+                allowCents = action.allowCents,
+                command = null
             )
 
             this is State.GratuityErrorMessageShown -> WaitingForGratuity(
@@ -2887,10 +2889,10 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = action.transaction,
-                gratuityType = action.requestType,
+                requestType = action.requestType,
                 maxPercentage = action.maxPercentage,
-                allowDecimals = action.allowCents,
-                originAction = null
+                allowCents = action.allowCents,
+                command = null
             )
 
             this is TransactionReaderStates.Completed -> this
@@ -2910,7 +2912,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                cardInfo = null,
+                transactionConfig = null,
                 reason = action.reason
             )
         }
@@ -2930,7 +2932,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                cardInfo = null,
+                transactionConfig = null,
                 reason = action.reason
             )
         }
@@ -2942,7 +2944,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                cardInfo = null,
+                transactionConfig = null,
                 reason = action.reason
             )
         }
@@ -3003,9 +3005,9 @@ internal class DatecsReaderTouchV1(
                     transaction = transaction,
                     requestType = requestType,
                     maxPercentage = maxPercentage,
-                    allowDecimals = allowCents,
-                    message = action.error,
-                    reason = action.message
+                    allowCents = allowCents,
+                    error = action.error,
+                    message = action.message
                 )
             }
 
@@ -3023,7 +3025,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                cardInfo = null,
+                transactionConfig = null,
                 reason = action.reason
             )
         }
@@ -3035,7 +3037,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                cardInfo = null,
+                transactionConfig = null,
                 reason = action.reason
             )
         }
@@ -3045,7 +3047,7 @@ internal class DatecsReaderTouchV1(
 
     /**
      * The installment prompt is shown only once a gratuity value is set. It has no reader command,
-     * so originAction is null.
+     * so failure is null.
      */
     private fun ReaderState.reduce(action: Action.WaitForInstallment): ReaderState = when (this) {
         is State.HasGratuityValue -> when {
@@ -3055,9 +3057,9 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                issuers = action.options,
+                options = action.options,
                 message = action.message,
-                originAction = null
+                failure = null
             )
         }
 
@@ -3072,7 +3074,7 @@ internal class DatecsReaderTouchV1(
                 stats = stats,
                 configuration = configuration,
                 transaction = transaction,
-                issuer = action.option
+                option = action.option
             )
         }
 
@@ -3118,8 +3120,8 @@ internal class DatecsReaderTouchV1(
             configuration = configuration,
             transaction = transaction,
             descriptors = descriptors,
-            responseContext = action.context,
-            originAction = action.command.toCroneCommand(sequence.nextValue())
+            context = action.context,
+            command = action.command.toCroneCommand(sequence.nextValue())
         )
 
         else -> throwIfConnected(action)
