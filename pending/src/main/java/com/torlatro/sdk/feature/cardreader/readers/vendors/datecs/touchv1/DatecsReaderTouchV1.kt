@@ -514,12 +514,12 @@ internal class DatecsReaderTouchV1(
         /**
          * toString shows only the transaction id, never the config or the raw response list.
          */
-        class RequestAuth(val id: UUID, val config: TransactionConfig, val response: List<*>) :
+        class RequestAuth(val id: UUID, val config: TransactionConfig, val response: List<String>) :
             Action() {
             override fun toString() = "RequestAuth[$id]"
         }
 
-        class RequestValidation(val id: UUID, val config: TransactionConfig, val response: List<*>) :
+        class RequestValidation(val id: UUID, val config: TransactionConfig, val response: List<String>) :
             Action() {
             override fun toString() = "RequestValidation[$id]"
         }
@@ -530,7 +530,7 @@ internal class DatecsReaderTouchV1(
 
         class TransactionAuthorizerBatch(
             val id: UUID,
-            val commands: List<*>,
+            val commands: List<ParametrisedCommand>,
             val transactionConfig: TransactionConfig
         ) : Action() {
             override fun toString() = "TransactionAuthorizerBatch[$id]"
@@ -669,10 +669,7 @@ internal class DatecsReaderTouchV1(
             override fun toString() = "UpdateRunCommand"
         }
 
-        /**
-         * commands is typed as List<*>, so any code reading its elements has to cast them.
-         */
-        class UpdateSetInProgress(val commands: List<*>, val context: UpdateContext) : Action() {
+        class UpdateSetInProgress(val commands: List<ParametrisedCommand>, val context: UpdateContext) : Action() {
             override fun toString() = "UpdateSetInProgress"
         }
 
