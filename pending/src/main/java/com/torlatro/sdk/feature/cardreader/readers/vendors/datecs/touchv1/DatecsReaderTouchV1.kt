@@ -1994,7 +1994,7 @@ internal class DatecsReaderTouchV1(
      */
     private fun onOnlineAuthResponse(
         state: State.TransactionAuthBatch,
-        request: CroneCommand,
+        request: CroneCommand?,
         command: CroneCommand
     ): ReaderState =
         State.TransactionAuthBatchStandby(
