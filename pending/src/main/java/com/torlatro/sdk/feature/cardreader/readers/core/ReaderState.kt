@@ -7,51 +7,51 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderConf
  * carry the reader configuration. NotConfigured and Configuring only have info, since stats are
  * not yet available there.
  */
-internal sealed interface ReaderState {
-    sealed interface Initial : ReaderState
-    sealed interface Disconnecting : ReaderState
-    sealed interface Disconnected : ReaderState
-    sealed interface Connecting : ReaderState
-    sealed interface FallingInSleep : ReaderState
-    sealed interface Sleeping : ReaderState
-    sealed interface WakingUp : ReaderState
-    sealed interface Unknown : ReaderState
+internal interface ReaderState {
+    interface Initial : ReaderState
+    interface Disconnecting : ReaderState
+    interface Disconnected : ReaderState
+    interface Connecting : ReaderState
+    interface FallingInSleep : ReaderState
+    interface Sleeping : ReaderState
+    interface WakingUp : ReaderState
+    interface Unknown : ReaderState
 
-    sealed interface NotConfigured : ReaderState {
+    interface NotConfigured : ReaderState {
         val info: CardReaderInfo
     }
 
-    sealed interface Configuring : ReaderState {
+    interface Configuring : ReaderState {
         val info: CardReaderInfo
     }
 
-    sealed interface Configured : ReaderState {
-        val info: CardReaderInfo
-        val stats: CardReaderStats
-    }
-
-    sealed interface Ready : ReaderState {
+    interface Configured : ReaderState {
         val info: CardReaderInfo
         val stats: CardReaderStats
     }
 
-    sealed interface WaitingForAmount : ReaderState {
+    interface Ready : ReaderState {
         val info: CardReaderInfo
         val stats: CardReaderStats
     }
 
-    sealed interface Updating : ReaderState {
+    interface WaitingForAmount : ReaderState {
+        val info: CardReaderInfo
+        val stats: CardReaderStats
+    }
+
+    interface Updating : ReaderState {
         val configuration: ReaderConfiguration
         val info: CardReaderInfo
         val stats: CardReaderStats
     }
 
-    sealed interface InTransaction : ReaderState {
+    interface InTransaction : ReaderState {
         val configuration: ReaderConfiguration
         val info: CardReaderInfo
         val stats: CardReaderStats
     }
 
-    sealed interface Invalid : ReaderState {
+    interface Invalid : ReaderState {
     }
 }

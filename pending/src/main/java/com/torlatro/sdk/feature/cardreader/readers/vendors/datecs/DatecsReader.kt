@@ -198,22 +198,22 @@ internal interface DatecsReader : Reader {
         class ConfigurationStarting(
             override val info: CardReaderInfo,
             val message: String,
-            val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            val configurationContext: ReaderConfigurator.ConfigurationContext,
         ) : State(), ReaderState.Configuring {
             override fun toString() = "ConfigurationStarting"
         }
 
         class ConfigurationStarted(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext?,
+            override val configurationContext: ReaderConfigurator.ConfigurationContext,
         ) : State(), ReaderConfigurator.State.Started {
             override fun toString() = "ConfigurationStarted"
         }
 
         class ConfigurationBatch(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext?,
-            override val commands: List<Pair<Int, Command>>,
+            override val configurationContext: ReaderConfigurator.ConfigurationContext,
+            override val commands: List<ParametrisedCommand.Builder>,
             override val results: List<Any>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.Batch {
@@ -283,7 +283,7 @@ internal interface DatecsReader : Reader {
         class FetchUpdateDescriptorsBatch(
             override val info: CardReaderInfo,
             override val configuration: ReaderConfiguration?,
-            override val commands: List<Pair<Int, Command>>,
+            override val commands: List<ParametrisedCommand>,
             override val results: List<Any>,
             override val context: String,
         ) : DatecsUpdateDescriptorsFetcher.State.Batch {
@@ -683,7 +683,7 @@ internal interface DatecsReader : Reader {
             override val transaction: TransactionInfo,
             val options: List<InstallmentOption>,
             val message: String,
-            val failure: TransactionFailureReason,
+            val failure: TransactionFailureReason?,
             val readerPrompt: ReaderPrompt? = null
         ) : TransactionReaderStates {
 
@@ -734,8 +734,8 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val commands: List<CroneCommand>,
-            override val results: List<DatecsDescriptorsFetcher.BatchResult>
+            override val commands: List<ParametrisedCommand>,
+            override val results: List<ByteArray>
         ): State(), DatecsDescriptorsFetcherStates.Batch {
             override fun toString() = "FetchDescriptorsBatch"
         }
@@ -976,8 +976,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<String>,
-            val context: String?
+            val descriptors: List<CroneEmvDescriptor.Base>,
+            val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByApp"
         }
@@ -1003,8 +1003,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<String>,
-            val context: String?
+            val descriptors: List<CroneEmvDescriptor.Base>,
+            val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByReader"
         }
@@ -1026,7 +1026,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            override val response: List<CroneCommand>,
+            override val response: List<ByteArray>,
             val isTxStopped: Boolean = false
         ) : State(), TransactionAuthorizerState.Required {
             override fun toString() = "TransactionAuthRequired"
@@ -1071,8 +1071,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            override val commands: List<CroneCommand>,
-            override val results: List<CroneCommand>,
+            override val commands: List<ParametrisedCommand>,
+            override val results: List<ByteArray>,
             val events: List<CroneCommand>,
             override val approvedPayload: TransactionApprovedPayload? = null,
             override val declinedPayload: TransactionDeclinedPayload? = null,
@@ -1094,8 +1094,8 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration
             override val transaction: TransactionInfo
             override val transactionConfig: TransactionConfig
-            val commands: List<CroneCommand>
-            val results: List<CroneCommand>
+            val commands: List<ParametrisedCommand>
+            val results: List<ByteArray>
             val events: List<CroneCommand>
             val approvedPayload: TransactionApprovedPayload?
             val declinedPayload: TransactionDeclinedPayload?
@@ -1106,8 +1106,8 @@ internal interface DatecsReader : Reader {
                 configuration: ReaderConfiguration,
                 transaction: TransactionInfo,
                 transactionConfig: TransactionConfig,
-                commands: List<CroneCommand>,
-                results: List<CroneCommand>,
+                commands: List<ParametrisedCommand>,
+                results: List<ByteArray>,
                 events: List<CroneCommand>,
                 approvedPayload: TransactionApprovedPayload? = null,
                 declinedPayload: TransactionDeclinedPayload? = null
@@ -1263,9 +1263,9 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            val commands: List<Command>,
-            val results: List<CommandResult>,
-            val events: List<Event>,
+            val commands: List<ParametrisedCommand>,
+            val results: List<ByteArray>,
+            val events: List<CroneCommand>,
             val command: ParametrisedCommand.Builder,
             val approvedPayload: TransactionApprovedPayload? = null,
             val declinedPayload: TransactionDeclinedPayload? = null,
@@ -1285,7 +1285,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
-            override val response: List<Command>,
+            override val response: List<ByteArray>,
             override val isDetachedFromReader: Boolean,
         ) : State(),
             TransactionValidatorState.Validating {
@@ -1332,7 +1332,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val transactionConfig: TransactionConfig,
+            override val transactionConfig: TransactionConfig?,
             override val reason: TransactionFailureReason,
             val showFailureMessage: Boolean = true
         ) : State(), TransactionReaderStates.Declined {
@@ -1373,7 +1373,7 @@ internal interface DatecsReader : Reader {
             override val transactionConfig: TransactionConfig,
             override val merchantInfo: MerchantInfo,
             override val payload: TransactionApprovedPayload,
-            override val signature: Signature,
+            override val signature: Signature?,
             override val isDetachedFromReader: Boolean
         ) : State(), TransactionSignatureCollectorState.Collected {
             /**
