@@ -4,5 +4,5 @@ internal interface ThankYouMessageState {
     /**
      * A Completing state that starts the delayed Complete command.
      */
-    sealed interface ThankYouMessageShown : TransactionReaderStates.Completing
+    interface ThankYouMessageShown : TransactionReaderStates.Completing
 }

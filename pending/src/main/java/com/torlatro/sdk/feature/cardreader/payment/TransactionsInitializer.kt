@@ -6,7 +6,7 @@ import java.util.UUID
 
 interface TransactionsInitializer {
     interface State {
-        sealed interface Initialized : TransactionReaderStates.Preparing
+        interface Initialized : TransactionReaderStates.Preparing
 
         /**
          * Preparing state offering external applications; Command.SelectExtApp picks one by appId
@@ -16,7 +16,7 @@ interface TransactionsInitializer {
             val apps: List<ExternalApplication>
         }
 
-        sealed interface InitializationFailed : TransactionReaderStates.Preparing
+        interface InitializationFailed : TransactionReaderStates.Preparing
     }
 
     sealed class Command : ReaderCommand {

@@ -28,10 +28,10 @@ class DatecsUpdateDescriptorsFetcher internal constructor() {
      * These states are Configuring states, so they are reported as configuration, each with its
      * configuration.
      */
-    sealed interface State : ReaderState.Configuring {
+    interface State : ReaderState.Configuring {
         val configuration: ReaderConfiguration
-        sealed interface Fetch : State
-        sealed interface Batch : State {
+        interface Fetch : State
+        interface Batch : State {
             val context: String
             val commands: List<ParametrisedCommand>
             val results: List<ByteArray>
