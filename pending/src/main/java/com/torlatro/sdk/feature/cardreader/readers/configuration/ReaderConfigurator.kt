@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.configuration
 
 import com.torlatro.sdk.commons.network.NetworkClient
+import com.torlatro.sdk.feature.cardreader.readers.core.NamedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
@@ -63,7 +64,7 @@ internal interface ReaderConfigurator : ReaderStateManager {
         }
 
         class BatchResult(
-            val results: List<ParametrisedCommand.Result>,
+            val results: List<ByteArray>,
             val context: String,
         ) : Command() {
             override fun toString(): String = "Configuration.BatchResult"
@@ -76,7 +77,7 @@ internal interface ReaderConfigurator : ReaderStateManager {
         }
 
         class FinishCommunication(
-            val namedCommands: Map<String, ReaderCommand.Result>,
+            val namedCommands: Map<String, NamedCommand>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinByPassSupport: PinByPassSupported,
         ) : Command() {
@@ -124,19 +125,19 @@ internal interface ReaderConfigurator : ReaderStateManager {
         interface Batch : ReaderState.Configuring {
             val commands: List<ParametrisedCommand.Builder>
             val context: String
-            val results: List<ParametrisedCommand.Result>
+            val results: List<ByteArray>
         }
 
         /** Reader configuration: a batch of commands result is available */
         interface BatchResult : ReaderState.Configuring {
             val configurationContext: ConfigurationContext
             val context: String
-            val results: List<ParametrisedCommand.Result>
+            val results: List<ByteArray>
         }
 
         /** SDK has completed communication phase, but the device has yet to be configured */
         interface CommunicationFinished : ReaderState.Configuring {
-            val namedCommands: Map<String, ReaderCommand.Result>
+            val namedCommands: Map<String, NamedCommand>
             val softwareUpdate: ReaderSoftwareUpdate?
             val pinByPassSupport: PinByPassSupported
         }

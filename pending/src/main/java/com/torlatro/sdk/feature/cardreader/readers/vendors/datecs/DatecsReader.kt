@@ -34,6 +34,7 @@ import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigura
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
+import com.torlatro.sdk.feature.cardreader.readers.core.NamedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.Reader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
@@ -214,7 +215,7 @@ internal interface DatecsReader : Reader {
             override val info: CardReaderInfo,
             override val configurationContext: ReaderConfigurator.ConfigurationContext,
             override val commands: List<ParametrisedCommand.Builder>,
-            override val results: List<Any>,
+            override val results: List<ByteArray>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.Batch {
             override fun toString() = "ConfigurationBatch"
@@ -227,7 +228,7 @@ internal interface DatecsReader : Reader {
         class ConfigurationResult(
             override val info: CardReaderInfo,
             override val configurationContext: ReaderConfigurator.ConfigurationContext,
-            override val results: List<Any>,
+            override val results: List<ByteArray>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.BatchResult {
             override fun toString() = "ConfigurationResult"
@@ -235,7 +236,7 @@ internal interface DatecsReader : Reader {
 
         class ConfigurationCommunicationFinished(
             override val info: CardReaderInfo,
-            override val namedCommands: Map<String, Command>,
+            override val namedCommands: Map<String, NamedCommand>,
             override val softwareUpdate: ReaderSoftwareUpdate,
             override val pinByPassSupport: PinByPassSupported,
         ) : State(), ReaderConfigurator.State.CommunicationFinished {
@@ -275,16 +276,16 @@ internal interface DatecsReader : Reader {
          */
         class FetchUpdateDescriptors(
             override val info: CardReaderInfo,
-            override val configuration: ReaderConfiguration?,
+            override val configuration: ReaderConfiguration,
         ) : DatecsUpdateDescriptorsFetcher.State.Fetch {
             override fun toString() = "FetchUpdateDescriptors"
         }
 
         class FetchUpdateDescriptorsBatch(
             override val info: CardReaderInfo,
-            override val configuration: ReaderConfiguration?,
+            override val configuration: ReaderConfiguration,
             override val commands: List<ParametrisedCommand>,
-            override val results: List<Any>,
+            override val results: List<ByteArray>,
             override val context: String,
         ) : DatecsUpdateDescriptorsFetcher.State.Batch {
             override fun toString() = "FetchUpdateDescriptorsBatch"
@@ -296,7 +297,7 @@ internal interface DatecsReader : Reader {
          */
         class FetchingBatteryStats(
             override val info: CardReaderInfo,
-            val configuration: ReaderConfiguration?,
+            val configuration: ReaderConfiguration,
             val stats: CardReaderStats,
         ) : ReaderState.Configuring {
             override fun toString() = "FetchingBatteryStats"
@@ -304,19 +305,19 @@ internal interface DatecsReader : Reader {
 
         class FetchingCardPresenceStats(
             override val info: CardReaderInfo,
-            val configuration: ReaderConfiguration?,
+            val configuration: ReaderConfiguration,
             val stats: CardReaderStats,
         ) : ReaderState.Configuring {
             override fun toString() = "FetchingCardPresenceStats"
         }
 
         /**
-         * This is the only state whose configuration is non-null, and it also requires stats.
+         * Requires stats, and keeps the configuration that the fetch steps carried.
          */
         class Configured(
             override val info: CardReaderInfo,
             override val stats: CardReaderStats,
-            override val configuration: ReaderConfiguration,
+            val configuration: ReaderConfiguration,
         ) : State(), ReaderState.Configured {
             override fun toString() = "Configured"
         }

@@ -891,13 +891,13 @@ internal class DatecsReaderV1(
             is DatecsReader.State.SwitchingToReady -> when (old) {
                 is DatecsReader.State.SwitchingToReady -> Unit
                 else -> CommandBuilder(sequence.nextValue(), 1281)
-                    .data(buildDisplayTextPayload(state.message, line = 3))
+                    .data(buildDisplayTextPayload(state.message, font = 3))
                     .build().let { transport.command(Command.Send(it)) }
             }
             is DatecsReader.State.SwitchingToWaitingForAmount -> when (old) {
                 is DatecsReader.State.SwitchingToWaitingForAmount -> Unit
                 else -> CommandBuilder(sequence.nextValue(), 1281)
-                    .data(buildDisplayTextPayload(state.message, line = 3))
+                    .data(buildDisplayTextPayload(state.message, font = 3))
                     .build().let { transport.command(Command.Send(it)) }
             }
             is DatecsReader.State.TransactionFetchingCardState -> when (old) {
@@ -906,13 +906,13 @@ internal class DatecsReaderV1(
                     .build().let { transport.command(Command.Send(it)) }
             }
             is DatecsReader.State.ConfigurationStarting -> CommandBuilder(sequence.nextValue(), 1281)
-                .data(buildDisplayTextPayload(state.message, line = 3))
+                .data(buildDisplayTextPayload(state.message, font = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.ConfigurationFailing -> CommandBuilder(sequence.nextValue(), 1281)
-                .data(buildDisplayTextPayload(state.message, line = 3))
+                .data(buildDisplayTextPayload(state.message, font = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.SignatureCollecting -> CommandBuilder(sequence.nextValue(), 1281)
-                .data(buildDisplayTextPayload(state.message, line = 3))
+                .data(buildDisplayTextPayload(state.message, font = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.WaitingForGratuity -> when (old) {
                 is DatecsReader.State.WaitingForGratuity -> Unit
@@ -935,13 +935,13 @@ internal class DatecsReaderV1(
             is DatecsReader.State.ShowingGratuityErrorMessage -> when (old) {
                 is DatecsReader.State.ShowingGratuityErrorMessage -> Unit
                 else -> CommandBuilder(sequence.nextValue(), 1281)
-                    .data(buildDisplayTextPayload(state.message, line = 3))
+                    .data(buildDisplayTextPayload(state.message, font = 3))
                     .build().let { transport.command(Command.Send(it)) }
             }
             is DatecsReader.State.ShowingWaitingForInstallmentMessage -> when (old) {
                 is DatecsReader.State.ShowingWaitingForInstallmentMessage -> Unit
                 else -> CommandBuilder(sequence.nextValue(), 1281)
-                    .data(buildDisplayTextPayload(state.message, line = 3))
+                    .data(buildDisplayTextPayload(state.message, font = 3))
                     .build().let { transport.command(Command.Send(it)) }
             }
             is DatecsReader.State.TransactionInitializing -> when (old) {
@@ -967,13 +967,13 @@ internal class DatecsReaderV1(
                     else -> transport.command(Command.Send(state.command.toCroneCommand(sequence.nextValue())))
                 }
             is DatecsReader.State.DisplayApprovedMessage -> CommandBuilder(sequence.nextValue(), 1281)
-                .data(buildDisplayTextPayload(state.message, line = 3))
+                .data(buildDisplayTextPayload(state.message, font = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.ShowingPaymentCanceledMessage -> CommandBuilder(sequence.nextValue(), 1281)
-                .data(buildDisplayTextPayload(state.message, line = 3))
+                .data(buildDisplayTextPayload(state.message, font = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.ShowingThankYouMessage -> CommandBuilder(sequence.nextValue(), 1281)
-                .data(buildDisplayTextPayload(state.message, line = 3))
+                .data(buildDisplayTextPayload(state.message, font = 3))
                 .build().let { transport.command(Command.Send(it)) }
             is DatecsReader.State.TransactionAuthBatchDone,
             is DatecsReader.State.TransactionAuthFastContactlessApproved,
@@ -1003,7 +1003,7 @@ internal class DatecsReaderV1(
             is DatecsReader.State.SwitchingToUpdating -> when (old) {
                 is DatecsReader.State.SwitchingToUpdating -> Unit
                 else -> CommandBuilder(sequence.nextValue(), 1281)
-                    .data(buildDisplayTextPayload(state.message, line = 3))
+                    .data(buildDisplayTextPayload(state.message, font = 3))
                     .build().let { transport.command(Command.Send(it)) }
             }
             is DatecsReader.State.UpdateBatching -> when (old) {

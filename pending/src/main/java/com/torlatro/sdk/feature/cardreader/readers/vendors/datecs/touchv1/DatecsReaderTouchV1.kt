@@ -40,6 +40,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
+import com.torlatro.sdk.feature.cardreader.readers.core.NamedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.NoAccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCapabilities
@@ -334,7 +335,7 @@ internal class DatecsReaderTouchV1(
         }
 
         class FinishConfigurationCommand(
-            val namedCommands: Map<String, ParametrisedCommand.Builder>,
+            val namedCommands: Map<String, NamedCommand>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinByPassSupport: PinByPassSupported
         ) : Action() {
@@ -892,7 +893,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
@@ -903,7 +904,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
@@ -965,7 +966,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
@@ -974,7 +975,7 @@ internal class DatecsReaderTouchV1(
             is State.ShowingPaymentCanceledMessage -> when (old) {
                 else -> transport.command(ReaderTouchV1Transport.Command.Send(
                     command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                        .data(buildDisplayTextPayload(new.message, row = 3))
+                        .data(buildDisplayTextPayload(new.message, font = 3))
                         .build()
                 ))
             }
@@ -983,7 +984,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
@@ -1045,7 +1046,7 @@ internal class DatecsReaderTouchV1(
             is State.ConfigurationStarting -> transport.command(
                 command = ReaderTouchV1Transport.Command.Send(
                     command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                        .data(buildDisplayTextPayload(new.message, row = 3))
+                        .data(buildDisplayTextPayload(new.message, font = 3))
                         .build()
                 )
             )
@@ -1053,7 +1054,7 @@ internal class DatecsReaderTouchV1(
             is State.ConfigurationFailing -> transport.command(
                 command = ReaderTouchV1Transport.Command.Send(
                     command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                        .data(buildDisplayTextPayload(new.message, row = 3))
+                        .data(buildDisplayTextPayload(new.message, font = 3))
                         .build()
                 )
             )
@@ -1061,7 +1062,7 @@ internal class DatecsReaderTouchV1(
             is State.SignatureCollecting -> transport.command(
                 command = ReaderTouchV1Transport.Command.Send(
                     command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                        .data(buildDisplayTextPayload(new.message, row = 3))
+                        .data(buildDisplayTextPayload(new.message, font = 3))
                         .build()
                 )
             )
@@ -1106,7 +1107,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
@@ -1117,7 +1118,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
@@ -1142,7 +1143,7 @@ internal class DatecsReaderTouchV1(
                 else -> transport.command(
                     command = ReaderTouchV1Transport.Command.Send(
                         command = CommandBuilder(sequence = sequence.nextValue(), command = 1281)
-                            .data(buildDisplayTextPayload(new.message, row = 3))
+                            .data(buildDisplayTextPayload(new.message, font = 3))
                             .build()
                     )
                 )
