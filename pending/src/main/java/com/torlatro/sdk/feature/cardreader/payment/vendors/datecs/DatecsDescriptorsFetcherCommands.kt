@@ -9,8 +9,8 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
  * fail.
  */
 sealed class DatecsDescriptorsFetcherCommands : ReaderCommand {
-    class SetBatch(val commands: List<DatecsCommand>) : DatecsDescriptorsFetcherCommands()
+    class SetBatch(val commands: List<ParametrisedCommand>) : DatecsDescriptorsFetcherCommands()
     class RunCommand(val command: ParametrisedCommand.Builder) : DatecsDescriptorsFetcherCommands()
-    class SetHasDescriptors(val descriptors: List<AidData>) : DatecsDescriptorsFetcherCommands()
+    class SetHasDescriptors(val descriptors: List<ByteArray>) : DatecsDescriptorsFetcherCommands()
     class Failed(val reason: TransactionFailureReason) : DatecsDescriptorsFetcherCommands()
 }

@@ -3,16 +3,16 @@ package com.torlatro.sdk.feature.cardreader.payment.vendors.datecs
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
-import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import java.util.UUID
 
 internal interface DatecsLedLightsManager {
     /**
      * Invoking the companion, as in DatecsLedLightsManager(sender, loop), builds the
      * implementation.
      */
-    companion object : ((DatecsCommand) -> Unit, EventsLoop) -> DatecsLedLightsManager {
+    companion object : ((Boolean) -> Unit, EventsLoop) -> DatecsLedLightsManager {
         override fun invoke(
-            sender: (DatecsCommand) -> Unit,
+            sender: (Boolean) -> Unit,
             loop: EventsLoop,
         ) : DatecsLedLightsManager =
             DatecsLedLightsManagerImpl(sender, loop)
@@ -30,7 +30,7 @@ internal interface DatecsLedLightsManager {
 
         // Keeps the transactions together with the LEDs being shown, and toString prints only the
         // transaction count.
-        class LedLightsVisible(val transactions: List<Transaction>, val leds: List<ReaderCommand.Leds>) : State() {
+        class LedLightsVisible(val transactions: List<Transaction>, val leds: List<UUID>) : State() {
             override fun toString(): String =
                 "LedLightsVisible(${transactions.size})"
         }

@@ -406,7 +406,7 @@ internal class DatecsReaderTouchV1(
             override fun toString() = "TransactionApproved[$id]"
         }
 
-        class DescriptorFetcherBatch(val commands: List<ParametrisedCommand.Builder>) : Action() {
+        class DescriptorFetcherBatch(val commands: List<ParametrisedCommand>) : Action() {
             override fun toString() = "DescriptorFetcherBatch"
         }
 
