@@ -1374,7 +1374,7 @@ internal interface DatecsReader : Reader {
             override val transactionConfig: TransactionConfig,
             override val merchantInfo: MerchantInfo,
             override val payload: TransactionApprovedPayload,
-            override val signature: Signature?,
+            override val signature: Signature,
             override val isDetachedFromReader: Boolean
         ) : State(), TransactionSignatureCollectorState.Collected {
             /**
