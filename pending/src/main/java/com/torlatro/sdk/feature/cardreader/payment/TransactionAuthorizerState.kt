@@ -12,6 +12,21 @@ interface TransactionAuthorizerState : TransactionReaderStates.Authorizing {
         val response: List<ByteArray>
     }
 
+    interface FastContactlessDeclined : TransactionAuthorizerState {
+        val declinedPayload: TransactionDeclinedPayload
+    }
+
+    interface FastContactlessDisplayApprovedMessageFailed : TransactionAuthorizerState {
+        val approvedPayload: TransactionApprovedPayload
+    }
+
+    interface FastContactlessApproved : TransactionAuthorizerState {
+        val approvedPayload: TransactionApprovedPayload
+        val isDetachedFromReader: Boolean
+    }
+
+    interface FastContactlessCommandFailed : TransactionAuthorizerState
+
     interface Batch : TransactionAuthorizerState {
         val commands: List<ParametrisedCommand>
         val results: List<ByteArray>

@@ -1077,7 +1077,7 @@ internal interface DatecsReader : Reader {
             val events: List<CroneCommand>,
             override val approvedPayload: TransactionApprovedPayload? = null,
             override val declinedPayload: TransactionDeclinedPayload? = null,
-            private val isDetachedFromReader: Boolean = false
+            val isDetachedFromReader: Boolean = false
 
         ) : State(), TransactionAuthorizerState.Batch {
             override fun toString() = "TransactionAuthBatch"
