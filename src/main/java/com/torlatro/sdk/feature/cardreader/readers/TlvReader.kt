@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers
 
 import java.io.IOException
 
-internal interface TlvReader {
+internal interface TlvReader : Sequence<TlvTag> {
 
     /**
      * Returns null once the range is used up, and throws IOException on truncated or oversized
@@ -10,6 +10,11 @@ internal interface TlvReader {
      */
     @Throws(IOException::class)
     fun next(): TlvTag?
+
+    /**
+     * Iterating reads the remaining tags with next(), so callers can walk them with forEach.
+     */
+    override fun iterator(): Iterator<TlvTag> = generateSequence { next() }.iterator()
 
     companion object {
         fun create(

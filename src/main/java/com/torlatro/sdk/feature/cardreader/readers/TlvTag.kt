@@ -7,7 +7,7 @@ import java.nio.charset.Charset
  */
 internal interface TlvTag : Sequence<Byte> {
 
-    fun get(index: Int): Byte
+    operator fun get(index: Int): Byte
 
     val tag: Long
     val fullTag: Long
