@@ -10,6 +10,7 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.StreamableCharacteristic
 import com.torlatro.sdk.feature.cardreader.bluetooth.WritableCharacteristic
 import com.torlatro.sdk.feature.cardreader.bluetooth.classic.DeviceIsNotBondedException
 import com.torlatro.sdk.feature.cardreader.readers.manager.transport
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.ReaderV1Transport.State
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommandReaderV1
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.fixReaderResponse
@@ -21,7 +22,7 @@ internal class ReaderV1TransportImpl(
     private val loop: EventsLoop = EventsLoop.transport
 ) : ReaderV1Transport {
     private val eventsGuard = Any()
-    private val logger = Log.datecsReaderV1Transport.get(tag)
+    private val logger = Log.DatecsReaderV1Transport.get(tag)
     private val _state = MutableState.create(ReaderV1Transport.State.Disconnected, ::mutate)
 
     sealed class Action {

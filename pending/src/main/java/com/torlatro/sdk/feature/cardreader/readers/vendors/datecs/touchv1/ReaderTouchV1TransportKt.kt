@@ -7,6 +7,6 @@ import com.torlatro.sdk.commons.util.Log
 /**
  * lazy delays the logger lookup until the extension property is first read.
  */
-private val DatecsReaderTouchV1TransportDelegate = lazy { Log.datecsReaderTouchV1.get("Transport") }
+private val DatecsReaderTouchV1TransportDelegate = lazy { Log.DatecsReaderTouchV1.get("Transport") }
 
 internal val Log.Companion.datecsReaderTouchV1Transport by DatecsReaderTouchV1TransportDelegate
