@@ -23,7 +23,7 @@ internal class ReaderV1TransportImpl(
 ) : ReaderV1Transport {
     private val eventsGuard = Any()
     private val logger = Log.DatecsReaderV1Transport.get(tag)
-    private val _state = MutableState.create(ReaderV1Transport.State.Disconnected, ::mutate)
+    private val _state = MutableState.create<State>(ReaderV1Transport.State.Disconnected, ::mutate)
 
     sealed class Action {
         class Connect(val name: String, val peripheral: Peripheral, ) : Action() {
@@ -90,7 +90,7 @@ internal class ReaderV1TransportImpl(
         var cronReader: CroneCommandReaderV1? = null
 
         try {
-            peripheral.services
+            peripheral.getServices()
                 .firstOrNull { it.uuid == SPP_UUID }
                 ?.characteristics
                 ?.firstOrNull { it.uuid == SPP_UUID }

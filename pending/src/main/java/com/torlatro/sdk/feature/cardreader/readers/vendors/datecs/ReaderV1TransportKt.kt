@@ -11,4 +11,4 @@ internal val Log.Companion.DatecsReaderV1Transport
 /**
  * Standard Bluetooth Serial Port Profile service UUID.
  */
-private val SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
+internal val SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
