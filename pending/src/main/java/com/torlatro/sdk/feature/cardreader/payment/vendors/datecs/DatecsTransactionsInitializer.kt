@@ -30,13 +30,13 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
         class RequestAuth(
             val transactionId: UUID,
             val config: TransactionConfig,
-            val response: List<String>
+            val response: List<ByteArray>
         ) : Command()
 
         class RequestValidation(
             val transactionId: UUID,
             val config: TransactionConfig,
-            val response: List<String>
+            val response: List<ByteArray>
         ) : Command()
 
         class Failed(val reason: TransactionFailureReason) : Command()
@@ -50,7 +50,7 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
             val context: String
             val descriptors: List<Descriptor>
             val method: PaymentMethod
-            val response: List<String>
+            val response: List<ByteArray>
         }
 
         /**
@@ -61,7 +61,7 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
             val context: String
             val descriptors: List<Descriptor>
             val method: PaymentMethod
-            val response: List<String>
+            val response: List<ByteArray>
         }
     }
 

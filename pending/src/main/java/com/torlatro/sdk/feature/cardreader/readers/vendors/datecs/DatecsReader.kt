@@ -46,7 +46,6 @@ import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderError
 import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderStates
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneData
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneEmvDescriptor
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.update.DatecsUpdateDescriptorsFetcher
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
@@ -884,7 +883,7 @@ internal interface DatecsReader : Reader {
             override val transaction: TransactionInfo,
             override val descriptors: List<CroneEmvDescriptor.Base>,
             override val method: PaymentMethod,
-            override val response: List<CroneData>,
+            override val response: List<ByteArray>,
             override val context: String
         ): State(), TransactionConfirmed {
             override fun toString() = "TransactionConfirmedByReader"
@@ -901,7 +900,7 @@ internal interface DatecsReader : Reader {
             override val transaction: TransactionInfo,
             override val descriptors: List<CroneEmvDescriptor.Base>,
             override val method: PaymentMethod,
-            override val response: List<CroneData>,
+            override val response: List<ByteArray>,
             override val context: String
         ): State(), TransactionCanceled {
             override fun toString() = "TransactionCanceledByReader"

@@ -326,11 +326,11 @@ internal class DatecsReaderV1(
          * toString names only the id, so logging an action never prints the config or the raw
          * response bytes.
          */
-        class RequestAuth(val id: UUID, val config: TransactionConfig, val response: List<String>) : Action() {
+        class RequestAuth(val id: UUID, val config: TransactionConfig, val response: List<ByteArray>) : Action() {
             override fun toString(): String = "RequestAuth[$id]"
         }
 
-        class RequestValidation(val id: UUID, val config: TransactionConfig, val response: List<String>) : Action() {
+        class RequestValidation(val id: UUID, val config: TransactionConfig, val response: List<ByteArray>) : Action() {
             override fun toString(): String = "RequestValidation[$id]"
         }
 

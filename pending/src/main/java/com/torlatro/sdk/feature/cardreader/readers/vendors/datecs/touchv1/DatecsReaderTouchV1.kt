@@ -515,12 +515,12 @@ internal class DatecsReaderTouchV1(
         /**
          * toString shows only the transaction id, never the config or the raw response list.
          */
-        class RequestAuth(val id: UUID, val config: TransactionConfig, val response: List<String>) :
+        class RequestAuth(val id: UUID, val config: TransactionConfig, val response: List<ByteArray>) :
             Action() {
             override fun toString() = "RequestAuth[$id]"
         }
 
-        class RequestValidation(val id: UUID, val config: TransactionConfig, val response: List<String>) :
+        class RequestValidation(val id: UUID, val config: TransactionConfig, val response: List<ByteArray>) :
             Action() {
             override fun toString() = "RequestValidation[$id]"
         }
