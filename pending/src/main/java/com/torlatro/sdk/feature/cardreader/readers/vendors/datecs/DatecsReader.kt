@@ -505,7 +505,7 @@ internal interface DatecsReader : Reader {
             override val requestType: GratuityRequestType,
             override val maxPercentage: Int,
             override val allowCents: Boolean,
-            val command: CroneCommand,
+            val command: CroneCommand?,
             override val tippingEvent: TippingEvent? = null
         ): GratuityManager.State.WaitingForGratuity {
             override fun toString(): String = "WaitingForGratuity"
