@@ -7,7 +7,6 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.TransactionConfig
 import com.torlatro.sdk.feature.cardreader.payment.TransactionFailureReason
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReaderStates
-import com.torlatro.sdk.feature.cardreader.readers.core.Descriptor
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderStateManager
@@ -48,7 +47,7 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
          */
         interface TransactionConfirmed : TransactionReaderStates.Preparing {
             val context: String
-            val descriptors: List<Descriptor>
+            val descriptors: List<ByteArray>
             val method: PaymentMethod
             val response: List<ByteArray>
         }
@@ -59,7 +58,7 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
          */
         interface TransactionCanceled : TransactionReaderStates.Preparing {
             val context: String
-            val descriptors: List<Descriptor>
+            val descriptors: List<ByteArray>
             val method: PaymentMethod
             val response: List<ByteArray>
         }

@@ -46,7 +46,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderError
 import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderStates
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneEmvDescriptor
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.DatecsCardPaymentApp
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.update.DatecsUpdateDescriptorsFetcher
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
 import com.torlatro.sdk.feature.tipping.core.v3.TippingCompletedEvent
@@ -762,7 +762,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<CroneEmvDescriptor.Base>
+            override val descriptors: List<ByteArray>
         ): State(), TransactionReaderStates.HasDescriptors {
             override fun toString() = "HasDescriptors"
         }
@@ -776,7 +776,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String,
             val command: CroneCommand,
             val scheduledFailure: TransactionFailureReason? = null
@@ -794,7 +794,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String,
             val command: CroneCommand,
             val scheduledFailure: TransactionFailureReason?
@@ -811,7 +811,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), Initialized {
             override fun toString() = "TransactionInitialized"
@@ -822,8 +822,8 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val apps: List<CroneEmvDescriptor.App>,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            override val apps: List<DatecsCardPaymentApp>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), SelectExtApp {
             /**
@@ -839,7 +839,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             val command: CroneCommand,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), TransactionReaderStates.Preparing {
             override fun toString() = "SelectingPaymentApp"
@@ -850,7 +850,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), Initialized {
             override fun toString() = "SelectingExtApplication"
@@ -866,7 +866,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val message: TransactionPaymentMessagesManager.MessageType,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), MessageFromReader {
             override fun toString() = "TransactionMessageFromReader[$message]"
@@ -881,7 +881,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<CroneEmvDescriptor.Base>,
+            override val descriptors: List<ByteArray>,
             override val method: PaymentMethod,
             override val response: List<ByteArray>,
             override val context: String
@@ -898,7 +898,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<CroneEmvDescriptor.Base>,
+            override val descriptors: List<ByteArray>,
             override val method: PaymentMethod,
             override val response: List<ByteArray>,
             override val context: String
@@ -929,7 +929,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntrance"
@@ -976,7 +976,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByApp"
@@ -1003,7 +1003,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByReader"
