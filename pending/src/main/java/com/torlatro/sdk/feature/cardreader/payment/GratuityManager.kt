@@ -21,7 +21,7 @@ internal class GratuityManager {
         interface CancelGratuityRequested : TransactionReaderStates.RequestingGratuity
 
         interface WaitingForGratuity : State {
-            val tippingEvent: TippingEvent
+            val tippingEvent: TippingEvent?
         }
 
         interface GratuityProvided : State {

@@ -9,6 +9,7 @@ internal interface RemoveCardState {
 
     interface CardStatus : TransactionReaderStates.RemoveCard
     interface RemoveCardMessageShown : TransactionReaderStates.RemoveCard
+    interface ShownRemoveCardApprovedWithTip : TransactionReaderStates.RemoveCard
 
     /**
      * A removed card is a Completing state, and it triggers the thank-you message.

@@ -31,6 +31,14 @@ interface TransactionReaderStates : ReaderState.InTransaction {
 
         interface GratuityNotSupported : RequestingGratuity
         /**
+         * Nested under RequestingGratuity but extends TransactionReaderStates directly. It carries
+         * only the error and none of the gratuity limits.
+         */
+        interface TippingAmountError : TransactionReaderStates {
+            val error: GratuityValueError
+        }
+
+        /**
          * Extends TransactionReaderStates rather than RequestingGratuity, so it has no allowCents,
          * maxPercentage or requestType.
          */
@@ -103,6 +111,8 @@ interface TransactionReaderStates : ReaderState.InTransaction {
     interface Completing : TransactionReaderStates {
         val payload: TransactionApprovedPayload
     }
-    interface Failing : TransactionReaderStates
+    interface Failing : TransactionReaderStates {
+        val reason: TransactionFailureReason
+    }
     interface Completed : TransactionReaderStates
 }

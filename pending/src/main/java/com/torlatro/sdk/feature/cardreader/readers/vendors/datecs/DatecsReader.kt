@@ -31,6 +31,7 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.DatecsTransact
 import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.TransactionPaymentMessagesManager.State.MessageFromReader
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
@@ -212,7 +213,7 @@ internal interface DatecsReader : Reader {
 
         class ConfigurationBatch(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext,
+            val configurationContext: ReaderConfigurator.ConfigurationContext,
             override val commands: List<ParametrisedCommand.Builder>,
             override val results: List<ByteArray>,
             override val context: String,
@@ -476,7 +477,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             val mode: AccessibilityModeType,
-            val configs: List<*>
+            val configs: List<AccessibilityModeConfig>
         ) : State(), TransactionReaderStates {
             override fun toString() = "TransactionStoppingToSelectAccessibilityMode"
         }
@@ -487,7 +488,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val mode: AccessibilityModeType,
-            override val configs: List<*>
+            override val configs: List<AccessibilityModeConfig>
         ) : State(), TransactionReaderStates.SelectingAccessibilityMode {
             override fun toString() = "SelectingAccessibilityMode"
         }
@@ -643,7 +644,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val requestType: GratuityRequestType,
+            val requestType: GratuityRequestType,
             override val error: GratuityValueError
         ) : GratuityManager.State.ShowingError {
 
@@ -1180,7 +1181,7 @@ internal interface DatecsReader : Reader {
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
             override val declinedPayload: TransactionDeclinedPayload,
-            override val isDetachedFromReader: Boolean,
+            val isDetachedFromReader: Boolean,
         ) : State(),
             TransactionAuthorizerState.FastContactlessDeclined {
 
