@@ -13,4 +13,7 @@ class DatecsDeviceInfo(
     val software: ReaderSoftwareInfo?,
     val batteryState: ReaderBatteryState,
     val dukptKsnSize: Int,
+    val productName: String?,
+    val additionalCapabilities: Byte,
+    val mac: String?,
 )

@@ -285,7 +285,7 @@ fun CroneCommand.toDeviceInfo(): DatecsDeviceInfo {
                 if (it.size > 1) {
                     // Byte 1 non-zero means charging; byte 0 is passed on as the level.
                     val isCharging = it[1] != 0.toByte()
-                    chargeLevel = ReaderBatteryState.create(isCharging, it[0])
+                    chargeLevel = ReaderBatteryState.create(isCharging, it[0].toInt())
                 }
             }
             12L -> {
@@ -364,7 +364,7 @@ private fun packStartPairing(isVerifyKey: Boolean, data: ByteArray): ByteArray =
  * Text of at most lineSize characters, or text without spaces, is returned unchanged. For example,
  * "hello world foo" with width 10 becomes "hello\nworld foo", which is 2 lines.
  */
-fun prepareText(text: String, lineSize: Int): PrepareTextResult =
+internal fun prepareText(text: String, lineSize: Int): PrepareTextResult =
     if (text.length <= lineSize || !text.contains(' ')) PrepareTextResult(text, countLines(text, lineSize))
     else StringBuilder(text).apply {
         var start = 0
