@@ -937,7 +937,7 @@ internal interface DatecsReader : Reader {
         }
 
         /**
-         * Here context is non-null, unlike in the PIN cancel states, where it may be null.
+         * Carries the descriptors and context of the PIN entry, as the PIN cancel states do.
          */
         class WrongPinEntered(
             override val info: CardReaderInfo,
@@ -945,7 +945,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val lastAttempt: Boolean,
-            val descriptors: List<String>,
+            val descriptors: List<ByteArray>,
             val context: String
         ) : State(), TransactionReaderStates.WrongPin {
             /**
@@ -969,7 +969,7 @@ internal interface DatecsReader : Reader {
         /**
          * App and reader cancellations implement the same PinEntrance interface, so only the
          * concrete class tells them apart. These offline cancel states carry descriptors and a
-         * nullable context, where the online ones carry a TransactionConfig.
+         * context, where the online ones carry a TransactionConfig.
          */
         internal class PinEntranceCanceledByApp(
             override val info: CardReaderInfo,
