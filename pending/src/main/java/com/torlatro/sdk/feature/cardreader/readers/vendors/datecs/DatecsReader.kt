@@ -763,7 +763,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<ByteArray>
+            val descriptors: List<ByteArray>
         ): State(), TransactionReaderStates.HasDescriptors {
             override fun toString() = "HasDescriptors"
         }
@@ -903,7 +903,7 @@ internal interface DatecsReader : Reader {
             override val method: PaymentMethod,
             override val response: List<ByteArray>,
             override val context: String
-        ): State(), TransactionCanceled {
+        ): State(), com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.DatecsTransactionsInitializer.State.TransactionCanceled {
             override fun toString() = "TransactionCanceledByReader"
         }
 
