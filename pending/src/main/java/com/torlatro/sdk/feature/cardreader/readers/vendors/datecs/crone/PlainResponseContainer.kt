@@ -3,6 +3,6 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone
 /**
  * Response frame whose flag byte lacks the encrypted bit; its payload converts to a command.
  */
-interface PlainResponseContainer : ResponseContainer {
+internal interface PlainResponseContainer : ResponseContainer {
     fun toCommand(): CroneCommand
 }

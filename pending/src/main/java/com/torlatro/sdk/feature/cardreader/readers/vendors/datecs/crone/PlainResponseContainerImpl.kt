@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone
 
-class PlainResponseContainerImpl(buffer: ByteArray, offset: Int, bufferSize: Int) :
+internal class PlainResponseContainerImpl(buffer: ByteArray, offset: Int, bufferSize: Int) :
     ResponseContainerBase(buffer, offset, bufferSize),
     PlainResponseContainer {
 

@@ -44,7 +44,7 @@ interface RequestContainer {
          * @param offset number of bytes to skip before this container
          * @param size the number of bytes to use starting from the @param offset.
          */
-        fun wrap(
+        internal fun wrap(
             encryption: ChannelEncryption,
             session: Int,
             sequence: Int,
@@ -56,7 +56,7 @@ interface RequestContainer {
             // bytes before the frame ends.
             val clearSize = size + 14 + 26
             // Pad up to the next multiple of the key size
-            val payloadSize = encryption.keySize - clearSize % encryption.keySize + clearSize
+            val payloadSize = encryption.getKeySize() - clearSize % encryption.getKeySize() + clearSize
 
             val frame = ByteArray(7 + payloadSize)
             // Fills the frame first so the padding between the command and the digest is random.

@@ -30,7 +30,7 @@ internal abstract class ResponseContainerBase(
         } else {
             // XOR of the six-byte prefix plus payload must equal the byte just after the payload.
             val checksum =
-                buffer.calculateXorChecksum(offset = offset, bufferSize = FRAME_PREFIX_LEN + size)
+                buffer.calculateXorChecksum(offset = offset, size = FRAME_PREFIX_LEN + size)
             checksum == buffer[offset + FRAME_PREFIX_LEN + size]
         }
     }
