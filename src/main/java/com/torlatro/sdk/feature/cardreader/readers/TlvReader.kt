@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers
 
 import java.io.IOException
 
-internal interface TlvReader : Sequence<TlvTag> {
+interface TlvReader : Sequence<TlvTag> {
 
     /**
      * Returns null once the range is used up, and throws IOException on truncated or oversized

@@ -5,7 +5,7 @@ import java.nio.charset.Charset
 /**
  * Iterating yields the value bytes only. read() parses those bytes as nested TLV.
  */
-internal interface TlvTag : Sequence<Byte> {
+interface TlvTag : Sequence<Byte> {
 
     operator fun get(index: Int): Byte
 

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.storage
 
 import java.io.IOException
 
-internal interface ChannelEncryption {
+interface ChannelEncryption {
     @Throws(IOException::class, InterruptedException::class)
     fun decrypt(input: ByteArray, offset: Int, length: Int, output: ByteArray, outputOffset: Int)
 

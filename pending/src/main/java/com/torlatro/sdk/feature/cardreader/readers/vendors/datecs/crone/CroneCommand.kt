@@ -58,7 +58,7 @@ interface CroneCommand {
     /**
      * Get the payload as a TLV reader
      */
-    internal fun tlvReader(): TlvReader
+    fun tlvReader(): TlvReader
 
     /**
      * Get byte at [index] offset in the payload
@@ -70,7 +70,7 @@ interface CroneCommand {
     /**
      * Wrap this command into a request container, encrypted when [encryption] is given
      */
-    internal fun encrypt(encryption: ChannelEncryption?, session: Int): RequestContainer
+    fun encrypt(encryption: ChannelEncryption?, session: Int): RequestContainer
     /**
      * The implementation writes the frame bytes as they are, with no container or encryption.
      */
