@@ -133,7 +133,7 @@ internal class ReaderV1TransportImpl(
                         // posted to the loop rather than reduced on this thread, so all
                         // transitions stay on the loop.
                         generateSequence { reader.read() }
-                            .map(::fixReaderResponse)
+                            .map(CroneCommand::fixReaderResponse)
                             .map { Action.Response(it) }
                             .forEach(::post)
                     } catch (e: IOException) {
@@ -280,7 +280,7 @@ internal class ReaderV1TransportImpl(
         is State.Ready -> State.Sent(state.reader, state.writer, request.command, request.waitForResponse)
         is State.Received -> when {
             state.command != null -> throw UnexpectedActionForState(state, request)
-            !state.response.isEvent() -> throw UnexpectedActionForState(state, request)
+            !state.response.isEvent -> throw UnexpectedActionForState(state, request)
             else -> State.Sent(state.reader, state.writer, request.command, request.waitForResponse)
         }
         is State.Disconnecting -> state
@@ -296,7 +296,7 @@ internal class ReaderV1TransportImpl(
                 is State.Sent -> when {
                     // Events always pass through while waiting. A non-event with another sequence
                     // is ignored.
-                    response.command.isEvent() || response.command.sequence == state.command.sequence -> State.Received(
+                    response.command.isEvent || response.command.sequence == state.command.sequence -> State.Received(
                         state.reader,
                         state.writer,
                         state.command,
@@ -305,7 +305,7 @@ internal class ReaderV1TransportImpl(
                     else -> state
                 }
                 is State.Received -> when {
-                    response.command.isEvent() -> when {
+                    response.command.isEvent -> when {
                         // While the pending command is still unanswered it is kept, so ListenFor
                         // can resume waiting. Once answered it is dropped.
                         state.command == null || state.command.sequence != state.response.sequence -> State.Received(
@@ -322,14 +322,14 @@ internal class ReaderV1TransportImpl(
                     }
                 }
                 is State.NotSent -> when {
-                    response.command.isEvent() -> State.Received(state.reader, state.writer, null, response.command)
+                    response.command.isEvent -> State.Received(state.reader, state.writer, null, response.command)
                     // An answer to a command whose write failed forces a disconnect.
                     state.command.sequence == response.command.sequence -> State.Disconnecting
                     else -> state
                 }
                 else -> when {
                     // Non-event responses outside a pending request are dropped.
-                    !response.command.isEvent() -> state
+                    !response.command.isEvent -> state
                     state is State.Ready -> State.Received(state.reader, state.writer, null, response.command)
                     else -> throw UnexpectedActionForState(state, response)
                 }
