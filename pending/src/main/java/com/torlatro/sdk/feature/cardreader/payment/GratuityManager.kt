@@ -29,7 +29,7 @@ internal class GratuityManager {
 
             val status: GratuityStatus
 
-            val tippingCompletedEvent: TippingCompletedEvent
+            val tippingCompletedEvent: TippingCompletedEvent?
         }
 
         interface ShowingError : TransactionReaderStates.RequestingGratuity.GratuityValueInvalid

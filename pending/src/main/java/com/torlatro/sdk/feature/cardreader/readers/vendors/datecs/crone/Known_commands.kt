@@ -568,7 +568,7 @@ fun CroneCommand.toTippingEvent(): TippingEvent = tlvReader().let { reader ->
     recipientId.toTippingEvent(type, style, method, screen)
 }
 
-fun CroneCommand.toTippingCompletedEvent(): TippingCompletedEvent = tlvReader().let { reader ->
+internal fun CroneCommand.toTippingCompletedEvent(): TippingCompletedEvent = tlvReader().let { reader ->
     var method: TippingEventTagMethod = TippingEventTagMethod.Unknown
     var screen: TippingEventTagScreen = TippingEventTagScreen.Unknown
     var style: TippingEventTagStyle = TippingEventTagStyle.Unknown
