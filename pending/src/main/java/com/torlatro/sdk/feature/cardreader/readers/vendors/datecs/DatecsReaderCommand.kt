@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
 
 /**
  * Bonding commands implement ReaderCommand directly, so each can be passed to any Reader.command
