@@ -55,7 +55,7 @@ internal interface ReaderTouchV1Transport {
             override fun toString(): String = "NotSent"
         }
 
-        class Received(override val socket: PinpadSocket, val command: CroneCommand, val response: CroneCommand) : State(),
+        class Received(override val socket: PinpadSocket, val command: CroneCommand?, val response: CroneCommand) : State(),
             TouchTransportStateWithConnection {
             override fun toString(): String = "Received"
         }

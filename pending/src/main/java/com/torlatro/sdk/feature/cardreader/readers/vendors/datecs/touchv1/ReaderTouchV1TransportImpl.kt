@@ -4,6 +4,7 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.thread.MonitoredThreads
 import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1Transport.Command
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1Transport.State
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1Transport.State.Connecting
@@ -65,6 +66,7 @@ internal class ReaderTouchV1TransportImpl(private val loop: EventsLoop, private 
                 } catch (e: IOException) {
                     logger.e("Can't close connection", e);
                 }
+                else -> {}
             }
             is Sent -> when (oldState) {
                 is Ready -> {
@@ -91,6 +93,7 @@ internal class ReaderTouchV1TransportImpl(private val loop: EventsLoop, private 
                         post(Action.RequestFail)
                     }
                 }
+                else -> {}
             }
             is Received -> when {
                 // A null command means an unsolicited event. Ready carries that response instance
