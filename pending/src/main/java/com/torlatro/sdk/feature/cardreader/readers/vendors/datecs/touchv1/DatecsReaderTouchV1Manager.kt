@@ -24,11 +24,9 @@ internal interface DatecsReaderTouchV1Manager {
             val info = DatecsReaderTouchV1Info.create(context)
             // Only Touch hardware gets a working manager. Other devices get one that reports
             // unsupported hardware and never reaches the pinpad.
-            return if (info.isDatecsReaderTouchHardware()) {
-                // Called only for its side effect, since the returned instance is not kept.
-                PinpadManager.getInstance(context)
+            return if (info.isDatecsReaderTouchHardware) {
                 val wrapper = PinpadManagerWrapperImpl(
-                    null,
+                    PinpadManager.getInstance(context),
                     context,
                     PinpadTouchAreasReader.create(context),
                     Platform.clock

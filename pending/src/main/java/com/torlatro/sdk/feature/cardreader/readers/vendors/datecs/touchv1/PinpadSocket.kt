@@ -7,4 +7,4 @@ import java.io.Closeable
 /**
  * Connection returned by openPinpad. It must be closed when the caller is done with it.
  */
-interface PinpadSocket : Closeable, CronePlainCommandReader, CharacteristicValueWriter
+internal interface PinpadSocket : Closeable, CronePlainCommandReader, CharacteristicValueWriter
