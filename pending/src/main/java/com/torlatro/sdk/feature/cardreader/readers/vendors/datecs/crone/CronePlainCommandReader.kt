@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone
 import java.io.Closeable
 import java.io.IOException
 
-internal interface CronePlainCommandReader : Closeable {
+interface CronePlainCommandReader : Closeable {
     /**
      * Returns null when no more data arrives before a full command.
      */

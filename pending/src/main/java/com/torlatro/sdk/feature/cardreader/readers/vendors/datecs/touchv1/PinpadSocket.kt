@@ -7,4 +7,4 @@ import java.io.Closeable
 /**
  * Connection returned by openPinpad. It must be closed when the caller is done with it.
  */
-internal interface PinpadSocket : Closeable, CronePlainCommandReader, CharacteristicValueWriter
+interface PinpadSocket : Closeable, CronePlainCommandReader, CharacteristicValueWriter
