@@ -8,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderStateManager
 import com.torlatro.sdk.feature.cardreader.readers.storage.EncryptionKeysStorage
 
-class DatecsKnockerUpper(
+internal class DatecsKnockerUpper(
     private val keysStorage: EncryptionKeysStorage,
     private val eventsLoop: EventsLoop
 ) : ReaderStateManager {

@@ -33,7 +33,7 @@ internal class ReaderResetReporter(
          */
         private var currentReaderState: ReaderState? = null
 
-        private val readerStateObserver = object : StateObserver<ReaderState>() {
+        private val readerStateObserver = object : StateObserver<ReaderState> {
             override fun onNext(state: ReaderState) {
                 when (state) {
                     is DatecsReader.State.Resetting -> {
