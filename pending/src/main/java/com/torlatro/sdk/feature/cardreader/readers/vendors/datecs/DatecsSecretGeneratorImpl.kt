@@ -2,6 +2,8 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs
 
 import com.torlatro.sdk.commons.util.Log
 import java.security.KeyFactory
+import java.security.KeyPair
+import java.security.KeyPairGenerator
 import java.security.SecureRandom
 import java.security.Security
 import java.security.spec.KeySpec
@@ -51,6 +53,14 @@ internal class DatecsSecretGeneratorImpl : DatecsSecretGenerator {
 
         okm
     }
+
+    /**
+     * A fresh ECDH key pair on prime256v1, the curve the unit's public key is decoded on.
+     */
+    private fun createKeyPair(): KeyPair =
+        KeyPairGenerator.getInstance("ECDH", "SC").apply {
+            initialize(ECNamedCurveTable.getParameterSpec("prime256v1"), SecureRandom())
+        }.generateKeyPair()
 
     private fun createSharedSecret(remotePublicKey: ByteArray): ByteArray {
         val params: ECParameterSpec = ECNamedCurveTable.getParameterSpec("prime256v1")
@@ -158,7 +168,7 @@ internal class DatecsSecretGeneratorImpl : DatecsSecretGenerator {
         this.remotePublicKey = remotePublicKey.drop(1).toByteArray()
         true
     } catch (e: IllegalArgumentException) {
-        Log.datecsReaderV2.e("Invalid public key from the unit", e)
+        Log.DatecsReaderV2.e("Invalid public key from the unit", e)
         false
     }
 
