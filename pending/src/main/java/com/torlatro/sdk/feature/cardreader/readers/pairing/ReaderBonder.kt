@@ -23,7 +23,7 @@ internal interface ReaderBonder {
      * Fully qualified because inside this interface the bare name State resolves to the nested
      * sealed class below, not the commons type.
      */
-    val state: com.torlatro.sdk.commons.state.State
+    val state: com.torlatro.sdk.commons.state.State<State>
     fun action(action: Action)
     /**
      * Actions are singleton objects, so they compare by identity. Their fixed toString avoids the

@@ -13,7 +13,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Reader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
 import com.torlatro.sdk.feature.cardreader.readers.manager.ManagerReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
-import com.torlatro.sdk.feature.cardreader.readers.manager.getReaders
+import com.torlatro.sdk.feature.cardreader.readers.manager.readers
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder
 
 import java.util.concurrent.TimeUnit
@@ -159,7 +159,7 @@ internal class ReaderBonderV1(
     constructor(bluetooth: Bluetooth, peripheral: Peripheral, name: String, manager: ReadersManager) : this(
         bluetooth,
         manager,
-        EventsLoop.getReaders(),
+        EventsLoop.readers,
         State.Initial(peripheral, name),
         MonitoredThreads
     )
