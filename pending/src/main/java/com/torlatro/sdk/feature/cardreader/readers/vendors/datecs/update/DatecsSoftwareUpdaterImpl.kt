@@ -173,7 +173,7 @@ internal class DatecsSoftwareUpdaterImpl(
 
         private fun DatecsSoftwareUpdater.UpdateContext.createUpdateRequest(
             serial: String,
-            responses: List<String>
+            responses: List<ByteArray>
         ): UpdateRequest {
             return UpdateRequest.Factory
                 .create(appInfo, platformInfo, locationInfo.lastKnown)

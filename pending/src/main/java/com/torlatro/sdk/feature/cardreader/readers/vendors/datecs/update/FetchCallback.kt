@@ -28,7 +28,7 @@ internal class FetchCallback(
         try {
             // Transport-level status: 401 maps to AuthRequired so the caller can re-authenticate;
             // any other failure maps to BackendError.
-            if (!response.isSuccessful) {
+            if (!response.isSuccessful()) {
                 logger.d("App <- Backend http code: ${response.code}")
                 when (response.code) {
                     HttpURLConnection.HTTP_UNAUTHORIZED -> onFailed(UpdateReaderError.AuthRequired)

@@ -15,7 +15,7 @@ internal class ReportCallback(private val logger: Log) : NetworkClient.Callback 
     }
 
     override fun onResponse(response: NetworkClient.Response) {
-        if (response.isSuccessful) logger.d("App <- Backend ${response.body()}")
+        if (response.isSuccessful()) logger.d("App <- Backend ${response.body()}")
         else logger.d("App <- Backend http code: ${response.code}")
     }
 }
