@@ -28,14 +28,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 import lib.android.paypal.com.magnessdk.MagnesSDK
 
-/**
- * One events loop shared by every manager created below; it is only built on first use of
- * eventsLoop.
- */
-private val transactionsEventsLoop = lifecycleAwareLazy("TransactionsManager") { EventsLoop() }
-
 interface TransactionsManager {
-    val activeTransactions: StateFlow<Transaction?>
+    val activeTransactions: StateFlow<List<Transaction>>
     val paymentSettings: PaymentConfigurationManager
     val stateManagers: List<ReaderStateManager>
 
@@ -68,7 +62,7 @@ interface TransactionsManager {
         class ScheduleTransaction(
             val amount: Long,
             val reference: TransactionReference,
-            val tippingConfiguration: InternalTippingConfiguration,
+            val tippingConfiguration: InternalTippingConfiguration?,
             val features: Long,
         ) : Action() {
             /**

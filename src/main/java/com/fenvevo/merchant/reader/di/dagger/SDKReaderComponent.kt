@@ -1,0 +1,228 @@
+package com.fenvevo.merchant.reader.di.dagger
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.hardware.usb.UsbManager
+import com.fenvevo.base.common.config.AppConfigProvider
+import com.fenvevo.base.common.config.BuildConfiguration
+import com.fenvevo.base.common.config.ConfigProvider
+import com.fenvevo.base.common.featureflag.FeatureFlagPreferenceManager
+import com.fenvevo.base.common.featureflag.FeatureFlagProvider
+import com.fenvevo.base.common.featureflag.FeatureUtils
+import com.fenvevo.base.common.location.AndroidLocationManager
+import com.fenvevo.base.common.permission.AppPermissionSettings
+import com.fenvevo.base.common.permission.PermissionDialogHelper
+import com.fenvevo.base.common.permission.PermissionManager
+import com.fenvevo.base.common.permission.PermissionPreferenceStorage
+import com.fenvevo.base.common.storage.PreferenceStorageBuilder
+import com.fenvevo.base.common.util.UrlUtils
+import com.fenvevo.identity.auth.manager.AuthManager
+import com.fenvevo.identity.login.stub.StubAuthRequestProvider
+import com.fenvevo.merchant.reader.ReaderEventBusWrapper
+import com.fenvevo.merchant.reader.ReaderModuleCoreState
+import com.fenvevo.merchant.reader.TipOnCardReaderHelper
+import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper
+import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
+import com.fenvevo.merchant.reader.helpers.BluetoothHelper
+import com.fenvevo.merchant.reader.helpers.CardReaderHelper
+import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier
+import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
+import com.fenvevo.merchant.reader.identitylib.authlogin.LoginViewModel
+import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
+import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager
+import com.fenvevo.merchant.reader.identitylib.managers.PaxStoneMigrationPreferencesManager
+import com.fenvevo.merchant.reader.identitylib.models.IdentityModel
+import com.fenvevo.merchant.reader.identitylib.stub.StubAuthManager
+import com.fenvevo.merchant.reader.identitylib.stub.StubIdentityObservabilityLogger
+import com.fenvevo.merchant.reader.identitylib.stub.StubLoginFlowTracker
+import com.fenvevo.merchant.reader.identitylib.stub.StubMigrationRepository
+import com.fenvevo.merchant.reader.identitylib.stub.StubTokenProvider
+import com.fenvevo.merchant.reader.identitylib.tracking.RegisterSerialNumberTracking
+import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.AppAuthRequestConfigProvider
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginActivity
+import com.fenvevo.merchant.reader.identitylib.ui.activities.ssologin.SSOLoginViewModel
+import com.fenvevo.merchant.reader.identitylib.util.Utils
+import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
+import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager
+import com.fenvevo.merchant.reader.models.AffiliateModel
+import com.fenvevo.merchant.reader.models.OrderModel
+import com.fenvevo.merchant.reader.models.ReaderConfigurationModel
+import com.fenvevo.merchant.reader.monitoring.reader.stub.ReaderObservabilityAdapterStub
+import com.fenvevo.merchant.reader.network.rpcReaderManager
+import com.fenvevo.merchant.reader.paymentinitiation.CancelConsentUnauthenticatedUseCase
+import com.fenvevo.merchant.reader.platform.NotificationPermissionSDK
+import com.fenvevo.merchant.reader.tracking.stub.AnalyticsTrackerStub
+import com.fenvevo.merchant.reader.tracking.stub.FirebaseWrapperStub
+import com.fenvevo.merchant.reader.tracking.stub.RemoteConfigurationStub
+import com.fenvevo.merchant.reader.util.LogoutReaderUtils
+import com.fenvevo.merchant.reader.util.ReaderOSUtils
+import com.fenvevo.migration.MigrationTrialHelper
+import com.fenvevo.optimizely.OptimizelyAnalytics
+import okhttp3.OkHttpClient
+
+/**
+ * The reader graph of the standalone SDK (what ReaderSDKSingletonComponent's modules bind, built by
+ * hand: the tree holds no generated component). Each singleton is made on first use, from the
+ * SDK's own classes and the stand-ins its SDK modules bind (the stub auth manager, token provider,
+ * analytics and monitoring). The new (SSO) login is off in the SDK, so the login toggle says no.
+ */
+class SDKReaderComponent(context: Context, private val buildConfiguration: BuildConfiguration) : ReaderComponent {
+    private val context: Context = context.applicationContext
+
+    private val sharedPreferences: SharedPreferences by lazy {
+        this.context.getSharedPreferences("kaching_user_preferences", Context.MODE_PRIVATE)
+    }
+    private val configProvider: ConfigProvider by lazy { AppConfigProvider(buildConfiguration) }
+    private val featureUtils by lazy {
+        val flags = FeatureFlagProvider(configProvider)
+        FeatureUtils(FeatureFlagPreferenceManager(sharedPreferences, flags), flags)
+    }
+    private val identityAuthLoginToggle = object : IdentityAuthLoginToggle {
+        override fun isEnabled(): Boolean = false
+    }
+
+    // The SDK runs no experiments: the user id is not handed on.
+    private val optimizelyAnalytics = object : OptimizelyAnalytics {
+        override fun setUserID(userId: String) {}
+    }
+    private val authManager: AuthManager by lazy { StubAuthManager() }
+    private val readerConfigurationModel by lazy { ReaderConfigurationModel() }
+    private val affiliateModelInstance by lazy { AffiliateModel(ReaderOSUtils(readerConfigurationModel)) }
+    private val identityPreferencesManagerInstance by lazy { IdentityPreferencesManager(sharedPreferences) }
+    private val identityModelInstance by lazy {
+        IdentityModel(identityAuthLoginToggle, authManager, identityPreferencesManagerInstance, Utils.DeviceUuidFactory(this.context))
+    }
+    private val readerPreferencesManagerInstance by lazy { ReaderPreferencesManager(sharedPreferences, this.context) }
+    private val loginIntentProviderInstance by lazy { LoginIntentProvider(identityAuthLoginToggle, authManager, affiliateModelInstance) }
+    private val analytics by lazy { AnalyticsTrackerStub() }
+    private val remoteConfig by lazy { RemoteConfigurationStub() }
+    private val permissionUtils by lazy {
+        PermissionManager(
+            PermissionDialogHelper(),
+            PermissionPreferenceStorage(PreferenceStorageBuilder(this.context)),
+            AppPermissionSettings(),
+            configProvider,
+            NotificationPermissionSDK(),
+        )
+    }
+    private val locationManager by lazy {
+        AndroidLocationManager(
+            this.context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager,
+            configProvider,
+        )
+    }
+    private val loginFlowTracker by lazy { StubLoginFlowTracker() }
+    private val identityObservabilityLogger by lazy { StubIdentityObservabilityLogger() }
+    private val firebaseWrapper by lazy { FirebaseWrapperStub() }
+    private val paxStoneMigrationPreferencesManager by lazy {
+        PaxStoneMigrationPreferencesManager(sharedPreferences, identityModelInstance)
+    }
+    private val cancelConsentUnauthenticatedUseCase by lazy { CancelConsentUnauthenticatedUseCase(OkHttpClient()) }
+    private val migrationTrialHelper by lazy { MigrationTrialHelper(StubMigrationRepository()) }
+    private val readerAffiliateHelper by lazy { ReaderAffiliateHelper(configProvider, affiliateModelInstance) }
+    private val readerCoreManagerInstance by lazy {
+        val usbManager = this.context.getSystemService(Context.USB_SERVICE) as UsbManager
+        ReaderCoreManager(
+            this.context,
+            readerPreferencesManagerInstance,
+            BluetoothHelper(this.context, configProvider),
+            analytics,
+            CardReaderHelper(SoloUsbIdentifier(this.context, usbManager, featureUtils)),
+            affiliateModelInstance,
+            ReaderObservabilityAdapterStub(),
+            permissionUtils,
+            remoteConfig,
+            configProvider,
+            TipOnCardReaderHelper(readerPreferencesManagerInstance, identityModelInstance),
+            ReaderEventBusWrapper(),
+        )
+    }
+    private val rpcReaderManager by lazy {
+        rpcReaderManager(identityAuthLoginToggle, identityModelInstance, { StubTokenProvider() }, JsonRpcReaderClient(), loginIntentProviderInstance)
+    }
+
+    override fun getAffiliateModel(): AffiliateModel = affiliateModelInstance
+
+    override fun getIdentityModel(): IdentityModel = identityModelInstance
+
+    override fun getIdentityPreferencesManager(): IdentityPreferencesManager = identityPreferencesManagerInstance
+
+    override fun getLoginIntentProvider(): LoginIntentProvider = loginIntentProviderInstance
+
+    override fun getReaderCoreManager(): ReaderCoreManager = readerCoreManagerInstance
+
+    override fun getReaderPreferencesManager(): ReaderPreferencesManager = readerPreferencesManagerInstance
+
+    override fun inject(target: ReaderModuleCoreState) {
+        target.mConfigProvider = configProvider
+        target.mReaderCoreManager = readerCoreManagerInstance
+        target.mLogoutReaderUtilsProvider = LogoutReaderUtils(
+            identityModelInstance,
+            OrderModel.Instance(),
+            identityAuthLoginToggle,
+            readerPreferencesManagerInstance,
+            identityPreferencesManagerInstance,
+            StubAuthRequestProvider(),
+            affiliateModelInstance,
+            rpcReaderManager,
+            readerCoreManagerInstance,
+        )
+    }
+
+    override fun inject(target: SSOLoginActivity) {
+        target.viewModelFactory = SSOLoginViewModel.Factory(
+            analytics,
+            identityObservabilityLogger,
+            identityPreferencesManagerInstance,
+            paxStoneMigrationPreferencesManager,
+            readerConfigurationModel,
+            identityModelInstance,
+            remoteConfig,
+            loginFlowTracker,
+            authManager,
+            cancelConsentUnauthenticatedUseCase,
+            migrationTrialHelper,
+            rpcReaderManager,
+            readerPreferencesManagerInstance,
+            firebaseWrapper,
+            affiliateModelInstance,
+            configProvider,
+        )
+        target.locationManager = locationManager
+        target.permissionUtils = permissionUtils
+        target.loginIntentProvider = loginIntentProviderInstance
+        target.readerAffiliateHelper = readerAffiliateHelper
+    }
+
+    override fun inject(target: LoginActivity) {
+        target.mAnalyticsTracker = analytics
+        target.mConfigProvider = configProvider
+        target.mUrlUtils = UrlUtils()
+        target.mLocationManager = locationManager
+        target.mPermissionUtils = permissionUtils
+        target.mIdentityModel = identityModelInstance
+        target.mReaderConfigurationModel = readerConfigurationModel
+        target.mRemoteConfiguration = remoteConfig
+        target.mIdentityAuthLoginToggle = identityAuthLoginToggle
+        target.mAuthManager = authManager
+        target.mRegisterSerialNumberTracking = RegisterSerialNumberTracking(analytics, identityPreferencesManagerInstance)
+        target.mCancelConsentUnauthenticatedUseCase = cancelConsentUnauthenticatedUseCase
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+        target.mRpcReaderManager = rpcReaderManager
+        target.mAffiliateModel = affiliateModelInstance
+        target.mIdentityPreferencesManager = identityPreferencesManagerInstance
+        target.mReaderAffiliateHelper = readerAffiliateHelper
+        target.mLoginFlowTracker = loginFlowTracker
+        target.mIdentityObservabilityLogger = identityObservabilityLogger
+        target.mLoginViewModelFactory = LoginViewModel.Factory(
+            firebaseWrapper,
+            optimizelyAnalytics,
+            AppAuthRequestConfigProvider(this.context),
+            StubAuthRequestProvider(),
+            identityObservabilityLogger,
+        )
+        target.mLoginIntentProvider = loginIntentProviderInstance
+        target.mPaxStoneMigrationPreferencesManager = paxStoneMigrationPreferencesManager
+    }
+}
