@@ -409,7 +409,7 @@ internal class ReaderTransactionValidator internal constructor(
                         reader.command(TransactionValidatorStateReaderCommand.Failed(validated.transaction.id,
                             TransactionFailureReason.AuthRequired(translations)
                         ))
-                    } else if (validated.isDetachedFromReader()) {
+                    } else if (validated.isDetachedFromReader) {
                         reader.command(
                             TransactionValidatorStateReaderCommand.Failed(validated.transaction.id,
                                 TransactionFailureReason.ReaderDisconnected(translations)
@@ -448,7 +448,7 @@ internal class ReaderTransactionValidator internal constructor(
 
         private fun reduce(currentState: State, validating: TransactionValidatorState.Validating) =
             currentState.also {
-                if (!validating.isDetachedFromReader()) {
+                if (!validating.isDetachedFromReader) {
                     if (networkModule.connection is Connection.Disconnected) {
                         reader.command(
                             TransactionValidatorStateReaderCommand.Failed(

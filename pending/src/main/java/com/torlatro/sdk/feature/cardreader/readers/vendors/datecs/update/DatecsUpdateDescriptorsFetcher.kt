@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.readers.core.update.ReaderUpdateStatus
 
-class DatecsUpdateDescriptorsFetcher internal constructor() {
+internal class DatecsUpdateDescriptorsFetcher internal constructor() {
 
     /**
      * These are commands sent to the reader while fetching update descriptors during

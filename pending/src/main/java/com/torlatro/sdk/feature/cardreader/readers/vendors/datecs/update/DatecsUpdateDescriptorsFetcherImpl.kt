@@ -97,12 +97,12 @@ internal class DatecsUpdateDescriptorsFetcherImpl(
         private fun onFetch(event: DatecsUpdateDescriptorsFetcher.State.Fetch) {
             // The debug override wins over the configuration and reports UpToDate without looking
             // at it.
-            if (updateDebugger.forceUpToDate()) return reader.command(DatecsUpdateDescriptorsFetcher.Command.Done(ReaderUpdateStatus.UpToDate))
+            if (updateDebugger.forceUpToDate()) { reader.command(DatecsUpdateDescriptorsFetcher.Command.Done(ReaderUpdateStatus.UpToDate)); return }
 
             // Only Available or Necessary go on to fetch; every other value counts as UpToDate.
             when (event.configuration.softwareUpdate) {
                 ReaderSoftwareUpdate.Available, ReaderSoftwareUpdate.Necessary -> Unit
-                else -> return reader.command(DatecsUpdateDescriptorsFetcher.Command.Done(ReaderUpdateStatus.UpToDate))
+                else -> { reader.command(DatecsUpdateDescriptorsFetcher.Command.Done(ReaderUpdateStatus.UpToDate)); return }
             }
 
             val command = event.configuration.namedCommands["SOFTWARE_UPDATE"]
@@ -110,12 +110,12 @@ internal class DatecsUpdateDescriptorsFetcherImpl(
             if (command == null || command.commands.isEmpty()) {
                 Log.readerUpdater.e("Missing software update named command")
                 val error = translations.translate(Translations.LocaleSource.Account, R.string.reader_configuration_failed)
-                return reader.command(DatecsUpdateDescriptorsFetcher.Command.Failed(ReaderConfigurator.Error.EmptySoftwareUpdateCommand, error))
+                reader.command(DatecsUpdateDescriptorsFetcher.Command.Failed(ReaderConfigurator.Error.EmptySoftwareUpdateCommand, error)); return
             }
 
             val context = command.context ?: run {
                 val error = translations.translate(Translations.LocaleSource.Account, R.string.reader_configuration_failed)
-                return reader.command(DatecsUpdateDescriptorsFetcher.Command.Failed(ReaderConfigurator.Error.EmptyContext, error))
+                reader.command(DatecsUpdateDescriptorsFetcher.Command.Failed(ReaderConfigurator.Error.EmptyContext, error)); return
             }
 
             // Starts the batch; onBatch then runs the commands one at a time as results come back.
@@ -143,7 +143,7 @@ internal class DatecsUpdateDescriptorsFetcherImpl(
             if (command == null || command.commands.isEmpty()) {
                 Log.readerUpdater.e("Missing reset device named command")
                 val error = translations.translate(Translations.LocaleSource.Account, R.string.reader_configuration_failed)
-                return reader.command(DatecsUpdateDescriptorsFetcher.Command.Failed(ReaderConfigurator.Error.EmptyResetDeviceCommand, error))
+                reader.command(DatecsUpdateDescriptorsFetcher.Command.Failed(ReaderConfigurator.Error.EmptyResetDeviceCommand, error)); return
             }
 
             // Exactly one reset command is expected; more than one throws instead of picking one.
@@ -161,7 +161,7 @@ internal class DatecsUpdateDescriptorsFetcherImpl(
             // reset after applying them.
             val status = DatecsSoftwareUpdater.Status.Preparing(event.results, reset)
 
-            return reader.command(DatecsUpdateDescriptorsFetcher.Command.Done(status))
+            reader.command(DatecsUpdateDescriptorsFetcher.Command.Done(status))
         }
     }
 }
