@@ -482,7 +482,7 @@ internal class ReaderTransactionValidator internal constructor(
 
         private fun sendRequest(
             info: CardReaderInfo,
-            response: List<Response>,
+            response: List<ByteArray>,
             transaction: TransactionInfo,
             config: TransactionConfig
         ) {
