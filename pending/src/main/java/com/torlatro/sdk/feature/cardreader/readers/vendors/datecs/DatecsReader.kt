@@ -524,7 +524,7 @@ internal interface DatecsReader : Reader {
             override val requestType: GratuityRequestType,
             override val maxPercentage: Int,
             override val allowCents: Boolean,
-            val command: CroneCommand,
+            val command: CroneCommand?,
             override val error: TippingEventTagError,
             override val style: TippingEventTagStyle,
         ): GratuityManager.State.TippingAmountErrorReceived {
@@ -628,7 +628,7 @@ internal interface DatecsReader : Reader {
             override val error: GratuityValueError,
             @Suppress("unused") private val message: String,
             @Suppress("unused") private val failure: TransactionFailureReason? = null,
-            val command: CroneCommand,
+            val command: CroneCommand?,
             @Suppress("unused") private val readerPrompt: ReaderPrompt? = null
         ) : GratuityManager.State, TransactionReaderStates.RequestingGratuity.TippingAmountError {
 
