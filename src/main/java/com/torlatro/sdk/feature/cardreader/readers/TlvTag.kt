@@ -5,9 +5,9 @@ import java.nio.charset.Charset
 /**
  * Iterating yields the value bytes only. read() parses those bytes as nested TLV.
  */
-internal interface TlvTag : Sequence<Byte> {
+interface TlvTag : Sequence<Byte> {
 
-    fun get(index: Int): Byte
+    operator fun get(index: Int): Byte
 
     val tag: Long
     val fullTag: Long

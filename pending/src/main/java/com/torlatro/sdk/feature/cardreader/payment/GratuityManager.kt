@@ -21,7 +21,7 @@ internal class GratuityManager {
         interface CancelGratuityRequested : TransactionReaderStates.RequestingGratuity
 
         interface WaitingForGratuity : State {
-            val tippingEvent: TippingEvent
+            val tippingEvent: TippingEvent?
         }
 
         interface GratuityProvided : State {
@@ -29,7 +29,7 @@ internal class GratuityManager {
 
             val status: GratuityStatus
 
-            val tippingCompletedEvent: TippingCompletedEvent
+            val tippingCompletedEvent: TippingCompletedEvent?
         }
 
         interface ShowingError : TransactionReaderStates.RequestingGratuity.GratuityValueInvalid

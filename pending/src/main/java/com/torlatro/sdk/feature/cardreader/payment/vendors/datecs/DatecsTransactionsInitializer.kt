@@ -7,7 +7,6 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 import com.torlatro.sdk.feature.cardreader.payment.TransactionConfig
 import com.torlatro.sdk.feature.cardreader.payment.TransactionFailureReason
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReaderStates
-import com.torlatro.sdk.feature.cardreader.readers.core.Descriptor
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderStateManager
@@ -20,7 +19,7 @@ import java.util.UUID
  * Drives transaction setup on Datecs readers by reacting to reader states and sending the start,
  * authorisation or validation commands.
  */
-interface DatecsTransactionsInitializer : ReaderStateManager {
+internal interface DatecsTransactionsInitializer : ReaderStateManager {
 
     /**
      * Commands sent to a reader. Failed ends the transaction with the given reason.
@@ -30,13 +29,13 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
         class RequestAuth(
             val transactionId: UUID,
             val config: TransactionConfig,
-            val response: List<String>
+            val response: List<ByteArray>
         ) : Command()
 
         class RequestValidation(
             val transactionId: UUID,
             val config: TransactionConfig,
-            val response: List<String>
+            val response: List<ByteArray>
         ) : Command()
 
         class Failed(val reason: TransactionFailureReason) : Command()
@@ -48,9 +47,9 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
          */
         interface TransactionConfirmed : TransactionReaderStates.Preparing {
             val context: String
-            val descriptors: List<Descriptor>
+            val descriptors: List<ByteArray>
             val method: PaymentMethod
-            val response: List<String>
+            val response: List<ByteArray>
         }
 
         /**
@@ -59,9 +58,9 @@ interface DatecsTransactionsInitializer : ReaderStateManager {
          */
         interface TransactionCanceled : TransactionReaderStates.Preparing {
             val context: String
-            val descriptors: List<Descriptor>
+            val descriptors: List<ByteArray>
             val method: PaymentMethod
-            val response: List<String>
+            val response: List<ByteArray>
         }
     }
 

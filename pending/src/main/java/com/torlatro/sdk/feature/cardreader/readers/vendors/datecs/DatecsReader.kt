@@ -31,9 +31,11 @@ import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.DatecsTransact
 import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.TransactionPaymentMessagesManager
 import com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.TransactionPaymentMessagesManager.State.MessageFromReader
 import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
+import com.torlatro.sdk.feature.cardreader.readers.core.NamedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.Reader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
@@ -45,8 +47,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderError
 import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderStates
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneData
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneEmvDescriptor
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.DatecsCardPaymentApp
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.update.DatecsUpdateDescriptorsFetcher
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
 import com.torlatro.sdk.feature.tipping.core.v3.TippingCompletedEvent
@@ -212,9 +213,9 @@ internal interface DatecsReader : Reader {
 
         class ConfigurationBatch(
             override val info: CardReaderInfo,
-            override val configurationContext: ReaderConfigurator.ConfigurationContext,
+            val configurationContext: ReaderConfigurator.ConfigurationContext,
             override val commands: List<ParametrisedCommand.Builder>,
-            override val results: List<Any>,
+            override val results: List<ByteArray>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.Batch {
             override fun toString() = "ConfigurationBatch"
@@ -227,7 +228,7 @@ internal interface DatecsReader : Reader {
         class ConfigurationResult(
             override val info: CardReaderInfo,
             override val configurationContext: ReaderConfigurator.ConfigurationContext,
-            override val results: List<Any>,
+            override val results: List<ByteArray>,
             override val context: String,
         ) : State(), ReaderConfigurator.State.BatchResult {
             override fun toString() = "ConfigurationResult"
@@ -235,7 +236,7 @@ internal interface DatecsReader : Reader {
 
         class ConfigurationCommunicationFinished(
             override val info: CardReaderInfo,
-            override val namedCommands: Map<String, Command>,
+            override val namedCommands: Map<String, NamedCommand>,
             override val softwareUpdate: ReaderSoftwareUpdate,
             override val pinByPassSupport: PinByPassSupported,
         ) : State(), ReaderConfigurator.State.CommunicationFinished {
@@ -275,16 +276,16 @@ internal interface DatecsReader : Reader {
          */
         class FetchUpdateDescriptors(
             override val info: CardReaderInfo,
-            override val configuration: ReaderConfiguration?,
+            override val configuration: ReaderConfiguration,
         ) : DatecsUpdateDescriptorsFetcher.State.Fetch {
             override fun toString() = "FetchUpdateDescriptors"
         }
 
         class FetchUpdateDescriptorsBatch(
             override val info: CardReaderInfo,
-            override val configuration: ReaderConfiguration?,
+            override val configuration: ReaderConfiguration,
             override val commands: List<ParametrisedCommand>,
-            override val results: List<Any>,
+            override val results: List<ByteArray>,
             override val context: String,
         ) : DatecsUpdateDescriptorsFetcher.State.Batch {
             override fun toString() = "FetchUpdateDescriptorsBatch"
@@ -296,7 +297,7 @@ internal interface DatecsReader : Reader {
          */
         class FetchingBatteryStats(
             override val info: CardReaderInfo,
-            val configuration: ReaderConfiguration?,
+            val configuration: ReaderConfiguration,
             val stats: CardReaderStats,
         ) : ReaderState.Configuring {
             override fun toString() = "FetchingBatteryStats"
@@ -304,19 +305,19 @@ internal interface DatecsReader : Reader {
 
         class FetchingCardPresenceStats(
             override val info: CardReaderInfo,
-            val configuration: ReaderConfiguration?,
+            val configuration: ReaderConfiguration,
             val stats: CardReaderStats,
         ) : ReaderState.Configuring {
             override fun toString() = "FetchingCardPresenceStats"
         }
 
         /**
-         * This is the only state whose configuration is non-null, and it also requires stats.
+         * Requires stats, and keeps the configuration that the fetch steps carried.
          */
         class Configured(
             override val info: CardReaderInfo,
             override val stats: CardReaderStats,
-            override val configuration: ReaderConfiguration,
+            val configuration: ReaderConfiguration,
         ) : State(), ReaderState.Configured {
             override fun toString() = "Configured"
         }
@@ -476,7 +477,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             val mode: AccessibilityModeType,
-            val configs: List<*>
+            val configs: List<AccessibilityModeConfig>
         ) : State(), TransactionReaderStates {
             override fun toString() = "TransactionStoppingToSelectAccessibilityMode"
         }
@@ -487,7 +488,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val mode: AccessibilityModeType,
-            override val configs: List<*>
+            override val configs: List<AccessibilityModeConfig>
         ) : State(), TransactionReaderStates.SelectingAccessibilityMode {
             override fun toString() = "SelectingAccessibilityMode"
         }
@@ -505,7 +506,7 @@ internal interface DatecsReader : Reader {
             override val requestType: GratuityRequestType,
             override val maxPercentage: Int,
             override val allowCents: Boolean,
-            val command: CroneCommand,
+            val command: CroneCommand?,
             override val tippingEvent: TippingEvent? = null
         ): GratuityManager.State.WaitingForGratuity {
             override fun toString(): String = "WaitingForGratuity"
@@ -523,7 +524,7 @@ internal interface DatecsReader : Reader {
             override val requestType: GratuityRequestType,
             override val maxPercentage: Int,
             override val allowCents: Boolean,
-            val command: CroneCommand,
+            val command: CroneCommand?,
             override val error: TippingEventTagError,
             override val style: TippingEventTagStyle,
         ): GratuityManager.State.TippingAmountErrorReceived {
@@ -627,7 +628,7 @@ internal interface DatecsReader : Reader {
             override val error: GratuityValueError,
             @Suppress("unused") private val message: String,
             @Suppress("unused") private val failure: TransactionFailureReason? = null,
-            val command: CroneCommand,
+            val command: CroneCommand?,
             @Suppress("unused") private val readerPrompt: ReaderPrompt? = null
         ) : GratuityManager.State, TransactionReaderStates.RequestingGratuity.TippingAmountError {
 
@@ -643,7 +644,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val requestType: GratuityRequestType,
+            val requestType: GratuityRequestType,
             override val error: GratuityValueError
         ) : GratuityManager.State.ShowingError {
 
@@ -762,7 +763,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<CroneEmvDescriptor.Base>
+            val descriptors: List<ByteArray>
         ): State(), TransactionReaderStates.HasDescriptors {
             override fun toString() = "HasDescriptors"
         }
@@ -776,7 +777,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String,
             val command: CroneCommand,
             val scheduledFailure: TransactionFailureReason? = null
@@ -794,7 +795,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String,
             val command: CroneCommand,
             val scheduledFailure: TransactionFailureReason?
@@ -811,7 +812,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), Initialized {
             override fun toString() = "TransactionInitialized"
@@ -822,8 +823,8 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val apps: List<CroneEmvDescriptor.App>,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            override val apps: List<DatecsCardPaymentApp>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), SelectExtApp {
             /**
@@ -839,7 +840,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             val command: CroneCommand,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), TransactionReaderStates.Preparing {
             override fun toString() = "SelectingPaymentApp"
@@ -850,7 +851,7 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), Initialized {
             override fun toString() = "SelectingExtApplication"
@@ -866,7 +867,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val message: TransactionPaymentMessagesManager.MessageType,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), MessageFromReader {
             override fun toString() = "TransactionMessageFromReader[$message]"
@@ -881,9 +882,9 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<CroneEmvDescriptor.Base>,
+            override val descriptors: List<ByteArray>,
             override val method: PaymentMethod,
-            override val response: List<CroneData>,
+            override val response: List<ByteArray>,
             override val context: String
         ): State(), TransactionConfirmed {
             override fun toString() = "TransactionConfirmedByReader"
@@ -898,11 +899,11 @@ internal interface DatecsReader : Reader {
             override val stats: CardReaderStats,
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
-            override val descriptors: List<CroneEmvDescriptor.Base>,
+            override val descriptors: List<ByteArray>,
             override val method: PaymentMethod,
-            override val response: List<CroneData>,
+            override val response: List<ByteArray>,
             override val context: String
-        ): State(), TransactionCanceled {
+        ): State(), com.torlatro.sdk.feature.cardreader.payment.vendors.datecs.DatecsTransactionsInitializer.State.TransactionCanceled {
             override fun toString() = "TransactionCanceledByReader"
         }
 
@@ -929,14 +930,14 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ): State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntrance"
         }
 
         /**
-         * Here context is non-null, unlike in the PIN cancel states, where it may be null.
+         * Carries the descriptors and context of the PIN entry, as the PIN cancel states do.
          */
         class WrongPinEntered(
             override val info: CardReaderInfo,
@@ -944,7 +945,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val lastAttempt: Boolean,
-            val descriptors: List<String>,
+            val descriptors: List<ByteArray>,
             val context: String
         ) : State(), TransactionReaderStates.WrongPin {
             /**
@@ -968,7 +969,7 @@ internal interface DatecsReader : Reader {
         /**
          * App and reader cancellations implement the same PinEntrance interface, so only the
          * concrete class tells them apart. These offline cancel states carry descriptors and a
-         * nullable context, where the online ones carry a TransactionConfig.
+         * context, where the online ones carry a TransactionConfig.
          */
         internal class PinEntranceCanceledByApp(
             override val info: CardReaderInfo,
@@ -976,7 +977,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByApp"
@@ -1003,7 +1004,7 @@ internal interface DatecsReader : Reader {
             override val configuration: ReaderConfiguration,
             override val transaction: TransactionInfo,
             override val digits: Int,
-            val descriptors: List<CroneEmvDescriptor.Base>,
+            val descriptors: List<ByteArray>,
             val context: String
         ) : State(), TransactionReaderStates.PinEntrance {
             override fun toString() = "PinEntranceCanceledByReader"
@@ -1076,7 +1077,7 @@ internal interface DatecsReader : Reader {
             val events: List<CroneCommand>,
             override val approvedPayload: TransactionApprovedPayload? = null,
             override val declinedPayload: TransactionDeclinedPayload? = null,
-            private val isDetachedFromReader: Boolean = false
+            val isDetachedFromReader: Boolean = false
 
         ) : State(), TransactionAuthorizerState.Batch {
             override fun toString() = "TransactionAuthBatch"
@@ -1180,7 +1181,7 @@ internal interface DatecsReader : Reader {
             override val transaction: TransactionInfo,
             override val transactionConfig: TransactionConfig,
             override val declinedPayload: TransactionDeclinedPayload,
-            override val isDetachedFromReader: Boolean,
+            val isDetachedFromReader: Boolean,
         ) : State(),
             TransactionAuthorizerState.FastContactlessDeclined {
 
@@ -1373,7 +1374,7 @@ internal interface DatecsReader : Reader {
             override val transactionConfig: TransactionConfig,
             override val merchantInfo: MerchantInfo,
             override val payload: TransactionApprovedPayload,
-            override val signature: Signature?,
+            override val signature: Signature,
             override val isDetachedFromReader: Boolean
         ) : State(), TransactionSignatureCollectorState.Collected {
             /**
