@@ -10,4 +10,4 @@ internal val Log.Companion.paymentConfiguration: Log by lazy { Log.get("PaymentC
 /**
  * 12 hours, which is 43,200,000 ms.
  */
-private val CACHE_TTL = TimeUnit.HOURS.toMillis(12)
+internal val CACHE_TTL = TimeUnit.HOURS.toMillis(12)

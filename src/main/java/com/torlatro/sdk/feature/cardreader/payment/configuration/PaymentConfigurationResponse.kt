@@ -1,35 +1,48 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+
 /**
- * gratuity and installments may be null; code is kept as a plain Int.
+ * installments may be null; code is kept as a plain Int. The gratuity settings come per reader model.
  */
 internal class PaymentConfigurationResponse(
     val code: Int,
     val accountTypeSelectionEnabled: Boolean,
-    val gratuity: GratuityConfiguration?,
+    val readersPaymentConfiguration: Map<ReaderModel, ReaderPaymentConfiguration>,
     val installments: InstallmentsConfiguration?
 ) {
 
     /**
-     * minimumVersion and currencyExponent are held as strings, not parsed numbers.
+     * currencyExponent is held as a string, not a parsed number.
      */
     class GratuityConfiguration(
+        val isGratuityAvailable: Boolean,
         val style: String,
         val availableStyles: List<GratuityStyle>,
-        val minimumVersion: String,
         val currencyExponent: String
     )
 
     /**
-     * allowCents is private, so callers can read only style.
+     * minimumVersion is held as a string; defaultPercentages only for the PERCENTAGE style.
      */
     class GratuityStyle(
         val style: String,
-        private val allowCents: Boolean
+        val allowCents: Boolean,
+        val defaultPercentages: List<Int>?,
+        val minimumVersion: String
     )
 
     class InstallmentsConfiguration(
         val options: IntArray,
         val minAmount: Int
+    )
+
+    class OfflineConfiguration(
+        val isEnabled: Boolean
+    )
+
+    class ReaderPaymentConfiguration(
+        val gratuityConfiguration: GratuityConfiguration?,
+        val offlineConfiguration: OfflineConfiguration?
     )
 }

@@ -330,7 +330,7 @@ internal class PaymentConfiguration(
              * style and copies its minPAVersion and allowCents. Percent takes the stored
              * percentages instead of the options from the stream.
              */
-            private fun toGratuityRequestType(gratuityType: Int, percentages: List<Int>, styles: List<GratuityRequestType>): GratuityRequestType {
+            private fun toGratuityRequestType(gratuityType: Int, percentages: List<Int>?, styles: List<GratuityRequestType>): GratuityRequestType {
                 val requestType = when (gratuityType) {
                     1 -> {
                         styles.find { it is GratuityRequestType.Extra }
@@ -363,7 +363,7 @@ internal class PaymentConfiguration(
                         GratuityRequestType.Total(minPAVersion, allowCents)
                     }
                     3 -> {
-                        GratuityRequestType.Percent(percentages, minPAVersion, allowCents)
+                        GratuityRequestType.Percent(percentages ?: (requestType as GratuityRequestType.Percent).options, minPAVersion, allowCents)
                     }
                     else -> {
                         throw IOException("Unknown gratuity type $gratuityType")

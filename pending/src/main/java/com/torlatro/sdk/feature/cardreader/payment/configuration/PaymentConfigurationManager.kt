@@ -140,22 +140,22 @@ internal interface PaymentConfigurationManager {
             platform: Platform,
             databaseDirectory: File,
             networkModule: NetworkModule,
-            stateDispatcher: StateHolder<State>,
+            stateDispatcher: StateHolder<UserConfig?>,
             tippingSettingsStorage: TippingSettingsStorage,
             paymentConfigurationAnalyticsReporter: PaymentConfigurationAnalyticsReporter,
             paymentConfigurationDebugger: PaymentConfigurationDebugger
         ): PaymentConfigurationManager {
             // The response parser is created here; every other dependency is passed in unchanged.
             return PaymentConfigurationManagerImpl(
-                info = info,
+                appInfo = info,
                 platform = platform,
-                databaseDirectory = databaseDirectory,
+                cacheFile = databaseDirectory,
                 networkModule = networkModule,
-                stateDispatcher = stateDispatcher,
-                tippingSettingsStorage = tippingSettingsStorage,
+                userState = stateDispatcher,
+                storage = tippingSettingsStorage,
                 parser = PaymentConfigurationResponseParser.create(),
-                paymentConfigurationAnalyticsReporter = paymentConfigurationAnalyticsReporter,
-                paymentConfigurationDebugger = paymentConfigurationDebugger
+                reporter = paymentConfigurationAnalyticsReporter,
+                debugger = paymentConfigurationDebugger
             )
         }
     }

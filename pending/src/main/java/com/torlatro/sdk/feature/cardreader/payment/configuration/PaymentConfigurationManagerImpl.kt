@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.onEach
  * Keeps the payment configuration of the current user, restoring it from the cache file
  * or requesting it from the backend, and follows connectivity and user changes.
  */
-class PaymentConfigurationManagerImpl(
+internal class PaymentConfigurationManagerImpl(
     private val appInfo: AppInfo,
     private val platform: Platform,
     private val cacheFile: File,
@@ -157,10 +157,10 @@ class PaymentConfigurationManagerImpl(
 
                 val paymentConfiguration = PaymentConfiguration(
                     currency = Currency.getInstance(user.userInfo.currency.name),
-                    paymentMethodConfiguration = user.transactionConfig.toPaymentMethodConfiguration(),
-                    isAccountTypeSelectionEnabled = pcfg.accountTypeSelectionEnabled,
-                    installments = pcfg.installments.toConfig(),
-                    readersPaymentConfiguration
+                    configs = user.transactionConfig.toPaymentMethodConfiguration(),
+                    accountTypeSelectionEnabled = pcfg.accountTypeSelectionEnabled,
+                    installmentConfig = pcfg.installments.toConfig(),
+                    gratuityConfigs = readersPaymentConfiguration
                 )
                 action(Action.ConfigData(user, paymentConfiguration))
             } catch (e: IOException) {
@@ -208,7 +208,7 @@ class PaymentConfigurationManagerImpl(
                         val roundUpCents = gratuityConfiguration.currencyExponent != "02"
                         val customPercentages = tippingSettingsStorage.getCustomPercentages(readerModel, info.userUUID)
                         val gratuityAvailable = gratuityConfiguration.isGratuityAvailable
-                        val isTippingEnabled = tippingSettingsStorage.isTippingEnabled(model = readerModel, userUUID = info.userUUID)
+                        val isTippingEnabled = tippingSettingsStorage.isTippingEnabled(model = readerModel, apiKey = info.userUUID)
 
                         // Availability comes from the user's beta features; the user's own on/off
                         // choice comes from storage.
@@ -217,15 +217,15 @@ class PaymentConfigurationManagerImpl(
 
                         PaymentConfiguration.Gratuity(
                             readerModel = readerModel,
-                            selectedStyle = type,
+                            settingStyle = type,
                             customPercentages = customPercentages,
-                            requestTypes = available,
-                            isGratuityAvailable = gratuityAvailable,
+                            availableStyles = available,
+                            isAvailable = gratuityAvailable,
                             isEnabled = isTippingEnabled,
-                            isRefundEnabled = isRefundEnabled,
-                            isRefundTippingEnabled = isRefundTippingEnabled,
-                            maxTippingPercentage = maxTippingPercentage,
-                            roundUpCents = roundUpCents
+                            isRefundAvailable = isRefundEnabled,
+                            isRefundEnabled = isRefundTippingEnabled,
+                            maxPercentage = maxTippingPercentage,
+                            allowCents = roundUpCents
                         )
                     }
                 }
@@ -249,7 +249,7 @@ class PaymentConfigurationManagerImpl(
                 "EXTRA_AMOUNT" -> GratuityRequestType.Extra(minimumVersion, allowCents)
                 "TOTAL_AMOUNT" -> GratuityRequestType.Total(minimumVersion, allowCents)
                 "PERCENTAGE" -> GratuityRequestType.Percent(
-                    tippingSettingsStorage.getTippingPercentages(readerModel, info.userUUID, defaultPercentages),
+                    tippingSettingsStorage.getTippingPercentages(readerModel, info.userUUID, defaultPercentages) ?: listOf(15, 20, 25),
                     minimumVersion,
                     allowCents
                 )
@@ -258,7 +258,7 @@ class PaymentConfigurationManagerImpl(
         }
 
         private fun PaymentConfigurationResponse.InstallmentsConfiguration?.toConfig(): PaymentConfiguration.Installments? =
-                this?.let { PaymentConfiguration.Installments(minAmount = minAmount, options = options) }
+                this?.let { PaymentConfiguration.Installments(minimum = minAmount.toLong(), options = options) }
     }
 
     private fun restoreCache(user: UserConfig): PaymentConfiguration? {
@@ -511,7 +511,7 @@ class PaymentConfigurationManagerImpl(
             // The enabled flag is written when this reader's entry is new or the flag flipped.
             if(newGratuityConfig != null && (oldGratuityConfig == null || oldGratuityConfig.isEnabled != newGratuityConfig.isEnabled)) {
                 if(newState.readerModel != null) {
-                    storage.setTippingEnabled(model = newState.readerModel, userUUID = newState.user.userInfo.userUUID, enable = newGratuityConfig.isEnabled)
+                    storage.setTippingEnabled(model = newState.readerModel, apiKey = newState.user.userInfo.userUUID, enabled = newGratuityConfig.isEnabled)
                 }
             }
 
@@ -523,7 +523,7 @@ class PaymentConfigurationManagerImpl(
                         is GratuityRequestType.Total -> 2
                         is GratuityRequestType.Percent -> 3
                     }
-                    storage.setTippingStyle(model = newState.readerModel, userUUID = newState.user.userInfo.userUUID, style = code)
+                    storage.setTippingStyle(model = newState.readerModel, apiKey = newState.user.userInfo.userUUID, gratuityStyle = code)
                 }
             }
 
@@ -533,7 +533,7 @@ class PaymentConfigurationManagerImpl(
                 newState.readerModel?.also {readerModel ->
                     storage.setTippingPercentages(
                         model = readerModel,
-                        userUUID = newState.user.userInfo.userUUID,
+                        apiKey = newState.user.userInfo.userUUID,
                         percentages = newGratuityConfig.settingStyle.options
                     )
                 }

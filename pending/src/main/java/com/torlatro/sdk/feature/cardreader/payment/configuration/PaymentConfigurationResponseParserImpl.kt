@@ -36,9 +36,9 @@ class PaymentConfigurationResponseParserImpl : PaymentConfigurationResponseParse
             val readerPaymentConfigurationMap = parseReadersPaymentConfiguration(payload)
             return PaymentConfigurationResponse(
                     code = code,
-                    isAccountTypeSelectionEnabled = isAccountTypeSelectionEnabled,
-                    readersConfiguration = readerPaymentConfigurationMap,
-                    installmentsConfiguration = installmentsConfiguration,
+                    accountTypeSelectionEnabled = isAccountTypeSelectionEnabled,
+                    readersPaymentConfiguration = readerPaymentConfigurationMap,
+                    installments = installmentsConfiguration,
             )
         } catch (e: JSONException) {
             throw IOException("Syntax error", e)
@@ -62,7 +62,7 @@ class PaymentConfigurationResponseParserImpl : PaymentConfigurationResponseParse
                 .toIntArray()
         val minAmount = json.getInt("MIN_AMOUNT")
         return InstallmentsConfiguration(
-                allowedOptions = allowedOptions,
+                options = allowedOptions,
                 minAmount = minAmount,
         )
     }
@@ -74,14 +74,14 @@ class PaymentConfigurationResponseParserImpl : PaymentConfigurationResponseParse
             // The payload also holds non-reader keys such as INSTALLMENT_CONFIG, so only keys with
             // this prefix are read, and names toReaderModel cannot map are skipped.
             if (reader.startsWith("DATECS_DEVICE")) {
-                val readerModel = reader.toReaderModel() ?: return@forEach
+                val readerModel = ResponseKt.toReaderModel(reader) ?: return@forEach
                 val readerJson = input.getJSONObject(reader)
                 // For a matched reader, GRATUITY and OFFLINE are required, and a missing one
                 // aborts the whole response, not just this reader.
                 val gratuityConfiguration = parseGratuityConfiguration(json = readerJson.getJSONObject("GRATUITY"))
                 val isOfflineAllowed = readerJson.getJSONObject("OFFLINE").getBoolean("AVAILABLE")
                 val offlineConfiguration = OfflineConfiguration(
-                        isAvailable = isOfflineAllowed,
+                        isEnabled = isOfflineAllowed,
                 )
                 // If two keys map to the same model, the one iterated last wins.
                 readerPaymentConfigurationMap[readerModel] = ReaderPaymentConfiguration(
@@ -116,17 +116,17 @@ class PaymentConfigurationResponseParserImpl : PaymentConfigurationResponseParse
                 (0 until predefinedPercentagesArray.length()).mapTo(ArrayList(predefinedPercentagesArray.length())) { predefinedPercentagesArray.getInt(it) }
             } else null
             val style = GratuityStyle(
-                    styleName = type,
+                    style = type,
                     allowCents = allowCents,
-                    predefinedPercentages = predefinedPercentages,
-                    minPaVersion = minPaVersion
+                    defaultPercentages = predefinedPercentages,
+                    minimumVersion = minPaVersion
             )
             types += style
         }
         return GratuityConfiguration(
-                isAvailable = available,
-                selectedStyle = selected,
-                allowedStyles = types,
+                isGratuityAvailable = available,
+                style = selected,
+                availableStyles = types,
                 currencyExponent = currencyExponent,
         )
     }
