@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderBatteryState
 /**
  * Represents an available card reader.
  */
-class AvailableReader(
+internal class AvailableReader(
     val tag: String,
     val info: CardReaderInfo,
     val batteryState: ReaderBatteryState,

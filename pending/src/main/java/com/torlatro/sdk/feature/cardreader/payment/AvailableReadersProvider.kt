@@ -4,7 +4,7 @@ package com.torlatro.sdk.feature.cardreader.payment
  * The nested State lists the provider phases: not requested, loading, or readers available.
  */
 internal interface AvailableReadersProvider {
-    val state: com.torlatro.sdk.commons.state.State<Any?>
+    val state: com.torlatro.sdk.commons.state.State<State>
 
     /**
      * Available readers provider state
@@ -13,7 +13,7 @@ internal interface AvailableReadersProvider {
         /**
          * Readers that are available
          */
-        class AvailableReaders(val readers: List<Any>) : State()
+        class AvailableReaders(val readers: List<AvailableReader>) : State()
 
         /**
          * Payment readers need to be requested
