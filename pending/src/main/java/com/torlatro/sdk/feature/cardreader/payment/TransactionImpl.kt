@@ -1419,7 +1419,7 @@ internal class TransactionImpl(
                     ?: return Transaction.State.SelectingGratuity(gratuity.info, gratuity.readerInfo, gratuity.mode, action.gratuity, action.isFromPreset, gratuity.reader)
                 // Only the mode changes. The other gratuity settings for this reader model are
                 // kept.
-                val updatedConfig = config.copy(mode = action.mode)
+                val updatedConfig = config.copy(apiStyle = action.mode)
                 // Builds a new PaymentConfiguration that copies every field. In gratuityConfigs,
                 // each entry whose readerModel matches is replaced with updatedConfig, so
                 // duplicate matches all get the same value. Entries for other models and null

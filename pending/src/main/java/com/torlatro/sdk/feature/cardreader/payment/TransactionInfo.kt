@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import java.util.Currency
 
 /**
@@ -35,7 +36,7 @@ internal abstract class TransactionInfo internal constructor() : PurchaseInfo() 
     /**
      * Card reader transaction installment option.
      */
-    abstract val installmentOption: InstallmentOption
+    abstract val installmentOption: InstallmentOption?
 
     /**
      * Card reader payment configuration used in a transaction.
@@ -111,3 +112,35 @@ internal abstract class TransactionInfo internal constructor() : PurchaseInfo() 
     abstract fun mutate(type: AccessibilityModeType, config: AccessibilityModeConfig): TransactionInfo
 
 }
+
+/**
+ * Only the four Datecs models are supported, and any other model throws
+ * IllegalArgumentException. The path is "datecs/" plus the method, for example Contactless
+ * gives "datecs/contactless".
+ */
+internal fun paymentUrl(method: PaymentMethod, model: ReaderModel): String = when (model) {
+    ReaderModel.DatecsV3, ReaderModel.DatecsV2, ReaderModel.DatecsV1, ReaderModel.DatecsTouchV1 -> when (method) {
+        PaymentMethod.Chip -> "datecs/chip"
+        PaymentMethod.Swipe -> "datecs/swipe"
+        PaymentMethod.Contactless -> "datecs/contactless"
+    }
+    else -> throw IllegalArgumentException("Unsupported reader model $model")
+}
+
+/**
+ * Currency is taken from the payment configuration, not the purchase info. Cvm starts as
+ * Cvm.Unknown.
+ */
+internal fun toTransactionInfo(info: PurchaseInfo, configuration: PaymentConfiguration): TransactionInfo =
+    TransactionInfoImpl(
+        id = info.id,
+        amount = info.amount,
+        currency = configuration.currency,
+        reference = info.reference,
+        paymentConfiguration = configuration,
+        gratuity = info.gratuity,
+        restartOnTimeout = info.restartOnTimeout,
+        isInstalmentsEnabled = info.isInstalmentsEnabled,
+        isAuthInFlowEnabled = info.isAuthInFlowEnabled,
+        accessibilityMode = info.accessibilityMode,
+    )
