@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Interface containing classes related to installments.
  */
-interface InstallmentManager {
+internal interface InstallmentManager {
 
     /**
      * Commands sent to a reader by the [InstallmentManager] to ask a reader to perform an action as a response to an event.

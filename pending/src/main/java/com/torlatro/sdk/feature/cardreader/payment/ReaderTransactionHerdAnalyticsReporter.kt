@@ -20,7 +20,7 @@ import com.torlatro.sdk.meta.PlatformClock
  * Keeps one observer per reader tag. Each observer reports one Herd payment event per transaction,
  * timed from Authorizing to Approved or Declined.
  */
-class ReaderTransactionHerdAnalyticsReporter(
+internal class ReaderTransactionHerdAnalyticsReporter(
     private val analytics: Analytics,
     private val eventsLoop: EventsLoop
 ) : ReaderStateManager {

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap
  * Keeps one ReaderStateObserver per reader tag and reports SCA (extra verification) transaction
  * transitions to analytics.
  */
-class ReaderTransactionSCAAnalyticsReporter(
+internal class ReaderTransactionSCAAnalyticsReporter(
     private val analytics: Analytics,
     private val eventsLoop: EventsLoop,
 ) : ReaderStateManager {

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  * Keeps one ReaderStateObserver per reader tag. Each one drives signature collection, timeout and
  * upload for that reader's transactions.
  */
-class ReaderTransactionSignatureCollector(
+internal class ReaderTransactionSignatureCollector(
     private val networkModule: NetworkModule,
     private val appInfo: AppInfo,
     private val platform: Platform,

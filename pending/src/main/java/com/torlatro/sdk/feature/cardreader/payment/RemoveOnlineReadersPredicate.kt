@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 /**
  * Checks if a reader is online.
  */
-object RemoveOnlineReadersPredicate : (AvailableReader) -> Boolean {
+internal object RemoveOnlineReadersPredicate : (AvailableReader) -> Boolean {
 
     /**
      * Returns true exactly when the reader reports itself online. No other property is checked.

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 /**
  * Retrieves the reader tag from [AvailableReader].
  */
-object RemoveOnlineReadersTagSelector : (AvailableReader) -> String {
+internal object RemoveOnlineReadersTagSelector : (AvailableReader) -> String {
 
     /**
      * Returns the reader's tag unchanged, with no trimming or null handling here.

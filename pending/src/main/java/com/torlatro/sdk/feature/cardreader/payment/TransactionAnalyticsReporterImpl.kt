@@ -18,7 +18,7 @@ import org.json.JSONObject
 /**
  * Reports all event to analytics.
  */
-class TransactionAnalyticsReporterImpl(
+internal class TransactionAnalyticsReporterImpl(
   private val analytics: Analytics,
   state: com.torlatro.sdk.commons.state.State,
   loop: EventsLoop,

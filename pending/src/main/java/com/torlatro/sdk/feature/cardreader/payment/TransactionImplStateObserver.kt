@@ -5,7 +5,7 @@ package com.torlatro.sdk.feature.cardreader.payment
  *
  * @param receiver [TransactionImpl] that handles state mutations.
  */
-class TransactionImplStateObserver(
+internal class TransactionImplStateObserver(
     private val receiver: TransactionImpl
 ) : (Transaction.State, Transaction.State) -> Unit {
 

@@ -16,7 +16,7 @@ internal abstract class TransactionInfo internal constructor() : PurchaseInfo() 
      * TransactionInfo itself, as in TransactionInfo.name(). A type without a companion cannot have
      * them.
      */
-    companion object
+    companion object {}
 
     /**
      * Card reader transaction currency.

@@ -11,7 +11,7 @@ import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
  * Every state below exposes the current TransactionInfo, except ReadyForTransaction, which extends
  * ReaderState directly.
  */
-interface TransactionReaderStates : ReaderState.InTransaction {
+internal interface TransactionReaderStates : ReaderState.InTransaction {
     val transaction: TransactionInfo
 
     /**

@@ -4,7 +4,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
 
 import java.util.UUID
 
-interface TransactionsInitializer {
+internal interface TransactionsInitializer {
     interface State {
         sealed interface Initialized : TransactionReaderStates.Preparing
 

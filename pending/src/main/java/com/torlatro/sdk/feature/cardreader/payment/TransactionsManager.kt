@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 import lib.android.paypal.com.magnessdk.MagnesSDK
 
-interface TransactionsManager {
+internal interface TransactionsManager {
     val activeTransactions: StateFlow<List<Transaction>>
     val paymentSettings: PaymentConfigurationManager
     val stateManagers: List<ReaderStateManager>

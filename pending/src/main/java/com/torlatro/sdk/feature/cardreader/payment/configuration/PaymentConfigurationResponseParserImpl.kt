@@ -11,7 +11,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import java.io.IOException
 
-class PaymentConfigurationResponseParserImpl : PaymentConfigurationResponseParser {
+internal class PaymentConfigurationResponseParserImpl : PaymentConfigurationResponseParser {
     override fun parse(input: String): PaymentConfigurationResponse {
         try {
             // Any top-level value other than an object, such as an array or a bare string, becomes

@@ -20,7 +20,7 @@ import java.util.UUID
  * Drives transaction setup on Datecs readers by reacting to reader states and sending the start,
  * authorisation or validation commands.
  */
-interface DatecsTransactionsInitializer : ReaderStateManager {
+internal interface DatecsTransactionsInitializer : ReaderStateManager {
 
     /**
      * Commands sent to a reader. Failed ends the transaction with the given reason.
