@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.tipping.core.GratuityAmountValidator
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
 
@@ -17,11 +18,13 @@ internal class CardGratuityValidatorImpl(
      * This method only stores the validated value, thus the caller is also responsible for
      * not requesting gratuity when not required.
      */
-    override fun validateGratuity(transaction: TransactionInfo, gratuity: Long?): CardGratuityValidator.Result {
+    override fun validateGratuity(transaction: TransactionInfo, gratuity: Long?, readerModel: ReaderModel): CardGratuityValidator.Result {
 
-        // Without a gratuity configuration nothing can be validated, so the result is Error.
-        val config: PaymentConfiguration.Gratuity = transaction.paymentConfiguration.gratuityConfiguration
+        // Without a gratuity configuration for this reader model, or without its API style,
+        // nothing can be validated, so the result is Error.
+        val config: PaymentConfiguration.Gratuity = transaction.paymentConfiguration.gratuityConfigs.firstOrNull { it?.readerModel == readerModel }
             ?: return CardGratuityValidator.Result.Error(transaction)
+        val style = config.apiStyle ?: return CardGratuityValidator.Result.Error(transaction)
 
         // Null means skip: the amount stays the same and the tip is stored as zero.
         if (gratuity == null) {
@@ -34,14 +37,14 @@ internal class CardGratuityValidatorImpl(
         // Total style takes the input as the new total; Extra and Percent add the input, as an
         // amount, to it. E.g. amount 1000 with Extra 200 gives 1200.
         val total =
-            when (config.style) {
+            when (style) {
                 is GratuityRequestType.Total -> gratuity
                 is GratuityRequestType.Extra, is GratuityRequestType.Percent -> transaction.amount + gratuity
             }
 
         // Total style derives the tip from the difference, e.g. input 1200 on amount 1000 gives
         // tip 200; an input below the amount gives a negative tip.
-        val tip = when (config.style) {
+        val tip = when (style) {
             is GratuityRequestType.Total -> gratuity - transaction.amount
             is GratuityRequestType.Extra -> gratuity
             is GratuityRequestType.Percent -> gratuity
@@ -50,10 +53,10 @@ internal class CardGratuityValidatorImpl(
         // The raw input, not the computed total, is what gets validated.
         return when (
             gratuityAmountValidator.validateGratuity(
-                requestType = config.style,
-                gratuity = gratuity,
-                totalAmount = transaction.amount,
-                maxPercentage = config.maxPercentage
+                style,
+                gratuity,
+                transaction.amount,
+                config.maxPercentage.toLong()
             )
         ) {
             // No answer from the validator is reported as Error.

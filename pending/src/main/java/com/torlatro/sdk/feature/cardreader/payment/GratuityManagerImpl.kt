@@ -293,7 +293,7 @@ internal class GratuityManagerImpl(
                     is Extra -> {
                         val transaction = state.transaction.mutate(
                             amount = state.transaction.amount,
-                            gratuity = GratuityInfo.Value(value = 0)
+                            gratuityInfo = GratuityInfo.Value(amount = 0)
                         )
                         reader.command(SetGratuityValue(transaction))
                     }
@@ -308,7 +308,7 @@ internal class GratuityManagerImpl(
                     is Percent -> {
                         val transaction = state.transaction.mutate(
                             amount = state.transaction.amount,
-                            gratuity = GratuityInfo.Value(value = 0)
+                            gratuityInfo = GratuityInfo.Value(amount = 0)
                         )
                         reader.command(SetGratuityValue(transaction))
                     }
@@ -381,6 +381,8 @@ internal class GratuityManagerImpl(
                             ReaderPrompt.AmountTooLow
                         )
                     )
+
+                is TippingEventTagError.Unknown -> Unit
             }
         }
 
@@ -405,7 +407,7 @@ internal class GratuityManagerImpl(
                 // In-app tipping takes priority when the reader allows it and the config is
                 // enabled. Otherwise the reader prompts if it supports gratuity, and if not, the
                 // transaction continues without a tip.
-                if (state.info.capabilities.useInAppTipping && gratuity?.isEnabled() == true) {
+                if (state.info.capabilities.useInAppTipping && gratuity?.isEnabled == true) {
                     reader.command(
                         RequestInAppGratuity(
                             state.transaction,

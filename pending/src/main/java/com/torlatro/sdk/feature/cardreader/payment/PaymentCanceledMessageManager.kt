@@ -34,7 +34,7 @@ internal class PaymentCanceledMessageManager(
 		// completion.
 		private val taskTag = "payment_canceled_message_${tag}"
 
-		private val readerStateObserver: StateObserver = object : StateObserver {
+		private val readerStateObserver: StateObserver<Any?> = object : StateObserver<Any?> {
 
 			override fun onNext(i: Any?) {
 				when (val state: ReaderState? = i as ReaderState?) {

@@ -1,9 +1,11 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
-interface PaymentCanceledMessageState {
+internal interface PaymentCanceledMessageState {
 
     /**
      * While the cancel message is on screen, the transaction still counts as failing.
      */
-    interface PaymentCanceledMessageShown  : TransactionReaderStates.Failing
+    interface PaymentCanceledMessageShown  : TransactionReaderStates.Failing {
+        val reason: TransactionFailureReason
+    }
 }

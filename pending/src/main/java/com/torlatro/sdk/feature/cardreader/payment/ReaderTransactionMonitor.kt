@@ -34,7 +34,7 @@ internal class ReaderTransactionMonitor(
 
 		private var state: State = State.Initial
 
-		private val readerStateObserver: StateObserver = object : StateObserver {
+		private val readerStateObserver: StateObserver<Any?> = object : StateObserver<Any?> {
 
 			// InTransaction keeps the current step. Any unlisted state resets to Initial without
 			// logging.

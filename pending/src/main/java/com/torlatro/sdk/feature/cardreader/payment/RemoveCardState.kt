@@ -5,13 +5,14 @@ package com.torlatro.sdk.feature.cardreader.payment
  */
 internal interface RemoveCardState {
 
-    sealed interface WaitingCardStatus : TransactionReaderStates.ApprovedMessage
+    interface WaitingCardStatus : TransactionReaderStates.ApprovedMessage
 
-    sealed interface CardStatus : TransactionReaderStates.RemoveCard
-    sealed interface RemoveCardMessageShown : TransactionReaderStates.RemoveCard
+    interface CardStatus : TransactionReaderStates.RemoveCard
+    interface RemoveCardMessageShown : TransactionReaderStates.RemoveCard
+    interface ShownRemoveCardApprovedWithTip : TransactionReaderStates.RemoveCard
 
     /**
      * A removed card is a Completing state, and it triggers the thank-you message.
      */
-    sealed interface CardIsRemoved : TransactionReaderStates.Completing
+    interface CardIsRemoved : TransactionReaderStates.Completing
 }

@@ -383,14 +383,14 @@ interface Transaction {
         }
 
         /**
-         * Transaction is waiting for the [UserParameter]s for selected [AccessibilityModeType]
+         * Transaction is waiting for the [AccessibilityModeConfig]s for selected [AccessibilityModeType]
          * @see Action.ConfigureAccessibilityMode
          */
         internal class AccessibilityConfiguration(
                 val info: TransactionInfo,
                 val readerInfo: SelectedReaderInfo,
                 val accessibilityMode: AccessibilityModeType,
-                val configuration: List<UserParameter>,
+                val configuration: List<AccessibilityModeConfig>,
                 internal val reader: Reader
         ) : State() {
 
