@@ -8,7 +8,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-internal class CalendarFactory(profile: State<UserConfig>, loop: EventsLoop) : () -> Calendar {
+internal class CalendarFactory(profile: State<UserConfig?>, loop: EventsLoop) : () -> Calendar {
 
     /**
      * Written by the observer on the events loop and read by any invoke caller, hence volatile.

@@ -201,7 +201,7 @@ internal interface TransactionsManager {
                 eventsLoop,
                 transactionFactory,
                 accessibilityFactory,
-                getPayPalMetadata = {
+                magnesClientId = {
                     MagnesSDK.getInstance().collectAndSubmit(context).paypalClientMetaDataId
                 }
             )
