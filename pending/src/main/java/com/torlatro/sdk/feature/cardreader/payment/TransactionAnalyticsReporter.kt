@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
+import com.torlatro.android.entities.UserConfig
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.commons.state.State
 import com.torlatro.sdk.commons.thread.EventsLoop
@@ -38,5 +39,5 @@ internal interface TransactionAnalyticsReporter {
      * The companion is itself a factory: TransactionAnalyticsReporter(analytics, state, loop)
      * calls the TransactionAnalyticsReporterImpl constructor.
      */
-    companion object : (Analytics, State, EventsLoop) -> TransactionAnalyticsReporter by ::TransactionAnalyticsReporterImpl
+    companion object : (Analytics, State<UserConfig?>, EventsLoop) -> TransactionAnalyticsReporter by ::TransactionAnalyticsReporterImpl
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject
  */
 internal class TransactionAnalyticsReporterImpl(
   private val analytics: Analytics,
-  state: com.torlatro.sdk.commons.state.State,
+  state: com.torlatro.sdk.commons.state.State<UserConfig?>,
   loop: EventsLoop,
 ) : TransactionAnalyticsReporter {
 
@@ -29,7 +29,7 @@ internal class TransactionAnalyticsReporterImpl(
    * first emits.
    */
   private var userConfig: UserConfig? = null
-  private val userConfigObserver = object : StateObserver {
+  private val userConfigObserver = object : StateObserver<Any?> {
     override fun onNext(value: Any?) {
       // A null value clears the config; a non-null value of another type throws ClassCastException
       // here.
@@ -235,7 +235,7 @@ internal class TransactionAnalyticsReporterImpl(
         obj.put("tippingError", event.error)
         "TippingAmountError"
       }
-      TippingEvent.CustomTipClicked -> "SelectedCustomTip"
+      is TippingEvent.CustomTipClicked -> "SelectedCustomTip"
       is TippingEvent.ExtraAmountStyleChanged -> {
         obj.put("tippingStyle", event.style)
         "ChangedCustomTipStyle"
@@ -255,7 +255,7 @@ internal class TransactionAnalyticsReporterImpl(
         obj.put("tippingStyle", event.style)
         "ClearedCustomTip"
       }
-      TippingEvent.Unknown -> "Unknown"
+      is TippingEvent.Unknown -> "Unknown"
     }
     // Unknown events are dropped, so the action string above must not be "Unknown" for a real
     // event.

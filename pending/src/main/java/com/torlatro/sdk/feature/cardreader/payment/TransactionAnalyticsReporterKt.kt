@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.update.UpdateReaderError
 /**
  * Exactly six keys, so an index past 5 throws ArrayIndexOutOfBoundsException.
  */
-private val KEYS_TIPPING_PERCENT_PRESET = arrayOf(
+internal val KEYS_TIPPING_PERCENT_PRESET = arrayOf(
     "preset_1",
     "preset_2",
     "preset_3",
@@ -20,7 +20,7 @@ private val KEYS_TIPPING_PERCENT_PRESET = arrayOf(
  * This when is exhaustive, so a new UpdateReaderError case will not compile until it is mapped
  * here.
  */
-private fun UpdateReaderError.toDescription(): String = when (this) {
+internal fun UpdateReaderError.toDescription(): String = when (this) {
     UpdateReaderError.EmptyDescriptor -> "EmptyDescriptor"
     UpdateReaderError.EmptyResponse -> "EmptyResponse"
     UpdateReaderError.BackendError -> "BackendError"
@@ -36,7 +36,7 @@ private fun UpdateReaderError.toDescription(): String = when (this) {
  * These are analytics labels, not enum names: Chip reports as "EMV" and Contactless as
  * "CONTACTLESS_EMV".
  */
-private fun CardEntryMode.toEntryDescription(): String = when (this) {
+internal fun CardEntryMode.toEntryDescription(): String = when (this) {
     CardEntryMode.Contactless -> "CONTACTLESS_EMV"
     CardEntryMode.Chip -> "EMV"
     CardEntryMode.Magstripe -> "MAGSTRIPE"
@@ -45,7 +45,7 @@ private fun CardEntryMode.toEntryDescription(): String = when (this) {
 /**
  * Matches on the error type only, and no carried values are reported.
  */
-private fun GratuityValueError.toErrorDescription(): String = when (this) {
+internal fun GratuityValueError.toErrorDescription(): String = when (this) {
     is GratuityValueError.TooHigh -> "TooHigh"
     is GratuityValueError.TooLow -> "TooLow"
 }
@@ -58,6 +58,7 @@ internal fun TransactionFailureReason.toReasonDescription(): String = when (this
     is TransactionFailureReason.ReaderDisconnected -> "ReaderDisconnected"
     is TransactionFailureReason.CantFetchDescriptors -> "CantFetchDescriptors"
     is TransactionFailureReason.NoCaptureGratuityCommand -> "NoCaptureGratuityCommand"
+    is TransactionFailureReason.NoInitGratuityV3Command -> "NoInitGratuityV3Command"
     is TransactionFailureReason.GratuityTimeout -> "GratuityTimeout"
     is TransactionFailureReason.GratuityCanceledByReader -> "GratuityCanceledByReader"
     is TransactionFailureReason.NoInitTransactionCommand -> "NoInitTransactionCommand"
@@ -89,7 +90,7 @@ internal fun TransactionFailureReason.toReasonDescription(): String = when (this
 /**
  * Lowercase labels, unlike the other mappings in this file.
  */
-private fun CardType.toDescription(): String = when (this) {
+internal fun CardType.toDescription(): String = when (this) {
     CardType.Debit -> "debit"
     CardType.Credit -> "credit"
     CardType.Any -> "any"

@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
  * Each authorizer state is also a TransactionReaderStates.Authorizing, so a match on that
  * interface covers all three.
  */
-sealed interface TransactionAuthorizerState : TransactionReaderStates.Authorizing {
+internal sealed interface TransactionAuthorizerState : TransactionReaderStates.Authorizing {
     interface Required : TransactionAuthorizerState {
         val response: List<ByteArray>
     }

@@ -11,7 +11,7 @@ abstract class TransactionConfig internal constructor() {
          */
         internal operator fun invoke(
             context: String,
-            descriptors: List<String>,
+            descriptors: List<ByteArray>,
             method: PaymentMethod,
             networkClient: NetworkClient
         ): TransactionConfig =
@@ -21,6 +21,6 @@ abstract class TransactionConfig internal constructor() {
     internal abstract val method: PaymentMethod
     internal abstract fun mutate(context: String): TransactionConfig
     internal abstract val context: String
-    internal abstract val descriptors: List<String>
+    internal abstract val descriptors: List<ByteArray>
     internal abstract val networkClient: NetworkClient
 }
