@@ -71,7 +71,7 @@ internal class PermissiveSignatureResponseCallback(
 			}
 
 			if (parsedRs.hasPayload) {
-				val parsedSignature = toSignaturePayload(parsedRs)
+				val parsedSignature = parsedRs.toSignaturePayload()
 				val payloadWithUUID =
 					basePayload.updateCardPaymentUUID(parsedSignature.cardPaymentUUID)
 				reader.command(TransactionReaderCommands.Approved(id, payloadWithUUID))

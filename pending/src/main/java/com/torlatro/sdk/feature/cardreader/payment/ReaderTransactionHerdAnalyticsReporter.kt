@@ -131,10 +131,10 @@ internal class ReaderTransactionHerdAnalyticsReporter(
 
         private fun PaymentMethod.toEntryDescription(): String {
             return when (this) {
-                PaymentMethod.EMV -> "EMV"
-                PaymentMethod.MAGSTRIPE -> "MAGSTRIPE"
+                PaymentMethod.Chip -> "EMV"
+                PaymentMethod.Swipe -> "MAGSTRIPE"
                 // Contactless is reported under the label CONTACTLESS_EMV, not the enum name.
-                PaymentMethod.CONTACTLESS -> "CONTACTLESS_EMV"
+                PaymentMethod.Contactless -> "CONTACTLESS_EMV"
             }
         }
 

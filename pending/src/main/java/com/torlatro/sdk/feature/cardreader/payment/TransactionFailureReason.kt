@@ -162,7 +162,7 @@ sealed class TransactionFailureReason private constructor(
         /**
          * Visible only inside this module, and never included in toString.
          */
-        internal val error: String
+        internal val error: String?
         /**
          * Only the first constructor sets this. The translations constructor leaves it null, and
          * the private setter stops outside code from changing it afterwards.
@@ -173,7 +173,7 @@ sealed class TransactionFailureReason private constructor(
         /**
          * Title and description are used exactly as passed, with no lookup through Translations.
          */
-        constructor(title: String, description: String, error: String, transactionId: String?) : super(title, description) {
+        constructor(title: String, description: String, error: String?, transactionId: String?) : super(title, description) {
             this.error = error
             this.transactionId = transactionId
         }
@@ -182,7 +182,7 @@ sealed class TransactionFailureReason private constructor(
          * Always shows the generic unknown-error title with the purchase-canceled description,
          * whatever the error string holds. transactionId stays null.
          */
-        constructor(translations: Translations, error: String) : super(
+        constructor(translations: Translations, error: String? = null) : super(
             titleId = R.string.payment_unknown_error_text,
             descriptionId = R.string.purchase_canceled_description,
             translations = translations

@@ -385,7 +385,7 @@ interface CardReaderFeature {
         override val refundsManager: RefundsManager
             get() = delegate?.refundsManager ?: throw CardReaderFeatureNotInitializedException()
 
-        val transactionsManager: TransactionsManager
+        internal val transactionsManager: TransactionsManager
             get() = delegate?.transactionsManager ?: throw CardReaderFeatureNotInitializedException()
 
         val pairingManager: PairingManager

@@ -35,7 +35,7 @@ interface PaymentsAccessibilityManager {
 
     val delegate: PaymentsAccessibilityDelegate
 
-    fun inject(transactionsManager: TransactionsManager)
+    internal fun inject(transactionsManager: TransactionsManager)
 
     /**
      * The only shown way to obtain a manager; it returns the internal implementation.

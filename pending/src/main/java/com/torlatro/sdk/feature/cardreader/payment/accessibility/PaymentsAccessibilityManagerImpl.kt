@@ -355,7 +355,7 @@ internal class PaymentsAccessibilityManagerImpl(private val context: Context, ov
 
             is Transaction.State.Preparing -> null
             is Transaction.State.PaymentAppList -> Step.SelectApp
-            is Transaction.State.PresentCard -> if (!info.isCanceled()) {
+            is Transaction.State.PresentCard -> if (!info.isCanceled) {
                 when(info.cardEntryStatus) {
                     CardEntryStatus.None -> Step.WaitingForCard
                     CardEntryStatus.TryAnotherCard -> Step.TryAnotherCard
@@ -373,7 +373,7 @@ internal class PaymentsAccessibilityManagerImpl(private val context: Context, ov
             is Transaction.State.WrongPinEntered -> if (this.lastAttempt) Step.LastPinAttempt else Step.WrongPin
             is Transaction.State.RequireSignature -> if (this.cardEntryMode == CardEntryMode.Chip) Step.SignatureChip else Step.SignatureNoChip
             is Transaction.State.UploadingSignature -> null
-            is Transaction.State.Authorizing -> if (!info.isCanceled()) Step.Authorizing else null
+            is Transaction.State.Authorizing -> if (!info.isCanceled) Step.Authorizing else null
 
             is Transaction.State.ReaderUpdating -> null
             is Transaction.State.Approved -> if (cardEntryMode != CardEntryMode.Chip) {

@@ -24,7 +24,7 @@ internal class TransactionAccessibilityFactoryImpl(
         // Only a HighContrastModeType config becomes a result; any other config list yields
         // NotRequested.
         return accessibilityConfigurator.invoke(mode).filterIsInstance<HighContrastModeType>()
-            .firstOrNull()?.let { AccessibilityMode.HighContrast(mode = it) }
+            .firstOrNull()?.let { AccessibilityMode.HighContrast(type = it) }
             ?: AccessibilityMode.NotRequested
     }
 }

@@ -76,7 +76,7 @@ internal class PaymentConfiguration(
 
     internal fun selectApiTippingStyle(
         model: ReaderModel,
-        type: GratuityRequestType
+        type: GratuityRequestType?
     ): PaymentConfiguration {
         val config = gratuityConfigs.find { g -> g?.readerModel == model }
         if (config == null || config.apiStyle == type) {

@@ -74,7 +74,7 @@ internal interface DatecsTransactionsInitializer : ReaderStateManager {
             calendarFactory: () -> Calendar,
             translations: Translations,
             eventsLoop: EventsLoop,
-            profile: com.torlatro.sdk.commons.state.State<UserConfig>
+            profile: com.torlatro.sdk.commons.state.State<UserConfig?>
         ): DatecsTransactionsInitializer {
             return DatecsTransactionsInitializerImpl(
                 networkModule,

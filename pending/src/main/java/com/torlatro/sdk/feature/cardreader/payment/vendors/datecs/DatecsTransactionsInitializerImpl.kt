@@ -39,7 +39,7 @@ internal class DatecsTransactionsInitializerImpl(
     private val calendarFactory: () -> Calendar,
     private val translations: Translations,
     private val eventsLoop: EventsLoop,
-    private val profile: com.torlatro.sdk.commons.state.State<UserConfig>
+    private val profile: com.torlatro.sdk.commons.state.State<UserConfig?>
 ) : DatecsTransactionsInitializer {
     /**
      * Keyed by reader tag and guarded by synchronized(this).
@@ -93,7 +93,7 @@ internal class DatecsTransactionsInitializerImpl(
         private val reader: Reader,
         private val translations: Translations,
         private val timeoutSec: Int,
-        private val profile: com.torlatro.sdk.commons.state.State<UserConfig>
+        private val profile: com.torlatro.sdk.commons.state.State<UserConfig?>
     ) {
         private val readerStateObserver = StateObserver<ReaderState> { state ->
             when (state) {
