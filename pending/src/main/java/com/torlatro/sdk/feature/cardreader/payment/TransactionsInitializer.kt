@@ -13,7 +13,7 @@ internal interface TransactionsInitializer {
          * for the given transactionId.
          */
         interface SelectExtApp : TransactionReaderStates.Preparing {
-            val apps: List<ExternalApplication>
+            val apps: List<CardPaymentApp>
         }
 
         sealed interface InitializationFailed : TransactionReaderStates.Preparing
