@@ -18,3 +18,9 @@ internal val Calendar.HHMMSS: NumericSequence
 internal val Calendar.YYMMDD: NumericSequence
     get() = NumericSequence.of(10_000L * (get(Calendar.YEAR) % 100) + 100L * (get(Calendar.MONTH) + 1) + get(
         Calendar.DAY_OF_MONTH))
+
+/**
+ * The zone offset at the calendar's instant (daylight saving included), in whole seconds.
+ */
+internal val Calendar.offsetInSeconds: Long
+    get() = timeZone.getOffset(timeInMillis) / 1000L

@@ -409,7 +409,7 @@ internal class ReaderTransactionValidator internal constructor(
                         reader.command(TransactionValidatorStateReaderCommand.Failed(validated.transaction.id,
                             TransactionFailureReason.AuthRequired(translations)
                         ))
-                    } else if (validated.isDetachedFromReader()) {
+                    } else if (validated.isDetachedFromReader) {
                         reader.command(
                             TransactionValidatorStateReaderCommand.Failed(validated.transaction.id,
                                 TransactionFailureReason.ReaderDisconnected(translations)
@@ -448,7 +448,7 @@ internal class ReaderTransactionValidator internal constructor(
 
         private fun reduce(currentState: State, validating: TransactionValidatorState.Validating) =
             currentState.also {
-                if (!validating.isDetachedFromReader()) {
+                if (!validating.isDetachedFromReader) {
                     if (networkModule.connection is Connection.Disconnected) {
                         reader.command(
                             TransactionValidatorStateReaderCommand.Failed(
@@ -482,7 +482,7 @@ internal class ReaderTransactionValidator internal constructor(
 
         private fun sendRequest(
             info: CardReaderInfo,
-            response: List<Response>,
+            response: List<ByteArray>,
             transaction: TransactionInfo,
             config: TransactionConfig
         ) {
@@ -497,7 +497,7 @@ internal class ReaderTransactionValidator internal constructor(
                 .identifier(info.model.identifier(info.capabilities))
                 .descriptors(config.descriptors)
                 .protocolState("RESPONSE_FROM_READER")
-                .timeZoneOffset(calendarFactory().getOffsetInSeconds())
+                .timeZoneOffset(calendarFactory().offsetInSeconds)
 
             transaction.installmentOption?.let {
                 builder.installments(it.installments, it.cardType)
@@ -540,7 +540,7 @@ internal class ReaderTransactionValidator internal constructor(
 
             logger.d("App -> Backend $request")
             config.networkClient.request(
-                signatureUrl(info.model), request, PermissiveSignatureResponseCallback(
+                getSignatureUrl(info.model), request, PermissiveSignatureResponseCallback(
                     id = transaction.id,
                     logger = logger,
                     reader = reader,
