@@ -83,7 +83,6 @@ internal fun TransactionFailureReason.toReasonDescription(): String = when (this
     is TransactionFailureReason.CurrencyNotSupported -> "CurrencyNotSupported"
     is TransactionFailureReason.AuthRequired -> "AuthRequired"
     is TransactionFailureReason.GratuityError -> "GratuityError"
-    is TransactionFailureReason.OutdatedSoftware -> "OutdatedSoftware"
     is TransactionFailureReason.InstallmentsTimeout -> "InstalmentsTimeout"
 }
 

@@ -121,17 +121,6 @@ sealed class TransactionFailureReason private constructor(
     }
 
     /**
-     * Indicates that the software taking part in the transaction is too old for it.
-     */
-    class OutdatedSoftware(translation: Translations) : TransactionFailureReason(
-        titleId = R.string.technical_error_abort_title,
-        descriptionId = R.string.technical_error_abort_message,
-        translations = translation
-    ) {
-        override fun toString(): String = "OutdatedSoftware"
-    }
-
-    /**
      * Indicates that the card reader has not been initialized.
      */
     class InitializationFailed(translation: Translations) : TransactionFailureReason(

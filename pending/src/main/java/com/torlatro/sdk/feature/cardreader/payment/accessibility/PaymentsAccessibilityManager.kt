@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 
-interface PaymentsAccessibilityManager {
+internal interface PaymentsAccessibilityManager {
 
     /**
      * Payment steps that can be announced. Each is looked up in the per-mode message tables, which
@@ -35,7 +35,7 @@ interface PaymentsAccessibilityManager {
 
     val delegate: PaymentsAccessibilityDelegate
 
-    internal fun inject(transactionsManager: TransactionsManager)
+    fun inject(transactionsManager: TransactionsManager)
 
     /**
      * The only shown way to obtain a manager; it returns the internal implementation.

@@ -100,7 +100,12 @@ class TransactionRequestImpl(
         when (cardType) {
             CardType.Debit -> request.put("ACCOUNT_TYPE", "DEBIT")
             CardType.Credit -> request.put("ACCOUNT_TYPE", "CREDIT")
+            CardType.Any -> Unit
         }
+    }
+
+    override fun timeZoneOffset(timeZoneOffset: Long): TransactionRequest = apply {
+        request.put("TRANSACTION_TIME_GMT_OFFSET", timeZoneOffset)
     }
 
     override fun gratuityAmount(amount: Long): TransactionRequest = apply {
