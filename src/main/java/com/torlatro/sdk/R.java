@@ -332,6 +332,7 @@ public final class R {
   }
 
   public static abstract class drawable {
+    public static int requirement_bluetooth_icon = 0x7f085700;
     public static int anim_switch_indicator_off = 0x7f085400;
     public static int anim_switch_indicator_on = 0x7f085401;
     public static int list_item_divider_inset_left_long = 0x7f085402;

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
+import com.torlatro.sdk.R
 import com.torlatro.sdk.R.drawable
 import com.torlatro.sdk.R.id
 import com.torlatro.sdk.R.string
@@ -66,12 +67,12 @@ class PairBluetoothEnableFragment : Fragment() {
         // views below are assigned.
         viewModel.state.toLiveData().observe(viewLifecycleOwner, stateObserver)
 
-        title = view.findViewById(id.requirements_rationale_title)
-        description = view.findViewById(id.requirements_rationale_sub_title)
-        image = view.findViewById(id.requirements_rationale_reader_image)
-        button = view.findViewById(id.requirements_rationale_button)
-        background = view.findViewById(id.requirements_rationale_reader_background)
-        toolbar = view.findViewById(id.toolbar)
+        title = view.findViewById(R.id.requirements_rationale_title)
+        description = view.findViewById(R.id.requirements_rationale_sub_title)
+        image = view.findViewById(R.id.requirements_rationale_reader_image)
+        button = view.findViewById(R.id.requirements_rationale_button)
+        background = view.findViewById(R.id.requirements_rationale_reader_background)
+        toolbar = view.findViewById(R.id.toolbar)
         toolbar.setNavigationOnClickListener { viewModel.intent(ReadersSettingsViewModel.ViewIntent.Return) }
     }
 
@@ -82,6 +83,7 @@ class PairBluetoothEnableFragment : Fragment() {
     private val stateObserver = Observer<ReadersSettingsViewModel.State> {
         when (it) {
             is ReadersSettingsViewModel.State.BluetoothDisabled -> onBluetoothDisabled()
+            else -> Unit
         }
     }
 
