@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.ui
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.sdk.analytics.InternalAnalyticsReporter
 
-interface InternalDependencyHolder {
+internal interface InternalDependencyHolder {
 
     val analyticsReporter: InternalAnalyticsReporter
 

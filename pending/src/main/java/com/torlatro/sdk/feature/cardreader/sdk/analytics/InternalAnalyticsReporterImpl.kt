@@ -9,10 +9,11 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionInfo
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairData
+import com.torlatro.sdk.feature.cardreader.sdk.analytics.InternalAnalyticsReporter.Event
 import org.json.JSONObject
 
 @Suppress("TooManyFunctions", "Detekt.complexity.TooManyFunctions")
-class InternalAnalyticsReporterImpl(@JvmField val analytics: Analytics) : InternalAnalyticsReporter {
+internal class InternalAnalyticsReporterImpl(@JvmField val analytics: Analytics) : InternalAnalyticsReporter {
 
     /**
      * The `when` is the function's value, so every Event subtype needs a branch here and a new
