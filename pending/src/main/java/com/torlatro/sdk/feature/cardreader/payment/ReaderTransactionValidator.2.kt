@@ -317,7 +317,7 @@ internal class ReaderTransactionValidator internal constructor(
             private fun recoverTx() {
                 val url = paymentUrl(config.method, readerInfo.model)
                 val sessionId =
-                    config.networkClient.getCookiesForRequest(url).firstOrNull { it.name() == "RP-SESS" }?.value()
+                    config.networkClient.getCookiesForRequest(url).firstOrNull { it.name == "RP-SESS" }?.value
 
 
                 if (sessionId != null) {

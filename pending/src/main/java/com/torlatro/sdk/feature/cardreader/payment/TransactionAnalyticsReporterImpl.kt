@@ -256,6 +256,7 @@ internal class TransactionAnalyticsReporterImpl(
         "ClearedCustomTip"
       }
       is TippingEvent.Unknown -> "Unknown"
+      else -> "Unknown"
     }
     // Unknown events are dropped, so the action string above must not be "Unknown" for a real
     // event.
@@ -463,7 +464,7 @@ internal class TransactionAnalyticsReporterImpl(
           )
         }
       }
-      dispatch("Background", action, newState.info, newState.readerInfo, reason = newState.reason, connectionType = newState.reader.toAnalyticsConnectionType())
+      dispatch("Background", action, newState.info, newState.readerInfo, reason = newState.reason, connectionType = newState.reader?.toAnalyticsConnectionType())
     }
 
     if (previousState !is State.SelectingGratuity && newState is State.SelectingGratuity) {

@@ -197,7 +197,7 @@ sealed class TransactionFailureReason private constructor(
     class CanceledByBackend(
         title: String,
         description: String,
-        internal val error: String,
+        internal val error: String?,
         val transactionId: String
     ) : TransactionFailureReason(title, description) {
         /**

@@ -10,7 +10,7 @@ internal class DevModeTranslations(private val context: Context) : Translations 
     override fun translate(
         source: Translations.LocaleSource,
         id: Int,
-        vararg args: Any,
+        vararg args: Any?,
     ): String = context.getString(id)
 
     /**
@@ -19,6 +19,6 @@ internal class DevModeTranslations(private val context: Context) : Translations 
     override fun translate(
         source: Translations.LocaleSource,
         key: String,
-        vararg args: Any,
+        vararg args: Any?,
     ): String = key
 }

@@ -80,11 +80,11 @@ class TransactionRequestImpl(
             pack = pack + response
         }
 
-        putBuffer(request, "DESCRIPTORS_RESPONSE", pack)
+        request.putBuffer("DESCRIPTORS_RESPONSE", pack)
     }
 
     override fun responses(responses: List<ByteArray>): TransactionRequest = apply {
-        putBuffer(request, "RESPONSE_PAYLOADS", responses)
+        request.putBuffer("RESPONSE_PAYLOADS", responses)
     }
 
     override fun context(context: String): TransactionRequest = apply {

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Yields null when the key is absent or its value is not a boolean.
  */
-private fun JSONObject.getBooleanOrNull(key: String) = try { getBoolean(key) } catch (e: JSONException) { null }
+internal fun JSONObject.getBooleanOrNull(key: String) = try { getBoolean(key) } catch (e: JSONException) { null }
 /**
  * Yields null instead of throwing when the string is not valid JSON.
  */

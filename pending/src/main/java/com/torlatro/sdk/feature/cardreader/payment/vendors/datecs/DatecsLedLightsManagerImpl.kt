@@ -20,7 +20,7 @@ internal class DatecsLedLightsManagerImpl(
      * Every update passes the previous and next state to mutate, which drives the LEDs and the
      * per-transaction observers.
      */
-    private val state = MutableState.create(State.Initial, ::mutate)
+    private val state = MutableState.create<State>(State.Initial, ::mutate)
 
     private fun action(action: Action) {
         state.update {

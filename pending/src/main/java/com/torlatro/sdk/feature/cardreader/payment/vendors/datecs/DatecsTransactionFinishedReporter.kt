@@ -185,8 +185,8 @@ internal class DatecsTransactionFinishedReporter(
             // Uses the RP-SESS cookie as the session id. If the cookie is absent, nothing is
             // reported.
             return networkClient.getCookiesForRequest("datecs/abort").firstOrNull {
-                it.name() == "RP-SESS"
-            }?.value()
+                it.name == "RP-SESS"
+            }?.value
         }
     }
 }
