@@ -25,7 +25,7 @@ public final class TippingPercentageOptions implements Parcelable {
     }
 
     @NotNull
-    public final List getOptions(int maxPercentage) {
+    public final List<Integer> getOptions(int maxPercentage) {
         // Each option is clamped to the range from 1 to maxPercentage, and the order is kept. For
         // example, 5, 15 and 30 with a max of 20 give 5, 15 and 20. Clamping can produce duplicate
         // values. A maxPercentage below 1 makes coerceIn throw IllegalArgumentException.

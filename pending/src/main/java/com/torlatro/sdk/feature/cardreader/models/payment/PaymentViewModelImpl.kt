@@ -1684,7 +1684,7 @@ internal class PaymentViewModelImpl(
         internal class PresentCard(
             override val info: TransactionInfo,
             override val cardReaderInfo: SelectedReaderInfo,
-            internal val supportedAccessibilityModes: List<*>,
+            internal val supportedAccessibilityModes: List<AccessibilityModeType>,
             override val transaction: Transaction
         ) : PaymentViewModel.State.PresentCard,
             PaymentViewModelImpl.StateWithTransaction {
