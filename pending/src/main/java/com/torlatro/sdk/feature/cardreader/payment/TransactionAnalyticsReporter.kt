@@ -21,7 +21,7 @@ internal interface TransactionAnalyticsReporter {
 
         class AbortTransactionResult(val clientSessionId: String, val abortStatus: Boolean) : Event()
 
-        class RecoverTransactionResult(val clientSessionId: String?, val recoveryStatus: Boolean, val transactionStatus: String) : Event()
+        class RecoverTransactionResult(val clientSessionId: String, val recoveryStatus: Boolean, val transactionStatus: String?) : Event()
 
         class FcCompletedDetachedFromReader(val info: PurchaseInfo) : Event()
 

@@ -126,7 +126,7 @@ internal class TransactionAnalyticsReporterImpl(
     report(eventName = "TransactionAbortResult", sessionId = sessionId, abortStatus = abortStatus)
   }
 
-  private fun onRecoverTransactionResult(sessionId: String, recoveryStatus: Boolean, transactionStatus: String) {
+  private fun onRecoverTransactionResult(sessionId: String, recoveryStatus: Boolean, transactionStatus: String?) {
     report(eventName = "TransactionRecoveryResult", sessionId = sessionId, recoveryStatus = recoveryStatus, transactionStatus = transactionStatus)
   }
 
