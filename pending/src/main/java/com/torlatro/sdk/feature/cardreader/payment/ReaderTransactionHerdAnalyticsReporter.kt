@@ -20,7 +20,7 @@ import com.torlatro.sdk.meta.PlatformClock
  * Keeps one observer per reader tag. Each observer reports one Herd payment event per transaction,
  * timed from Authorizing to Approved or Declined.
  */
-class ReaderTransactionHerdAnalyticsReporter(
+internal class ReaderTransactionHerdAnalyticsReporter(
     private val analytics: Analytics,
     private val eventsLoop: EventsLoop
 ) : ReaderStateManager {
@@ -131,10 +131,10 @@ class ReaderTransactionHerdAnalyticsReporter(
 
         private fun PaymentMethod.toEntryDescription(): String {
             return when (this) {
-                PaymentMethod.EMV -> "EMV"
-                PaymentMethod.MAGSTRIPE -> "MAGSTRIPE"
+                PaymentMethod.Chip -> "EMV"
+                PaymentMethod.Swipe -> "MAGSTRIPE"
                 // Contactless is reported under the label CONTACTLESS_EMV, not the enum name.
-                PaymentMethod.CONTACTLESS -> "CONTACTLESS_EMV"
+                PaymentMethod.Contactless -> "CONTACTLESS_EMV"
             }
         }
 

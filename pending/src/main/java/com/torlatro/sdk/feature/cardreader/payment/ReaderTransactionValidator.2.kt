@@ -317,7 +317,7 @@ internal class ReaderTransactionValidator internal constructor(
             private fun recoverTx() {
                 val url = paymentUrl(config.method, readerInfo.model)
                 val sessionId =
-                    config.networkClient.getCookiesForRequest(url).firstOrNull { it.name() == "RP-SESS" }?.value()
+                    config.networkClient.getCookiesForRequest(url).firstOrNull { it.name == "RP-SESS" }?.value
 
 
                 if (sessionId != null) {
@@ -497,7 +497,7 @@ internal class ReaderTransactionValidator internal constructor(
                 .identifier(info.model.identifier(info.capabilities))
                 .descriptors(config.descriptors)
                 .protocolState("RESPONSE_FROM_READER")
-                .timeZoneOffset(calendarFactory().getOffsetInSeconds())
+                .timeZoneOffset(calendarFactory().offsetInSeconds)
 
             transaction.installmentOption?.let {
                 builder.installments(it.installments, it.cardType)
@@ -540,7 +540,7 @@ internal class ReaderTransactionValidator internal constructor(
 
             logger.d("App -> Backend $request")
             config.networkClient.request(
-                signatureUrl(info.model), request, PermissiveSignatureResponseCallback(
+                getSignatureUrl(info.model), request, PermissiveSignatureResponseCallback(
                     id = transaction.id,
                     logger = logger,
                     reader = reader,

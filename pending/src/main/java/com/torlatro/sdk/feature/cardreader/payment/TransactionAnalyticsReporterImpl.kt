@@ -18,9 +18,9 @@ import org.json.JSONObject
 /**
  * Reports all event to analytics.
  */
-class TransactionAnalyticsReporterImpl(
+internal class TransactionAnalyticsReporterImpl(
   private val analytics: Analytics,
-  state: com.torlatro.sdk.commons.state.State,
+  state: com.torlatro.sdk.commons.state.State<UserConfig?>,
   loop: EventsLoop,
 ) : TransactionAnalyticsReporter {
 
@@ -29,7 +29,7 @@ class TransactionAnalyticsReporterImpl(
    * first emits.
    */
   private var userConfig: UserConfig? = null
-  private val userConfigObserver = object : StateObserver {
+  private val userConfigObserver = object : StateObserver<Any?> {
     override fun onNext(value: Any?) {
       // A null value clears the config; a non-null value of another type throws ClassCastException
       // here.
@@ -126,7 +126,7 @@ class TransactionAnalyticsReporterImpl(
     report(eventName = "TransactionAbortResult", sessionId = sessionId, abortStatus = abortStatus)
   }
 
-  private fun onRecoverTransactionResult(sessionId: String, recoveryStatus: Boolean, transactionStatus: String) {
+  private fun onRecoverTransactionResult(sessionId: String, recoveryStatus: Boolean, transactionStatus: String?) {
     report(eventName = "TransactionRecoveryResult", sessionId = sessionId, recoveryStatus = recoveryStatus, transactionStatus = transactionStatus)
   }
 
@@ -235,7 +235,7 @@ class TransactionAnalyticsReporterImpl(
         obj.put("tippingError", event.error)
         "TippingAmountError"
       }
-      TippingEvent.CustomTipClicked -> "SelectedCustomTip"
+      is TippingEvent.CustomTipClicked -> "SelectedCustomTip"
       is TippingEvent.ExtraAmountStyleChanged -> {
         obj.put("tippingStyle", event.style)
         "ChangedCustomTipStyle"
@@ -255,7 +255,8 @@ class TransactionAnalyticsReporterImpl(
         obj.put("tippingStyle", event.style)
         "ClearedCustomTip"
       }
-      TippingEvent.Unknown -> "Unknown"
+      is TippingEvent.Unknown -> "Unknown"
+      else -> "Unknown"
     }
     // Unknown events are dropped, so the action string above must not be "Unknown" for a real
     // event.
@@ -463,7 +464,7 @@ class TransactionAnalyticsReporterImpl(
           )
         }
       }
-      dispatch("Background", action, newState.info, newState.readerInfo, reason = newState.reason, connectionType = newState.reader.toAnalyticsConnectionType())
+      dispatch("Background", action, newState.info, newState.readerInfo, reason = newState.reason, connectionType = newState.reader?.toAnalyticsConnectionType())
     }
 
     if (previousState !is State.SelectingGratuity && newState is State.SelectingGratuity) {

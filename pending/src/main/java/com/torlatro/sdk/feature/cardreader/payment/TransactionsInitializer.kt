@@ -4,7 +4,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
 
 import java.util.UUID
 
-interface TransactionsInitializer {
+internal interface TransactionsInitializer {
     interface State {
         interface Initialized : TransactionReaderStates.Preparing
 
@@ -13,7 +13,7 @@ interface TransactionsInitializer {
          * for the given transactionId.
          */
         interface SelectExtApp : TransactionReaderStates.Preparing {
-            val apps: List<ExternalApplication>
+            val apps: List<CardPaymentApp>
         }
 
         interface InitializationFailed : TransactionReaderStates.Preparing

@@ -73,7 +73,7 @@ internal interface DatecsTransactionsInitializer : ReaderStateManager {
             calendarFactory: () -> Calendar,
             translations: Translations,
             eventsLoop: EventsLoop,
-            profile: com.torlatro.sdk.commons.state.State<UserConfig>
+            profile: com.torlatro.sdk.commons.state.State<UserConfig?>
         ): DatecsTransactionsInitializer {
             return DatecsTransactionsInitializerImpl(
                 networkModule,

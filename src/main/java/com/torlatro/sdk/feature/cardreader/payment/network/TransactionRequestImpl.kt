@@ -80,11 +80,11 @@ class TransactionRequestImpl(
             pack = pack + response
         }
 
-        putBuffer(request, "DESCRIPTORS_RESPONSE", pack)
+        request.putBuffer("DESCRIPTORS_RESPONSE", pack)
     }
 
     override fun responses(responses: List<ByteArray>): TransactionRequest = apply {
-        putBuffer(request, "RESPONSE_PAYLOADS", responses)
+        request.putBuffer("RESPONSE_PAYLOADS", responses)
     }
 
     override fun context(context: String): TransactionRequest = apply {
@@ -100,7 +100,12 @@ class TransactionRequestImpl(
         when (cardType) {
             CardType.Debit -> request.put("ACCOUNT_TYPE", "DEBIT")
             CardType.Credit -> request.put("ACCOUNT_TYPE", "CREDIT")
+            CardType.Any -> Unit
         }
+    }
+
+    override fun timeZoneOffset(timeZoneOffset: Long): TransactionRequest = apply {
+        request.put("TRANSACTION_TIME_GMT_OFFSET", timeZoneOffset)
     }
 
     override fun gratuityAmount(amount: Long): TransactionRequest = apply {
