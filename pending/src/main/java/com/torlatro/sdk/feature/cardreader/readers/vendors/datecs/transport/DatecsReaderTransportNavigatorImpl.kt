@@ -33,7 +33,7 @@ import kotlinx.coroutines.sync.withLock
 class DatecsReaderTransportNavigatorImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val bluetoothPeripheral: Peripheral,
-    private val readerTransportUtil: ReaderTransportUtil,
+    internal val readerTransportUtil: ReaderTransportUtil,
     private val transactionsManager: TransactionsManager,
 ) : DatecsReaderTransportNavigator {
     /**
@@ -43,19 +43,19 @@ class DatecsReaderTransportNavigatorImpl(
     override var previousActiveTransportType: TransportType? = null
 
     override val transportType = MutableStateFlow<TransportType?>(null)
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private var scope: CoroutineScope? = null
-    private val logger = Log.get("DatecsReaderTransportNavigator")
+    internal val logger = Log.get("DatecsReaderTransportNavigator")
 
     @Volatile
     private var transport: ReaderTransport? = null
 
     override fun connect(
-        bluetoothAction: Action,
-        onConnected: Action,
-        onDisconnected: Action,
-        onEvent: Consumer<CroneCommand>,
-        onHigherPriorityTransportFound: Action,
+        bluetoothAction: () -> Unit,
+        onConnected: () -> Unit,
+        onDisconnected: () -> Unit,
+        onEvent: (CroneCommand) -> Unit,
+        onHigherPriorityTransportFound: () -> Unit,
         isUpdatingReader: Boolean,
     ) {
         // Connect does nothing while a scope exists. Only disconnect clears the scope, so a second
@@ -105,7 +105,7 @@ class DatecsReaderTransportNavigatorImpl(
         }
     }
 
-    override fun disconnect(bluetoothAction: Action, onDisconnected: Action) = runBlocking {
+    override fun disconnect(bluetoothAction: () -> Unit, onDisconnected: () -> Unit) = runBlocking {
         mutex.withLock {
             // With no transport, bluetoothAction runs instead of onDisconnected.
             transport?.let {
@@ -130,25 +130,25 @@ class DatecsReaderTransportNavigatorImpl(
     override fun sendCommand(
         command: CroneCommand,
         isSleepMode: Boolean,
-        bluetoothAction: Action,
-        onConnected: Consumer<CroneCommand>,
-        onEvent: Action,
-        onDisconnected: Action
+        bluetoothAction: () -> Unit,
+        onConnected: (CroneCommand) -> Unit,
+        onEvent: () -> Unit,
+        onDisconnected: () -> Unit
     ) = runOnTransport(bluetoothAction) {
         transmitCommand(it, isSleepMode, command, onConnected, onEvent, onDisconnected)
     }
 
-    override fun setEncryption(encryption: ChannelEncryption, bluetoothAction: Action) = runOnTransport(
+    override fun setEncryption(encryption: ChannelEncryption, bluetoothAction: () -> Unit) = runOnTransport(
         bluetoothAction
     ) {
         applyEncryption(it, encryption)
     }
 
-    private suspend fun connectInternal(
-        bluetoothAction: Action,
-        onConnected: Action,
-        onDisconnected: Action,
-        onEvent: Consumer<CroneCommand>
+    internal suspend fun connectInternal(
+        bluetoothAction: () -> Unit,
+        onConnected: () -> Unit,
+        onDisconnected: () -> Unit,
+        onEvent: (CroneCommand) -> Unit
     ) {
         when (val transport = getAvailableTransport()) {
             is AvailableTransport.Transport -> {
@@ -173,6 +173,49 @@ class DatecsReaderTransportNavigatorImpl(
     }
 
     /**
+     * The multi-reader path: the util asks for the reader's Bluetooth connection and waits for its
+     * transport, then the connection goes on as in connectInternal.
+     */
+    private suspend fun connectMultiReader(
+        bluetoothAction: () -> Unit,
+        onConnected: () -> Unit,
+        onDisconnected: () -> Unit,
+        onEvent: (CroneCommand) -> Unit
+    ) = connectInternal(bluetoothAction, onConnected, onDisconnected, onEvent)
+
+    /**
+     * An updating reader restarts, so its USB device is attached again once the update is done.
+     */
+    private suspend fun awaitReaderUpdate() = readerTransportUtil.waitForUsbDeviceAttachment()
+
+    /**
+     * The callers pass whether the command has a response as isSleepMode.
+     */
+    private suspend fun transmitCommand(
+        transport: ReaderTransport,
+        hasResponse: Boolean,
+        command: CroneCommand,
+        onSuccess: (CroneCommand) -> Unit,
+        onFailure: () -> Unit,
+        onTimeout: () -> Unit
+    ) = SendCommandAction(hasResponse, command, onSuccess, onFailure, onTimeout)(transport)
+
+    private suspend fun applyEncryption(transport: ReaderTransport, encryption: ChannelEncryption) =
+        SetEncryptionAction(encryption)(transport)
+
+    private suspend fun collectEvents(
+        transport: ReaderTransport,
+        onDisconnected: () -> Unit,
+        onEvent: (CroneCommand) -> Unit
+    ) = ListenEventsAction(transport, this, onDisconnected, onEvent)()
+
+    /**
+     * Emits once a USB device is attached, which may be a transport above the current one.
+     */
+    private suspend fun kotlinx.coroutines.flow.FlowCollector<Unit>.emitHigherPriorityTransports() =
+        WaitForUsbAttachmentEmitter(this@DatecsReaderTransportNavigatorImpl).invoke(this)
+
+    /**
      * Each connect gets its own Job, so disconnect cancels only this connection's work.
      */
     private fun createScope() = CoroutineScope(ioDispatcher + Job())
@@ -190,7 +233,7 @@ class DatecsReaderTransportNavigatorImpl(
         .sortedBy { it.priority }
 
     private fun runOnTransport(
-        bluetoothAction: Action,
+        bluetoothAction: () -> Unit,
         transportAction: suspend (ReaderTransport) -> Unit
     ) {
         // With no transport, which includes the Bluetooth path, the action goes to
@@ -207,8 +250,8 @@ class DatecsReaderTransportNavigatorImpl(
     private fun listenEvents(
         scope: CoroutineScope,
         transport: ReaderTransport,
-        onEvent: Consumer<CroneCommand>,
-        onDisconnected: Action
+        onEvent: (CroneCommand) -> Unit,
+        onDisconnected: () -> Unit
     ): Job = scope.launch { collectEvents(transport, onDisconnected, onEvent) }
 
     /**
@@ -236,7 +279,7 @@ class DatecsReaderTransportNavigatorImpl(
      * Returns true on the first detected transport and false if the flow completes empty, for
      * example when no type outranks the current one.
      */
-    private suspend fun waitForHigherPriorityTransport(transportType: TransportType? = this.transportType.value) = getHigherPriorityTransports(
+    internal suspend fun waitForHigherPriorityTransport(transportType: TransportType? = this.transportType.value) = getHigherPriorityTransports(
         transportType
     ).asFlow()
         .flatMapMerge {

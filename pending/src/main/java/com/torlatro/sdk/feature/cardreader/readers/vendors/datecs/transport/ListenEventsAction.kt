@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport
 
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
 
-private class ListenEventsAction(
+internal class ListenEventsAction(
     private val transport: ReaderTransport,
     private val navigator: DatecsReaderTransportNavigatorImpl,
     private val onDisconnected: () -> Unit,

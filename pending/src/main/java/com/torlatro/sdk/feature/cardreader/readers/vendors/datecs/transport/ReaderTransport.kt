@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.StateFlow
 interface ReaderTransport : CoroutineScope {
     val type: TransportType
     val connectedState: StateFlow<Boolean>
-    val events: Flow<Any>
+    val events: Flow<CroneCommand>
 
     suspend fun getReaderInfo(timeout: Long?): ReaderInfo?
     suspend fun send(command: CroneCommand, timeout: Long? = null): Send
-    suspend fun sendWithoutResponse(command: CroneCommand)
+    suspend fun sendWithoutResponse(command: CroneCommand): SendWithoutResponse
     suspend fun close()
 
     fun setEncryption(encryption: ChannelEncryption)
@@ -24,16 +24,16 @@ interface ReaderTransport : CoroutineScope {
     fun interface Factory {
         fun create(
             transportType: TransportType,
-            callback: (Any) -> Unit,
-            errorCallback: (Any, Any) -> Unit
+            callback: suspend () -> ByteArray?,
+            errorCallback: suspend (ByteArray) -> Boolean
         ): ReaderTransport
     }
 
     class FactoryImpl : Factory {
         override fun create(
             transportType: TransportType,
-            callback: (Any) -> Unit,
-            errorCallback: (Any, Any) -> Unit
+            callback: suspend () -> ByteArray?,
+            errorCallback: suspend (ByteArray) -> Boolean
         ): ReaderTransport {
             // Every transport this factory makes is given Dispatchers.IO.
             return ReaderTransportImpl(Dispatchers.IO, transportType, callback, errorCallback)

@@ -5,7 +5,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCom
 /**
  * Only Successful carries a response; the three failure outcomes are singletons with no data.
  */
-internal sealed interface Send {
+sealed interface Send {
     data class Successful(val response: CroneCommand) : Send
     object SendFailed : Send
     object ReceiveFailed : Send

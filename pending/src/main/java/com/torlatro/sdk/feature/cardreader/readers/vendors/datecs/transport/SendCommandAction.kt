@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport
 
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
 
-private class SendCommandAction(
+internal class SendCommandAction(
     private val hasResponse: Boolean,
     private val command: CroneCommand,
     private val onSuccess: (CroneCommand) -> Unit,

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport
 
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
 
-private class SetEncryptionAction(
+internal class SetEncryptionAction(
     private val encryption: ChannelEncryption
 ) {
     /**

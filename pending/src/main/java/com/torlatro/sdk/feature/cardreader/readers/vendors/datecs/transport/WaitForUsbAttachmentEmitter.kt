@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WaitForUsbAttachmentEmitter(private val navigator: DatecsReaderTransportNavigatorImpl) {
+internal class WaitForUsbAttachmentEmitter(private val navigator: DatecsReaderTransportNavigatorImpl) {
 
     suspend fun invoke(collector: FlowCollector<Unit>) {
         // Emits exactly once, and only after waitForUsbDeviceAttachment returns; if that call
