@@ -45,7 +45,7 @@ interface ReaderTransport : CoroutineScope {
  * Exact, case-sensitive match on the reported name; any other string, or null, yields null rather
  * than a default model.
  */
-private fun String?.toReaderModel() = when (this) {
+internal fun String?.toReaderModel() = when (this) {
     "zalsaVel Card Reader Two" -> ReaderModel.DatecsV2
     "zalsaVel Card Reader Three" -> ReaderModel.DatecsV3
     else -> null

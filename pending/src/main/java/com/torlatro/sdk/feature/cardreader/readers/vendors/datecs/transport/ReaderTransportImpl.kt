@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport
 
 import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryption
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
@@ -10,7 +11,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.PlainRes
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.RequestContainer
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.ResponseContainer
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toDeviceInfo
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toReaderColor
 import com.torlatro.sdk.io.toHexString
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -113,7 +113,7 @@ class ReaderTransportImpl(
                     return receiveCommand()
                 }
                 container.decrypt(encryption).run {
-                    if (isValid()) {
+                    if (isValid) {
                         toCommand()
                     } else {
                         logger.e("Response container is not valid after decrypted")
@@ -123,7 +123,7 @@ class ReaderTransportImpl(
             }
             else -> throw IllegalStateException("Unexpected response type")
         }?.run {
-            if (isValid()) {
+            if (isValid) {
                 this
             } else {
                 logger.e("Response command is not valid: $this")
@@ -149,7 +149,7 @@ class ReaderTransportImpl(
             }!!.also {
                 // Events go to their own channel, so send only ever matches responses against a
                 // request.
-                if (it.isEvent()) {
+                if (it.isEvent) {
                     eventChannel.send(it)
                 } else {
                     responseChannel.send(it)
@@ -193,7 +193,7 @@ class ReaderTransportImpl(
         return ResponseContainer.wrap(response).also {
             // A non-zero status counts as a read failure. That makes the receive loop disconnect
             // the transport.
-            if (!it.isValid() || it.status != 0) {
+            if (!it.isValid || it.status != 0) {
                 logger.e("Response container is not valid. Status: ${it.status} Data: ${response.toHexString()}")
                 return null
             }
@@ -207,7 +207,7 @@ class ReaderTransportImpl(
             RequestContainer.wrap(
                 this,
                 0,
-                command.sequence,
+                command.sequence.toInt(),
                 command.rawData()
             )
         } ?: run {
@@ -288,12 +288,13 @@ class ReaderTransportImpl(
                 logger.e("Cannot read serial number")
                 return@withContext null
             },
-            info.hardwareModel?.toReaderModel() ?: run {
-                logger.e("Cannot parse reader model: ${info.hardwareModel}")
+            info.productName?.toReaderModel() ?: run {
+                logger.e("Cannot parse reader model: ${info.productName}")
                 return@withContext null
             },
-            info.readerColor.toReaderColor(),
-            info.bluetoothAddress
+            // The device info carries no colour (as the V1 reader sets it).
+            ReaderColor.Unknown,
+            info.mac
         )
     }
 

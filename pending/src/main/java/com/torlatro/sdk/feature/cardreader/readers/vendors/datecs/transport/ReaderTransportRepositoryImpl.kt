@@ -5,7 +5,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toDeviceInfo
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toReaderColor
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransportRepositoryKt.SUPPORTED_READER_MODELS_WIRED
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransportRepositoryKt.SUPPORTED_USB_DEVICES
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransportRepositoryKt.toSupportedUsbDevice
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.MultiReaderTransport
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.ReaderConnection
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.ReaderWithConnection
@@ -43,7 +45,7 @@ internal class ReaderTransportRepositoryImpl(
     private val dockReaderTransportFactory: DockReaderTransport.Factory,
     private val multiReaderTransportFactory: MultiReaderTransport.Factory?,
     private val transportReaderWriterRepository: TransportReaderWriterRepository?,
-    override val isMultiReaderConnectionEnabled: Boolean,
+    private val multiReaderConnectionEnabled: Boolean,
 ) : ReaderTransportRepository, CoroutineScope {
     /**
      * Launched coroutines run under this scope's own Job, not the caller's, so disconnect watchers
@@ -62,7 +64,7 @@ internal class ReaderTransportRepositoryImpl(
      * dropped out are closed, kept serials reuse their transport, and only new serials get one
      * created.
      */
-    override val multiConnectionTransports: StateFlow<Map<String, TransportWithReaderInfo>> =
+    private val connectionTransports: StateFlow<Map<String, TransportWithReaderInfo>> =
         transportReaderWriterRepository?.let { repository ->
             repository.connections
                 .runningFold(mapOf<String, TransportWithReaderInfo>()) { old, new ->
@@ -85,6 +87,10 @@ internal class ReaderTransportRepositoryImpl(
         } ?: MutableStateFlow(mapOf())
 
 
+    override fun isMultiReaderConnectionEnabled() = multiReaderConnectionEnabled
+
+    override fun getMultiConnectionTransports() = connectionTransports
+
     init {
         closeUsbTransportsOnFeatureDisabled()
     }
@@ -105,14 +111,14 @@ internal class ReaderTransportRepositoryImpl(
         withContext(ioDispatcher) {
             // In single-reader mode, every call refreshes the USB map under the mutex.
             // Multi-reader mode returns the current snapshot only.
-            if (!isMultiReaderConnectionEnabled) {
+            if (!multiReaderConnectionEnabled) {
                 mutex.withLock {
                     refreshTransports()
                     return@withContext transports.values.toList()
                 }
             }
 
-            return@withContext multiConnectionTransports.value.values.toList()
+            return@withContext connectionTransports.value.values.toList()
         }
 
     override suspend fun getConnectedReaderInfoList(): List<ReaderWithConnection> =
@@ -140,14 +146,14 @@ internal class ReaderTransportRepositoryImpl(
             .toSet()
 
         val newDevices = usbManager.getAttachedDevices()
-            .filter { SUPPORTED_USB_DEVICES.contains(it.toSupportedUsbDevice()) }
+            .filter { SUPPORTED_USB_DEVICES.contains(toSupportedUsbDevice(it)) }
             .filterNot { it in readerUsbDeviceList }
 
         for (device in newDevices) {
             // Docks need the dock flag. Any other supported device needs either USB flag, and the
             // model is checked after its info is read.
             val transport: ReaderTransport? = when {
-                device.isDock() -> {
+                device.isDock -> {
                     if (usbFeatureManager.dockTransportFeature.value) {
                         dockReaderTransportFactory.create(device)
                     } else {
@@ -164,7 +170,7 @@ internal class ReaderTransportRepositoryImpl(
                 continue
             }
             val readerWithConnection = transport.getReaderInfo { serialNumber, readerModel, readerColor, bluetoothAddress ->
-                if (device.isDock()) {
+                if (device.isDock) {
                     ReaderWithConnection(
                         ReaderInfo(serialNumber, readerModel, readerColor, bluetoothAddress),
                         MutableStateFlow(listOf(ReaderConnection.Dock(device))),
@@ -271,13 +277,14 @@ internal class ReaderTransportRepositoryImpl(
         }
 
         // Unrecognised model strings give null, so only the two mapped models are ever accepted.
-        val readerModel = deviceInfo.hardwareModel?.let { it.toReaderModel() }
+        val readerModel = deviceInfo.productName?.let { it.toReaderModel() }
         if (readerModel == null) {
-            logger.e("Cannot parse reader model: ${deviceInfo.hardwareModel}")
+            logger.e("Cannot parse reader model: ${deviceInfo.productName}")
             return null
         }
 
-        return function(serialNumber, readerModel, deviceInfo.readerColor.toReaderColor(), deviceInfo.bluetoothAddress)
+        // The device info carries no colour (as the V1 reader sets it).
+        return function(serialNumber, readerModel, ReaderColor.Unknown, deviceInfo.mac)
     }
 
     private fun String.toReaderModel(): ReaderModel? =

@@ -14,7 +14,7 @@ public abstract class ReaderTransportRepositoryKt {
      * The first five entries are products 42666 to 42670 with the constructor's default vendor id;
      * the last sets vendor 1027 explicitly.
      */
-    static final Set SUPPORTED_USB_DEVICES = SetsKt.setOf(new SupportedUsbDevice(42666, 0, 2, null), new SupportedUsbDevice(42667, 0, 2, null), new SupportedUsbDevice(42668, 0, 2, null), new SupportedUsbDevice(42669, 0, 2, null), new SupportedUsbDevice(42670, 0, 2, null), new SupportedUsbDevice(24577, 1027));
+    static final Set SUPPORTED_USB_DEVICES = SetsKt.setOf(new SupportedUsbDevice(42666, 0x2A29), new SupportedUsbDevice(42667, 0x2A29), new SupportedUsbDevice(42668, 0x2A29), new SupportedUsbDevice(42669, 0x2A29), new SupportedUsbDevice(42670, 0x2A29), new SupportedUsbDevice(24577, 1027));
     static final List SUPPORTED_READER_MODELS_WIRED = CollectionsKt.listOf(ReaderModel.DatecsV3);
 
     /**

@@ -6,4 +6,4 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.mult
  * As a data class, two instances are equal only when both the transport and readerWithConnection
  * are equal.
  */
-data class TransportWithReaderInfo(val transport: ReaderTransport, val readerWithConnection: ReaderWithConnection)
+internal data class TransportWithReaderInfo(val transport: ReaderTransport, val readerWithConnection: ReaderWithConnection)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class ConnectedReader(dispatcher: CoroutineDispatcher, job: Job, val readerInfo: ReaderInfo) : CoroutineScope {
+internal class ConnectedReader(dispatcher: CoroutineDispatcher, job: Job, val readerInfo: ReaderInfo) : CoroutineScope {
 
     class ActiveReaderWriter(
         val readerWriter: TransportReaderWriter,
@@ -49,7 +49,7 @@ class ConnectedReader(dispatcher: CoroutineDispatcher, job: Job, val readerInfo:
 
     fun asConnections(list: List<ActiveReaderWriter>) = list.map { it.readerWriter.asConnection }
 
-    val connections: StateFlow<*> = activeReaderWriters.map { asConnections(it) }.stateIn(this, SharingStarted.Lazily, asConnections(activeReaderWriters.value))
+    val connections: StateFlow<List<ReaderConnection>> = activeReaderWriters.map { asConnections(it) }.stateIn(this, SharingStarted.Lazily, asConnections(activeReaderWriters.value))
 
     suspend fun hasReaderWriters() =
         mutex.withLock {

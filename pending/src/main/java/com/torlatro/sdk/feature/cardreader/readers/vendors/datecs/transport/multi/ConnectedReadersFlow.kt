@@ -14,7 +14,7 @@ internal class ConnectedReadersFlow(
         upstream.collect { readersWithConnections ->
             val readers = readersWithConnections.mapValues { (_, readerWithConnections) ->
                 ReaderWithConnection(
-                    readerInfo = readerWithConnections.readerInfo,
+                    info = readerWithConnections.readerInfo,
                     connections = readerWithConnections.connections,
                 )
             }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 internal data class ReaderWithConnection(
     val info: ReaderInfo,
-    val connections: StateFlow<List<TransportReaderWriter>>,
+    val connections: StateFlow<List<ReaderConnection>>,
 )

@@ -5,6 +5,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType;
 import com.torlatro.sdk.feature.cardreader.usb.UsbDevice;
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -12,15 +13,15 @@ import kotlin.coroutines.Continuation;
  * suspension marker.
  */
 public interface TransportReaderWriter {
-    Object disconnect(Continuation continuation);
+    Object disconnect(Continuation<? super Unit> continuation);
 
     ReaderConnection getAsConnection();
 
     TransportType getType();
 
-    Object read(Continuation continuation);
+    Object read(Continuation<? super byte[]> continuation);
 
-    Object write(byte[] bytes, Continuation continuation);
+    Object write(byte[] bytes, Continuation<? super Boolean> continuation);
 
     public interface Factory {
         TransportReaderWriter createBluetooth(Peripheral peripheral);

@@ -31,15 +31,15 @@ import kotlinx.coroutines.job
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("LongParameterList")
-class TransportReaderWriterRepositoryImpl(
+internal class TransportReaderWriterRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val bluetooth: Bluetooth,
-    private val usbManager: UsbManager,
-    private val readerWriterFactory: TransportReaderWriter.Factory,
-    private val readerTransportFactory: ReaderTransport.Factory
+    internal val usbManager: UsbManager,
+    internal val readerWriterFactory: TransportReaderWriter.Factory,
+    internal val readerTransportFactory: ReaderTransport.Factory
 ) : TransportReaderWriterRepository, CoroutineScope {
     override val coroutineContext: CoroutineContext = ioDispatcher + Job()
-    private val logger = Log.get("TransportReaderWriterRepository")
+    internal val logger = Log.get("TransportReaderWriterRepository")
     private val bluetoothConnectionRequests: Channel<BluetoothConnectionRequest> = Channel()
 
     /**
@@ -77,12 +77,14 @@ class TransportReaderWriterRepositoryImpl(
     /**
      * Public view of the same map that exposes only each reader's info, never its reader-writers.
      */
-    override val connections =
-        readerWriters.map { readers -> readers.mapValues { it.value.info } }.stateIn(
+    private val readerConnections =
+        readerWriters.map { readers -> readers.mapValues { ReaderWithConnection(it.value.readerInfo, it.value.connections) } }.stateIn(
             this,
             SharingStarted.Eagerly,
             emptyMap()
         )
+
+    override fun getConnections() = readerConnections
 
     override suspend fun cancelBluetoothConnection(address: String) {
         logger.d("Cancelling bluetooth connection for $address")
@@ -221,37 +223,10 @@ class TransportReaderWriterRepositoryImpl(
                 .flatMapMerge { getUsbAvailability(it.usbDevice, closeJobs.getValue(it.usbDevice)) }
         }
 
+    /**
+     * The producer tries the device until the attachment's closeRequest is cancelled on detach.
+     */
     private fun getUsbAvailability(usbDevice: UsbDevice, closeRequest: Job) = channelFlow {
-        usbManager.connectToDevice(usbDevice).onEach {
-            when (it) {
-                is ConnectionEvent.Connected -> try {
-                    logger.d("Usb connected to $usbDevice")
-                    val transport = readerTransportFactory.usb(
-                        it.usbConnection,
-                        SynKcDatecsReaderProtocol.endpoints
-                    )
-                    val writer = readerWriterFactory(transport)
-                    send(writer.bluetoothAvailability)
-                    // Keeps the USB transport open until the device detaches or is attached again.
-                    closeRequest.join()
-
-                    logger.d("Closing usb connection to $usbDevice")
-                    transport.close()
-                    logger.d("Closed usb connection to $usbDevice")
-                } catch (cancellationException: CancellationException) {
-                    logger.d("Usb task was cancelled $usbDevice")
-                    throw cancellationException
-                } catch (error: Throwable) {
-                    logger.e("Got Usb connection error for $usbDevice; $error", error)
-                }
-
-                is ConnectionEvent.Failed -> {
-                    logger.d("Usb connection to $usbDevice failed")
-                    throw it.error
-                }
-            }
-        }.collect {
-            logger.d("Collect unused event $it")
-        }
+        UsbAvailabilityProducer(closeRequest, usbDevice, this@TransportReaderWriterRepositoryImpl)(this)
     }
 }

@@ -36,8 +36,8 @@ internal class UsbAvailabilityProducer(
                 try {
                     val transport = repository.readerTransportFactory.create(
                         TransportType.Usb,
-                        { data -> readerWriter.write(data) },
                         { readerWriter.read() },
+                        { data -> readerWriter.write(data) },
                     )
                     repository.logger.d("Fetching serial number for usb device: $usbDevice")
                     // The transport is closed whether getReaderInfo returns or throws. A null
@@ -47,7 +47,8 @@ internal class UsbAvailabilityProducer(
                         transport.getReaderInfo(3000L)
                     } finally {
                         transport.close()
-                    } ?: run {
+                    }
+                    if (serial == null) {
                         repository.logger.e("Cannot fetch serial number for usb device: $usbDevice")
                         continue
                     }
