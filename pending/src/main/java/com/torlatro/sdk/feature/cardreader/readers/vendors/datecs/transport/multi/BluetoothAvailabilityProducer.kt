@@ -8,14 +8,14 @@ internal class BluetoothAvailabilityProducer(
     private val bluetoothRequestJob: Job,
     private val repository: TransportReaderWriterRepositoryImpl,
     private val macAddress: String
-) : suspend ProducerScope<ReaderWriterAvailability>.() -> Unit {
+) {
 
-    override suspend fun ProducerScope<ReaderWriterAvailability>.invoke() {
+    suspend operator fun invoke(producer: ProducerScope<ReaderWriterAvailability>) = producer.run {
         // Passing a Job makes bluetoothRequestJob the parent rather than this producer, so
         // cancelling that job stops the worker.
         launch(bluetoothRequestJob) {
             // join keeps this producer block suspended until the worker finishes.
-            bluetoothAvailabilityWorker(repository, macAddress, this@invoke)
+            bluetoothAvailabilityWorker(repository, macAddress, producer)
         }.join()
     }
 }

@@ -8,11 +8,13 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.StreamableCharacteristic
 import com.torlatro.sdk.feature.cardreader.bluetooth.WritableCharacteristic
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DATECS_V3_MAIN_SERVICE_UUID
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.TransportReaderWriterKt.DATECS_V3_CHARACTERISTIC_RX
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.TransportReaderWriterKt.DATECS_V3_CHARACTERISTIC_TX
 import com.torlatro.sdk.io.DataChunk
 import kotlinx.coroutines.runInterruptible
 
 internal class BluetoothTransportReaderWriter(private val peripheral: Peripheral) : TransportReaderWriter {
-    override val type: TransportType = TransportType.Bluetooth
+    override fun getType(): TransportType = TransportType.Bluetooth
 
     /**
      * Looked up once on first access; a missing service or a failure while listing services leaves
@@ -52,14 +54,14 @@ internal class BluetoothTransportReaderWriter(private val peripheral: Peripheral
         }
     }
 
-    override val asConnection: ReaderConnection = ReaderConnection.Bluetooth
+    override fun getAsConnection(): ReaderConnection = ReaderConnection.Bluetooth
 
     /**
      * Returns null when no reader could be created.
      */
-    override suspend fun read(): DataChunk? = runInterruptible {
+    override suspend fun read(): ByteArray? = runInterruptible {
         reader?.read()
-    }?.copyOfRange()
+    }?.toByteArray()
 
     override suspend fun write(byteArray: ByteArray): Boolean {
         // Without a writer, or when writing throws, the caller gets false instead of an exception.

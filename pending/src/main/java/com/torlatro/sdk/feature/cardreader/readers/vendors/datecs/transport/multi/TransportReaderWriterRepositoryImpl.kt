@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
 @Suppress("LongParameterList")
 internal class TransportReaderWriterRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
-    private val bluetooth: Bluetooth,
+    internal val bluetooth: Bluetooth,
     internal val usbManager: UsbManager,
     internal val readerWriterFactory: TransportReaderWriter.Factory,
     internal val readerTransportFactory: ReaderTransport.Factory
@@ -154,44 +154,13 @@ internal class TransportReaderWriterRepositoryImpl(
                 }
         }
 
+    /**
+     * The producer keeps the reader's Bluetooth link until a Cancel or a later Add for this
+     * address cancels closeRequest.
+     */
     private fun getBluetoothAvailability(address: String, closeRequest: Job) = channelFlow {
         logger.d("Connecting to $address")
-        bluetooth.connectTo(address).onEach {
-            when (it) {
-                is Bluetooth.ConnectionEvent.Connected -> {
-                    logger.d("Bluetooth connected to $address")
-                    // Holds the socket open until a Cancel or a later Add for this address cancels
-                    // closeRequest.
-                    closeRequest.join()
-                    logger.d("Closing bluetooth connection to $address")
-                    it.datagramSocket.close()
-                    logger.d("Closed bluetooth connection to $address")
-                }
-
-                is Bluetooth.ConnectionEvent.Failed -> {
-                    logger.d("Bluetooth connection to $address failed: ${it.reason}")
-                    // A failed connection ends this flow with the failure's exception.
-                    throw it.reason.exception
-                }
-            }
-        }
-            .filterIsInstance<Bluetooth.ConnectionEvent.Connected>()
-            .flatMapMerge { connected ->
-                logger.d("Get Availability for connected to $address")
-                bluetoothTransportReaderWriter(
-                    connected,
-                    readerWriterFactory,
-                    readerTransportFactory
-                ).availabilities.onEach {
-                    logger.d("Send availability for connected to $address : ${it::class.simpleName}")
-                    // Availabilities leave through the channelFlow; the collect below only drives
-                    // the upstream.
-                    send(it)
-                }
-            }
-            .collect {
-                logger.d("Collect unused availability $it")
-            }
+        BluetoothAvailabilityProducer(closeRequest, this@TransportReaderWriterRepositoryImpl, address)(this)
     }
 
     private val usbAvailabilities: Flow<ReaderWriterAvailability>
