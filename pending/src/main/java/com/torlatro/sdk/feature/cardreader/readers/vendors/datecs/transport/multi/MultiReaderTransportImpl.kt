@@ -83,7 +83,8 @@ internal class MultiReaderTransportImpl(
 
     override suspend fun sendWithoutResponse(message: CroneCommand) = readerTransport.sendWithoutResponse(message)
 
-    override fun getEvents(): Flow<Send.Event> = readerTransport.getEvents()
+    override val events: Flow<CroneCommand>
+        get() = readerTransport.events
 
     override suspend fun close() {
         readerTransport.close()

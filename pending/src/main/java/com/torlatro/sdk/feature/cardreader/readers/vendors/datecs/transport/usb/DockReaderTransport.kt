@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.usb.UsbDevice
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager
 import kotlinx.coroutines.Dispatchers
 
-interface DockReaderTransport : ReaderTransport {
+internal interface DockReaderTransport : ReaderTransport {
 
     /**
      * A fun interface, so callers can pass a lambda in place of FactoryImpl.
@@ -24,10 +24,10 @@ interface DockReaderTransport : ReaderTransport {
         override fun create(device: UsbDevice): DockReaderTransport = DockReaderTransportImpl(
             device,
             ReaderTransportImpl(
-                dispatcher = Dispatchers.IO,
-                transportType = TransportType.Dock,
-                read = { usbManager.read(device) },
-                write = { bytes -> usbManager.write(device, bytes) }
+                ioDispatcher = Dispatchers.IO,
+                type = TransportType.Dock,
+                readData = { usbManager.read(device) },
+                writeData = { bytes -> usbManager.write(device, bytes) }
             )
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
-class ReaderTransportUtilImpl(
+internal class ReaderTransportUtilImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val usbManager: UsbManager,
     private val transportRepository: ReaderTransportRepository,
