@@ -3,16 +3,12 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport;
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth;
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager;
 
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.ReaderWithConnection;
-
-import java.util.List;
-
 import kotlin.coroutines.Continuation;
 
 public interface ConnectedReaderInfoProvider {
     Companion Companion = new Companion();
 
-    Object getConnectedReaderInfoList(Continuation<? super List<ReaderWithConnection>> continuation);
+    Object getConnectedReaderInfoList(Continuation continuation);
 
     public static final class Companion {
         private Companion() {

@@ -8,10 +8,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.usb.
 import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager;
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager;
 
-import java.util.List;
-import java.util.Map;
-
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Dispatchers;
@@ -20,17 +16,17 @@ import kotlinx.coroutines.flow.StateFlow;
 public interface ReaderTransportRepository extends ConnectedReaderInfoProvider {
     Companion Companion = new Companion();
 
-    Object cancelBluetoothConnection(String readerUuid, Continuation<? super Unit> continuation);
+    Object cancelBluetoothConnection(String readerUuid, Continuation continuation);
 
-    Object disconnect(String readerUuid, Continuation<? super Unit> continuation);
+    Object disconnect(String readerUuid, Continuation continuation);
 
-    StateFlow<Map<String, TransportWithReaderInfo>> getMultiConnectionTransports();
+    StateFlow getMultiConnectionTransports();
 
-    Object getTransports(Continuation<? super List<TransportWithReaderInfo>> continuation);
+    Object getTransports(Continuation continuation);
 
     boolean isMultiReaderConnectionEnabled();
 
-    Object requestBluetoothConnection(String readerUuid, Continuation<? super Unit> continuation);
+    Object requestBluetoothConnection(String readerUuid, Continuation continuation);
 
     public static final class Companion {
         private static ReaderTransportRepository instance;

@@ -64,7 +64,7 @@ internal class ReaderTransportRepositoryImpl(
      * dropped out are closed, kept serials reuse their transport, and only new serials get one
      * created.
      */
-    private val connectionTransports: StateFlow<Map<String, TransportWithReaderInfo>> =
+    override val multiConnectionTransports: StateFlow<Map<String, TransportWithReaderInfo>> =
         transportReaderWriterRepository?.let { repository ->
             repository.connections
                 .runningFold(mapOf<String, TransportWithReaderInfo>()) { old, new ->
@@ -88,8 +88,6 @@ internal class ReaderTransportRepositoryImpl(
 
 
     override fun isMultiReaderConnectionEnabled() = multiReaderConnectionEnabled
-
-    override fun getMultiConnectionTransports() = connectionTransports
 
     init {
         closeUsbTransportsOnFeatureDisabled()
@@ -118,7 +116,7 @@ internal class ReaderTransportRepositoryImpl(
                 }
             }
 
-            return@withContext connectionTransports.value.values.toList()
+            return@withContext multiConnectionTransports.value.values.toList()
         }
 
     override suspend fun getConnectedReaderInfoList(): List<ReaderWithConnection> =

@@ -1,11 +1,9 @@
 package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.usb;
 
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth;
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransport;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransportRepository;
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Dispatchers;
@@ -14,11 +12,11 @@ public interface ReaderTransportUtil {
 
     Companion Companion_2 = Companion.$$INSTANCE;
 
-    Object getTransport(Continuation<? super ReaderTransport> continuation);
+    Object getTransport(Continuation continuation);
 
-    Object disconnect(Continuation<? super Unit> continuation);
+    Object disconnect(Continuation continuation);
 
-    Object waitForUsbDeviceAttachment(Continuation<? super Unit> continuation);
+    Object waitForUsbDeviceAttachment(Continuation continuation);
 
     boolean isMultiReaderConnectionEnabled();
 
@@ -32,7 +30,7 @@ public interface ReaderTransportUtil {
         public final ReaderTransportUtil create(UsbManager usbManager, Bluetooth bluetooth, String deviceId, String deviceInstanceId, String packageName) {
             // Transport work runs on the IO dispatcher. The repository is built from the same
             // usbManager passed to the util, so both see the same USB devices.
-            return new ReaderTransportUtilImpl(Dispatchers.getIO(), usbManager, ReaderTransportRepository.Companion.create(usbManager, bluetooth), deviceId, deviceInstanceId, packageName);
+            return new ReaderTransportUtilImpl(Dispatchers.getIO(), usbManager, ReaderTransportRepository.Companion_3.create(usbManager, bluetooth), deviceId, deviceInstanceId, packageName);
         }
 
         private Companion() {
