@@ -39,7 +39,7 @@ internal interface ReaderTransportRepository : ConnectedReaderInfoProvider {
                 val multiConnectionEnabled = featureManager.multiConnectionFeature.value
                 // Null when multi-reader connection is disabled
                 val readerWriterRepository =
-                    TransportReaderWriterRepository.Companion.create(usbManager, bluetooth, multiConnectionEnabled)
+                    TransportReaderWriterRepository.create(usbManager, bluetooth, multiConnectionEnabled)
                 ReaderTransportRepositoryImpl(
                     Dispatchers.IO,
                     featureManager,

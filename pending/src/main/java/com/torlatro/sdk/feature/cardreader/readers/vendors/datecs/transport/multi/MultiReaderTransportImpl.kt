@@ -58,7 +58,7 @@ internal class MultiReaderTransportImpl(
             }
     }
 
-    private suspend fun readData(): ByteArray {
+    private suspend fun readData(): ByteArray? {
         return readerWriterRepository.read(serialNumber)
     }
 

@@ -4,9 +4,6 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth;
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransport;
 import com.torlatro.sdk.feature.cardreader.usb.UsbManager;
 
-import java.util.Map;
-
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.Dispatchers;
@@ -15,19 +12,19 @@ import kotlinx.coroutines.flow.StateFlow;
 public interface TransportReaderWriterRepository {
     public final static Companion Companion = new Companion();
 
-    Object cancelBluetoothConnection(String readerUuid, Continuation<? super Unit> continuation);
+    Object cancelBluetoothConnection(String readerUuid, Continuation continuation);
 
-    Object disconnect(String readerUuid, Continuation<? super Unit> continuation);
+    Object disconnect(String readerUuid, Continuation continuation);
 
-    Object disconnectFromDock(String readerUuid, Continuation<? super Unit> continuation);
+    Object disconnectFromDock(String readerUuid, Continuation continuation);
 
-    StateFlow<Map<String, ReaderWithConnection>> getConnections();
+    StateFlow getConnections();
 
-    Object read(String readerUuid, Continuation<? super byte[]> continuation);
+    Object read(String readerUuid, Continuation continuation);
 
-    Object requestBluetoothConnection(String readerUuid, Continuation<? super Unit> continuation);
+    Object requestBluetoothConnection(String readerUuid, Continuation continuation);
 
-    Object write(String readerUuid, byte[] bytes, Continuation<? super Boolean> continuation);
+    Object write(String readerUuid, byte[] bytes, Continuation continuation);
 
     public final class Companion {
         private static TransportReaderWriterRepository repository;

@@ -77,14 +77,12 @@ internal class TransportReaderWriterRepositoryImpl(
     /**
      * Public view of the same map that exposes only each reader's info, never its reader-writers.
      */
-    private val readerConnections =
+    override val connections =
         readerWriters.map { readers -> readers.mapValues { ReaderWithConnection(it.value.readerInfo, it.value.connections) } }.stateIn(
             this,
             SharingStarted.Eagerly,
             emptyMap()
         )
-
-    override fun getConnections() = readerConnections
 
     override suspend fun cancelBluetoothConnection(address: String) {
         logger.d("Cancelling bluetooth connection for $address")
