@@ -51,14 +51,14 @@ internal interface DatecsReaderTransportNavigator {
         // Dispatchers.IO as its dispatcher.
         fun create(
             peripheral: Peripheral,
-            util: ReaderTransportUtil,
-            manager: TransactionsManager
+            readerTransportUtil: ReaderTransportUtil,
+            transactionsManager: TransactionsManager
         ): DatecsReaderTransportNavigatorImpl {
             return DatecsReaderTransportNavigatorImpl(
                 Dispatchers.IO,
                 peripheral,
-                util,
-                manager
+                readerTransportUtil,
+                transactionsManager
             )
         }
     }
