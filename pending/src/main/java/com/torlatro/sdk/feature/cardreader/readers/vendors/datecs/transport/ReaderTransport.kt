@@ -24,19 +24,19 @@ interface ReaderTransport : CoroutineScope {
     fun interface Factory {
         fun create(
             transportType: TransportType,
-            callback: suspend () -> ByteArray?,
-            errorCallback: suspend (ByteArray) -> Boolean
+            readData: suspend () -> ByteArray?,
+            writeData: suspend (ByteArray) -> Boolean
         ): ReaderTransport
     }
 
     class FactoryImpl : Factory {
         override fun create(
             transportType: TransportType,
-            callback: suspend () -> ByteArray?,
-            errorCallback: suspend (ByteArray) -> Boolean
+            readData: suspend () -> ByteArray?,
+            writeData: suspend (ByteArray) -> Boolean
         ): ReaderTransport {
             // Every transport this factory makes is given Dispatchers.IO.
-            return ReaderTransportImpl(Dispatchers.IO, transportType, callback, errorCallback)
+            return ReaderTransportImpl(Dispatchers.IO, transportType, readData, writeData)
         }
     }
 }
