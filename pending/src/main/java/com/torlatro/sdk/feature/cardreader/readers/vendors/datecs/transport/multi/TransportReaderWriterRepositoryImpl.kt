@@ -31,15 +31,15 @@ import kotlinx.coroutines.job
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("LongParameterList")
-class TransportReaderWriterRepositoryImpl(
+internal class TransportReaderWriterRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
-    private val bluetooth: Bluetooth,
-    private val usbManager: UsbManager,
-    private val readerWriterFactory: TransportReaderWriter.Factory,
-    private val readerTransportFactory: ReaderTransport.Factory
+    internal val bluetooth: Bluetooth,
+    internal val usbManager: UsbManager,
+    internal val readerWriterFactory: TransportReaderWriter.Factory,
+    internal val readerTransportFactory: ReaderTransport.Factory
 ) : TransportReaderWriterRepository, CoroutineScope {
     override val coroutineContext: CoroutineContext = ioDispatcher + Job()
-    private val logger = Log.get("TransportReaderWriterRepository")
+    internal val logger = Log.get("TransportReaderWriterRepository")
     private val bluetoothConnectionRequests: Channel<BluetoothConnectionRequest> = Channel()
 
     /**
@@ -78,7 +78,7 @@ class TransportReaderWriterRepositoryImpl(
      * Public view of the same map that exposes only each reader's info, never its reader-writers.
      */
     override val connections =
-        readerWriters.map { readers -> readers.mapValues { it.value.info } }.stateIn(
+        readerWriters.map { readers -> readers.mapValues { ReaderWithConnection(it.value.readerInfo, it.value.connections) } }.stateIn(
             this,
             SharingStarted.Eagerly,
             emptyMap()
@@ -152,44 +152,13 @@ class TransportReaderWriterRepositoryImpl(
                 }
         }
 
+    /**
+     * The producer keeps the reader's Bluetooth link until a Cancel or a later Add for this
+     * address cancels closeRequest.
+     */
     private fun getBluetoothAvailability(address: String, closeRequest: Job) = channelFlow {
         logger.d("Connecting to $address")
-        bluetooth.connectTo(address).onEach {
-            when (it) {
-                is Bluetooth.ConnectionEvent.Connected -> {
-                    logger.d("Bluetooth connected to $address")
-                    // Holds the socket open until a Cancel or a later Add for this address cancels
-                    // closeRequest.
-                    closeRequest.join()
-                    logger.d("Closing bluetooth connection to $address")
-                    it.datagramSocket.close()
-                    logger.d("Closed bluetooth connection to $address")
-                }
-
-                is Bluetooth.ConnectionEvent.Failed -> {
-                    logger.d("Bluetooth connection to $address failed: ${it.reason}")
-                    // A failed connection ends this flow with the failure's exception.
-                    throw it.reason.exception
-                }
-            }
-        }
-            .filterIsInstance<Bluetooth.ConnectionEvent.Connected>()
-            .flatMapMerge { connected ->
-                logger.d("Get Availability for connected to $address")
-                bluetoothTransportReaderWriter(
-                    connected,
-                    readerWriterFactory,
-                    readerTransportFactory
-                ).availabilities.onEach {
-                    logger.d("Send availability for connected to $address : ${it::class.simpleName}")
-                    // Availabilities leave through the channelFlow; the collect below only drives
-                    // the upstream.
-                    send(it)
-                }
-            }
-            .collect {
-                logger.d("Collect unused availability $it")
-            }
+        BluetoothAvailabilityProducer(closeRequest, this@TransportReaderWriterRepositoryImpl, address)(this)
     }
 
     private val usbAvailabilities: Flow<ReaderWriterAvailability>
@@ -221,37 +190,10 @@ class TransportReaderWriterRepositoryImpl(
                 .flatMapMerge { getUsbAvailability(it.usbDevice, closeJobs.getValue(it.usbDevice)) }
         }
 
+    /**
+     * The producer tries the device until the attachment's closeRequest is cancelled on detach.
+     */
     private fun getUsbAvailability(usbDevice: UsbDevice, closeRequest: Job) = channelFlow {
-        usbManager.connectToDevice(usbDevice).onEach {
-            when (it) {
-                is ConnectionEvent.Connected -> try {
-                    logger.d("Usb connected to $usbDevice")
-                    val transport = readerTransportFactory.usb(
-                        it.usbConnection,
-                        SynKcDatecsReaderProtocol.endpoints
-                    )
-                    val writer = readerWriterFactory(transport)
-                    send(writer.bluetoothAvailability)
-                    // Keeps the USB transport open until the device detaches or is attached again.
-                    closeRequest.join()
-
-                    logger.d("Closing usb connection to $usbDevice")
-                    transport.close()
-                    logger.d("Closed usb connection to $usbDevice")
-                } catch (cancellationException: CancellationException) {
-                    logger.d("Usb task was cancelled $usbDevice")
-                    throw cancellationException
-                } catch (error: Throwable) {
-                    logger.e("Got Usb connection error for $usbDevice; $error", error)
-                }
-
-                is ConnectionEvent.Failed -> {
-                    logger.d("Usb connection to $usbDevice failed")
-                    throw it.error
-                }
-            }
-        }.collect {
-            logger.d("Collect unused event $it")
-        }
+        UsbAvailabilityProducer(closeRequest, usbDevice, this@TransportReaderWriterRepositoryImpl)(this)
     }
 }
