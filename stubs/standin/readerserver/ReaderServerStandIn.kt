@@ -12,8 +12,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.security.SecureRandom
-import java.time.OffsetDateTime
-import java.time.ZoneOffset
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -256,7 +254,6 @@ class ReaderServerStandIn(
             .put("amount", amount.setScale(2))
             .put("currency", currency)
             .put("status", "SUCCESSFUL")
-            .put("timestamp", OffsetDateTime.now(ZoneOffset.UTC).toString())
         transactions.add(tx)
         return JSONObject(tx.toString())
     }
