@@ -42,6 +42,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderStats
 import com.torlatro.sdk.feature.cardreader.readers.core.MultiTransportReader
+import com.torlatro.sdk.feature.cardreader.readers.core.NamedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCapabilities
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
@@ -62,7 +63,6 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.S
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReader.State.*
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
-import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneEmvDescriptor
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.buildDisplayTextPayload
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toCroneCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toCvm
@@ -4683,14 +4683,14 @@ internal class DatecsReaderV2(
         }
 
         class ConfigurationBatchResult(
-            val result: List<ParametrisedCommand.Result>,
+            val result: List<ByteArray>,
             val context: String
         ) : Action() {
             override fun toString(): String = "ConfigurationBatchResult"
         }
 
         class FinishConfigurationCommand(
-            val namedCommands: Map<String, String?>,
+            val namedCommands: Map<String, NamedCommand>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinByPassSupport: PinByPassSupported
         ) : Action() {
@@ -4744,7 +4744,7 @@ internal class DatecsReaderV2(
             override fun toString(): String = "DescriptorFetcherBatch"
         }
 
-        class SetHasDescriptors(val descriptors: List<CroneEmvDescriptor.Base>) : Action() {
+        class SetHasDescriptors(val descriptors: List<ByteArray>) : Action() {
             override fun toString(): String = "SetHasDescriptors"
         }
 
@@ -4966,12 +4966,9 @@ internal class DatecsReaderV2(
                 "TransactionRequireSignature[$id]"
         }
 
-        /**
-         * The signature is nullable, so a handler must accept this action without one.
-         */
         class TransactionSignatureCollected(
             val id: UUID,
-            val signature: Signature?,
+            val signature: Signature,
         ) : Action() {
             override fun toString() = "TransactionSignatureCollected[$id]"
         }
