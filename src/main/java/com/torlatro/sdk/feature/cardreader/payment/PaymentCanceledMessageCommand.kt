@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
 
 /**
@@ -13,7 +14,8 @@ sealed class PaymentCanceledMessageCommand : ReaderCommand {
      */
     class ShowPaymentCanceledMessage(
         val transactionId: UUID,
-        val message: String
+        val message: String,
+        val readerPrompt: ReaderPrompt
     ) : PaymentCanceledMessageCommand()
 
 }

@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 
 import java.util.UUID
 
@@ -11,5 +12,6 @@ internal sealed class ThankYouMessageCommand : ReaderCommand {
     class ShowThankYouMessage internal constructor(
         val transactionId: UUID,
         val message: String,
+        val readerPrompt: ReaderPrompt,
     ) : ThankYouMessageCommand()
 }

@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
 
 /**
@@ -30,8 +31,9 @@ interface InstallmentManager {
          * @param id Transaction id
          * @param options Possible installment options
          * @param message Message to show
+         * @param readerPrompt Prompt that the reader shows from its own screens
          */
-        class WaitForInstallment(val id: UUID, val options: List<InstallmentOption>, val message: String) :
+        class WaitForInstallment(val id: UUID, val options: List<InstallmentOption>, val message: String, val readerPrompt: ReaderPrompt) :
             Command()
 
         /**
@@ -47,7 +49,7 @@ interface InstallmentManager {
          *
          * @param transaction Transaction with final amount set
          */
-        class SetFinalAmount(val transaction: TransactionInfo) :
+        internal class SetFinalAmount(val transaction: TransactionInfo) :
             Command()
     }
 

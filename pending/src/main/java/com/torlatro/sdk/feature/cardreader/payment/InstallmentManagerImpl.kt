@@ -37,8 +37,8 @@ internal class InstallmentManagerImpl(
             override fun onNext(state: ReaderState) {
                 when (state) {
                     is GratuityManager.State.HasGratuityValue -> onHasGratuityValue(state)
-                    is InstallmentManagerStateInstallmentSelected -> onInstallmentSelected(state)
-                    is InstallmentManagerStateWaitingForInstallment -> onWaitingForInstallment(state)
+                    is InstallmentManager.State.InstallmentSelected -> onInstallmentSelected(state)
+                    is InstallmentManager.State.WaitingForInstallment -> onWaitingForInstallment(state)
                     is TransactionReaderStates.Approved -> onTransactionFinished()
                     is TransactionReaderStates.Declined -> onTransactionFinished()
                 }
@@ -90,9 +90,9 @@ internal class InstallmentManagerImpl(
             // Null options skip the waiting state and send the final amount directly.
             reader.command(
                 if (options == null)
-                    InstallmentManagerCommand.SetFinalAmount(state.transaction)
+                    InstallmentManager.Command.SetFinalAmount(state.transaction)
                 else
-                    InstallmentManagerCommand.WaitForInstallment(
+                    InstallmentManager.Command.WaitForInstallment(
                         id = state.transaction.id,
                         options = options,
                         message = translations.translate(
@@ -104,13 +104,13 @@ internal class InstallmentManagerImpl(
             )
         }
 
-        private fun onInstallmentSelected(state: InstallmentManagerStateInstallmentSelected) {
+        private fun onInstallmentSelected(state: InstallmentManager.State.InstallmentSelected) {
             // The timeout is cancelled first, so it cannot fail a transaction whose option has
             // already been chosen.
             eventsLoop.cancel(taskTag)
 
             reader.command(
-                InstallmentManagerCommand.SetFinalAmount(
+                InstallmentManager.Command.SetFinalAmount(
                     state.transaction.mutate(state.option)
                 )
             )
@@ -124,10 +124,10 @@ internal class InstallmentManagerImpl(
         }
 
         // Fails the transaction if no installment gets selected within 5 minutes
-        private fun onWaitingForInstallment(state: InstallmentManagerStateWaitingForInstallment) {
+        private fun onWaitingForInstallment(state: InstallmentManager.State.WaitingForInstallment) {
             eventsLoop.schedule(taskTag, 5, TimeUnit.MINUTES) {
                 reader.command(
-                    InstallmentManagerCommand.Failed(
+                    InstallmentManager.Command.Failed(
                         transactionId = state.transaction.id,
                         reason = TransactionFailureReason.InstallmentsTimeout(translations)
                     )

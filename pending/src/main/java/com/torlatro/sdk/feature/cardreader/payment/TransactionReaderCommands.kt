@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeConfig
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
 
 /**
@@ -15,7 +16,7 @@ sealed class TransactionReaderCommands : ReaderCommand {
      * Carries the approval payload so the signature step can lead to completion without reissuing
      * the approval.
      */
-    class RequireSignature(val id: UUID, val message: String, val merchantInfo: MerchantInfo, val payload: TransactionApprovedPayload) : TransactionReaderCommands()
+    class RequireSignature(val id: UUID, val message: String, val merchantInfo: MerchantInfo, val payload: TransactionApprovedPayload, val readerPrompt: ReaderPrompt) : TransactionReaderCommands()
     class SignatureCollected(val id: UUID, val signature: Signature) : TransactionReaderCommands()
     class Cancel(val id: UUID, val reason: TransactionFailureReason) : TransactionReaderCommands()
     class RequestAccessibilityMode(val id: UUID, val type: AccessibilityModeType) : TransactionReaderCommands()
