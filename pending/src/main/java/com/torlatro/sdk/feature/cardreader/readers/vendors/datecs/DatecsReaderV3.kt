@@ -14,6 +14,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderBatteryState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
+import com.torlatro.sdk.feature.cardreader.readers.core.NamedCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.toCroneCommand
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.DatecsReaderTransportNavigator
@@ -4797,16 +4798,16 @@ internal class DatecsReaderV3(
             override fun toString(): String = "ConfigurationBatch"
         }
 
-        class ConfigurationBatchResult(val result: List<CroneCommand>, val context: String) : Action() {
+        class ConfigurationBatchResult(val result: List<ByteArray>, val context: String) : Action() {
             override fun toString(): String = "ConfigurationBatchResult"
         }
 
         /**
-         * namedCommands maps a name to the reader's reply for that configuration command. The
-         * software update and PIN bypass results are passed alongside it.
+         * namedCommands maps a name to its configuration command. The software update and PIN
+         * bypass results are passed alongside it.
          */
         class FinishConfigurationCommand(
-            val namedCommands: Map<String, CroneCommand>,
+            val namedCommands: Map<String, NamedCommand>,
             val softwareUpdate: ReaderSoftwareUpdate,
             val pinByPassSupport: PinByPassSupported
         ) : Action() {
@@ -4878,7 +4879,7 @@ internal class DatecsReaderV3(
             override fun toString(): String = "DescriptorFetcherBatch"
         }
 
-        class SetHasDescriptors(val descriptors: List<CroneCommand>) : Action() {
+        class SetHasDescriptors(val descriptors: List<ByteArray>) : Action() {
             override fun toString(): String = "SetHasDescriptors"
         }
 
