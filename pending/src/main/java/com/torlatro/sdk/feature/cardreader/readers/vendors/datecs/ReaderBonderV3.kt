@@ -202,11 +202,11 @@ internal class ReaderBonderV3 internal constructor(
         }
     }
 
-    private val readerStateObserver = object : StateObserver {
+    private val readerStateObserver = object : StateObserver<ReaderState> {
         // Reader states not listed here are ignored and cause no action.
         @Suppress("NON_EXHAUSTIVE_WHEN")
-        override fun onNext(value: Any?) {
-            val state = value as ReaderState
+        override fun onNext(value: ReaderState) {
+            val state = value
             when (state) {
                 is DatecsReader.State.Unauthorized -> actionInternal(Connected)
                 is DatecsReader.State.PairingStarted -> actionInternal(PairingStarted(state.key))
