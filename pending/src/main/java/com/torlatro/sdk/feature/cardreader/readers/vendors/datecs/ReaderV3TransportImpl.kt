@@ -141,7 +141,7 @@ internal class ReaderV3TransportImpl(
                 val reader = cnReader
                 // Read once at start; this value travels with every PowerInfo into
                 // AwaitingForPower and WakingUp.
-                val cnValue = reader?.read()?.copyOfRange()
+                val cnValue = reader?.read()?.toByteArray()
                 val cnWriter = cnChar.let { it as? WritableCharacteristic }?.newWriter()
 
                 if (cnValue == null || reader == null || cnWriter == null) {
@@ -421,7 +421,7 @@ internal class ReaderV3TransportImpl(
         is State.Encrypted -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
         is State.ConnectedToRx -> State.Sent(name, peripheral, pwConnection, rxConnection, null, request.command, request.waitForResponse)
         is State.Received -> when {
-            response.isEvent() && command == null -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
+            response.isEvent && command == null -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
             else -> throw UnsupportedAction(this, request)
         }
 
@@ -440,7 +440,7 @@ internal class ReaderV3TransportImpl(
             when {
                 // A bad CRC or a nonzero status ends the RX connection rather than being reported
                 // to the waiting request.
-                !response.response.isValid() -> {
+                !response.response.isValid -> {
                     logger.e("Invalid CRC in received container")
                     State.DisconnectingFromRx(pwConnection, rxConnection)
                 }
@@ -484,12 +484,12 @@ internal class ReaderV3TransportImpl(
                     } catch (ex: ArrayIndexOutOfBoundsException) {
                         // These two failures are reported with whatever was decrypted and then
                         // handled like an unreadable reply. Any other IOException propagates.
-                        DatecsV3CrashHub.onArrayIndexOutOfBoundsException(tag, container)
+                        DatecsV3CrashHub.INSTANCE.onArrayIndexOutOfBoundsException(tag, container)
                         null
                     } catch (ex: IOException) {
                         when (ex.cause) {
                             is ProviderException -> {
-                                DatecsV3CrashHub.onChannelEncryptionAndroid10Exception(tag, container)
+                                DatecsV3CrashHub.INSTANCE.onChannelEncryptionAndroid10Exception(tag, container)
                                 null
                             }
 
@@ -504,11 +504,11 @@ internal class ReaderV3TransportImpl(
                             when {
                                 // In Sent, only events and the reply with the same sequence are
                                 // recorded; other replies are dropped.
-                                this is State.Sent && (nextCommand.isEvent() || command.sequence == nextCommand.sequence) ->
+                                this is State.Sent && (nextCommand.isEvent || command.sequence == nextCommand.sequence) ->
                                     State.Received(name, peripheral, pwConnection, rxConnection, encryption, command, nextCommand)
 
                                 this is State.Received -> when {
-                                    nextCommand.isEvent() -> when {
+                                    nextCommand.isEvent -> when {
                                         // Once the held response has answered command, the new
                                         // event is stored with command null. mutate then treats it
                                         // as unsolicited instead of returning to ListenFor.
@@ -523,7 +523,7 @@ internal class ReaderV3TransportImpl(
                                 }
 
                                 this is State.NotSent -> when {
-                                    nextCommand.isEvent() -> State.Received(name, peripheral, pwConnection, rxConnection, encryption, null, nextCommand)
+                                    nextCommand.isEvent -> State.Received(name, peripheral, pwConnection, rxConnection, encryption, null, nextCommand)
                                     // A reply to a command whose write failed tears RX down.
                                     command.sequence == nextCommand.sequence -> State.DisconnectingFromRx(pwConnection, rxConnection)
                                     else -> this
@@ -533,7 +533,7 @@ internal class ReaderV3TransportImpl(
                                     when {
                                         // Idle states take only events. ConnectedToRx records
                                         // encryption as null.
-                                        nextCommand.isEvent() -> when (this) {
+                                        nextCommand.isEvent -> when (this) {
                                             is State.ConnectedToRx -> State.Received(name, peripheral, pwConnection, rxConnection, null, null, nextCommand)
                                             is State.Encrypted -> State.Received(name, peripheral, pwConnection, rxConnection, encryption, null, nextCommand)
                                             else -> throw UnsupportedAction(this, response)
