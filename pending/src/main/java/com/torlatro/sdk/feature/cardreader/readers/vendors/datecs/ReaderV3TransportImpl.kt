@@ -417,7 +417,7 @@ internal class ReaderV3TransportImpl(
      * event. Sends before RX is up are dropped silently, and a send while another request is
      * pending throws.
      */
-    private fun State.reduce(request: Action.Request) = when (this) {
+    private fun State.reduce(request: Action.Request): State = when (this) {
         is State.Encrypted -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
         is State.ConnectedToRx -> State.Sent(name, peripheral, pwConnection, rxConnection, null, request.command, request.waitForResponse)
         is State.Received -> when {
@@ -433,7 +433,7 @@ internal class ReaderV3TransportImpl(
         else -> throw UnsupportedAction(this, request)
     }
 
-    private fun State.reduce(response: Action.Response) = when (this) {
+    private fun State.reduce(response: Action.Response): State = when (this) {
         is State.AwaitingForPower, is State.DisconnectingFromRx, is State.DisconnectingFromPw -> this
         is State.Disconnected -> this
         is TransportStateWithRxConnection -> {
@@ -551,7 +551,7 @@ internal class ReaderV3TransportImpl(
         else -> throw AssertionError("Received command in unappropriated state")
     }
 
-    private fun State.reduce(ready: Action.Ready) = when (this) {
+    private fun State.reduce(ready: Action.Ready): State = when (this) {
         is State.Received -> if (ready.command === response) if (encryption == null) {
             State.ConnectedToRx(name, peripheral, pwConnection, rxConnection)
         } else State.Encrypted(name, peripheral, pwConnection, rxConnection, encryption)
@@ -581,7 +581,7 @@ internal class ReaderV3TransportImpl(
         else -> throw UnsupportedAction(this, ready)
     }
 
-    private fun State.reduce(lf: Action.ListenFor) =
+    private fun State.reduce(lf: Action.ListenFor): State =
         when (this) {
             is State.Received -> if (response === lf.response) {
                 State.Sent(name, peripheral, pwConnection, rxConnection, encryption, lf.command, true)
@@ -590,13 +590,13 @@ internal class ReaderV3TransportImpl(
             else -> throw UnsupportedAction(this, lf)
         }
 
-    private fun State.reduce(timeout: Action.Timeout) =
+    private fun State.reduce(timeout: Action.Timeout): State =
         when (this) {
             is State.Sent -> if (command === timeout.command) State.Timeout(name, peripheral, pwConnection, rxConnection, encryption, command) else this
             else -> this
         }
 
-    private fun State.reduce(fail: Action.RequestFail) =
+    private fun State.reduce(fail: Action.RequestFail): State =
         when (this) {
             is State.Sent -> State.NotSent(name, peripheral, pwConnection, rxConnection, encryption, command)
             is State.AwaitingForPower, is State.Disconnected, is State.DisconnectingFromRx, is State.DisconnectingFromPw -> this
@@ -607,13 +607,13 @@ internal class ReaderV3TransportImpl(
      * Encryption can only be set from ConnectedToRx. Once Encrypted, or before RX is up, the call
      * is ignored.
      */
-    private fun State.reduce(encryption: Action.SetEncryption) =
+    private fun State.reduce(encryption: Action.SetEncryption): State =
         when (this) {
             is State.ConnectedToRx -> State.Encrypted(name, peripheral, pwConnection, rxConnection, encryption.encryption)
             else -> this
         }
 
-    private fun State.reduce(info: Action.PowerInfo) =
+    private fun State.reduce(info: Action.PowerInfo): State =
         when (info.info) {
             // Only these two bytes change state, each only from the states listed; any other byte
             // is ignored.
@@ -631,20 +631,20 @@ internal class ReaderV3TransportImpl(
             else -> this
         }
 
-    private fun State.reduce(pw: Action.ConnectedToPw) =
+    private fun State.reduce(pw: Action.ConnectedToPw): State =
         when (this) {
             is State.ConnectingToPw -> State.ConnectedToPw(name, peripheral, PwConnection(pw.pwReader, pw.cnReader, pw.cnWriter))
             is State.CancellingConnectionAttempt -> State.DisconnectingFromPw(PwConnection(pw.pwReader, pw.cnReader, pw.cnWriter))
             else -> this
         }
 
-    private fun State.reduce(rx: Action.ConnectedToRx) =
+    private fun State.reduce(rx: Action.ConnectedToRx): State =
         when (this) {
             is State.ConnectingToRx -> State.ConnectedToRx(name, peripheral, pwConnection, RxConnection(rx.reader, rx.writer))
             else -> this
         }
 
-    private fun State.reduce(rx: Action.DisconnectFromRx) =
+    private fun State.reduce(rx: Action.DisconnectFromRx): State =
         when (this) {
             is State.DisconnectingFromRx -> when (pwConnection) {
                 null -> State.Disconnected
@@ -658,7 +658,7 @@ internal class ReaderV3TransportImpl(
             else -> this
         }
 
-    private fun State.reduce(disconnect: Action.DisconnectFromPw) =
+    private fun State.reduce(disconnect: Action.DisconnectFromPw): State =
         when (this) {
             is TransportStateWithRxConnection -> State.DisconnectingFromRx(null, rxConnection)
             is State.ConnectingToPw -> State.Disconnected
@@ -669,27 +669,27 @@ internal class ReaderV3TransportImpl(
             else -> throw UnsupportedAction(this, disconnect)
         }
 
-    private fun State.reduce(pw: Action.ConnectToPw) =
+    private fun State.reduce(pw: Action.ConnectToPw): State =
         when (this) {
             is State.Disconnected -> State.ConnectingToPw(pw.name, pw.peripheral)
             else -> this
         }
 
-    private fun State.reduce(up: Action.WakeUp) =
+    private fun State.reduce(up: Action.WakeUp): State =
         when (this) {
             is State.AwaitingForPower -> State.WakingUp(name, peripheral, pwConnection, cnValue, up.data)
             is TransportStateWithRxConnection, is State.ConnectingToRx -> this
             else -> throw UnsupportedAction(this, up)
         }
 
-    private fun State.reduce(pw: Action.ListenForPw) =
+    private fun State.reduce(pw: Action.ListenForPw): State =
         when (this) {
             is State.WakingUp -> State.AwaitingForPower(name, peripheral, pwConnection, cnValue)
             is State.Disconnected, is State.DisconnectingFromRx, is State.DisconnectingFromPw -> this
             else -> throw UnsupportedAction(this, pw)
         }
 
-    private fun State.reduce(disconnect: Action.Disconnect) =
+    private fun State.reduce(disconnect: Action.Disconnect): State =
         when (this) {
             is State.DisconnectingFromRx, is State.DisconnectingFromPw, is State.Disconnected -> this
             is TransportStateWithRxConnection -> State.DisconnectingFromRx(pwConnection, rxConnection)
