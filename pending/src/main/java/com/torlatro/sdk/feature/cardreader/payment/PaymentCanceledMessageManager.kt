@@ -34,10 +34,10 @@ internal class PaymentCanceledMessageManager(
 		// completion.
 		private val taskTag = "payment_canceled_message_${tag}"
 
-		private val readerStateObserver: StateObserver = object : StateObserver {
+		private val readerStateObserver: StateObserver<ReaderState> = object : StateObserver<ReaderState> {
 
-			override fun onNext(i: Any?) {
-				when (val state: ReaderState? = i as ReaderState?) {
+			override fun onNext(i: ReaderState) {
+				when (val state: ReaderState = i) {
 					is ReaderState.Disconnected -> onDisconnected()
 					is ReaderState.Sleeping -> onDisconnected()
 					is TransactionReaderStates.Declined -> onDeclined(state)

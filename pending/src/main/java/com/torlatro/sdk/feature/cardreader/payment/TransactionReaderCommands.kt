@@ -10,7 +10,7 @@ import java.util.UUID
  * Start carries the whole TransactionInfo. Every other command names its transaction by UUID only.
  */
 sealed class TransactionReaderCommands : ReaderCommand {
-    class Start(val transaction: TransactionInfo) : TransactionReaderCommands()
+    internal class Start(val transaction: TransactionInfo) : TransactionReaderCommands()
     class Approved(val id: UUID, val payload: TransactionApprovedPayload) : TransactionReaderCommands()
     /**
      * Carries the approval payload so the signature step can lead to completion without reissuing
