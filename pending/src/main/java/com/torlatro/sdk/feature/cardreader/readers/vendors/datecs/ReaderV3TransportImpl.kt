@@ -68,7 +68,7 @@ internal class ReaderV3TransportImpl(
         var txWriter: CharacteristicValueWriter? = null
         val rxReader = try {
             val service =
-                peripheral.services.firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
+                peripheral.getServices().firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
 
             txWriter = service
                 ?.characteristics
@@ -133,7 +133,7 @@ internal class ReaderV3TransportImpl(
         var cnReader: CharacteristicValueReader? = null
         try {
             val service =
-                peripheral.services.firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
+                peripheral.getServices().firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
 
             val cnChar = service?.characteristics?.firstOrNull { it.uuid == DATECS_V3_CHARACTERISTIC_CN }
             if (cnChar != null) {
