@@ -68,7 +68,7 @@ internal class ReaderV3TransportImpl(
         var txWriter: CharacteristicValueWriter? = null
         val rxReader = try {
             val service =
-                peripheral.services.firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
+                peripheral.getServices().firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
 
             txWriter = service
                 ?.characteristics
@@ -133,7 +133,7 @@ internal class ReaderV3TransportImpl(
         var cnReader: CharacteristicValueReader? = null
         try {
             val service =
-                peripheral.services.firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
+                peripheral.getServices().firstOrNull { it.uuid == DATECS_V3_MAIN_SERVICE_UUID }
 
             val cnChar = service?.characteristics?.firstOrNull { it.uuid == DATECS_V3_CHARACTERISTIC_CN }
             if (cnChar != null) {
@@ -141,7 +141,7 @@ internal class ReaderV3TransportImpl(
                 val reader = cnReader
                 // Read once at start; this value travels with every PowerInfo into
                 // AwaitingForPower and WakingUp.
-                val cnValue = reader?.read()?.copyOfRange()
+                val cnValue = reader?.read()?.toByteArray()
                 val cnWriter = cnChar.let { it as? WritableCharacteristic }?.newWriter()
 
                 if (cnValue == null || reader == null || cnWriter == null) {
@@ -417,11 +417,11 @@ internal class ReaderV3TransportImpl(
      * event. Sends before RX is up are dropped silently, and a send while another request is
      * pending throws.
      */
-    private fun State.reduce(request: Action.Request) = when (this) {
+    private fun State.reduce(request: Action.Request): State = when (this) {
         is State.Encrypted -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
         is State.ConnectedToRx -> State.Sent(name, peripheral, pwConnection, rxConnection, null, request.command, request.waitForResponse)
         is State.Received -> when {
-            response.isEvent() && command == null -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
+            response.isEvent && command == null -> State.Sent(name, peripheral, pwConnection, rxConnection, encryption, request.command, request.waitForResponse)
             else -> throw UnsupportedAction(this, request)
         }
 
@@ -433,14 +433,14 @@ internal class ReaderV3TransportImpl(
         else -> throw UnsupportedAction(this, request)
     }
 
-    private fun State.reduce(response: Action.Response) = when (this) {
+    private fun State.reduce(response: Action.Response): State = when (this) {
         is State.AwaitingForPower, is State.DisconnectingFromRx, is State.DisconnectingFromPw -> this
         is State.Disconnected -> this
         is TransportStateWithRxConnection -> {
             when {
                 // A bad CRC or a nonzero status ends the RX connection rather than being reported
                 // to the waiting request.
-                !response.response.isValid() -> {
+                !response.response.isValid -> {
                     logger.e("Invalid CRC in received container")
                     State.DisconnectingFromRx(pwConnection, rxConnection)
                 }
@@ -484,12 +484,12 @@ internal class ReaderV3TransportImpl(
                     } catch (ex: ArrayIndexOutOfBoundsException) {
                         // These two failures are reported with whatever was decrypted and then
                         // handled like an unreadable reply. Any other IOException propagates.
-                        DatecsV3CrashHub.onArrayIndexOutOfBoundsException(tag, container)
+                        DatecsV3CrashHub.INSTANCE.onArrayIndexOutOfBoundsException(tag, container)
                         null
                     } catch (ex: IOException) {
                         when (ex.cause) {
                             is ProviderException -> {
-                                DatecsV3CrashHub.onChannelEncryptionAndroid10Exception(tag, container)
+                                DatecsV3CrashHub.INSTANCE.onChannelEncryptionAndroid10Exception(tag, container)
                                 null
                             }
 
@@ -504,11 +504,11 @@ internal class ReaderV3TransportImpl(
                             when {
                                 // In Sent, only events and the reply with the same sequence are
                                 // recorded; other replies are dropped.
-                                this is State.Sent && (nextCommand.isEvent() || command.sequence == nextCommand.sequence) ->
+                                this is State.Sent && (nextCommand.isEvent || command.sequence == nextCommand.sequence) ->
                                     State.Received(name, peripheral, pwConnection, rxConnection, encryption, command, nextCommand)
 
                                 this is State.Received -> when {
-                                    nextCommand.isEvent() -> when {
+                                    nextCommand.isEvent -> when {
                                         // Once the held response has answered command, the new
                                         // event is stored with command null. mutate then treats it
                                         // as unsolicited instead of returning to ListenFor.
@@ -523,7 +523,7 @@ internal class ReaderV3TransportImpl(
                                 }
 
                                 this is State.NotSent -> when {
-                                    nextCommand.isEvent() -> State.Received(name, peripheral, pwConnection, rxConnection, encryption, null, nextCommand)
+                                    nextCommand.isEvent -> State.Received(name, peripheral, pwConnection, rxConnection, encryption, null, nextCommand)
                                     // A reply to a command whose write failed tears RX down.
                                     command.sequence == nextCommand.sequence -> State.DisconnectingFromRx(pwConnection, rxConnection)
                                     else -> this
@@ -533,7 +533,7 @@ internal class ReaderV3TransportImpl(
                                     when {
                                         // Idle states take only events. ConnectedToRx records
                                         // encryption as null.
-                                        nextCommand.isEvent() -> when (this) {
+                                        nextCommand.isEvent -> when (this) {
                                             is State.ConnectedToRx -> State.Received(name, peripheral, pwConnection, rxConnection, null, null, nextCommand)
                                             is State.Encrypted -> State.Received(name, peripheral, pwConnection, rxConnection, encryption, null, nextCommand)
                                             else -> throw UnsupportedAction(this, response)
@@ -551,7 +551,7 @@ internal class ReaderV3TransportImpl(
         else -> throw AssertionError("Received command in unappropriated state")
     }
 
-    private fun State.reduce(ready: Action.Ready) = when (this) {
+    private fun State.reduce(ready: Action.Ready): State = when (this) {
         is State.Received -> if (ready.command === response) if (encryption == null) {
             State.ConnectedToRx(name, peripheral, pwConnection, rxConnection)
         } else State.Encrypted(name, peripheral, pwConnection, rxConnection, encryption)
@@ -581,7 +581,7 @@ internal class ReaderV3TransportImpl(
         else -> throw UnsupportedAction(this, ready)
     }
 
-    private fun State.reduce(lf: Action.ListenFor) =
+    private fun State.reduce(lf: Action.ListenFor): State =
         when (this) {
             is State.Received -> if (response === lf.response) {
                 State.Sent(name, peripheral, pwConnection, rxConnection, encryption, lf.command, true)
@@ -590,13 +590,13 @@ internal class ReaderV3TransportImpl(
             else -> throw UnsupportedAction(this, lf)
         }
 
-    private fun State.reduce(timeout: Action.Timeout) =
+    private fun State.reduce(timeout: Action.Timeout): State =
         when (this) {
             is State.Sent -> if (command === timeout.command) State.Timeout(name, peripheral, pwConnection, rxConnection, encryption, command) else this
             else -> this
         }
 
-    private fun State.reduce(fail: Action.RequestFail) =
+    private fun State.reduce(fail: Action.RequestFail): State =
         when (this) {
             is State.Sent -> State.NotSent(name, peripheral, pwConnection, rxConnection, encryption, command)
             is State.AwaitingForPower, is State.Disconnected, is State.DisconnectingFromRx, is State.DisconnectingFromPw -> this
@@ -607,13 +607,13 @@ internal class ReaderV3TransportImpl(
      * Encryption can only be set from ConnectedToRx. Once Encrypted, or before RX is up, the call
      * is ignored.
      */
-    private fun State.reduce(encryption: Action.SetEncryption) =
+    private fun State.reduce(encryption: Action.SetEncryption): State =
         when (this) {
             is State.ConnectedToRx -> State.Encrypted(name, peripheral, pwConnection, rxConnection, encryption.encryption)
             else -> this
         }
 
-    private fun State.reduce(info: Action.PowerInfo) =
+    private fun State.reduce(info: Action.PowerInfo): State =
         when (info.info) {
             // Only these two bytes change state, each only from the states listed; any other byte
             // is ignored.
@@ -631,20 +631,20 @@ internal class ReaderV3TransportImpl(
             else -> this
         }
 
-    private fun State.reduce(pw: Action.ConnectedToPw) =
+    private fun State.reduce(pw: Action.ConnectedToPw): State =
         when (this) {
             is State.ConnectingToPw -> State.ConnectedToPw(name, peripheral, PwConnection(pw.pwReader, pw.cnReader, pw.cnWriter))
             is State.CancellingConnectionAttempt -> State.DisconnectingFromPw(PwConnection(pw.pwReader, pw.cnReader, pw.cnWriter))
             else -> this
         }
 
-    private fun State.reduce(rx: Action.ConnectedToRx) =
+    private fun State.reduce(rx: Action.ConnectedToRx): State =
         when (this) {
             is State.ConnectingToRx -> State.ConnectedToRx(name, peripheral, pwConnection, RxConnection(rx.reader, rx.writer))
             else -> this
         }
 
-    private fun State.reduce(rx: Action.DisconnectFromRx) =
+    private fun State.reduce(rx: Action.DisconnectFromRx): State =
         when (this) {
             is State.DisconnectingFromRx -> when (pwConnection) {
                 null -> State.Disconnected
@@ -658,7 +658,7 @@ internal class ReaderV3TransportImpl(
             else -> this
         }
 
-    private fun State.reduce(disconnect: Action.DisconnectFromPw) =
+    private fun State.reduce(disconnect: Action.DisconnectFromPw): State =
         when (this) {
             is TransportStateWithRxConnection -> State.DisconnectingFromRx(null, rxConnection)
             is State.ConnectingToPw -> State.Disconnected
@@ -669,27 +669,27 @@ internal class ReaderV3TransportImpl(
             else -> throw UnsupportedAction(this, disconnect)
         }
 
-    private fun State.reduce(pw: Action.ConnectToPw) =
+    private fun State.reduce(pw: Action.ConnectToPw): State =
         when (this) {
             is State.Disconnected -> State.ConnectingToPw(pw.name, pw.peripheral)
             else -> this
         }
 
-    private fun State.reduce(up: Action.WakeUp) =
+    private fun State.reduce(up: Action.WakeUp): State =
         when (this) {
             is State.AwaitingForPower -> State.WakingUp(name, peripheral, pwConnection, cnValue, up.data)
             is TransportStateWithRxConnection, is State.ConnectingToRx -> this
             else -> throw UnsupportedAction(this, up)
         }
 
-    private fun State.reduce(pw: Action.ListenForPw) =
+    private fun State.reduce(pw: Action.ListenForPw): State =
         when (this) {
             is State.WakingUp -> State.AwaitingForPower(name, peripheral, pwConnection, cnValue)
             is State.Disconnected, is State.DisconnectingFromRx, is State.DisconnectingFromPw -> this
             else -> throw UnsupportedAction(this, pw)
         }
 
-    private fun State.reduce(disconnect: Action.Disconnect) =
+    private fun State.reduce(disconnect: Action.Disconnect): State =
         when (this) {
             is State.DisconnectingFromRx, is State.DisconnectingFromPw, is State.Disconnected -> this
             is TransportStateWithRxConnection -> State.DisconnectingFromRx(pwConnection, rxConnection)
