@@ -311,10 +311,71 @@ public final class R {
     public static int trailingSecondaryTextAppearance = 0x7f04541a;
     public static int trailingSecondaryTextContentDescription = 0x7f045423;
     public static int trailingSecondaryTextResColor = 0x7f045419;
+    public static int tfc_state = 0x7f045900;
+    public static int tfc_sensitiveData = 0x7f045901;
+    public static int tfc_sandbox = 0x7f045902;
+    public static int tfc_useSmall = 0x7f045903;
+    public static int tfc_enableClearButton = 0x7f045904;
+    public static int tfc_disabled = 0x7f045905;
+    public static int tfc_requestFocus = 0x7f045906;
+    public static int tfc_leftIcon = 0x7f045907;
+    public static int tfc_rightIcon = 0x7f045908;
+    public static int tfc_leftIcon_description = 0x7f045909;
+    public static int tfc_rightIcon_description = 0x7f04590a;
+    public static int tfc_clearIcon_description = 0x7f04590b;
+    public static int tfc_showPasswordIcon_description = 0x7f04590c;
+    public static int tfc_hidePasswordIcon_description = 0x7f04590d;
+    public static int tfc_contentDescription = 0x7f04590e;
+    public static int tfc_helperText = 0x7f04590f;
+    public static int tfc_textValue = 0x7f045910;
+    public static int tfc_inputType = 0x7f045911;
+    public static int tfc_label = 0x7f045912;
+    public static int tfc_placeholder = 0x7f045913;
+    public static int msg_style = 0x7f045914;
+    public static int msg_type = 0x7f045915;
+    public static int msg_leadingIconSrc = 0x7f045916;
+    public static int msg_leadingIconTint = 0x7f045917;
+    public static int msg_trailingIconSrc = 0x7f045918;
+    public static int msg_trailingIconTint = 0x7f045919;
+    public static int msg_dismissible = 0x7f04591a;
+    public static int msg_titleText = 0x7f04591b;
+    public static int msg_descriptionText = 0x7f04591c;
+    public static int msg_linkBtnText = 0x7f04591d;
+    public static int msg_leadingIconContentDescription = 0x7f04591e;
+    public static int msg_trailingIconContentDescription = 0x7f04591f;
+    public static int msg_titleContentDescription = 0x7f045920;
+    public static int msg_descriptionContentDescription = 0x7f045921;
+    public static int msg_linkBtnContentDescription = 0x7f045922;
+    public static int msg_groupContentDescription = 0x7f045923;
+    public static int pa_styles = 0x7f045924;
+    public static int pa_inner_padding_start = 0x7f045925;
+    public static int pa_inner_padding_top = 0x7f045926;
+    public static int pa_inner_padding_end = 0x7f045927;
+    public static int pa_inner_padding_bottom = 0x7f045928;
+    public static int pa_outer_padding_start = 0x7f045929;
+    public static int pa_outer_padding_top = 0x7f04592a;
+    public static int pa_outer_padding_end = 0x7f04592b;
+    public static int pa_outer_padding_bottom = 0x7f04592c;
   }
 
   public static abstract class color {
     public static int progressIndicator = 0x7f060519;
+    public static int backgroundError = 0x7f065900;
+    public static int backgroundGroupedPrimary = 0x7f065901;
+    public static int backgroundHighlight = 0x7f065902;
+    public static int backgroundInfo = 0x7f065903;
+    public static int backgroundInputDisabled = 0x7f065904;
+    public static int backgroundSuccess = 0x7f065905;
+    public static int backgroundWarning = 0x7f065906;
+    public static int borderError = 0x7f065907;
+    public static int borderFormFocus = 0x7f065908;
+    public static int borderSuccess = 0x7f065909;
+    public static int iconErrorSmall = 0x7f06590a;
+    public static int iconInfo = 0x7f06590b;
+    public static int iconSuccessSmall = 0x7f06590c;
+    public static int iconWarningSmall = 0x7f06590d;
+    public static int textfield_border_selector = 0x7f06590e;
+    public static int iconDisabled = 0x7f06014a;
   }
 
   public static abstract class dimen {
@@ -329,6 +390,12 @@ public final class R {
     public static int grid_8x = 0x7f075407;
     public static int icon_size_small = 0x7f075408;
     public static int loading_stroke_width = 0x7f075409;
+    public static int corner_radius_large = 0x7f075900;
+    public static int grid_1x = 0x7f075901;
+    public static int match_parent = 0x7f075902;
+    public static int modal_auto_size_height = 0x7f075903;
+    public static int modal_auto_size_width = 0x7f075904;
+    public static int wrap_content = 0x7f075905;
   }
 
   public static abstract class drawable {
@@ -485,6 +552,23 @@ public final class R {
     public static int switch_indicator_off_disabled = 0x7f085495;
     public static int switch_indicator_on = 0x7f085496;
     public static int switch_indicator_on_disabled = 0x7f085497;
+    public static int anim_radiobutton_indicator = 0x7f085900;
+    public static int background_corner_radius_medium_default = 0x7f085901;
+    public static int background_corner_radius_medium_error = 0x7f085902;
+    public static int background_corner_radius_medium_info = 0x7f085903;
+    public static int background_corner_radius_medium_success = 0x7f085904;
+    public static int background_corner_radius_medium_warning = 0x7f085905;
+    public static int otto_icon_circles_circle_cross_s = 0x7f085906;
+    public static int otto_icon_circles_circle_tick_filled_m = 0x7f085907;
+    public static int otto_icon_circles_circle_tick_s = 0x7f085908;
+    public static int otto_icon_circles_info_filled_m = 0x7f085909;
+    public static int otto_icon_circles_warning_filled_m = 0x7f08590a;
+    public static int otto_icon_symbols_error_filled_m = 0x7f08590b;
+    public static int otto_icon_symbols_error_s = 0x7f08590c;
+    public static int otto_icon_symbols_hide_s = 0x7f08590d;
+    public static int otto_icon_symbols_show_s = 0x7f08590e;
+    public static int radiobutton_background_selector = 0x7f08590f;
+    public static int ottoui_radiobutton_indicator_vector = 0x7f085910;
   }
 
   public static abstract class styleable {
@@ -536,5 +620,61 @@ public final class R {
     public static int SelectControlComponent_scc_defaultContentDescription = 4;
     public static int SelectControlComponent_scc_errorContentDescription = 5;
     public static int SelectControlComponent_scc_error = 6;
+    public static int[] OttoTextField = { 0x7f045900, 0x7f045901, 0x7f045902, 0x7f045903, 0x7f045904, 0x7f045905, 0x7f045906, 0x7f045907, 0x7f045908, 0x7f045909, 0x7f04590a, 0x7f04590b, 0x7f04590c, 0x7f04590d, 0x7f04590e, 0x7f04590f, 0x7f045910, 0x7f045911, 0x7f045912, 0x7f045913 };
+    public static int OttoTextField_tfc_state = 0;
+    public static int OttoTextField_tfc_sensitiveData = 1;
+    public static int OttoTextField_tfc_sandbox = 2;
+    public static int OttoTextField_tfc_useSmall = 3;
+    public static int OttoTextField_tfc_enableClearButton = 4;
+    public static int OttoTextField_tfc_disabled = 5;
+    public static int OttoTextField_tfc_requestFocus = 6;
+    public static int OttoTextField_tfc_leftIcon = 7;
+    public static int OttoTextField_tfc_rightIcon = 8;
+    public static int OttoTextField_tfc_leftIcon_description = 9;
+    public static int OttoTextField_tfc_rightIcon_description = 10;
+    public static int OttoTextField_tfc_clearIcon_description = 11;
+    public static int OttoTextField_tfc_showPasswordIcon_description = 12;
+    public static int OttoTextField_tfc_hidePasswordIcon_description = 13;
+    public static int OttoTextField_tfc_contentDescription = 14;
+    public static int OttoTextField_tfc_helperText = 15;
+    public static int OttoTextField_tfc_textValue = 16;
+    public static int OttoTextField_tfc_inputType = 17;
+    public static int OttoTextField_tfc_label = 18;
+    public static int OttoTextField_tfc_placeholder = 19;
+    public static int[] OttoMessageComponent = { 0x7f045914, 0x7f045915, 0x7f045916, 0x7f045917, 0x7f045918, 0x7f045919, 0x7f04591a, 0x7f04591b, 0x7f04591c, 0x7f04591d, 0x7f04591e, 0x7f04591f, 0x7f045920, 0x7f045921, 0x7f045922, 0x7f045923 };
+    public static int OttoMessageComponent_msg_style = 0;
+    public static int OttoMessageComponent_msg_type = 1;
+    public static int OttoMessageComponent_msg_leadingIconSrc = 2;
+    public static int OttoMessageComponent_msg_leadingIconTint = 3;
+    public static int OttoMessageComponent_msg_trailingIconSrc = 4;
+    public static int OttoMessageComponent_msg_trailingIconTint = 5;
+    public static int OttoMessageComponent_msg_dismissible = 6;
+    public static int OttoMessageComponent_msg_titleText = 7;
+    public static int OttoMessageComponent_msg_descriptionText = 8;
+    public static int OttoMessageComponent_msg_linkBtnText = 9;
+    public static int OttoMessageComponent_msg_leadingIconContentDescription = 10;
+    public static int OttoMessageComponent_msg_trailingIconContentDescription = 11;
+    public static int OttoMessageComponent_msg_titleContentDescription = 12;
+    public static int OttoMessageComponent_msg_descriptionContentDescription = 13;
+    public static int OttoMessageComponent_msg_linkBtnContentDescription = 14;
+    public static int OttoMessageComponent_msg_groupContentDescription = 15;
+    public static int[] OttoPresentationAreaComponent = { 0x7f045924, 0x7f045925, 0x7f045926, 0x7f045927, 0x7f045928, 0x7f045929, 0x7f04592a, 0x7f04592b, 0x7f04592c };
+    public static int OttoPresentationAreaComponent_pa_styles = 0;
+    public static int OttoPresentationAreaComponent_pa_inner_padding_start = 1;
+    public static int OttoPresentationAreaComponent_pa_inner_padding_top = 2;
+    public static int OttoPresentationAreaComponent_pa_inner_padding_end = 3;
+    public static int OttoPresentationAreaComponent_pa_inner_padding_bottom = 4;
+    public static int OttoPresentationAreaComponent_pa_outer_padding_start = 5;
+    public static int OttoPresentationAreaComponent_pa_outer_padding_top = 6;
+    public static int OttoPresentationAreaComponent_pa_outer_padding_end = 7;
+    public static int OttoPresentationAreaComponent_pa_outer_padding_bottom = 8;
+  }
+
+  public static abstract class bool {
+    public static int screen_size_large = 0x7f055900;
+  }
+
+  public static abstract class font {
+    public static int zen_regular = 0x7f095900;
   }
 }
