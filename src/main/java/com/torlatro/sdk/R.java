@@ -376,6 +376,8 @@ public final class R {
     public static int iconWarningSmall = 0x7f06590d;
     public static int textfield_border_selector = 0x7f06590e;
     public static int iconDisabled = 0x7f06014a;
+    public static int iconDefault = 0x7f060149;
+    public static int textError = 0x7f06065f;
   }
 
   public static abstract class dimen {
@@ -676,5 +678,9 @@ public final class R {
 
   public static abstract class font {
     public static int zen_regular = 0x7f095900;
+  }
+
+  public static abstract class animator {
+    public static int appbar_state_unelevated_animator = 0x7f025900;
   }
 }

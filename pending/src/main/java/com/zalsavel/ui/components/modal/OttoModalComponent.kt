@@ -418,7 +418,7 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
 
     private fun lockBottomSheet(isLocked: Boolean) {
         (bottomSheetBehavior as LockableBottomSheetBehavior<View>).apply {
-            setLocked(isLocked)
+            locked = isLocked
         }
     }
 

@@ -453,7 +453,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(),
 
     @Suppress("UNCHECKED_CAST")
     private fun lockBottomSheet(isLocked: Boolean) =
-        (bottomSheetBehavior as LockableBottomSheetBehavior<View>).setLocked(isLocked)
+        (bottomSheetBehavior as LockableBottomSheetBehavior<View>).locked = isLocked
 
     /**
      * Scale runs from MAX_SCALE_ALPHA at offset 0 up to 1 at offset 1, and is capped at 1 beyond
