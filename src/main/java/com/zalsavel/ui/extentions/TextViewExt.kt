@@ -14,6 +14,7 @@ fun TextView.setUnderline() {
     paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }
 
+@JvmName("setUnderlineOf")
 fun setUnderline(view: TextView) {
     view.setUnderline()
 }
