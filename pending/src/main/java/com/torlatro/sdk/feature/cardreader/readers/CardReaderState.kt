@@ -36,15 +36,15 @@ sealed class CardReaderState {
     /**
      * inTransaction and configuring default to false, while reader is always required.
      */
-    class Connected(
+    class Connected internal constructor(
         override val tag: String,
         override val info: CardReaderInfo,
         override val hasActiveTransaction: Boolean,
         val batteryState: ReaderBatteryState,
-        val updateState: ReaderSoftwareUpdateState,
+        internal val updateState: ReaderSoftwareUpdateState,
         internal val inTransaction: Boolean = false,
         val configuring: Boolean = false,
-        val reader: Reader
+        internal val reader: Reader
     ) : CardReaderState() {
         override fun toString() = "Connected"
     }

@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers
 
+import com.torlatro.android.entities.UserConfig
 import com.torlatro.sdk.commons.state.State
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
@@ -23,7 +24,7 @@ internal fun Reader.Companion.create(
     bluetooth: Bluetooth,
     address: String,
     info: CardReaderInfo,
-    state: State,
+    state: State<UserConfig?>,
     usbManager: UsbManager,
     transactionsManager: TransactionsManager,
 ): Reader = when (info.model) {

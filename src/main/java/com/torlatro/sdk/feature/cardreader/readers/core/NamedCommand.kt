@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.core
 
+import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
 
@@ -8,6 +9,19 @@ interface NamedCommand {
     val context: String?
 
     fun serialize(stream: DataOutputStream)
+
+    companion object {
+        /**
+         * Pairs a command list with its conversation context.
+         */
+        fun create(commands: List<ParametrisedCommand>, context: String?): NamedCommand = NamedCommandImpl(commands, context)
+
+        /**
+         * Reads the form written by serialize, so a change to either must be matched in the other.
+         */
+        @Throws(IOException::class)
+        fun deserialize(stream: DataInputStream): NamedCommand = NamedCommandImpl.deserialize(stream)
+    }
 }
 
 /**

@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.manager
 
 import com.torlatro.sdk.feature.cardreader.payment.AvailableReadersProvider
+import com.torlatro.sdk.feature.cardreader.readers.pairing.V3ReaderBetaFlagManager
 
 internal interface AvailableReadersHolder : AvailableReadersProvider {
     /**
@@ -9,6 +10,7 @@ internal interface AvailableReadersHolder : AvailableReadersProvider {
     fun map(state: ReadersManager.State)
 
     companion object {
-        fun create(): AvailableReadersHolder = AvailableReadersHolderImpl()
+        fun create(v3ReaderBetaFlagManager: V3ReaderBetaFlagManager): AvailableReadersHolder =
+            AvailableReadersHolderImpl(v3ReaderBetaFlagManager)
     }
 }

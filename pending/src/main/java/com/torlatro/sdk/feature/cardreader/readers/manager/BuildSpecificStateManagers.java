@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.manager;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderStateManager;
 import com.torlatro.sdk.feature.cardreader.readers.storage.Storage;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public final class BuildSpecificStateManagers {
     }
 
     @NotNull
-    public final List list(@NotNull final EventsLoop eventsLoop, @NotNull final Storage storage) {
+    public final List<ReaderStateManager> list(@NotNull final EventsLoop eventsLoop, @NotNull final Storage storage) {
         return CollectionsKt.emptyList();
     }
 }

@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.manager
 import com.torlatro.sdk.commons.state.State
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.Reader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderState
@@ -10,9 +11,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.storage.ReadersStorage
 import com.torlatro.sdk.feature.cardreader.readers.update.ReaderUpdateAnalyticsReporter
 
-interface CardReaderStateObserver {
+internal interface CardReaderStateObserver {
 
-    val state: State
+    val state: State<CardReaderState>
     val reader: Reader
 
     fun action(action: Action)

@@ -392,6 +392,7 @@ internal class CardReaderStateObserverImpl(
 					}
 				}
 			}
+			else -> {}
 		}
 
 		// Every old/new pair is reported, including the final disabled transition.

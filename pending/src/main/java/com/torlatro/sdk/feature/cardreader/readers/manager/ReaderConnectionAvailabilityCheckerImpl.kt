@@ -26,7 +26,9 @@ internal class ReaderConnectionAvailabilityCheckerImpl(
      */
     override val coroutineContext: CoroutineContext = loop.asDispatcher() + Job()
 
-    override val state = MutableState.create<ReaderConnectionAvailabilityChecker.State>(ReaderConnectionAvailabilityChecker.State.Available)
+    private val state = MutableState.create<ReaderConnectionAvailabilityChecker.State>(ReaderConnectionAvailabilityChecker.State.Available.INSTANCE)
+
+    override fun getState(): com.torlatro.sdk.commons.state.State<ReaderConnectionAvailabilityChecker.State> = state
 
     fun onReadersManagerStateReady(flow: Flow<ReadersManager.State>) {
         // combine emits only once both the Bluetooth state and the readers flow have produced a
@@ -57,9 +59,9 @@ internal class ReaderConnectionAvailabilityCheckerImpl(
 
             // An already connected reader keeps the connection available regardless of Bluetooth
             when {
-                connectedReader != null -> ReaderConnectionAvailabilityChecker.State.Available
-                bluetoothActive -> ReaderConnectionAvailabilityChecker.State.Available
-                else -> ReaderConnectionAvailabilityChecker.State.BluetoothDisabled
+                connectedReader != null -> ReaderConnectionAvailabilityChecker.State.Available.INSTANCE
+                bluetoothActive -> ReaderConnectionAvailabilityChecker.State.Available.INSTANCE
+                else -> ReaderConnectionAvailabilityChecker.State.BluetoothDisabled.INSTANCE
             }
         }.onEach {
             logger.d("Updating state: $it")

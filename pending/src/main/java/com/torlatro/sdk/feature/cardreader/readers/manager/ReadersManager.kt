@@ -118,16 +118,16 @@ internal interface ReadersManager {
         /**
          * User profile changed
          */
-        class ProfileStateChanged(val user: UserConfig) : Action() {
+        class ProfileStateChanged(val user: UserConfig?) : Action() {
             override fun toString(): String = "ProfileStateChanged"
         }
 
         /**
          * Restore observers based on list of readers/tags from storage
          */
-        class RestoreReaders(val readers: List<String>, val user: UserConfig) : Action() {
+        class RestoreReaders(val readers: List<Pair<String, CardReaderInfo>>, val user: UserConfig) : Action() {
             /**
-             * The string list holds the reader tags read from storage, and observers are rebuilt
+             * The list holds the reader tags and infos read from storage, and observers are rebuilt
              * for each of them.
              */
             override fun toString(): String = "RestoreReaders"
@@ -168,7 +168,7 @@ internal interface ReadersManager {
          */
         class HasReaders(
             val user: UserConfig,
-            val readers: List<EditableReaderModel>,
+            val readers: List<CardReaderState>,
             internal val observers: Map<String, CardReaderStateObserver>,
         ) : State() {
             override fun toString(): String = "HasReaders"
@@ -277,7 +277,7 @@ internal interface ReadersManager {
             // Requires transactionsManager to be built already; build-specific managers are
             // appended after it, at the end of the list.
             stateManagers.addAll(
-                transactionsManager.stateManagers + BuildSpecificStateManagers.list(eventsLoop, storage),
+                transactionsManager.stateManagers + BuildSpecificStateManagers.INSTANCE.list(eventsLoop, storage),
             )
             val usbManager = UsbManager.create(context)
             // Invoked per reader tag; each call builds a new Reader sharing the same transport,

@@ -11,9 +11,17 @@ import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessi
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderStateManager
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.Action
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager.State
 import com.torlatro.sdk.feature.cardreader.readers.pairing.PairingManager
 import com.torlatro.sdk.feature.cardreader.readers.pairing.V3ReaderBetaFlagManager
 import com.torlatro.sdk.feature.cardreader.readers.storage.ReadersStorage
+import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
+import com.torlatro.sdk.feature.cardreader.readers.core.Reader
+
+internal typealias ReadersFactory = (tag: String, info: CardReaderInfo) -> Reader
+internal typealias CardReaderStateObserverFactory = (tag: String, info: CardReaderInfo, reader: Reader) -> CardReaderStateObserver
+internal typealias PairingManagerFactory = (manager: ReadersManager) -> PairingManager
 
 /* ktlint-disable */
 internal class ReadersManagerImpl(
@@ -33,7 +41,7 @@ internal class ReadersManagerImpl(
      * Each transition is passed to mutate as (old, new) to run its side effects. The reducers
      * themselves only build new states.
      */
-    override val state = MutableState.create(State.Initial, ::mutate)
+    override val state = MutableState.create<State>(State.Initial, ::mutate)
     override val pairingManager: PairingManager = pairingManagerFactory(this)
 
     private val readerConnectionObserver = StateObserver<CardReaderState> {

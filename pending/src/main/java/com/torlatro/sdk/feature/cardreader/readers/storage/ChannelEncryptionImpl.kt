@@ -40,6 +40,7 @@ internal class ChannelEncryptionImpl(private val key: SecretKey) : ChannelEncryp
             val it = cipher.value
             saferInit { it.decryptInit(key) }
             it.doFinal(input, offset, length, output, outputOffset)
+            Unit
         }
     } catch (e: GeneralSecurityException) {
         throw IOException("Error decrypting command", e)
@@ -54,6 +55,7 @@ internal class ChannelEncryptionImpl(private val key: SecretKey) : ChannelEncryp
             val it = cipher.value
             saferInit { it.encryptInit(key) }
             it.doFinal(input, offset, length, output, outputOffset)
+            Unit
         }
     } catch (e: GeneralSecurityException) {
         throw IOException("Error encrypting command", e)
@@ -76,3 +78,9 @@ internal class ChannelEncryptionImpl(private val key: SecretKey) : ChannelEncryp
         }.take(3).toByteArray()
 
 }
+
+private fun createCipher(): Cipher = Cipher.getInstance("AES/CBC/NoPadding")
+
+private fun Cipher.decryptInit(key: SecretKey) = init(Cipher.DECRYPT_MODE, key, IV_PARAMETER_SPEC)
+
+private fun Cipher.encryptInit(key: SecretKey) = init(Cipher.ENCRYPT_MODE, key, IV_PARAMETER_SPEC)

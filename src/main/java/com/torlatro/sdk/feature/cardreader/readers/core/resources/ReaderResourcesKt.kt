@@ -14,12 +14,17 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 fun ReaderModel.toReaderResources(color: ReaderColor): ReaderResources =
     when (this) {
         // With no else branch, every ReaderModel must be mapped here or this fails to compile.
-        ReaderModel.DatecsV1 -> DatecsV1Resources
-        // Colors other than BLACK and OCEAN fall back to the white image.
+        ReaderModel.DatecsV1 -> DatecsV1Resources.INSTANCE
+        // Colors other than Black and Ocean fall back to the white image.
         ReaderModel.DatecsV2 -> when (color) {
-            ReaderColor.BLACK -> DatecsV2BlackResources
-            ReaderColor.OCEAN -> DatecsV2OceanResources
-            else -> DatecsV2WhiteResources
+            ReaderColor.Black -> DatecsV2BlackResources.INSTANCE
+            ReaderColor.Ocean -> DatecsV2OceanResources.INSTANCE
+            else -> DatecsV2WhiteResources.INSTANCE
         }
-        ReaderModel.DatecsTouchV1 -> DatecsTouchV1ReaderResources
+        // Every colour other than Black, Ocean included, gets the white V3 resources.
+        ReaderModel.DatecsV3 -> when (color) {
+            ReaderColor.Black -> DatecsV3BlackResources.INSTANCE
+            else -> DatecsV3WhiteResources.INSTANCE
+        }
+        ReaderModel.DatecsTouchV1 -> DatecsTouchV1ReaderResources.INSTANCE
     }
