@@ -254,7 +254,7 @@ internal interface ReadersManager {
             // This is the observable user config state, not a snapshot, so readers and pairing see
             // later profile changes.
             val userConfig = merchantConfig.userConfigState
-            val v3ReaderBetaFlagManager = V3ReaderBetaFlagManager.create()
+            val v3ReaderBetaFlagManager = V3ReaderBetaFlagManager.Companion.create()
             val availableReadersHolder = AvailableReadersHolder.create(v3ReaderBetaFlagManager)
             // Touch hardware has no connection availability checks
             val availabilityChecker = if (!isTouchHardware) {
