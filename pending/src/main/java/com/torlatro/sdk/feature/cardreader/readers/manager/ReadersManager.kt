@@ -24,6 +24,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.create
 import com.torlatro.sdk.feature.cardreader.readers.pairing.PairingManager
 import com.torlatro.sdk.feature.cardreader.readers.pairing.V3ReaderBetaFlagManager
+import com.torlatro.sdk.feature.cardreader.readers.pairing.V3ReaderBetaFlagManagerImpl
 import com.torlatro.sdk.feature.cardreader.readers.storage.ReadersStorage
 import com.torlatro.sdk.feature.cardreader.readers.storage.Storage
 import com.torlatro.sdk.feature.cardreader.readers.update.ReaderUpdateAnalyticsReporter
@@ -254,7 +255,7 @@ internal interface ReadersManager {
             // This is the observable user config state, not a snapshot, so readers and pairing see
             // later profile changes.
             val userConfig = merchantConfig.userConfigState
-            val v3ReaderBetaFlagManager = V3ReaderBetaFlagManager.Companion.create()
+            val v3ReaderBetaFlagManager: V3ReaderBetaFlagManager = V3ReaderBetaFlagManagerImpl()
             val availableReadersHolder = AvailableReadersHolder.create(v3ReaderBetaFlagManager)
             // Touch hardware has no connection availability checks
             val availabilityChecker = if (!isTouchHardware) {
