@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing;
 
 import com.torlatro.android.entities.UserConfig;
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public interface  V3ReaderBetaFlagManager {
     Companion Companion = new Companion();
 
     @NotNull
-    List updateSupportedReaderModels(@Nullable final UserConfig userConfig, @NotNull final List readerList);
+    List<ReaderModel> updateSupportedReaderModels(@Nullable final UserConfig userConfig, @NotNull final List<ReaderModel> readerList);
 
     boolean isV3ReaderEnabled(@Nullable final UserConfig userConfig);
 

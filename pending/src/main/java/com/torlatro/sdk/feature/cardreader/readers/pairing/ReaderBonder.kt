@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
+import com.torlatro.android.entities.UserConfig
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
@@ -7,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
-import com.torlatro.sdk.feature.cardreader.readers.manager.getReaders
+import com.torlatro.sdk.feature.cardreader.readers.manager.readers
 import com.torlatro.sdk.feature.cardreader.readers.storage.EncryptionKeysStorage
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReaderV2
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.DatecsReaderV3
@@ -52,7 +53,7 @@ internal interface ReaderBonder {
             name: String,
             address: String,
             color: ReaderColor,
-            state: com.torlatro.sdk.commons.state.State,
+            state: com.torlatro.sdk.commons.state.State<UserConfig?>,
             usbManager: UsbManager,
             transactionsManager: TransactionsManager
         ): ReaderBonder {
@@ -85,7 +86,7 @@ internal interface ReaderBonder {
                     ReaderBonderV2(
                         readersManager,
                         keysStorage,
-                        EventsLoop.getReaders(),
+                        EventsLoop.readers,
                         address,
                         {
                             // This block runs each time the bonder invokes the lambda, so every
@@ -121,7 +122,7 @@ internal interface ReaderBonder {
                     ReaderBonderV3(
                         readersManager,
                         keysStorage,
-                        EventsLoop.getReaders(),
+                        EventsLoop.readers,
                         address,
                         {
                             // Same as V2 except for the extra true argument to peripheral, so V3

@@ -2,6 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
@@ -11,9 +12,9 @@ import java.util.UUID
  * Pairing flow driven by sending Action values to action() and observing the resulting State
  * through state.
  */
-internal interface ReaderSettings {
+interface ReaderSettings {
 
-    internal sealed class Action {
+    sealed class Action {
         /**
          * toString leaves out directPair, so logs show only "Start" whether or not direct-pair
          * data was given.
@@ -103,7 +104,7 @@ internal interface ReaderSettings {
         }
     }
 
-    internal sealed class State {
+    sealed class State {
         internal object Initial : State() {
             override fun toString(): String = "Initial"
         }
@@ -119,8 +120,8 @@ internal interface ReaderSettings {
         }
 
         /**
-         * directPair defaults to null here, but Readers, DirectPairScanning and DirectPairFailed
-         * all require a non-null value.
+         * directPair defaults to null here and may stay null in Readers, but DirectPairScanning
+         * and DirectPairFailed require a non-null value.
          */
         internal class Loading(
             internal val invalidateIfEmpty: Boolean,
@@ -135,9 +136,9 @@ internal interface ReaderSettings {
          * after loading ends.
          */
         internal class Readers(
-            val readers: List<CardReaderInfo>,
+            val readers: List<CardReaderState>,
             internal val readersInfoLoader: ReadersInfoLoader,
-            val directPair: DirectPairData,
+            val directPair: DirectPairData?,
         ) :
             State() {
             override fun toString(): String = "Readers"
@@ -145,7 +146,7 @@ internal interface ReaderSettings {
 
         internal class DirectPairScanning(
             val model: ReaderModel,
-            val devices: List<DiscoveredDevice>,
+            val devices: List<Device>,
             val directPair: DirectPairData,
             internal val readerScanner: ReaderScanner,
         ) : State() {
@@ -162,7 +163,7 @@ internal interface ReaderSettings {
         }
 
         internal class SelectModel(
-            val availableModels: List<ReaderModel>,
+            val availableModels: List<AvailableModel>,
             internal val readerModelPicker: ReaderModelPicker,
         ) : State() {
             override fun toString(): String = "SelectModel"
@@ -190,7 +191,7 @@ internal interface ReaderSettings {
 
         internal class Scanning(
             val model: ReaderModel,
-            val devices: List<DiscoveredDevice>,
+            val devices: List<Device>,
             val isModelAutoSelected: Boolean,
             internal val readerScanner: ReaderScanner,
         ) :
@@ -214,14 +215,14 @@ internal interface ReaderSettings {
         }
 
         /**
-         * device is nullable here and in BondFailed, but Bonding and the code/finalizing states
-         * need a non-null Device.
+         * device is nullable in BondFailed, but CheckingBondStatus, Bonding and the
+         * code/finalizing states need a non-null Device.
          */
         internal class CheckingBondStatus(
             val model: ReaderModel,
-            val device: Device?,
+            val device: Device,
             internal val isModelAutoSelected: Boolean,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
         ) :
             State() {
             override fun toString(): String = "CheckingBondStatus"
@@ -231,7 +232,7 @@ internal interface ReaderSettings {
             val model: ReaderModel,
             val device: Device,
             internal val isModelAutoSelected: Boolean,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
             internal val readerBonder: ReaderBonder,
         ) :
             State() {
@@ -245,7 +246,7 @@ internal interface ReaderSettings {
         internal sealed class AdvertisingStopNeeded : State() {
             abstract val model: ReaderModel
             abstract val device: Device?
-            internal abstract val directlyPairType: DirectPairType
+            internal abstract val directlyPairType: DirectPairType?
             internal abstract val readerBonder: ReaderBonder
         }
 
@@ -258,7 +259,7 @@ internal interface ReaderSettings {
             val model: ReaderModel,
             val device: Device,
             internal val isModelAutoSelected: Boolean,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
             internal val readerBonder: ReaderBonder,
         ) : State() {
             override fun toString(): String = "ConfirmCode"
@@ -269,7 +270,7 @@ internal interface ReaderSettings {
             val model: ReaderModel,
             val device: Device,
             internal val isModelAutoSelected: Boolean,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
             internal val readerBonder: ReaderBonder,
         ) : State() {
             override fun toString(): String = "ConfirmCodeOnReader"
@@ -279,7 +280,7 @@ internal interface ReaderSettings {
             val model: ReaderModel,
             val device: Device,
             internal val isModelAutoSelected: Boolean,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
             internal val readerBonder: ReaderBonder,
         ) : State() {
             override fun toString(): String = "FinalizingBonding"
@@ -292,7 +293,7 @@ internal interface ReaderSettings {
         internal class BondSuccess(
             val tag: String,
             val info: CardReaderInfo,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
         ) :
             State() {
             override fun toString(): String = "BondSuccess"
@@ -303,7 +304,7 @@ internal interface ReaderSettings {
             val model: ReaderModel,
             val device: Device?,
             internal val isModelAutoSelected: Boolean,
-            internal val directlyPairType: DirectPairType,
+            internal val directlyPairType: DirectPairType?,
         ) : State() {
             /**
              * Unlike other states, toString includes the error, so failure reasons appear in logs.
@@ -330,19 +331,19 @@ internal interface ReaderSettings {
             uuid: UUID,
             readersManager: ReadersManager,
             analytics: Analytics,
-            timeProvider: () -> Millis,
-            dateProvider: () -> Date,
-            doNotForgetReader: (DeviceNameResult?) -> Boolean,
-            onReaderBonded: (String, CardReaderInfo) -> Unit,
+            readersInfoLoaderFactory: () -> ReadersInfoLoader,
+            readerModelPickerFactory: () -> ReaderModelPicker,
+            readerScannerFactory: (ReaderModel) -> ReaderScanner,
+            readerBonderFactory: (ReaderModel, Device) -> ReaderBonder,
             eventsLoop: EventsLoop,
         ): ReaderSettings = ReaderSettingsImpl(
             uuid,
             readersManager,
             ReaderConnectorAnalyticsReporter(uuid, analytics),
-            timeProvider,
-            dateProvider,
-            doNotForgetReader,
-            onReaderBonded,
+            readersInfoLoaderFactory,
+            readerModelPickerFactory,
+            readerScannerFactory,
+            readerBonderFactory,
             eventsLoop
         )
     }

@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderConnectionAvailabilityChecker
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
 
@@ -42,7 +43,7 @@ internal interface ReadersInfoLoader {
                 override fun toString(): String = "Empty"
             }
 
-            class Readers(val readers: List<ReaderItem.Paired>) : Internal() {
+            class Readers(val readers: List<CardReaderState>) : Internal() {
                 /**
                  * Only the name is printed; the reader list never appears in the string.
                  */
@@ -77,14 +78,14 @@ internal interface ReadersInfoLoader {
             override fun toString(): String = "Empty"
         }
 
-        class Readers(val readers: List<ReaderItem.Paired>) : State() {
+        class Readers(val readers: List<CardReaderState>) : State() {
             override fun toString(): String = "Readers"
         }
 
         /**
          * The reader list is private, so only the tag is readable.
          */
-        class Forgetting(val tag: String, private val readers: List<ReaderItem.Paired>) : State() {
+        class Forgetting(val tag: String, private val readers: List<CardReaderState>) : State() {
             override fun toString(): String = "Forgetting[$tag]"
         }
 
@@ -100,7 +101,7 @@ internal interface ReadersInfoLoader {
      * Fully qualified because the nested State class shadows the commons State type inside this
      * interface.
      */
-    val state: com.torlatro.sdk.commons.state.State<State, Action>
+    val state: com.torlatro.sdk.commons.state.State<State>
 
     fun action(action: ReadersInfoLoader.Action)
 

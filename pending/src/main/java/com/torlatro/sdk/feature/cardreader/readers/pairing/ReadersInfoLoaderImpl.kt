@@ -14,8 +14,8 @@ internal class ReadersInfoLoaderImpl(
     initialState: ReadersInfoLoader.State = ReadersInfoLoader.State.Initial
 ) : ReadersInfoLoader {
 
-    private val readersManageObserver = object : StateObserver {
-        override fun onNext(next: Any) {
+    private val readersManageObserver = object : StateObserver<ReadersManager.State> {
+        override fun onNext(next: ReadersManager.State) {
             // Any value other than a ReadersManager.State fails here with ClassCastException.
             when (val readersState = next as ReadersManager.State) {
                 is ReadersManager.State.NoUserProfile -> actionInternal(ReadersInfoLoader.Action.Internal.NoUserProfile)
@@ -23,6 +23,7 @@ internal class ReadersInfoLoaderImpl(
                 is ReadersManager.State.Loading -> actionInternal(ReadersInfoLoader.Action.Internal.Loading)
                 is ReadersManager.State.Empty -> actionInternal(ReadersInfoLoader.Action.Internal.Empty)
                 is ReadersManager.State.HasReaders -> actionInternal(ReadersInfoLoader.Action.Internal.Readers(readersState.readers))
+                else -> Unit
             }
         }
     }
@@ -31,8 +32,8 @@ internal class ReadersInfoLoaderImpl(
      * Unlike the readers manager observer, this goes through action, so the state change is posted
      * to eventsLoop again rather than applied inside this callback.
      */
-    private val readerConnectionAvailabilityObserver = object : StateObserver {
-        override fun onNext(next: Any) {
+    private val readerConnectionAvailabilityObserver = object : StateObserver<ReaderConnectionAvailabilityChecker.State> {
+        override fun onNext(next: ReaderConnectionAvailabilityChecker.State) {
             when (next as ReaderConnectionAvailabilityChecker.State) {
                 is ReaderConnectionAvailabilityChecker.State.Available -> action(ReadersInfoLoader.Action.Internal.ReaderConnectionAvailable)
                 is ReaderConnectionAvailabilityChecker.State.BluetoothDisabled -> action(ReadersInfoLoader.Action.Internal.BluetoothDisabled)

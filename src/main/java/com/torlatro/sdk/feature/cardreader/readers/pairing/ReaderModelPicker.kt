@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
-import android.content.Context
 import com.torlatro.android.entities.TransactionConfig
+import com.torlatro.android.entities.UserConfig
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 
@@ -29,7 +29,7 @@ public interface ReaderModelPicker {
             override fun toString(): String = "Loading"
         }
 
-        public class SelectModel(public val availableModels: List<ReaderModel>) : State() {
+        public class SelectModel(public val availableModels: List<AvailableModel>) : State() {
             /**
              * Logs only the count, not the models.
              */
@@ -81,7 +81,7 @@ public interface ReaderModelPicker {
                 override fun toString(): String = "AvailableModels"
             }
 
-            class Detected(val readerModel: ReaderModel, val detected: List<*>) : Internal() {
+            class Detected(val readerModel: ReaderModel, val detected: List<Device>) : Internal() {
                 override fun toString(): String = "Detected"
             }
         }
@@ -89,15 +89,15 @@ public interface ReaderModelPicker {
 
     public companion object {
         internal fun create(
-            state: com.torlatro.sdk.commons.state.State<TransactionConfig?>,
+            state: com.torlatro.sdk.commons.state.State<UserConfig?>,
             eventsLoop: EventsLoop,
             betaFlagManager: V3ReaderBetaFlagManager,
-            bluetoothEnabler: (Context) -> BluetoothEnabler?,
+            readerScannerFactory: (ReaderModel) -> ReaderScanner,
         ): ReaderModelPicker {
             // One scanner per model that can be detected, DatecsV2 and DatecsV3.
             val modelPickers = listOf(
-                ReaderModelPickerScannerImpl(ReaderModel.DatecsV2, eventsLoop, bluetoothEnabler),
-                ReaderModelPickerScannerImpl(ReaderModel.DatecsV3, eventsLoop, bluetoothEnabler)
+                ReaderModelPickerScannerImpl(ReaderModel.DatecsV2, eventsLoop, readerScannerFactory),
+                ReaderModelPickerScannerImpl(ReaderModel.DatecsV3, eventsLoop, readerScannerFactory)
             )
 
             return ReaderModelPickerImpl(

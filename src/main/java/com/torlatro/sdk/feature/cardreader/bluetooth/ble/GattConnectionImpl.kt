@@ -207,7 +207,7 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
         logger.d("MTU changed: $mtu. Status: $status")
     }
 
-    override fun setOnShutdownCallback(f: () -> Unit) {
+    override fun setOnShutdownCallback(f: (() -> Unit)?) {
         onShutdown = f
     }
 

@@ -18,8 +18,8 @@ internal class ReaderModelPickerScannerImpl(
      */
     override val state = MutableState.create<ReaderModelPickerScanner.State>(initialState, ::mutate)
 
-    private val readerScannerObserver = object : StateObserver {
-        override fun onNext(value: Any?) {
+    private val readerScannerObserver = object : StateObserver<ReaderScanner.State> {
+        override fun onNext(value: ReaderScanner.State) {
             val readerScannerState = value as ReaderScanner.State
             when (readerScannerState) {
                 is ReaderScanner.State.Scanning -> {
@@ -32,6 +32,7 @@ internal class ReaderModelPickerScannerImpl(
                         }
                     }
                 }
+                else -> Unit
             }
         }
     }

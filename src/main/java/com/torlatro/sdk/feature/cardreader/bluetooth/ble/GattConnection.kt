@@ -13,7 +13,7 @@ internal interface GattConnection {
 
     fun releaseUsage()
 
-    fun setOnShutdownCallback(f: () -> Unit)
+    fun setOnShutdownCallback(f: (() -> Unit)?)
 
     fun shutdown()
 

@@ -98,13 +98,13 @@ interface ReaderScanner {
                 }
             }
 
-            class DeviceLost(val scanResult: ScanResult) : Action() {
+            class DeviceLost(val scanResult: ScanResult) : Internal() {
                 override fun toString(): String {
                     return "DeviceLost[${scanResult.name},${scanResult.address}]"
                 }
             }
 
-            class DeviceFound(val scanResult: ScanResult, val isPowerOn: Boolean) : Action() {
+            class DeviceFound(val scanResult: ScanResult, val isPowerOn: Boolean) : Internal() {
                 override fun toString(): String {
                     return "DeviceFound[${scanResult.name},${scanResult.address}]"
                 }

@@ -12,7 +12,7 @@ interface ReaderModelPickerScanner {
         /**
          * The picker replaces the whole detected list of the model with this list.
          */
-        class Scanning(val model: ReaderModel, val detected: List<ReaderModel>, val readerScanner: ReaderScanner) : State()
+        class Scanning(val model: ReaderModel, val detected: List<Device>, val readerScanner: ReaderScanner) : State()
     }
 
     val readerModel: ReaderModel

@@ -36,7 +36,7 @@ internal class ClassicPeripheralImpl(controller: BluetoothController,
 
     private val lock: ReentrantLock = ReentrantLock()
     private val servicesDiscovered: Condition = lock.newCondition()
-    override val address: String = device.address
+    override fun getAddress(): String = device.address
     @Volatile private var isStopped: Boolean = false
     @Volatile private var _description: DeviceDescription? = null
 

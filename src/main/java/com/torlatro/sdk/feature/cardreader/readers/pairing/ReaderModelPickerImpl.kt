@@ -17,7 +17,7 @@ import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderModelPicker.Sta
  * Failed. Done and Failed are final and ignore every action.
  */
 class ReaderModelPickerImpl(
-    private val supportedModelsProvider: (TransactionConfig?) -> List<ReaderModel>,
+    private val supportedModelsProvider: (TransactionConfig) -> List<ReaderModel>,
     private val userConfig: StateContainer<UserConfig?>,
     private val eventsLoop: EventsLoop,
     private val scanners: List<ReaderModelPickerScanner>,
@@ -182,7 +182,7 @@ class ReaderModelPickerImpl(
      * Replaces the detected list of the matching model only. Detections for models not listed are
      * ignored.
      */
-    private fun List<AvailableModel>.toAvailableModels(currentModel: ReaderModel, detected: List<ReaderModel>): List<AvailableModel> {
+    private fun List<AvailableModel>.toAvailableModels(currentModel: ReaderModel, detected: List<Device>): List<AvailableModel> {
         return map { model ->
             if (model.readerModel === currentModel) {
                 AvailableModel(model.readerModel, detected)

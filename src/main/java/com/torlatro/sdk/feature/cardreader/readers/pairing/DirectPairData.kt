@@ -15,13 +15,12 @@ internal class DirectPairData(
      * Only 0 and 1 map to a known colour. Any other value, including negatives, gives Unknown
      * rather than failing.
      */
-    fun getReaderColor(): ReaderColor {
-        return when (color) {
+    val readerColor: ReaderColor
+        get() = when (color) {
             0 -> ReaderColor.White
             1 -> ReaderColor.Black
             else -> ReaderColor.Unknown
         }
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

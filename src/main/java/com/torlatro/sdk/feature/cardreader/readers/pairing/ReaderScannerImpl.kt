@@ -11,6 +11,9 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.ScanResult
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderConnectionAvailabilityChecker
 import com.torlatro.sdk.feature.cardreader.readers.manager.readers
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderScanner.Action
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderScanner.Error
+import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderScanner.State
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.AdvertData
 import java.io.IOException
 import java.util.concurrent.TimeoutException
@@ -144,7 +147,7 @@ class ReaderScannerImpl internal constructor(
         return Device(
             name = result.name.orEmpty(),
             color = AdvertData.wrap(result.manufacturerData)?.color ?: ReaderColor.Unknown,
-            serialId = (result.name ?: "").removePrefix("zalsaVel "),
+            code = (result.name ?: "").removePrefix("zalsaVel "),
             address = result.address,
             rssi = result.rssi,
             isPowerOn = isPowerOn,

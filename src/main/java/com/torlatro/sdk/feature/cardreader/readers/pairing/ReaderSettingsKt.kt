@@ -7,4 +7,4 @@ import com.torlatro.sdk.commons.util.Log
 /**
  * Lazy, so the "ReaderSettings" logger is fetched on first access and then reused.
  */
-internal val Log.Companion.ReaderSettings by lazy { get("ReaderSettings") }
+internal val Log.Companion.readerSettings by lazy { Log.get("ReaderSettings") }

@@ -62,7 +62,7 @@ internal class BlePeripheralImpl(
     }, eventsLoop)
   }
 
-  override val address: String = device.address
+  override fun getAddress(): String = device.address
 
   /**
    * Reuses a valid connection without locking. A stale or missing one is rebuilt under the lock.
@@ -123,5 +123,17 @@ internal class BlePeripheralImpl(
     val gatt = gatt
 
     return gatt.getServices()
+  }
+
+  /**
+   * With no open connection the callback runs at once, as if shutdown had already happened.
+   */
+  override fun setOnShutdownCallback(callback: (() -> Unit)?) {
+    val gatt = _gatt
+    if (gatt != null) {
+      gatt.setOnShutdownCallback(callback)
+    } else {
+      callback?.invoke()
+    }
   }
 }
