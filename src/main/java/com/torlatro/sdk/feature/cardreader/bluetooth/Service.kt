@@ -7,7 +7,7 @@ import java.util.UUID
  * Represents a service provided by the Bluetooth device.
  * Services in Bluetooth Low Energy are collections of characteristics.
  */
-internal interface Service : Closeable {
+interface Service : Closeable {
     /**
      * Gets the UUID that uniquely identifies the service.
      */

@@ -215,8 +215,8 @@ interface ReaderSettings {
         }
 
         /**
-         * device is nullable in BondFailed, but CheckingBondStatus, Bonding and the
-         * code/finalizing states need a non-null Device.
+         * CheckingBondStatus, Bonding, the code/finalizing states and BondFailed all carry a
+         * non-null Device.
          */
         internal class CheckingBondStatus(
             val model: ReaderModel,
@@ -240,12 +240,11 @@ interface ReaderSettings {
         }
 
         /**
-         * Subclasses must supply model, device, directlyPairType and readerBonder. device may be
-         * null.
+         * Subclasses must supply model, device, directlyPairType and readerBonder.
          */
         internal sealed class AdvertisingStopNeeded : State() {
             abstract val model: ReaderModel
-            abstract val device: Device?
+            abstract val device: Device
             internal abstract val directlyPairType: DirectPairType?
             internal abstract val readerBonder: ReaderBonder
         }
@@ -302,7 +301,7 @@ interface ReaderSettings {
         internal class BondFailed(
             val error: ReaderBonder.Error,
             val model: ReaderModel,
-            val device: Device?,
+            val device: Device,
             internal val isModelAutoSelected: Boolean,
             internal val directlyPairType: DirectPairType?,
         ) : State() {
