@@ -9,7 +9,7 @@ public interface UsbDeviceWrapper {
 
     int getDeviceId();
 
-    List getInterfaces();
+    List<UsbInterfaceWrapper> getInterfaces();
 
     int getProductId();
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface UsbInterfaceWrapper {
 
-    List getEndpoints();
+    List<UsbEndpointWrapper> getEndpoints();
 
     int getId();
 }

@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.usb.wrapper;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,9 +14,9 @@ public interface UsbDeviceConnectionWrapper {
 
     void releaseInterface(UsbInterfaceWrapper usbInterface);
 
-    Object bulkTransfer(UsbEndpointWrapper usbEndpoint, byte[] buffer, int timeout, Continuation continuation);
+    Object bulkTransfer(UsbEndpointWrapper usbEndpoint, byte[] buffer, int timeout, Continuation<? super Integer> continuation);
 
-    Object readWithUsbRequest(UsbEndpointWrapper usbEndpoint, Continuation continuation);
+    Object readWithUsbRequest(UsbEndpointWrapper usbEndpoint, Continuation<? super byte[]> continuation);
 
-    Object close(Continuation continuation);
+    Object close(Continuation<? super Unit> continuation);
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
  *
  * @see UsbManagerImpl
  */
-internal interface UsbManager {
+interface UsbManager {
     companion object {
         @Volatile
         private var instance: UsbManager? = null
@@ -49,7 +49,7 @@ internal interface UsbManager {
     /**
      * Event on successful connection to device.
      */
-    val deviceConnectionEvents: SharedFlow<UsbDevice>
+    val deviceConnectionEvents: SharedFlow<DeviceConnectionEvent>
 
     /**
      * Currently connected devices.
@@ -59,7 +59,7 @@ internal interface UsbManager {
     /**
      * Event on device attachment.
      */
-    val deviceAttachmentEvents: SharedFlow<UsbDevice>
+    val deviceAttachmentEvents: SharedFlow<DeviceAttachmentEvent>
 
     /**
      * Close connection with device.
@@ -69,7 +69,7 @@ internal interface UsbManager {
     /**
      * Write [bytes] into specified [device] with active connection.
      */
-    suspend fun write(device: UsbDevice, bytes: ByteArray)
+    suspend fun write(device: UsbDevice, bytes: ByteArray): Boolean
 
     /**
      * Provide all currently attached to the system devices.
@@ -79,7 +79,7 @@ internal interface UsbManager {
     /**
      * Read bytes from specified [device] with active connection.
      */
-    suspend fun read(device: UsbDevice): ByteArray
+    suspend fun read(device: UsbDevice): ByteArray?
 }
 
 /**
