@@ -5,6 +5,13 @@ package com.android.pinpad;
  */
 public interface PaymentFlowManager {
     /**
+     * Setup statuses: the pinpad is ready, its setup failed, or the pinpad itself failed.
+     */
+    int SETUP_STATUS_READY = 1;
+    int SETUP_STATUS_FAILURE = 2;
+    int SETUP_STATUS_PINPAD_FAILURE = 3;
+
+    /**
      * Locks the payment screen as described by the given lock.
      */
     void lockUi(UiLock uiLock);

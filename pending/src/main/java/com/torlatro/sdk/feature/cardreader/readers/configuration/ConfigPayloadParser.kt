@@ -9,7 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
-internal class ConfigPayloadParser : Response.Parser {
+internal class ConfigPayloadParser : Response.Parser<ConfigPayload> {
 
     override fun parse(json: JSONObject) = try {
         // EMV_PROTOCOL_STATE is the only mandatory field. Missing or null aborts parsing.

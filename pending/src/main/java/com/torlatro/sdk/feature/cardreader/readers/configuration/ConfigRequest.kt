@@ -16,6 +16,7 @@ internal interface ConfigRequest {
     fun protocolState(state: String): ConfigRequest
     fun build(): String
     fun currency(currency: String): ConfigRequest
+    fun chunkSize(chunkSize: Int): ConfigRequest
 
     companion object {
         fun create(

@@ -64,6 +64,11 @@ internal class ConfigRequestImpl(
         return this
     }
 
+    override fun chunkSize(chunkSize: Int): ConfigRequest {
+        json.put(FIELD_FILE_WRITE_CHUNK_SIZE, chunkSize)
+        return this
+    }
+
     override fun toString(): String = json.toString()
 
     private companion object {
@@ -74,5 +79,6 @@ internal class ConfigRequestImpl(
         const val FIELD_RESPONSE_PAYLOADS = "RESPONSE_PAYLOADS"
         // Lower-case key, unlike every other field in this request.
         const val FIELD_CURRENCY = "currency"
+        const val FIELD_FILE_WRITE_CHUNK_SIZE = "FILE_WRITE_CHUNK_SIZE"
     }
 }

@@ -138,7 +138,7 @@ internal interface ReaderConfigurator : ReaderStateManager {
         /** SDK has completed communication phase, but the device has yet to be configured */
         interface CommunicationFinished : ReaderState.Configuring {
             val namedCommands: Map<String, NamedCommand>
-            val softwareUpdate: ReaderSoftwareUpdate?
+            val softwareUpdate: ReaderSoftwareUpdate
             val pinByPassSupport: PinByPassSupported
         }
     }

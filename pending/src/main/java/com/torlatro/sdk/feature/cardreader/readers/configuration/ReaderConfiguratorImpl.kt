@@ -90,7 +90,7 @@ internal class ReaderConfiguratorImpl(
                 locationInfo,
                 userConfig,
                 translations,
-                ConfigurationValidator.Companion::create,
+                ConfigurationValidator.companion::create,
                 chunkSize
             ).also { observers[tag] = it }
         }.register(eventsLoop)
@@ -304,7 +304,7 @@ internal class ReaderConfiguratorImpl(
             val restoredConfig = config?.namedCommands?.get("CONFIGURATION")
             val restoredContext = restoredConfig?.context
             if (restoredConfig != null && restoredContext != null) {
-                reader.command(ReaderCommand.Batch(restoredConfig.commands, restoredContext))
+                reader.command(ReaderCommand.Batch(restoredConfig.commands.map { it.builder() }, restoredContext))
                 return this
             }
             val request = ConfigRequest.create(
@@ -387,7 +387,7 @@ internal class ReaderConfiguratorImpl(
             // commands[1].
             if (batch.results.size < batch.commands.size) {
                 val next = batch.commands[batch.results.size]
-                reader.command(BatchCommand(next.builder()))
+                reader.command(BatchCommand(next))
             } else {
                 // Once every command has a result, the whole set is handed back as a BatchResult,
                 // which then goes to the backend.
@@ -413,10 +413,10 @@ internal class ReaderConfiguratorImpl(
             // user can find it and skip the backend.
             ReaderConfiguration.create(
                 timestamp = platform.clock.currentWallTime,
-                software = finished.info.software,
+                readerSoftwareInfo = finished.info.software,
                 pinByPassSupport = finished.pinByPassSupport,
                 softwareUpdate = finished.softwareUpdate,
-                commands = finished.namedCommands
+                namedCommands = finished.namedCommands
             ).also { config ->
                 storage.store(tag, userInfo.id, userInfo.infoHash, STORAGE_VERSION, config)
                 reader.command(SetDone(config))
@@ -444,7 +444,7 @@ internal class ReaderConfiguratorImpl(
             try {
                 // This HTTP-level failure is separate from the status field inside the body, which
                 // is checked after parsing.
-                if (!response.isSuccessful) {
+                if (!response.isSuccessful()) {
                     Log.readerConfigurator.d("App <- Backend http code: ${response.code}")
                     reader.command(
                         SetFailed(
@@ -514,7 +514,7 @@ internal class ReaderConfiguratorImpl(
                             if (payload.context != null) {
                                 reader.command(
                                     ReaderCommand.Batch(
-                                        payload.commands,
+                                        payload.commands.map { it.builder() },
                                         payload.context
                                     )
                                 )

@@ -164,7 +164,7 @@ internal class ReaderConfiguratorStarter(
             repeat: Long,
             timeUnit: TimeUnit,
         ) {
-            eventsLoop.schedule(tag, delay, timeUnit = timeUnit) {
+            eventsLoop.schedule(tag, delay, unit = timeUnit) {
                 processAction(tag, action, repeat, timeUnit)
             }
         }

@@ -3,15 +3,18 @@ package com.torlatro.sdk.feature.cardreader.readers.update
 import android.content.Context
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
+import com.torlatro.sdk.feature.cardreader.readers.core.Reader
 
 interface ReaderUpdateAnalyticsReporter {
     companion object {
-        operator fun invoke(
+        internal operator fun invoke(
             analytics: Analytics,
-            context: Context
+            context: Context,
+            reader: Reader
         ): ReaderUpdateAnalyticsReporter = ReaderUpdateAnalyticsReporterImpl(
             analytics = analytics,
-            context = context
+            context = context,
+            reader = reader
         )
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Turns reader state transitions into update analytics events. Events from one update attempt
  * share a session id.
  */
-class ReaderUpdateAnalyticsReporterImpl(
+internal class ReaderUpdateAnalyticsReporterImpl(
     private val analytics: Analytics,
     private val context: Context,
     private val reader: Reader,
@@ -76,11 +76,11 @@ class ReaderUpdateAnalyticsReporterImpl(
             }
         }
         val event = Gdp.Event(
-            category = "CardReader",
-            feature = "Update",
-            section = "Background",
+            domain = "CardReader",
+            subdomain = "Update",
+            page = "Background",
             action = action,
-            jsonData = data,
+            payload = data,
         )
         analytics.dispatch(event)
     }

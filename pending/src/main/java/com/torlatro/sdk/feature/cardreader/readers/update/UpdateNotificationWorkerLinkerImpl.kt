@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.update
 
 import com.torlatro.sdk.commons.state.MutableState
+import com.torlatro.sdk.feature.cardreader.readers.update.UpdateNotificationWorkerLinker.Action
 
 class UpdateNotificationWorkerLinkerImpl(
     private val workManagerWrapper: WorkManagerWrapper

@@ -36,7 +36,7 @@ internal interface DatecsReaderTouchV1Manager {
                 val accessibilityServices =
                     AccessibilityServicesProxy.create(context, wrapper::availableAccessibilityModes)
                 val transactionAccessibilityFactory =
-                    TransactionAccessibilityFactory.create(
+                    TransactionAccessibilityFactory.Companion_2.create(
                         accessibilityServices,
                         wrapper::availableConfigurationsForAccessibilityMode
                     )

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Binds DatecsReaderTouchV1.mutate to receiver as a two-argument function; a receiver of any other
  * type makes invoke throw ClassCastException.
  */
-class DatecsReaderTouchV1StateMutator(
+internal class DatecsReaderTouchV1StateMutator(
     receiver: Any
 ) : FunctionReferenceImpl(2, receiver, DatecsReaderTouchV1::class.java, "mutate", "mutate\$torlatro_payments_sdk(Lcom/torlatro/sdk/feature/cardreader/readers/core/ReaderState;Lcom/torlatro/sdk/feature/cardreader/readers/core/ReaderState;)V", 0),
-    (ReaderState, ReaderState) -> Unit {
+    (ReaderState, ReaderState) -> Any? {
     override fun invoke(p1: ReaderState, p2: ReaderState) {
         (receiver as DatecsReaderTouchV1).mutate(p1, p2)
     }

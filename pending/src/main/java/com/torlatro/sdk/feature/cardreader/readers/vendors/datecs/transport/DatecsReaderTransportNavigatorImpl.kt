@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class DatecsReaderTransportNavigatorImpl(
+internal class DatecsReaderTransportNavigatorImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val bluetoothPeripheral: Peripheral,
     internal val readerTransportUtil: ReaderTransportUtil,

@@ -4,7 +4,7 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.Peripheral
 import com.torlatro.sdk.feature.cardreader.bluetooth.Service
 import kotlinx.coroutines.CoroutineScope
 
-class PeripheralServicesLookup(
+internal class PeripheralServicesLookup(
     private val scope: CoroutineScope,
     private val peripheral: Peripheral
 ) : () -> List<Service>? {
