@@ -25,3 +25,7 @@ fun Context.isScreenReaderOn(): Boolean {
       .isNotEmpty()
   }
 }
+
+/** Density-independent pixels to pixels with the context's display metrics; 48dp at density 2 gives 96px. */
+fun dpToPx(context: Context, dp: Int): Float =
+  android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)

@@ -55,7 +55,7 @@ class CurrencyFormatter private constructor(
         private var locale: Locale = Locale.getDefault()
         private var dropCoins = false
 
-        fun currency(currency: Currency): Builder = apply { this.currency = currency }
+        fun currency(currency: Currency?): Builder = apply { this.currency = currency }
 
         fun locale(locale: Locale): Builder = apply { this.locale = locale }
 

@@ -9,11 +9,13 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * Moves the accessibility focus to this view. A non-null [announcement] is spoken first; with
- * [delayed] the request is posted, so it runs after pending layout changes.
+ * [delayed] the request is posted, so it runs after pending layout changes. With [clearFocus]
+ * the view first gives up the focus it may hold, so that taking it again is announced.
  */
-fun View.requestAccessibilityFocus(announcement: String? = null, delayed: Boolean = false) {
+fun View.requestAccessibilityFocus(announcement: String? = null, delayed: Boolean = false, clearFocus: Boolean = false) {
     val request = {
         announcement?.let { announceForAccessibility(it) }
+        if (clearFocus) performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null)
         performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }

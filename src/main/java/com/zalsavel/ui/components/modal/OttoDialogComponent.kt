@@ -40,6 +40,9 @@ class OttoDialogComponent : DialogFragment() {
             args.getInt(ARG_PRIMARY).takeIf { it != 0 }?.let {
                 setPositiveButton(it) { _, _ -> report(RESULT_PRIMARY_CTA_CLICKED) }
             }
+            args.getString(ARG_PRIMARY_TEXT)?.let {
+                setPositiveButton(it) { _, _ -> report(RESULT_PRIMARY_CTA_CLICKED) }
+            }
             args.getInt(ARG_SECONDARY).takeIf { it != 0 }?.let {
                 setNegativeButton(it) { _, _ -> report(RESULT_SECONDARY_CTA_CLICKED) }
             }
@@ -54,6 +57,8 @@ class OttoDialogComponent : DialogFragment() {
         fun setTitleText(@StringRes text: Int) = apply { args.putInt(ARG_TITLE, text) }
         fun setMessageText(@StringRes text: Int) = apply { args.putInt(ARG_MESSAGE, text) }
         fun setPrimaryBtn(@StringRes text: Int) = apply { args.putInt(ARG_PRIMARY, text) }
+        /** A label already formatted, e.g. with the reader's code in it. */
+        fun setPrimaryBtn(text: String) = apply { args.putString(ARG_PRIMARY_TEXT, text) }
         fun setSecondaryBtn(@StringRes text: Int) = apply { args.putInt(ARG_SECONDARY, text) }
         fun setCancelable(cancelable: Boolean) = apply { args.putBoolean(ARG_CANCELABLE, cancelable) }
         fun setDialogFragmentRequestKey(key: String) = apply { args.putString(ARG_REQUEST_KEY, key) }
@@ -71,6 +76,7 @@ class OttoDialogComponent : DialogFragment() {
         private const val ARG_TITLE = "title"
         private const val ARG_MESSAGE = "message"
         private const val ARG_PRIMARY = "primary"
+        private const val ARG_PRIMARY_TEXT = "primaryText"
         private const val ARG_SECONDARY = "secondary"
         private const val ARG_CANCELABLE = "cancelable"
         private const val ARG_REQUEST_KEY = "requestKey"

@@ -364,7 +364,7 @@ open class SelectControlComponent @JvmOverloads constructor(context: Context, at
      * Callbacks implemented to be triggered after checked state of [Checkable] object changed
      * Can be assigned to view by [addOnCheckChangeListener]
      */
-    interface OnCheckedChangeListener {
+    fun interface OnCheckedChangeListener {
         /**
          * Called when the checked state of a [Checkable] has changed
          * @param view The view on which the checked state has changed.

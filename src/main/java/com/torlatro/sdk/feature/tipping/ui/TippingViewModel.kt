@@ -72,7 +72,7 @@ internal class TippingViewModel : ViewModel() {
             internal val type: GratuityRequestType,
             val options: List<TippingOption>,
             val supportedAccessibilityModes: List<AccessibilityModeType>,
-            val accessibilityModeType: AccessibilityModeType,
+            val accessibilityModeType: AccessibilityModeType?,
         ) : State() {
             override fun toString(): String {
                 return "ChooseTipping(amount = $amount)"
@@ -121,7 +121,7 @@ internal class TippingViewModel : ViewModel() {
             val useCents: Boolean,
             internal val options: List<TippingOption>,
             val supportedAccessibilityModes: List<AccessibilityModeType>,
-            val accessibilityModeType: AccessibilityModeType,
+            val accessibilityModeType: AccessibilityModeType?,
         ) : State() {
             override fun toString(): String {
                 return "EnteringCustomPercentOption"
@@ -139,7 +139,7 @@ internal class TippingViewModel : ViewModel() {
             val useCents: Boolean,
             val validationResult: Result,
             val supportedAccessibilityModes: List<AccessibilityModeType>,
-            val accessibilityModeType: AccessibilityModeType,
+            val accessibilityModeType: AccessibilityModeType?,
         ) : State() {
             override fun toString(): String {
                 return "NotValidCustomPercentOption"
@@ -157,7 +157,7 @@ internal class TippingViewModel : ViewModel() {
             internal val currencyFraction: Long,
             internal val options: List<TippingOption>,
             val supportedAccessibilityModes: List<AccessibilityModeType>,
-            val accessibilityModeType: AccessibilityModeType,
+            val accessibilityModeType: AccessibilityModeType?,
         ) : State() {
             override fun toString(): String {
                 return "EnteringCustomAmountOption"
@@ -177,7 +177,7 @@ internal class TippingViewModel : ViewModel() {
             internal val currencyFraction: Long,
             val validationResult: Result,
             val supportedAccessibilityModes: List<AccessibilityModeType>,
-            val accessibilityModeType: AccessibilityModeType,
+            val accessibilityModeType: AccessibilityModeType?,
         ) : State() {
             override fun toString(): String {
                 return "NotValidCustomAmountOption"
@@ -245,7 +245,7 @@ internal class TippingViewModel : ViewModel() {
             val maxPercentage: Long,
             val useCents: Boolean,
             val supportedAccessibilityModes: List<AccessibilityModeType>,
-            val accessibilityModeType: AccessibilityModeType,
+            val accessibilityModeType: AccessibilityModeType?,
         ) : ViewIntent() {
             override fun toString(): String {
                 return "Start"

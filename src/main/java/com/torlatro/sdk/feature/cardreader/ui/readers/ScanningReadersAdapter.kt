@@ -26,7 +26,7 @@ internal class ScanningReadersAdapter(private val inflater: LayoutInflater) :
     /**
      * The list the next postUpdate call diffs against and switches to.
      */
-    private var scheduledUpdate: List<ReaderInfo> = emptyList()
+    var scheduledUpdate: List<ReaderInfo> = emptyList()
 
     private var readers: List<ReaderInfo> = emptyList()
 

@@ -55,7 +55,7 @@ internal interface PaymentViewModel : ViewModel<PaymentViewModel.State, PaymentV
          * info must be null-checked.
          */
         interface WakingUpReader : State, CancelableState, StateWithTransactionInfo {
-            val cardReaderInfo: SelectedReaderInfo?
+            val cardReaderInfo: SelectedReaderInfo
             override val info: TransactionInfo
         }
 

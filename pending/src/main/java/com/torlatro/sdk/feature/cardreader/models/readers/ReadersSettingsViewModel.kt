@@ -8,6 +8,7 @@ import com.torlatro.sdk.feature.cardreader.models.ViewModel
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.pairing.AvailableModel
 import com.torlatro.sdk.feature.cardreader.readers.pairing.Device
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairData
 import com.torlatro.sdk.feature.cardreader.readers.pairing.PairingManager
@@ -76,7 +77,7 @@ class ReadersSettingsViewModel internal constructor(
     /**
      * Starts in Initial. Each update made through action() passes its old/new pair to mutate.
      */
-    private val _state = MutableState.create(State.Initial, ::mutate)
+    private val _state = MutableState.create<State>(State.Initial, ::mutate)
     override val state: com.torlatro.sdk.commons.state.State<State> = _state
 
     private fun action(action: Action) {
@@ -301,7 +302,7 @@ class ReadersSettingsViewModel internal constructor(
      * Actions feed reduce. They are either a wrapped view intent or an update mirrored from
      * ReaderSettings.
      */
-    sealed class Action {
+    internal sealed class Action {
         class Intent(val intent: ViewIntent) : Action() {
             override fun toString() = "Intent[$intent]"
         }
@@ -319,7 +320,7 @@ class ReadersSettingsViewModel internal constructor(
                 override fun toString() = "Readers"
             }
 
-            class SelectModel(val availableModels: List<ReaderModel>) : ReaderSettingsState() {
+            class SelectModel(val availableModels: List<AvailableModel>) : ReaderSettingsState() {
                 override fun toString() = "SelectModel"
             }
 
@@ -401,7 +402,7 @@ class ReadersSettingsViewModel internal constructor(
             override fun toString() = "Initial"
         }
 
-        class Loading(val directPair: DirectPairData) : State() {
+        class Loading internal constructor(internal val directPair: DirectPairData?) : State() {
             override fun toString() = "Loading"
         }
 
@@ -412,7 +413,7 @@ class ReadersSettingsViewModel internal constructor(
         /**
          * directPair is null when the list is rebuilt after leaving a selected reader.
          */
-        class Readers(val readers: List<CardReaderState>, val directPair: DirectPairData? = null) : State() {
+        class Readers internal constructor(val readers: List<CardReaderState>, internal val directPair: DirectPairData? = null) : State() {
             override fun toString() = "Readers"
         }
 
@@ -424,7 +425,7 @@ class ReadersSettingsViewModel internal constructor(
             override fun toString() = "ReaderInfo[${reader.tag}]"
         }
 
-        class SelectModel(val availableModels: List<ReaderModel>) : State() {
+        class SelectModel(val availableModels: List<AvailableModel>) : State() {
             override fun toString() = "SelectModel"
         }
 
@@ -436,11 +437,11 @@ class ReadersSettingsViewModel internal constructor(
             override fun toString() = "ShowPairingModeInstructions"
         }
 
-        class DirectPairScanning(val model: ReaderModel, val devices: List<Device>, val directPair: DirectPairData) : State() {
+        class DirectPairScanning internal constructor(val model: ReaderModel, val devices: List<Device>, internal val directPair: DirectPairData) : State() {
             override fun toString() = "DirectPairScanning"
         }
 
-        class DirectPairFailed(val directPair: DirectPairData) : State() {
+        class DirectPairFailed internal constructor(internal val directPair: DirectPairData) : State() {
             override fun toString() = "DirectPairFailed"
         }
 
@@ -475,7 +476,7 @@ class ReadersSettingsViewModel internal constructor(
             override fun toString() = "BondSuccess"
         }
 
-        class BondFailed(val error: ReaderBonder.Error, val model: ReaderModel, val device: Device) : State() {
+        class BondFailed internal constructor(internal val error: ReaderBonder.Error, val model: ReaderModel, val device: Device) : State() {
             override fun toString() = "BondFailed[$error]"
         }
 
@@ -496,7 +497,7 @@ class ReadersSettingsViewModel internal constructor(
      * Possible set of reader settings view model intents.
      */
     sealed class ViewIntent {
-        class Start(val directPair: DirectPairData) : ViewIntent() {
+        class Start internal constructor(internal val directPair: DirectPairData?) : ViewIntent() {
             override fun toString() = "Start"
         }
 
@@ -548,7 +549,7 @@ class ReadersSettingsViewModel internal constructor(
             override fun toString() = "ResetDirectPair"
         }
 
-        class SwitchToDirectPair(val directPair: DirectPairData) : ViewIntent() {
+        class SwitchToDirectPair internal constructor(internal val directPair: DirectPairData) : ViewIntent() {
             override fun toString() = "SwitchToDirectPair[$directPair]"
         }
     }

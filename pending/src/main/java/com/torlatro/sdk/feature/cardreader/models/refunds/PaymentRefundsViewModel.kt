@@ -16,7 +16,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
  * Drives one refund through connect, schedule, confirm and finish. Outside events reach the
  * reducer only as Internal intents.
  */
-internal class PaymentRefundsViewModel(private val refundsManager: RefundsManager = CardReaderFeature.Configuration.refundsManager) : ViewModel {
+internal class PaymentRefundsViewModel(private val refundsManager: RefundsManager = CardReaderFeature.Configuration.refundsManager) : ViewModel<PaymentRefundsViewModel.State, PaymentRefundsViewModel.ViewIntent> {
 
     private val refundsManagerObserver = StateObserver<RefundsManager.State> {
         when (it) {
@@ -31,6 +31,7 @@ internal class PaymentRefundsViewModel(private val refundsManager: RefundsManage
             is Refund.State.Refunding -> intent(ViewIntent.Internal.Refunding(it.refundInfo))
             is Refund.State.Failed -> intent(ViewIntent.Internal.Failed(it.refundInfo, it.reason))
             is Refund.State.Completed -> intent(ViewIntent.Internal.Completed(it.refundInfo, it.payload))
+            else -> Unit
         }
     }
 

@@ -216,7 +216,7 @@ internal class TerminalTippingPredefinedOptionsViewModel private constructor(
         /**
          * modelClass is ignored; this always builds the tipping options ViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return TerminalTippingPredefinedOptionsViewModel(
                 initialOptions,

@@ -80,7 +80,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
     private fun reportViewedTippingSettings(isEnabled: Boolean) {
         InternalDependencyHolder.instance.analyticsReporter.report(
             InternalAnalyticsReporter.Event.ViewedTippingSettings(
-                isEnabled = isEnabled,
+                isTippingOn = isEnabled,
                 readerModel = ReaderModel.DatecsTouchV1
             )
         )
@@ -93,7 +93,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
     fun intent(intent: ViewIntent) {
         _state.update {
             reduce(it, intent).also {  state ->
-                Log.TerminalTippingSettingsViewModel.d("State: $it -> $state Intent: $intent")
+                Log.terminalTippingSettingsViewModel.d("State: $it -> $state Intent: $intent")
             }
         }
     }

@@ -16,7 +16,7 @@ internal class AvailableModelsAdapter(
         private val onBuyReaderClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var readersInfo: List<ReaderInfo> = listOf()
+    var readersInfo: List<ReaderInfo> = listOf()
 
     /**
      * Position 0 is always the header and the last position the buy button; every row between is a

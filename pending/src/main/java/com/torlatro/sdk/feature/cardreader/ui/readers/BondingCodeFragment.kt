@@ -25,7 +25,7 @@ import com.torlatro.sdk.commons.ext.state.toLiveData
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 
@@ -87,6 +87,7 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         when (state) {
             is ReadersSettingsViewModel.State.ConfirmCode -> onConfirmCode(state)
             is ReadersSettingsViewModel.State.ConfirmCodeOnReader -> onConfirmCodeOnReader(state)
+            else -> Unit
         }
     }
 
@@ -235,7 +236,7 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         val transitionInflater = TransitionInflater.from(requireContext())
 
         val enterAnimation = transitionInflater
-            .inflateTransition(R.transition.pairing_bonding_code_enter_animation)
+            .inflateTransition(R.transition.pairing_bonding_code_enter_animation)!!
             .addListener(postponedTransitionListener)
         this.enterTransition = enterAnimation
 
@@ -264,17 +265,17 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         readerOverlayAnimation?.cancel()
     }
 
-    override fun onSetupEnterTransition(origin: Class<*>) {
+    override fun onSetupEnterTransition(origin: Class<out Fragment>) {
         super.onSetupEnterTransition(origin)
         sharedElementEnterTransition = TransitionInflater.from(requireContext())
-            .inflateTransition(R.transition.pairing_bonding_code_enter_shared_animation)
+            .inflateTransition(R.transition.pairing_bonding_code_enter_shared_animation)!!
             .addListener(postponedTransitionListener)
         // A shared-element enter transition also defers state actions until its end or cancel
         // callback.
         isTransitionPostponed = true
     }
 
-    override fun onSetupExitTransition(destination: Class<*>) {
+    override fun onSetupExitTransition(destination: Class<out Fragment>) {
         super.onSetupExitTransition(destination)
         // Hides the code and the animated images before leaving, so they do not appear during the
         // exit transition.

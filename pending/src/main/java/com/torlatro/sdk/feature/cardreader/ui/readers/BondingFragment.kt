@@ -26,7 +26,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ViewIntent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 
@@ -199,7 +199,7 @@ class BondingFragment : Fragment(), TransitionController {
         readerModel: ReaderModel,
         readerColor: ReaderColor
     ) {
-        val resources = readerModel.toReaderResources(readerColor)
+        val resources = toReaderResources(readerModel, readerColor)
         // Names include the device address, so each reader gets its own pair of transition names.
         val readerImageName = "readerImage-$address"
         val readerItemContainerName = "readerItemContainer-$address"
@@ -232,10 +232,10 @@ class BondingFragment : Fragment(), TransitionController {
         super.onCreate(savedInstanceState)
 
         TransitionInflater.from(requireContext()).apply {
-            connectingTransition = inflateTransition(R.transition.pairing_bonding_inner_connecting_animation)
-            finalizingTransition = inflateTransition(R.transition.pairing_bonding_inner_finalizing_animation)
-            finalizingReverseTransition = inflateTransition(R.transition.pairing_bonding_inner_finalizing_reverse_animation)
-            stopAdvertiseTransition = inflateTransition(R.transition.pairing_bonding_inner_stop_advertise_animation)
+            connectingTransition = inflateTransition(R.transition.pairing_bonding_inner_connecting_animation)!!
+            finalizingTransition = inflateTransition(R.transition.pairing_bonding_inner_finalizing_animation)!!
+            finalizingReverseTransition = inflateTransition(R.transition.pairing_bonding_inner_finalizing_reverse_animation)!!
+            stopAdvertiseTransition = inflateTransition(R.transition.pairing_bonding_inner_stop_advertise_animation)!!
             exitTransition = inflateTransition(R.transition.pairing_bonding_exit_animation)
         }
     }
@@ -244,7 +244,7 @@ class BondingFragment : Fragment(), TransitionController {
         return inflater.inflate(R.layout.pairing_fragment_bonding, container, false)
     }
 
-    override fun onSetupEnterTransition(origin: Class<*>) {
+    override fun onSetupEnterTransition(origin: Class<out Fragment>) {
         super.onSetupEnterTransition(origin)
         // Coming from this screen there is no shared-element entry, so isTransitionPostponed stays
         // false and state transitions run immediately.
@@ -252,10 +252,10 @@ class BondingFragment : Fragment(), TransitionController {
 
         val inflater = TransitionInflater.from(requireContext())
         if (origin == ScanningFragment::class.java) {
-            sharedElementEnterTransition = inflater.inflateTransition(R.transition.pairing_bonding_enter_shared_animation)
+            sharedElementEnterTransition = inflater.inflateTransition(R.transition.pairing_bonding_enter_shared_animation)!!
                 .addListener(postponedTransitionListener)
         } else {
-            sharedElementEnterTransition = inflater.inflateTransition(R.transition.pairing_bonding_code_enter_shared_animation)
+            sharedElementEnterTransition = inflater.inflateTransition(R.transition.pairing_bonding_code_enter_shared_animation)!!
                 .addListener(postponedTransitionListener)
         }
         // Inner transitions wait until postponedTransitionListener reports that this
@@ -263,7 +263,7 @@ class BondingFragment : Fragment(), TransitionController {
         isTransitionPostponed = true
     }
 
-    override fun onSetupExitTransition(destination: Class<*>) {
+    override fun onSetupExitTransition(destination: Class<out Fragment>) {
         super.onSetupExitTransition(destination)
         // Hidden before leaving so the background does not show during the exit animation.
         animatedBackground.isInvisible = true

@@ -35,6 +35,7 @@ internal class CardReadersActivity : TorlatroFragment() {
         // Trailing let turns the when into an expression, so the compiler rejects a State subtype
         // with no branch.
         when (state) {
+            is State.Initial, is State.Loading -> Unit
             // render state
             is State.BluetoothDisabled -> replaceIfNeeded(PairBluetoothEnableFragment::class.java) { PairBluetoothEnableFragment.newInstance() }
             is State.Info -> replaceIfNeeded(InfoFragment::class.java, InfoFragment.Companion::newInstance)
@@ -124,8 +125,8 @@ internal class CardReadersActivity : TorlatroFragment() {
         val fragment = factory()
         // The outgoing fragment is looked up by the previous tag so the transition can pair it
         // with the incoming one.
-        beginSharedElementTransaction(
-            childFragmentManager, requireActivity(),
+        childFragmentManager.beginSharedElementTransaction(
+            requireActivity(),
             childFragmentManager.findFragmentByTag(lastFragmentTag),
             fragment, this@CardReadersActivity::onGetTransition
         )

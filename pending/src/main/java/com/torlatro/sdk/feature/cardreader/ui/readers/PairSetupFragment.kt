@@ -32,7 +32,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ViewIntent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 
@@ -71,8 +71,8 @@ class PairSetupFragment : Fragment(), TransitionController {
         super.onCreate(savedInstanceState)
         val inflater = TransitionInflater.from(requireContext())
         sharedElementEnterTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_enter_shared_animation)
-        powerOnTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_power_on_slide_animation)
-        pairModeTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_pair_mode_slide_animation)
+        powerOnTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_power_on_slide_animation)!!
+        pairModeTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_pair_mode_slide_animation)!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -173,7 +173,7 @@ class PairSetupFragment : Fragment(), TransitionController {
         // shadows it for the rest of the method.
         val animDuration = resources.getInteger(R.integer.pairing_enter_animation_duration_half).toLong()
 
-        val resources = state.model.toReaderResources(ReaderColor.Unknown)
+        val resources = toReaderResources(state.model, ReaderColor.Unknown)
 
         // Only DatecsV1 is handled. Any other model throws, so adding a model needs a branch here
         // and in the enter action.
@@ -238,7 +238,7 @@ class PairSetupFragment : Fragment(), TransitionController {
 
         val animDuration = resources.getInteger(R.integer.pairing_enter_animation_duration_half).toLong()
 
-        val resources = state.model.toReaderResources(ReaderColor.Unknown)
+        val resources = toReaderResources(state.model, ReaderColor.Unknown)
 
         when (state.model) {
             ReaderModel.DatecsV1 -> {

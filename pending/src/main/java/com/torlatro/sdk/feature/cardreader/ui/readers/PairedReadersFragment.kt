@@ -23,7 +23,7 @@ import com.torlatro.sdk.feature.cardreader.readers.ReaderSoftwareUpdateState
 import com.torlatro.sdk.feature.cardreader.readers.core.MultiTransportReader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderBatteryState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairData
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairType
@@ -235,13 +235,13 @@ internal class PairedReadersFragment : Fragment() {
     }
 
     private fun toReaderInfo(state: CardReaderState): PairedReadersAdapter.ReaderInfo {
-        val resources = state.info.model.toReaderResources(state.info.color)
+        val resources = toReaderResources(state.info.model, state.info.color)
         return PairedReadersAdapter.ReaderInfo(
             tag = state.tag,
             readerName = state.info.name,
-            readerIconId = resources.image,
+            readerImage = resources.image,
             readerModelName = resources.textModelName,
-            pairingStatusColor = when (state) {
+            connectionStateTextColor = when (state) {
                 is CardReaderState.Disconnected -> ContextCompat.getColor(requireContext(), R.color.textSecondary)
                 is CardReaderState.Sleeping -> ContextCompat.getColor(requireContext(), R.color.textSecondary)
                 is CardReaderState.Connected -> ContextCompat.getColor(requireContext(), R.color.textDefault)
@@ -251,7 +251,7 @@ internal class PairedReadersFragment : Fragment() {
                 is CardReaderState.Sleeping -> R.string.pairing_reader_status_sleeping
                 is CardReaderState.Connected -> R.string.pairing_reader_status_connected
             },
-            readerUpdateState = when {
+            updateStateImage = when {
                 state is CardReaderState.Connected -> {
                     when {
                         // Configuring takes precedence over the software update state. Failed and
@@ -268,8 +268,8 @@ internal class PairedReadersFragment : Fragment() {
                 }
                 else -> null
             },
-            connectionTypeIcon = getConnectionTypeIcon(state),
-            batteryIcon = when (state) {
+            connectionTypeImage = getConnectionTypeIcon(state),
+            batteryLevelImage = when (state) {
                 is CardReaderState.Connected ->
                     when (val batteryState = state.batteryState) {
                         is ReaderBatteryState.Unknown -> null

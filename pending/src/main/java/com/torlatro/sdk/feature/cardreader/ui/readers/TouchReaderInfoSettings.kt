@@ -27,6 +27,7 @@ internal class TouchReaderInfoSettings : TorlatroFragment() {
             is State.Readers -> onReaders(reader)
             is State.ReaderSelected -> onReaderSelected()
             is State.Invalid -> onInvalid()
+            else -> Unit
         }
     }
 

@@ -40,7 +40,7 @@ internal class TerminalTippingPredefinedOptionView @JvmOverloads constructor(
             } else {
                 currency.let {
                     CurrencyFormatter.Builder().currency(it).locale(Locale.getDefault()).build()
-                    .format(optionValue).toString()
+                    .format(optionValue.toLong()).toString()
                 }
             }
     }

@@ -33,7 +33,7 @@ class TerminalTippingSelectionFragment : Fragment() {
      */
     private val viewModel: TerminalTippingSelectionViewModel by activityViewModels()
     private val onCheckedChangeListener =
-        SelectControlComponent.OnCheckedChangeListener<View> { v, isChecked ->
+        SelectControlComponent.OnCheckedChangeListener { v, isChecked ->
             when {
                 // One listener serves all three controls, so each one is told apart by reference
                 // identity.

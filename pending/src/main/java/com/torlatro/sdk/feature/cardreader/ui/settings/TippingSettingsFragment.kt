@@ -129,8 +129,8 @@ class TippingSettingsFragment : TorlatroFragment() {
         readMore.setOnClickListener {
             InternalDependencyHolder.instance.analyticsReporter.report(
                 InternalAnalyticsReporter.Event.ClickedTippingSettingsReadMore(
-                    tippingEnabled = tippingSwitch.isChecked(),
-                    reader = ReaderModel.DatecsV2
+                    isTippingOn = tippingSwitch.isChecked(),
+                    readerModel = ReaderModel.DatecsV2
                 )
             )
 

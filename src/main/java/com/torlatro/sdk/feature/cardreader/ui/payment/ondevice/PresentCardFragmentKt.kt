@@ -9,4 +9,4 @@ import com.torlatro.sdk.commons.util.Log
  */
 private val presentCardFragmentDelegate = lazy { Log.get("PresentCardFragment") }
 
-internal val Log.Companion.PresentCardFragment by presentCardFragmentDelegate
+internal val Log.Companion.presentCardFragment by presentCardFragmentDelegate

@@ -8,10 +8,7 @@ import kotlin.coroutines.Continuation;
  * Suspend-style methods whose results come back through the Continuation.
  */
 public interface ImageUtil {
-    /**
-     * The Boolean result reports whether the download and caching succeeded.
-     */
-    Object downloadAndCacheImage(String imageUrl, String fileName, Continuation<? super Boolean> continuation);
+    Object downloadAndCacheImage(String imageUrl, String fileName, Continuation<? super kotlin.Unit> continuation);
 
     Object getCachedBitmap(String fileName, Continuation<? super Bitmap> continuation);
 }

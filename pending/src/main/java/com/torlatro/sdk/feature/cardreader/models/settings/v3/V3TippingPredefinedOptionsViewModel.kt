@@ -122,7 +122,7 @@ class V3TippingPredefinedOptionsViewModel private constructor(
         private val initialEditMode: EditMode
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return V3TippingPredefinedOptionsViewModel(
                 initialOptions,
                 currency,

@@ -292,7 +292,7 @@ class V3TippingSelectionViewModel private constructor(
         // Every reducer is pure except Start in Loading, which registers the observer.
         _state.update {
             reduce(it, intent).also { state ->
-                Log.v3TippingSettingsViewModel.d("State: $it -> $state Intent: $intent")
+                Log.V3TippingSettingsViewModel.d("State: $it -> $state Intent: $intent")
             }
         }
     }

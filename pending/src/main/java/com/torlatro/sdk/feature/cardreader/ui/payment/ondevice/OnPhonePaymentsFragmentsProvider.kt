@@ -74,7 +74,7 @@ internal class OnPhonePaymentsFragmentsProvider : PaymentsFragmentsProvider {
         context: Context,
         fromFragment: Class<out Fragment>?,
         toFragment: Class<out Fragment>?
-    ): Transition = when {
+    ): Transition? = when {
         // Checked first, so the very first screen always uses this transition whatever its class.
         // A null target then falls through to the default enter.
         fromFragment == null -> R.transition.payment_enter_from_empty
@@ -196,7 +196,7 @@ internal class OnPhonePaymentsFragmentsProvider : PaymentsFragmentsProvider {
         context: Context,
         fromFragment: Class<out Fragment>?,
         toFragment: Class<out Fragment>?
-    ): Transition = when {
+    ): Transition? = when {
         // This target check comes before every source check, so any move to the failure screen
         // uses the error exit. For example, leaving PresentCardFragment for PaymentFailedFragment
         // uses payment_exit_to_error, not the present card exit.

@@ -74,7 +74,7 @@ internal class PinFragment : PaymentFragment() {
             paymentPinView.contentDescription = contentDescription
             amount = state.info.amount
         }
-        val installments = state.info.formatInstallments()
+        val installments = formatInstallments(state.info)
         if (installments != null) {
             installmentsOptionView.text = installments
             installmentsOptionView.visibility = View.VISIBLE

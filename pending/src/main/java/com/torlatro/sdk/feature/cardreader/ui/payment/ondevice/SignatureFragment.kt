@@ -64,7 +64,7 @@ internal class SignatureFragment : PaymentFragment() {
         // the currency.
         signatureAmountTextView.contentDescription = "${state.info.amount/100.0} ${state.info.currency}"
         cardLastDigitsTextView.text = state.cardInfo.cardLastDigits
-        cardLastDigitsTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(state.cardInfo.cardType.getDingbatForCardType(), 0, 0, 0)
+        cardLastDigitsTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(getDingbatForCardType(state.cardInfo.cardType), 0, 0, 0)
         cardLastDigitsTextView.contentDescription = "${state.cardInfo.cardType}, ${state.cardInfo.cardLastDigits}"
         signatureMerchantNameTextView.text = state.merchantInfo.publicName
         // Until the first RequireSignature state arrives this stays null and clearing the
@@ -102,7 +102,7 @@ internal class SignatureFragment : PaymentFragment() {
             setOnClickListener {
                 // The signature is read at click time, so it reflects what is drawn when Next is
                 // pressed.
-                val signature = signatureView.getSignature()
+                val signature = signatureView.signature
                 viewIntent(PaymentViewModel.ViewIntent.UploadSignature(signature))
             }
 

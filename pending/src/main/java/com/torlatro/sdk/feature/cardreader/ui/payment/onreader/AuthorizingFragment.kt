@@ -136,10 +136,10 @@ internal class AuthorizingFragment : OnReaderPaymentFragment() {
         methodsIconFooter = view.findViewById(R.id.payment_authorizing_methods_footer)
 
         // Check for accessibility
-        val isHighContrast = isHighContrast(requireContext().theme)
+        val isHighContrast = requireContext().theme.isHighContrast()
 
         // With no style attribute in the theme, the amount view keeps its layout style.
-        obtainResourceId(requireContext().theme, R.attr.payment_total_amount_style)
+        requireContext().theme.obtainResourceId(R.attr.payment_total_amount_style)
             ?.let { resId -> viewAmount.applyTheme(isHighContrast, resId) }
 
         if (isHighContrast) {
@@ -149,7 +149,7 @@ internal class AuthorizingFragment : OnReaderPaymentFragment() {
         }
 
         // Get guideline position
-        val guideLinePercent = getGuideLineStartPercentOrDefault(default = -1f)
+        val guideLinePercent = getGuideLineStartPercentOrDefault(this, -1f)
         // A value of -1 means no start percent was supplied, so the guideline keeps its layout
         // value.
         if (guideLinePercent == -1f) {

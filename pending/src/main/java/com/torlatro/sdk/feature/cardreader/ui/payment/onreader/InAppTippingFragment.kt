@@ -36,6 +36,7 @@ internal class InAppTippingFragment : PaymentFragment() {
             is TippingViewModel.State.SelectAccessibilityMode -> onBottomSheetSelectAccessibilityMode(value.accessibilityModeType)
             is TippingViewModel.State.ShowAccessibilityModeOptions -> onShowAccessibilityModeOptions()
             is TippingViewModel.State.HideAccessibilityModeOptions -> onHideAccessibilityModeOptions()
+            else -> Unit
         }
     }
 
@@ -55,7 +56,7 @@ internal class InAppTippingFragment : PaymentFragment() {
         viewIntent(
             PaymentViewModel.ViewIntent.SelectGratuity(
                 gratuity = value.gratuity,
-                type = value.type,
+                mode = value.type,
                 isPreset = value.isPreset
             )
         )
@@ -96,12 +97,12 @@ internal class InAppTippingFragment : PaymentFragment() {
         // mode starts tipping with null.
         tippingViewModel.intent(TippingViewModel.ViewIntent.Start(
             amount = state.info.amount,
-            currencyCode = state.info.currency,
-            tippingMode = state.mode,
-            maxPercentage = state.maxPercentage,
-            allowCents = state.allowCents,
+            currency = state.info.currency,
+            type = state.mode,
+            maxPercentage = state.maxPercentage.toLong(),
+            useCents = state.allowCents,
             supportedAccessibilityModes = state.supportedAccessibilityModes,
-            activeAccessibilityModeType = when (state.info.accessibilityMode) {
+            accessibilityModeType = when (state.info.accessibilityMode) {
                 is AccessibilityMode.HighContrast -> AccessibilityModeType.HighContrast
                 is AccessibilityMode.SpeechMode -> AccessibilityModeType.Speech
                 else -> null

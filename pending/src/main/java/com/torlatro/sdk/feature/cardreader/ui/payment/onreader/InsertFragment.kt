@@ -77,14 +77,14 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
 
         // The animation exists only when the theme defines this attribute; otherwise it stays null
         // and start and stop do nothing.
-        obtainResourceId(requireContext().theme, R.attr.contrast_drawable_insert_card)?.let {
+        requireContext().theme.obtainResourceId(R.attr.contrast_drawable_insert_card)?.let {
             insertAnimation = RepeatableAnimatedVectorDrawable(animationView, it)
         }
 
         insertAnimation?.start()
 
         requireContext().theme.isHighContrast().let { isHighContrast ->
-            obtainResourceId(requireContext().theme, R.attr.payment_total_amount_style)?.let {
+            requireContext().theme.obtainResourceId(R.attr.payment_total_amount_style)?.let {
                 viewAmount.applyTheme(isHighContrast, it)
             }
 
@@ -222,10 +222,10 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
         // Only chip presentation and SCA challenge refresh the views; any other status keeps what
         // is already shown.
         if (info.cardEntryStatus == CardEntryStatus.PresentChip || info.cardEntryStatus == CardEntryStatus.ScaChallenge) {
-            lowBatteryIcon.setLowBatteryIcon(cardReaderInfo)
-            gratuitySubtotal.setGratuity(gratuityTip, info)
-            installmentsOptionView.setInstallments(info, this::formatInstallments)
-            statusText.setCardRequestMessage(cardReaderInfo, info)
+            setLowBatteryIcon(lowBatteryIcon, cardReaderInfo)
+            setGratuity(gratuitySubtotal, gratuityTip, info)
+            setInstallments(installmentsOptionView, info, this::formatInstallments)
+            setCardRequestMessage(statusText, cardReaderInfo, info)
 
             adjustButtons(root, cancelButton, accessibilityButton, footerBarrier, info)
 

@@ -114,7 +114,7 @@ internal abstract class OnReaderPaymentFragment : PaymentFragment() {
         val installments = formatInstallments(info)
         // High contrast mode hides installments even when text exists. A null formatter result
         // hides them too.
-        val highContrast = isHighContrast(info.accessibilityMode)
+        val highContrast = info.accessibilityMode.isHighContrast()
 
         if (installments != null && !highContrast) {
             installmentsOptionView.text = installments

@@ -121,7 +121,7 @@ internal class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBot
             )
         }
         pulseAnimation?.start()
-        val isContrastTheme = requireContext().theme.isHighContrast
+        val isContrastTheme = requireContext().theme.isHighContrast()
         requireContext().theme.obtainResourceId(R.attr.payment_total_amount_style)?.also {
             viewAmount.applyTheme(isContrastTheme, it)
         }
@@ -137,7 +137,7 @@ internal class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBot
         root.post {
             root.touchDelegate = TouchDelegateComposite(
                 root,
-                arrayOf<TouchDelegate>(
+                *arrayOf<TouchDelegate>(
                     cancelButton.accessibleTouchDelegate(),
                     accessibilityButton.accessibleTouchDelegate(),
                 ),
@@ -157,7 +157,7 @@ internal class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBot
 
     override fun onPresentCard(state: State.PresentCard) {
         val accessibilityMode = state.info.accessibilityMode
-        val isContrastTheme = state.info.accessibilityMode.isHighContrast
+        val isContrastTheme = state.info.accessibilityMode.isHighContrast()
         // On the first state currentAccessibilityMode is null, so this is false. Only a later
         // change of mode counts.
         val isAccessibilityChanged =
@@ -257,10 +257,10 @@ internal class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBot
         ) {
             return
         }
-        lowBatteryIcon.setLowBatteryIcon(cardReaderInfo)
-        gratuitySubtotal.setGratuity(gratuityTip, info)
-        installmentsOptionView.setInstallments(info, ::formatInstallments)
-        statusText.setCardRequestMessage(cardReaderInfo, info)
+        setLowBatteryIcon(lowBatteryIcon, cardReaderInfo)
+        setGratuity(gratuitySubtotal, gratuityTip, info)
+        setInstallments(installmentsOptionView, info, ::formatInstallments)
+        setCardRequestMessage(statusText, cardReaderInfo, info)
         adjustButtons(root, cancelButton, accessibilityButton, footerBarrier, info)
 
         // The amount uses the transaction's currency but the device's default locale for number

@@ -209,7 +209,7 @@ internal class SpinnerFragment : OnReaderPaymentFragment() {
     statusText.setText(R.string.please_wait_no_dots)
     statusSubtitleText.setText(R.string.processing_payment)
 
-    appListAdapter.apps = state.apps
+    appListAdapter.apps = state.apps.map { it as String }
     appListAdapter.notifyDataSetChanged()
     accessibilityHelper.visibility = if (state.info.accessibilityMode is AccessibilityMode.SpeechMode) {
       View.VISIBLE

@@ -43,7 +43,7 @@ internal class ImageUtilImpl(private val ioDispatcher: CoroutineDispatcher, priv
         .callTimeout(10, TimeUnit.SECONDS)
         .build()
 
-    override suspend fun downloadAndCacheImage(url: String, imageName: String) = withContext(ioDispatcher) {
+    override suspend fun downloadAndCacheImage(url: String, imageName: String): Unit = withContext(ioDispatcher) {
         // When no usable body arrives, this returns before touching the cache, so any previously
         // cached file for this name stays as it was.
         val response =

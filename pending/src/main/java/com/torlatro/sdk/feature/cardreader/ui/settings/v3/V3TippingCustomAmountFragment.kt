@@ -31,7 +31,7 @@ internal class V3TippingCustomAmountFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created on attach so the repository exists before onViewCreated starts the cache lookup.
-        settingsImageRepository = V3TippingSettingsImageRepository.create(requireContext())
+        settingsImageRepository = V3TippingSettingsImageRepository.Companion_2.create(requireContext())
     }
 
     override fun onCreateView(

@@ -57,7 +57,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created on attach so the repository is set before onViewCreated launches the image load.
-        settingsImageRepository = V3TippingSettingsImageRepository.create(requireContext())
+        settingsImageRepository = V3TippingSettingsImageRepository.Companion_2.create(requireContext())
     }
 
     override fun onCreateView(
@@ -105,7 +105,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
         setSettingsImage(view)
     }
 
-    private fun maybeReportEditErrors(editErrors: List<V3TippingPredefinedOptionsViewModel.EditError>, modifiedOptions: List<Int>) {
+    private fun maybeReportEditErrors(editErrors: List<V3TippingPredefinedOptionsViewModel.EditError>, modifiedOptions: List<Int?>) {
         if (editErrors.any { it != V3TippingPredefinedOptionsViewModel.EditError.NONE }) {
             editErrors.forEachIndexed { index: Int, editError: V3TippingPredefinedOptionsViewModel.EditError ->
                 if (editError != V3TippingPredefinedOptionsViewModel.EditError.NONE) InternalDependencyHolder.instance.analyticsReporter.report(

@@ -96,7 +96,7 @@ class V3TippingSelectionFragment : Fragment() {
         parent?.replaceFragment(
             V3TippingCustomAmountFragment.newInstance(
                 tippingEnabled = accept,
-                newTippingStyle = tipping.hexCode
+                gratuityType = tipping.hexCode
             ),
             V3TippingCustomAmountFragment.TAG
         )
@@ -112,8 +112,8 @@ class V3TippingSelectionFragment : Fragment() {
 
         parent?.replaceFragment(
             V3TippingPredefinedOptionsFragment.newInstance(
-                tippingEnabled = isTippingEnabled,
-                tipPercentages = percents,
+                enabled = isTippingEnabled,
+                options = percents,
                 currency = state.currency,
                 maxPercentage = state.maxPercentage,
             ),
@@ -155,7 +155,7 @@ class V3TippingSelectionFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A repository is created on every attach, replacing any earlier one.
-        settingsImageRepository = V3TippingSettingsImageRepository.create(context)
+        settingsImageRepository = V3TippingSettingsImageRepository.Companion_2.create(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -231,9 +231,9 @@ class V3TippingSelectionFragment : Fragment() {
             accept.toggle()
         }
         customTip.addOnCheckChangeListener(onCheckedChangeListener)
-        customTip.hintText = getString(R.string.v3_settings_tipping_style_custom_tip_subtitle)
+        customTip.setHintText(getString(R.string.v3_settings_tipping_style_custom_tip_subtitle))
         predefinedTip.addOnCheckChangeListener(onCheckedChangeListener)
-        predefinedTip.hintText =  getString(R.string.v3_settings_tipping_style_predefined_subtitle)
+        predefinedTip.setHintText(getString(R.string.v3_settings_tipping_style_predefined_subtitle))
         refundTippingSwitch.addOnCheckChangeListener(onCheckedChangeListener)
 
         cacheTippingImages()
