@@ -25,7 +25,7 @@ internal class CardReaderFeatureImpl(
     val pairingManager: PairingManager,
     override val refundsManager: RefundsManager,
     override val analyticsReporter: InternalAnalyticsReporter,
-    val userConfigRepository: UserConfigRepository,
+    override val userConfigRepository: UserConfigRepository,
     private val readersManager: ReadersManager,
     private val notificationManager: UpdateNotificationManager,
     private val locationInfoController: LocationInfoController,

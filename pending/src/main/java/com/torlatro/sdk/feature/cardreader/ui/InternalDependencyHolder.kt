@@ -1,6 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.ui
 
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import com.torlatro.sdk.feature.cardreader.readers.core.UserConfigRepository
 import com.torlatro.sdk.feature.cardreader.sdk.analytics.InternalAnalyticsReporter
 
 internal interface InternalDependencyHolder {
@@ -8,6 +9,8 @@ internal interface InternalDependencyHolder {
     val analyticsReporter: InternalAnalyticsReporter
 
     val translations: Translations
+
+    val userConfigRepository: UserConfigRepository
 
     companion object {
 

@@ -28,7 +28,7 @@ public interface V3TippingSettingsImageRepository {
             V3TippingSettingsImageRepository v3TippingSettingsImageRepository = Companion.repository;
             // The method is synchronized so concurrent first calls cannot create two repositories.
             if (v3TippingSettingsImageRepository == null) {
-                v3TippingSettingsImageRepository = new V3TippingSettingsImageRepositoryImpl(Dispatchers.getIO(), imageUtilImpl, InternalDependencyHolder.Companion_2.getInstance().getUserConfigRepository());
+                v3TippingSettingsImageRepository = new V3TippingSettingsImageRepositoryImpl(Dispatchers.getIO(), imageUtilImpl, InternalDependencyHolder.Companion.getInstance().getUserConfigRepository());
                 Companion.repository = v3TippingSettingsImageRepository;
             }
             return v3TippingSettingsImageRepository;
