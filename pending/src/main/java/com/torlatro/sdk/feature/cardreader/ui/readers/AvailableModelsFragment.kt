@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.readers.pairing.AvailableModel
 import com.torlatro.sdk.feature.cardreader.ui.InternalDependencyHolder
 import com.torlatro.sdk.feature.cardreader.ui.R
@@ -77,7 +77,7 @@ internal class AvailableModelsFragment : Fragment() {
     }
 
     private fun AvailableModel.toReaderInfo(): AvailableModelsAdapter.ReaderInfo {
-        val readerResources = toReaderResources(readerModel, ReaderColor.Unknown)
+        val readerResources = readerModel.toReaderResources(ReaderColor.Unknown)
         // Only powered-on devices are counted. With 3 detected and 2 on, the row reads "2 " plus
         // the plural form for 2.
         val poweredOnDevices = detected.filter { it.isPowerOn }

@@ -17,7 +17,7 @@ import com.torlatro.sdk.commons.accessibility.announceText
 import com.torlatro.sdk.commons.accessibility.getAccessibilityManager
 import com.torlatro.sdk.commons.ext.state.toLiveData
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderBonder
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ class BondStatusFragment : Fragment() {
         }
         announceText(requireContext().getAccessibilityManager(), getString(textResId))
 
-        val resources = toReaderResources(event.model, event.device.color)
+        val resources = event.model.toReaderResources(event.device.color)
         toolbar.setTitle(resources.textModelName)
         statusImage.setImageResource(R.drawable.pairing_bonding_failed_cross)
         titleText.setText(textResId)
@@ -109,7 +109,7 @@ class BondStatusFragment : Fragment() {
     }
 
     private fun onBondSuccess(event: ReadersSettingsViewModel.State.BondSuccess) {
-        val resources = toReaderResources(event.info.model, event.info.color)
+        val resources = event.info.model.toReaderResources(event.info.color)
         toolbar.setTitle(resources.textModelName)
         statusImage.setImageResource(R.drawable.pairing_bonding_success_check)
         titleText.setText(R.string.pairing_bonding_success_title)

@@ -25,7 +25,7 @@ import com.torlatro.sdk.commons.ext.state.toLiveData
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 
@@ -170,7 +170,7 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         blinkAnimation?.setTarget(readerConfirmImage)
         blinkAnimation?.start()
 
-        val readerResources = toReaderResources(readerModel, readerColor)
+        val readerResources = readerModel.toReaderResources(readerColor)
 
         toolbar.setTitle(readerResources.textModelName)
 

@@ -26,7 +26,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ViewIntent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 
@@ -199,7 +199,7 @@ class BondingFragment : Fragment(), TransitionController {
         readerModel: ReaderModel,
         readerColor: ReaderColor
     ) {
-        val resources = toReaderResources(readerModel, readerColor)
+        val resources = readerModel.toReaderResources(readerColor)
         // Names include the device address, so each reader gets its own pair of transition names.
         val readerImageName = "readerImage-$address"
         val readerItemContainerName = "readerItemContainer-$address"

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.torlatro.sdk.commons.ext.state.toLiveData
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.sdk.analytics.InternalAnalyticsReporter.Event
 import com.torlatro.sdk.feature.cardreader.ui.InternalDependencyHolder
 import com.torlatro.sdk.feature.cardreader.ui.R
@@ -47,7 +47,7 @@ class DirectPairScanningFragment : Fragment(), TransitionController {
 
     private fun onScanning(state: ReadersSettingsViewModel.State.DirectPairScanning) {
 
-        val resources = toReaderResources(state.model, state.directPair.readerColor)
+        val resources = state.model.toReaderResources(state.directPair.readerColor)
 
         toolbar.setTitle(resources.textModelName)
 

@@ -17,7 +17,7 @@ import com.torlatro.sdk.commons.accessibility.getAccessibilityManager
 import com.torlatro.sdk.commons.ext.state.toLiveData
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.State
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -54,7 +54,7 @@ internal class DirectPairStatusFragment : Fragment() {
         // Announce the title so screen-reader users hear about the failure without moving focus.
         announceText(requireContext().getAccessibilityManager(), getString(titleResId))
 
-        val resources = toReaderResources(state.directPair.model, ReaderColor.Unknown)
+        val resources = state.directPair.model.toReaderResources(ReaderColor.Unknown)
         toolbar.setTitle(resources.textModelName)
         statusImage.setImageResource(R.drawable.pairing_bonding_failed_cross)
         titleText.setText(titleResId)

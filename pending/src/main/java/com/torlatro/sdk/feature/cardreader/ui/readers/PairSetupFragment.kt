@@ -32,7 +32,7 @@ import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewMod
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel.ViewIntent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import java.util.concurrent.TimeUnit
 
@@ -173,7 +173,7 @@ class PairSetupFragment : Fragment(), TransitionController {
         // shadows it for the rest of the method.
         val animDuration = resources.getInteger(R.integer.pairing_enter_animation_duration_half).toLong()
 
-        val resources = toReaderResources(state.model, ReaderColor.Unknown)
+        val resources = state.model.toReaderResources(ReaderColor.Unknown)
 
         // Only DatecsV1 is handled. Any other model throws, so adding a model needs a branch here
         // and in the enter action.
@@ -238,7 +238,7 @@ class PairSetupFragment : Fragment(), TransitionController {
 
         val animDuration = resources.getInteger(R.integer.pairing_enter_animation_duration_half).toLong()
 
-        val resources = toReaderResources(state.model, ReaderColor.Unknown)
+        val resources = state.model.toReaderResources(ReaderColor.Unknown)
 
         when (state.model) {
             ReaderModel.DatecsV1 -> {

@@ -23,7 +23,7 @@ import com.torlatro.sdk.feature.cardreader.readers.ReaderSoftwareUpdateState
 import com.torlatro.sdk.feature.cardreader.readers.core.MultiTransportReader
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderBatteryState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairData
 import com.torlatro.sdk.feature.cardreader.readers.pairing.DirectPairType
@@ -235,7 +235,7 @@ internal class PairedReadersFragment : Fragment() {
     }
 
     private fun toReaderInfo(state: CardReaderState): PairedReadersAdapter.ReaderInfo {
-        val resources = toReaderResources(state.info.model, state.info.color)
+        val resources = state.info.model.toReaderResources(state.info.color)
         return PairedReadersAdapter.ReaderInfo(
             tag = state.tag,
             readerName = state.info.name,

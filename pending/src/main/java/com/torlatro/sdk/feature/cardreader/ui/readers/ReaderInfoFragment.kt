@@ -19,7 +19,7 @@ import com.torlatro.sdk.feature.cardreader.readers.ReaderSoftwareUpdateState
 import com.torlatro.sdk.feature.cardreader.readers.core.CardReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.isP2peEligible
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.sdk.analytics.InternalAnalyticsReporter
 import com.torlatro.sdk.feature.cardreader.ui.InternalDependencyHolder
 import com.torlatro.sdk.feature.cardreader.ui.R
@@ -72,7 +72,7 @@ internal class ReaderInfoFragment : Fragment() {
         val reader = state.reader
         // Integrated readers are flagged as not being card readers.
         val isCardReader = !reader.info.capabilities.isIntegratedReader
-        val resources = toReaderResources(reader.info.model, reader.info.color)
+        val resources = reader.info.model.toReaderResources(reader.info.color)
         // removePrefix only matches if the whole string starts with the prefix, which the title
         // text comes before, so the replace drops the prefix wherever it appears. A name "zalsaVel
         // X" becomes "<title> X".

@@ -30,7 +30,7 @@ import com.torlatro.sdk.commons.ext.state.toLiveData
 import com.torlatro.sdk.feature.cardreader.models.readers.ReadersSettingsViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.readers.pairing.Device
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.util.RepeatableAnimatedVectorDrawable
@@ -234,7 +234,7 @@ class ScanningFragment : Fragment(), TransitionController {
             device.toReaderInfo(state.model)
         }
 
-        val resources = toReaderResources(state.model, ReaderColor.Unknown)
+        val resources = state.model.toReaderResources(ReaderColor.Unknown)
         // With font scaling on, the reader image is not set and the V3 overlay is hidden, and
         // prepareHeaderContainer also leaves the header height from the layout unchanged.
         if (!requireContext().isFontScaleEnabled()) {
@@ -288,7 +288,7 @@ class ScanningFragment : Fragment(), TransitionController {
     }
 
     private fun Device.toReaderInfo(readerModel: ReaderModel): ScanningReadersAdapter.ReaderInfo {
-        val resources = toReaderResources(readerModel, this.color)
+        val resources = readerModel.toReaderResources(this.color)
         // Tags use the device address, so each reader's image and container get their own
         // transition name.
         val readerImageTag = "readerImage-$address"

@@ -20,7 +20,7 @@ import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.payment.SelectedReaderInfo
 import com.torlatro.sdk.feature.cardreader.payment.TransactionInfo
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import java.util.concurrent.TimeUnit
@@ -72,7 +72,7 @@ internal class ConnectingToReaderFragment : PaymentFragment() {
         cardReaderInfo: SelectedReaderInfo,
         configuring: Boolean
     ) {
-        readerImage.setImageResource(toReaderResources(cardReaderInfo.model, cardReaderInfo.color).image)
+        readerImage.setImageResource(cardReaderInfo.model.toReaderResources(cardReaderInfo.color).image)
         title.isVisible = true
         if (configuring) {
             title.setText(R.string.payment_configuring_reader)

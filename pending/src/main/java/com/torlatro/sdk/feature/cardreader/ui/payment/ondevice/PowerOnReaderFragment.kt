@@ -10,7 +10,7 @@ import androidx.transition.TransitionListenerAdapter
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import java.util.concurrent.TimeUnit
@@ -46,9 +46,8 @@ internal class PowerOnReaderFragment : PaymentFragment() {
 
     override fun onReaderIsSwitchedOff(state: PaymentViewModel.State.ReaderIsSwitchedOff) {
         val readerModel = state.cardReaderInfo.model
-        val readerResource = toReaderResources(
-            readerModel,
-            state.cardReaderInfo.color,
+        val readerResource = readerModel.toReaderResources(
+            color = state.cardReaderInfo.color,
         )
         readerImage.setImageResource(readerResource.image)
         val animationDrawableRes = when (readerModel) {

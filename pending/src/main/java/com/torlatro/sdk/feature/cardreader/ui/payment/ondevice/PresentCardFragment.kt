@@ -41,7 +41,7 @@ import com.torlatro.sdk.feature.cardreader.payment.SelectedReaderInfo
 import com.torlatro.sdk.feature.cardreader.payment.TransactionInfo
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.InternalDependencyHolder
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
@@ -108,7 +108,7 @@ internal class PresentCardFragment : PaymentFragment() {
     override fun onCardPresented(state: PaymentViewModel.State.CardPresented) {
         appListOverlay.isVisible = false
         appListDialog.isVisible = false
-        readerImage.setImageResource(toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image)
+        readerImage.setImageResource(state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image)
         readerPreviousBackground.isVisible = true
         viewAmount.setOttoAmount(formatCurrencyAsOttoAmount(state.info.currency, state.info.amount))
         setInstallments(state.info)
@@ -475,7 +475,7 @@ internal class PresentCardFragment : PaymentFragment() {
     }
 
     override fun onPaymentAppsList(state: PaymentViewModel.State.PaymentAppsList) {
-        readerImage.setImageResource(toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image)
+        readerImage.setImageResource(state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image)
         readerPreviousBackground.isVisible = true
         // Clears the front view and stops the spinner so neither keeps animating behind the app
         // list dialog.
@@ -497,7 +497,7 @@ internal class PresentCardFragment : PaymentFragment() {
         readerDeprecationBanner.isGone = true
         appListOverlay.isVisible = false
         appListDialog.isVisible = false
-        readerImage.setImageResource(toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image)
+        readerImage.setImageResource(state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image)
         readerPreviousBackground.isVisible = true
         viewAmount.setOttoAmount(formatCurrencyAsOttoAmount(state.info.currency, state.info.amount))
         setInstallments(state.info)

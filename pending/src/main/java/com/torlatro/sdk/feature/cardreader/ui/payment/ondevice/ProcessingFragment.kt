@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.torlatro.sdk.commons.accessibility.disableAccessibilityForNestedViews
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrencyAsOttoAmount
@@ -73,9 +73,8 @@ internal class ProcessingFragment : PaymentFragment() {
 
     override fun onAuthorizing(state: PaymentViewModel.State.Authorizing) {
         readerImage.setImageResource(
-            toReaderResources(
-                state.cardReaderInfo.model,
-                state.cardReaderInfo.color,
+            state.cardReaderInfo.model.toReaderResources(
+                color = state.cardReaderInfo.color,
             ).image
         )
         viewAmount.setOttoAmount(formatCurrencyAsOttoAmount(state.info.currency, state.info.amount))

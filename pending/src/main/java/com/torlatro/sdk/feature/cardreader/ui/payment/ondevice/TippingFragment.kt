@@ -22,7 +22,7 @@ import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.ViewIntent
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import com.torlatro.sdk.feature.cardreader.ui.util.formatCurrencyAsOttoAmount
@@ -159,8 +159,7 @@ internal class TippingFragment : PaymentFragment() {
 
     override fun onWaitingForGratuity(state: State.WaitingForGratuity) {
         readerImage.setImageResource(
-            toReaderResources(
-                state.cardReaderInfo.model,
+            state.cardReaderInfo.model.toReaderResources(
                 state.cardReaderInfo.color
             ).image
         )

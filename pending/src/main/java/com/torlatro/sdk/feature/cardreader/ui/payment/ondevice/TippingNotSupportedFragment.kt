@@ -13,7 +13,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.ViewIntent
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 
@@ -98,7 +98,7 @@ internal class TippingNotSupportedFragment : PaymentFragment() {
         super.onGratuityNotSupported(state)
 
         readerImage.setImageResource(
-            toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image
+            state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image
         )
         // The image is set first so the enter transition shows the right reader.
         startPostponedEnterTransition()

@@ -18,7 +18,7 @@ import com.torlatro.sdk.commons.accessibility.announceText
 import com.torlatro.sdk.commons.accessibility.getAccessibilityManager
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.ViewIntent
-import com.torlatro.sdk.feature.cardreader.readers.core.resources.ReaderResourcesKt.toReaderResources
+import com.torlatro.sdk.feature.cardreader.readers.core.resources.toReaderResources
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel
@@ -79,7 +79,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
      * percentage.
      */
     private fun onFailed(state: State.UpdateFailed) {
-        readerImage.setImageResource(toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image)
+        readerImage.setImageResource(state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image)
         progressBar.isIndeterminate = true
         progressBar.progress = 0
         progressBar.setTint(R.color.backgroundGroupedSecondary)
@@ -108,7 +108,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
         if (state.progress % 5 == 0 && state.progress != lastPercentage && state.progress != 0) {
             lastPercentage = state.progress
             readerImage.setImageResource(
-                toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image
+                state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image
             )
             progressBar.isIndeterminate = false
             progressBar.setTint(R.color.progressIndicator)
@@ -131,7 +131,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
      * while restarting.
      */
     private fun onRebooting(state: State.ReaderRebooting) {
-        readerImage.setImageResource(toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image)
+        readerImage.setImageResource(state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image)
         progressBar.isIndeterminate = true
         progressBar.progress = 0
         progressBar.setTint(R.color.progressIndicator)
@@ -150,7 +150,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
     private fun onStartUpdate(state: State.ReaderUpdating) {
         progressBar.progress = state.progress
         progressText.text = getString(R.string.percentage, state.progress)
-        readerImage.setImageResource(toReaderResources(state.cardReaderInfo.model, state.cardReaderInfo.color).image)
+        readerImage.setImageResource(state.cardReaderInfo.model.toReaderResources(state.cardReaderInfo.color).image)
         progressBar.isIndeterminate = false
         progressBar.setTint(R.color.progressIndicator)
         progressText.visibility = View.VISIBLE
