@@ -93,7 +93,7 @@ class BondStatusFragment : Fragment() {
         announceText(requireContext().getAccessibilityManager(), getString(textResId))
 
         val resources = event.model.toReaderResources(event.device.color)
-        toolbar.title = resources.textModelName
+        toolbar.setTitle(resources.textModelName)
         statusImage.setImageResource(R.drawable.pairing_bonding_failed_cross)
         titleText.setText(textResId)
         // Posted so the transition starts after the new title has been laid out.
@@ -110,7 +110,7 @@ class BondStatusFragment : Fragment() {
 
     private fun onBondSuccess(event: ReadersSettingsViewModel.State.BondSuccess) {
         val resources = event.info.model.toReaderResources(event.info.color)
-        toolbar.title = resources.textModelName
+        toolbar.setTitle(resources.textModelName)
         statusImage.setImageResource(R.drawable.pairing_bonding_success_check)
         titleText.setText(R.string.pairing_bonding_success_title)
         titleText.post { startPostponedEnterTransition() }

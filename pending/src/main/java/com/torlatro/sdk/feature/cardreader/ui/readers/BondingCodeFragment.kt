@@ -87,6 +87,7 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         when (state) {
             is ReadersSettingsViewModel.State.ConfirmCode -> onConfirmCode(state)
             is ReadersSettingsViewModel.State.ConfirmCodeOnReader -> onConfirmCodeOnReader(state)
+            else -> Unit
         }
     }
 
@@ -169,7 +170,7 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         blinkAnimation?.setTarget(readerConfirmImage)
         blinkAnimation?.start()
 
-        val readerResources = toReaderResources(readerModel, readerColor)
+        val readerResources = readerModel.toReaderResources(readerColor)
 
         toolbar.setTitle(readerResources.textModelName)
 
@@ -235,7 +236,7 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         val transitionInflater = TransitionInflater.from(requireContext())
 
         val enterAnimation = transitionInflater
-            .inflateTransition(R.transition.pairing_bonding_code_enter_animation)
+            .inflateTransition(R.transition.pairing_bonding_code_enter_animation)!!
             .addListener(postponedTransitionListener)
         this.enterTransition = enterAnimation
 
@@ -264,17 +265,17 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
         readerOverlayAnimation?.cancel()
     }
 
-    override fun onSetupEnterTransition(origin: Class<*>) {
+    override fun onSetupEnterTransition(origin: Class<out Fragment>) {
         super.onSetupEnterTransition(origin)
         sharedElementEnterTransition = TransitionInflater.from(requireContext())
-            .inflateTransition(R.transition.pairing_bonding_code_enter_shared_animation)
+            .inflateTransition(R.transition.pairing_bonding_code_enter_shared_animation)!!
             .addListener(postponedTransitionListener)
         // A shared-element enter transition also defers state actions until its end or cancel
         // callback.
         isTransitionPostponed = true
     }
 
-    override fun onSetupExitTransition(destination: Class<*>) {
+    override fun onSetupExitTransition(destination: Class<out Fragment>) {
         super.onSetupExitTransition(destination)
         // Hides the code and the animated images before leaving, so they do not appear during the
         // exit transition.

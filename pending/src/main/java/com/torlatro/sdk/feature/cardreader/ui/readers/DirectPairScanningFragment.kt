@@ -49,7 +49,7 @@ class DirectPairScanningFragment : Fragment(), TransitionController {
 
         val resources = state.model.toReaderResources(state.directPair.readerColor)
 
-        toolbar.title = resources.textModelName
+        toolbar.setTitle(resources.textModelName)
 
         readerImage.setImageResource(resources.image)
 

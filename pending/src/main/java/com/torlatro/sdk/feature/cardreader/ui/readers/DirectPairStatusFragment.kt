@@ -55,7 +55,7 @@ internal class DirectPairStatusFragment : Fragment() {
         announceText(requireContext().getAccessibilityManager(), getString(titleResId))
 
         val resources = state.directPair.model.toReaderResources(ReaderColor.Unknown)
-        toolbar.title = resources.textModelName
+        toolbar.setTitle(resources.textModelName)
         statusImage.setImageResource(R.drawable.pairing_bonding_failed_cross)
         titleText.setText(titleResId)
         // Start the postponed enter transition only after the title is set and laid out, so the

@@ -71,8 +71,8 @@ class PairSetupFragment : Fragment(), TransitionController {
         super.onCreate(savedInstanceState)
         val inflater = TransitionInflater.from(requireContext())
         sharedElementEnterTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_enter_shared_animation)
-        powerOnTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_power_on_slide_animation)
-        pairModeTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_pair_mode_slide_animation)
+        powerOnTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_power_on_slide_animation)!!
+        pairModeTransition = inflater.inflateTransition(R.transition.pairing_pair_setup_pair_mode_slide_animation)!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -239,9 +239,9 @@ internal class PairedReadersFragment : Fragment() {
         return PairedReadersAdapter.ReaderInfo(
             tag = state.tag,
             readerName = state.info.name,
-            readerIconId = resources.image,
+            readerImage = resources.image,
             readerModelName = resources.textModelName,
-            pairingStatusColor = when (state) {
+            connectionStateTextColor = when (state) {
                 is CardReaderState.Disconnected -> ContextCompat.getColor(requireContext(), R.color.textSecondary)
                 is CardReaderState.Sleeping -> ContextCompat.getColor(requireContext(), R.color.textSecondary)
                 is CardReaderState.Connected -> ContextCompat.getColor(requireContext(), R.color.textDefault)
@@ -251,7 +251,7 @@ internal class PairedReadersFragment : Fragment() {
                 is CardReaderState.Sleeping -> R.string.pairing_reader_status_sleeping
                 is CardReaderState.Connected -> R.string.pairing_reader_status_connected
             },
-            readerUpdateState = when {
+            updateStateImage = when {
                 state is CardReaderState.Connected -> {
                     when {
                         // Configuring takes precedence over the software update state. Failed and
@@ -268,8 +268,8 @@ internal class PairedReadersFragment : Fragment() {
                 }
                 else -> null
             },
-            connectionTypeIcon = getConnectionTypeIcon(state),
-            batteryIcon = when (state) {
+            connectionTypeImage = getConnectionTypeIcon(state),
+            batteryLevelImage = when (state) {
                 is CardReaderState.Connected ->
                     when (val batteryState = state.batteryState) {
                         is ReaderBatteryState.Unknown -> null

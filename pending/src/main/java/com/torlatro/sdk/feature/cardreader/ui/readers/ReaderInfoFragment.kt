@@ -59,7 +59,7 @@ internal class ReaderInfoFragment : Fragment() {
     }
 
     private fun getComplianceText(info: CardReaderInfo): String {
-        val resId = if (info.isP2peEligible) {
+        val resId = if (info.isP2peEligible()) {
             R.string.pairing_reader_info_compliance_p2pe
         } else {
             R.string.pairing_reader_info_compliance_dss

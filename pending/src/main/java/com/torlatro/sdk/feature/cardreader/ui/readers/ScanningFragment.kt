@@ -237,7 +237,7 @@ class ScanningFragment : Fragment(), TransitionController {
         val resources = state.model.toReaderResources(ReaderColor.Unknown)
         // With font scaling on, the reader image is not set and the V3 overlay is hidden, and
         // prepareHeaderContainer also leaves the header height from the layout unchanged.
-        if (!isFontScaleEnabled(requireContext())) {
+        if (!requireContext().isFontScaleEnabled()) {
             readerImage.visibility = View.VISIBLE
             readerImage.setImageResource(resources.image)
         } else {
@@ -263,7 +263,7 @@ class ScanningFragment : Fragment(), TransitionController {
         scanningHeaderDescription.visibility = View.VISIBLE
         scanningHeaderOverlay.visibility = View.VISIBLE
 
-        if (!isFontScaleEnabled(requireContext())) {
+        if (!requireContext().isFontScaleEnabled()) {
             setHeaderContainerHeight()
         }
     }

@@ -23,7 +23,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import com.torlatro.sdk.ui.getAction
+import com.torlatro.sdk.ui.action
 import java.util.concurrent.TimeUnit
 
 internal class UpdatingReaderFragment : PaymentFragment() {
@@ -213,7 +213,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
 
         // This must be set before the observer is registered, because every state handler reads
         // it. It is false when the current action is not a Payment.
-        hasAlternatePaymentMethods = (requireActivity().getAction() as? CardReaderAction.Payment)?.hasAlternatives ?: false
+        hasAlternatePaymentMethods = (requireActivity().action as? CardReaderAction.Payment)?.hasAlternatives ?: false
 
         viewModel.transactionState.observe(viewLifecycleOwner, stateObserver)
 
