@@ -6,6 +6,6 @@ internal interface PaymentCanceledMessageState {
      * While the cancel message is on screen, the transaction still counts as failing.
      */
     interface PaymentCanceledMessageShown  : TransactionReaderStates.Failing {
-        val reason: TransactionFailureReason
+        override val reason: TransactionFailureReason
     }
 }

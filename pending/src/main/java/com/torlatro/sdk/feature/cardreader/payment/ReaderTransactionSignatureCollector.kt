@@ -187,7 +187,7 @@ internal class ReaderTransactionSignatureCollector(
             config: TransactionConfig,
             payload: TransactionApprovedPayload
         ) {
-            val signatureRequest = SignatureRequest.create(
+            val signatureRequest = SignatureRequest.COMPANION.create(
                 appInfo,
                 platform.info,
                 locationInfo.lastKnown

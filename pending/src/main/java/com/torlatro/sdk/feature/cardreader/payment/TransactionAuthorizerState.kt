@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ParametrisedCommand
  * Each authorizer state is also a TransactionReaderStates.Authorizing, so a match on that
  * interface covers all three.
  */
-interface TransactionAuthorizerState : TransactionReaderStates.Authorizing {
+internal interface TransactionAuthorizerState : TransactionReaderStates.Authorizing {
     interface Required : TransactionAuthorizerState {
         val response: List<ByteArray>
     }

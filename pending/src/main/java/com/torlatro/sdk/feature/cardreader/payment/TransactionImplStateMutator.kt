@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 internal class TransactionImplStateMutator(receiver: TransactionImpl) :
-    FunctionReferenceImpl(2, receiver, TransactionImpl::class.java, "mutate", "mutate\$torlatro_payments_sdk(Lcom/torlatro/sdk/feature/cardreader/payment/Transaction\$State;Lcom/torlatro/sdk/feature/cardreader/payment/Transaction\$State;)V", 0), kotlin.jvm.functions.Function2<com.torlatro.sdk.feature.cardreader.payment.Transaction.State, com.torlatro.sdk.feature.cardreader.payment.Transaction.State, kotlin.Unit> {
+    FunctionReferenceImpl(2, receiver, TransactionImpl::class.java, "mutate", "mutate\$torlatro_payments_sdk(Lcom/torlatro/sdk/feature/cardreader/payment/Transaction\$State;Lcom/torlatro/sdk/feature/cardreader/payment/Transaction\$State;)V", 0), kotlin.jvm.functions.Function2<com.torlatro.sdk.feature.cardreader.payment.Transaction.State, com.torlatro.sdk.feature.cardreader.payment.Transaction.State, Any?> {
     /**
      * Forwards both states to the bound receiver unchanged.
      */

@@ -4,7 +4,7 @@ package com.torlatro.sdk.feature.cardreader.payment
  * The signature states of an approved transaction that needs the cardholder's signature. The
  * collector times out Collecting, uploads the signature of Collected and fails Canceled.
  */
-interface TransactionSignatureCollectorState : TransactionReaderStates.SignatureRequired {
+internal interface TransactionSignatureCollectorState : TransactionReaderStates.SignatureRequired {
     interface Collecting : TransactionSignatureCollectorState
 
     interface Collected : TransactionSignatureCollectorState {

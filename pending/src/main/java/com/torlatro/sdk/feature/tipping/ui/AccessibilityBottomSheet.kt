@@ -28,7 +28,7 @@ class AccessibilityBottomSheet : OttoModalComponent() {
      */
     private var selectedAccessibility: Boolean = false
 
-    override fun getModalType(): ModalTypes = ModalTypes.MODAL_BOTTOM_SHEET
+    override val modalType: ModalTypes = ModalTypes.MODAL_BOTTOM_SHEET
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -80,7 +80,7 @@ class AccessibilityBottomSheet : OttoModalComponent() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
         })
-        toolbar?.setVisibilityVisibleOrGone(false)
+        getToolbar()?.setVisibilityVisibleOrGone(false)
     }
 
     /**

@@ -126,7 +126,7 @@ internal interface PaymentConfigurationManager {
          */
         data class UpdateTippingPresets(
             val readerModel: ReaderModel,
-            val percentages: List<Int?>
+            val percentages: List<Int>
         ) : Action()
     }
 

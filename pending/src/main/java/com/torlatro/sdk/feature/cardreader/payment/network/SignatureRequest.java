@@ -54,7 +54,7 @@ public interface SignatureRequest {
         public SignatureRequest create(
                 @NonNull AppInfo appInfo,
                 @NonNull PlatformInfo platformInfo,
-                @NonNull LocationData locationData
+                @Nullable LocationData locationData
         ) {
             return new SignatureRequestImpl(appInfo, platformInfo, locationData);
         }

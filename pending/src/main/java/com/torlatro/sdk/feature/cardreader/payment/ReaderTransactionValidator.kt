@@ -529,7 +529,7 @@ internal class ReaderTransactionValidator internal constructor(
             info: CardReaderInfo, transaction: TransactionInfo,
             config: TransactionConfig, payload: TransactionApprovedPayload
         ) {
-            val request = SignatureRequest
+            val request = SignatureRequest.COMPANION
                 .create(appInfo, platform.info, locationInfo.lastKnown)
                 .reference(transaction.reference)
                 .localId(transaction.id)
@@ -563,3 +563,12 @@ internal class ReaderTransactionValidator internal constructor(
         }
     }
 }
+
+/**
+ * Created lazily, so the logger is built on first access only.
+ */
+private val readerTransactionValidatorDelegate = lazy {
+    Log.transaction["ReaderTransactionValidator"]
+}
+
+public val Log.Companion.readerTransactionValidator: Log get() = readerTransactionValidatorDelegate.value
