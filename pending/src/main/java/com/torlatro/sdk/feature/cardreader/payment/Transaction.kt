@@ -834,7 +834,7 @@ interface Transaction {
             state: com.torlatro.sdk.commons.state.State<PaymentConfigurationManager.State>,
             provider: AvailableReadersProvider,
             reporter: TransactionAnalyticsReporter,
-            checker: ReaderConnectionAvailabilityChecker,
+            checker: ReaderConnectionAvailabilityChecker?,
             validator: PaymentMethodValidator,
             gratuityValidator: CardGratuityValidator,
             translations: Translations,

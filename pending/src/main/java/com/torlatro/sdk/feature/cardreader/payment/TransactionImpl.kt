@@ -35,7 +35,7 @@ internal class TransactionImpl(
     private val readersProviderHolder: AvailableReadersProvider,
     private val translations: Translations,
     private val clock: PlatformClock,
-    private val readerConnectionAvailabilityChecker: ReaderConnectionAvailabilityChecker,
+    private val readerConnectionAvailabilityChecker: ReaderConnectionAvailabilityChecker?,
     private val validator: PaymentMethodValidator,
     private val gratuityValidator: CardGratuityValidator,
     private val eventsLoop: EventsLoop,

@@ -99,7 +99,7 @@ internal interface TransactionsManager {
             analytics: Analytics,
             translations: Translations,
             provider: AvailableReadersProvider,
-            checker: ReaderConnectionAvailabilityChecker,
+            checker: ReaderConnectionAvailabilityChecker?,
             accessibilityFactory: TransactionAccessibilityFactory,
         ): TransactionsManager {
             val paymentMethodValidator = PaymentMethodValidatorImpl(translations)
