@@ -6,6 +6,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionApprovedPayload
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundPayload
 import com.torlatro.sdk.feature.cardreader.payment.refunds.refundsManager
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.text.ParseException
@@ -17,6 +18,7 @@ import java.util.TimeZone
 /**
  * Returns null instead of a fallback string when the key is absent.
  */
+@Throws(JSONException::class)
 fun JSONObject.getStringOrNull(key: String): String? = optString(key, null)
 
 fun JSONObject.getArrayOrNull(key: String): JSONArray? = optJSONArray(key)
