@@ -83,10 +83,10 @@ public final class DatecsReaderAuthorizer implements ReaderStateManager
             // reader.
             final ChannelEncryption encryption = this.keysStorage.encryption(this.tag);
             if (encryption != null) {
-                this.reader.command(new DatecsReaderCommand$SetupEncryption(encryption));
+                this.reader.command(new DatecsReaderCommand.SetupEncryption(encryption));
             }
             else {
-                this.reader.command(DatecsReaderCommand$SetKeyIsNotValid.INSTANCE);
+                this.reader.command(DatecsReaderCommand.SetKeyIsNotValid.INSTANCE);
             }
         }
         
