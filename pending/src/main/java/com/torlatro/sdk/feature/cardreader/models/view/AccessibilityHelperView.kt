@@ -287,7 +287,7 @@ class AccessibilityHelperView(context: Context, attrs: AttributeSet?) : View(con
                     }
 
                     if (!hovered.view.contentDescription.isNullOrEmpty()) {
-                        accessibilityDelegate.say(hovered.view.id, hovered.view.contentDescription)
+                        accessibilityDelegate.say(hovered.view.id.toLong(), hovered.view.contentDescription)
                     }
                 }
             }

@@ -59,7 +59,7 @@ internal open class ReaderUsbDeviceAttachedActivity : UsbDeviceAttachedActivity(
 					usbDevice = usbDevice,
 					getActiveTransaction = ::getActiveTransaction,
 					hasActiveReader = ::hasActiveReader,
-					waitReaderToBeConnectedWithUsb = ::waitReaderToBeConnectedWithUsb,
+					waitReaderConnectToUsb = ::waitReaderToBeConnectedWithUsb,
 				)
 			}
 		}
