@@ -274,6 +274,7 @@ public final class R {
         public static int sumup_ic_add_24 = 0x7f084e0f;
         public static int sumup_ic_add_round_32 = 0x7f084e10;
         public static int sumup_ic_alert_16 = 0x7f084e11;
+        public static int sumup_ic_dot_16 = 0x7f085f01;
         public static int sumup_ic_alert_24 = 0x7f084e12;
         public static int sumup_ic_arrow_left_24 = 0x7f084e13;
         public static int sumup_ic_arrowleft_android_24 = 0x7f084e14;

@@ -45,6 +45,17 @@ class SumUpCarouselPagination @JvmOverloads constructor(
     })
   }
 
+  /**
+   * Shows [pagesCount] indicators without a ViewPager, selects [currentPage] and reports clicks on an
+   * indicator to [onPageClicked].
+   */
+  fun showPages(pagesCount: Int, currentPage: Int, onPageClicked: (Int) -> Unit) {
+    removeAllViews()
+    selected = null
+    addPages(pagesCount, onPageClicked)
+    selectPage(currentPage)
+  }
+
   private fun addPages(pagesCount: Int, onPageClicked: (Int) -> Unit) {
     for (pageIndex in 0 until pagesCount) {
       val view = LayoutInflater.from(context)

@@ -39,4 +39,14 @@ enum class SumUpNotificationToastStyle(
         R.drawable.sumup_ic_alert_24,
         R.attr.circuitUi_tokens_foreground_Danger,
     ),
+    NotifyOnStrong(
+        4,
+        R.drawable.sumup_ic_notify_24,
+        R.attr.circuitUi_tokens_foreground_Warning,
+    ),
+    AlertOnStrong(
+        5,
+        R.drawable.sumup_ic_alert_24,
+        R.attr.circuitUi_tokens_foreground_Danger,
+    ),
 }

@@ -17,22 +17,22 @@ internal object SumUpListItemHeaderLinkDefaults {
     /**
      * Represents the text color state used by this component in different states
      *
-     * @param isSelected whether the list item is selected or not
+     * @param isFocused whether the link is focused or not
      */
     @Composable
     fun textColorState(
         isEnabled: Boolean,
         isPressed: Boolean,
         isHovered: Boolean,
-        isSelected: Boolean,
+        isFocused: Boolean,
     ): State<Color> {
-        // Branch order matters: disabled beats pressed, and pressed beats selected or hovered, so
+        // Branch order matters: disabled beats pressed, and pressed beats focused or hovered, so
         // a disabled link never shows a press color. Pressed uses the Subtle palette, unlike the
         // Accent ones.
         val targetValue = when {
             !isEnabled -> CircuitUi.Colors.Foregrounds.Accent.disabled
             isPressed -> CircuitUi.Colors.Foregrounds.Subtle.pressed
-            isSelected || isHovered -> CircuitUi.Colors.Foregrounds.Accent.hovered
+            isFocused || isHovered -> CircuitUi.Colors.Foregrounds.Accent.hovered
             else -> CircuitUi.Colors.Foregrounds.accent
         }
         // The same State is kept across recompositions; only its value is updated.

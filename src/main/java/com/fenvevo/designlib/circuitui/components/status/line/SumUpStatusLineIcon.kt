@@ -18,4 +18,5 @@ public enum class SumUpStatusLineIcon(
     Time(R.drawable.sumup_ic_time_16),
     Info(R.drawable.sumup_ic_info_16),
     Transit(R.drawable.sumup_ic_transit_16),
+    Dot(R.drawable.sumup_ic_dot_16),
 }

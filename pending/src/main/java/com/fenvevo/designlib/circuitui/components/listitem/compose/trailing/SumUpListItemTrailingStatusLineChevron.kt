@@ -74,7 +74,7 @@ private fun SumUpListItemTrailingStatusLineChevronPreview() {
             SumUpStatusLineStyle.values().forEach {
                 // The preview renders one row per style with the same text and icon, so only the
                 // style differs.
-                SumUpTrailingScope().SumUpListItemTrailingStatusLineChevron(
+                SumUpTrailingScopeInstance.SumUpListItemTrailingStatusLineChevron(
                     text = "Success",
                     icon = SumUpStatusLineIcon.RACK,
                     style = it,

@@ -1,0 +1,8 @@
+package com.fenvevo.base.common.token
+
+/**
+ * Checks whether the current access token is still valid.
+ */
+interface AccessTokenChecker {
+    fun checkAccessToken()
+}
