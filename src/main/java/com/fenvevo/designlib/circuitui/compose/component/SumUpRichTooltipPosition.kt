@@ -11,4 +11,10 @@ enum class SumUpRichTooltipPosition {
     Bottom,
     Start,
     End,
+    ;
+
+    /**
+     * Whether the tooltip sits above or below its anchor rather than beside it.
+     */
+    fun isVertical(): Boolean = this == Top || this == Bottom
 }
