@@ -24,8 +24,8 @@ import com.fenvevo.designlib.soloui.extensions.text
  */
 class SumUpSoloButtonBig @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
-    private val tvMain: TextView by lazy { findViewById<TextView>(R.id.tv_main) }
-    private val tvSubtle: TextView by lazy { findViewById<TextView>(R.id.tv_subtle) }
+    private val tvMain: TextView by lazy { findViewById<TextView>(R.id.tv_text_main) }
+    private val tvSubtle: TextView by lazy { findViewById<TextView>(R.id.tv_text_subtle) }
     private var buttonType = SumUpButtonType.PRIMARY
 
     init {
@@ -150,22 +150,22 @@ class SumUpSoloButtonBig @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Sets the main text for this button
      */
-    fun setText(text: String?) = text(tvMain, text)
+    fun setText(text: String?) = tvMain.text(text)
 
     /**
      * Sets the main text for this button
      */
-    fun setText(stringRes: Int) = text(tvMain, resources.getString(stringRes))
+    fun setText(stringRes: Int) = tvMain.text(resources.getString(stringRes))
 
     fun setSubtleText(text: String?) {
-        text(tvSubtle, text)
+        tvSubtle.text(text)
         // Null or empty text collapses the subtle line, so it takes no space.
         tvSubtle.isGone = text.isNullOrEmpty()
     }
 
     fun setSubtleText(stringRes: Int) {
         val text = resources.getString(stringRes)
-        text(tvSubtle, text)
+        tvSubtle.text(text)
         tvSubtle.isGone = text.isEmpty()
     }
 
