@@ -149,7 +149,7 @@ fun SumUpMediaStories(
                             // other state, or with no story, the light theme is used.
                             player.playingState() || player.isPaused()
                         }
-                        ?: SumUpStoryTopBarTheme.light,
+                        ?: SumUpStoryTopBarTheme.Light,
                     player = player,
                     labels = template.accessibilityLabels,
                     modifier = Modifier

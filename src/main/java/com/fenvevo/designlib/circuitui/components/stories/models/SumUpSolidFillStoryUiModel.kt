@@ -8,6 +8,6 @@ data class SumUpSolidFillStoryUiModel(
     val backgroundColor: Int,
     val durationInMillis: Long,
     val descriptionUiModel: SumUpStoryDescriptionUiModel,
-    val topBarTheme: SumUpStoryTopBarTheme = SumUpStoryTopBarTheme.light,
-    val descriptionTheme: SumUpStoryDescriptionTheme = SumUpStoryDescriptionTheme.light,
+    val topBarTheme: SumUpStoryTopBarTheme = SumUpStoryTopBarTheme.Light,
+    val descriptionTheme: SumUpStoryDescriptionTheme = SumUpStoryDescriptionTheme.Light,
 )

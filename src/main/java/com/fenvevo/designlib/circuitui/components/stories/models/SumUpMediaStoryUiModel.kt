@@ -8,6 +8,6 @@ import androidx.media3.common.MediaItem
 data class SumUpMediaStoryUiModel(
     val mediaItem: MediaItem,
     val descriptionUiModel: SumUpStoryDescriptionUiModel,
-    val topBarTheme: SumUpStoryTopBarTheme = SumUpStoryTopBarTheme.light,
-    val descriptionTheme: SumUpStoryDescriptionTheme = SumUpStoryDescriptionTheme.light,
+    val topBarTheme: SumUpStoryTopBarTheme = SumUpStoryTopBarTheme.Light,
+    val descriptionTheme: SumUpStoryDescriptionTheme = SumUpStoryDescriptionTheme.Light,
 )
