@@ -6,6 +6,7 @@ import com.fenvevo.identity.auth.implementation.helper.CoroutinesDispatcherProvi
 import com.fenvevo.identity.auth.implementation.helper.FreshAuthStateProvider
 import com.fenvevo.identity.auth.implementation.helper.TaskScheduler
 import com.fenvevo.identity.auth.implementation.sso.data.network.ConfigurationClient
+import java.util.concurrent.Executors
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -28,7 +29,7 @@ internal val commonModule: Module = module {
   )
 
   factory<TaskScheduler> {
-    TaskScheduler()
+    TaskScheduler(Executors.newSingleThreadScheduledExecutor())
   }
 
   // Single, unlike the factories above: every resolution in this Koin context gets the same Moshi

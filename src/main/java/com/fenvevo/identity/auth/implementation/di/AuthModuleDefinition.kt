@@ -41,7 +41,7 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
     override fun invoke(`$this$module`: Module) {
         run {
             /** factory [LoginMigrationHintApi] */
-            val definition = LoginMigrationHintDefinition
+            val definition = LoginMigrationHintApiFactory
             // The definition object is itself the (Scope, ParametersHolder) -> T creator, so it is
             // used directly without a wrapping lambda.
             val create: Function2<Scope, ParametersHolder, LoginMigrationHintApi> = definition
@@ -56,11 +56,13 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AppAuthRepository] */
             val definition = ::AppAuthRepository
-            val options = AppAuthRepositoryOptions
+            val options = AuthRepositorySecondaryType
             // Each get() resolves one constructor argument by its inferred type, in parameter
             // order. Parameters passed at lookup are ignored. A dependency with no definition
             // fails when this singleton is first created, not when the module is loaded.
             val create: Function2<Scope, ParametersHolder, AppAuthRepository> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
 `$this$single`.get())
  }
             val factory = SingleInstanceFactory<AppAuthRepository>(BeanDefinition<AppAuthRepository>(ScopeRegistry.rootScopeQualifier, AppAuthRepository::class, null, create, Kind.Singleton, emptyList()))
@@ -80,8 +82,9 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AuthPreferencesManager] */
             val definition = ::AuthPreferencesManager
-            val options = AuthPreferencesManagerOptions
-            val create: Function2<Scope, ParametersHolder, AuthPreferencesManager> = { `$this$single`, parametersHolder -> definition(`$this$single`.get())
+            val options = AuthStorageSecondaryType
+            val create: Function2<Scope, ParametersHolder, AuthPreferencesManager> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
+`$this$single`.get())
  }
             val factory = SingleInstanceFactory<AuthPreferencesManager>(BeanDefinition<AuthPreferencesManager>(ScopeRegistry.rootScopeQualifier, AuthPreferencesManager::class, null, create, Kind.Singleton, emptyList()))
             `$this$module`.indexPrimaryType(factory)
@@ -94,8 +97,12 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AppAuthRequestManager] */
             val definition = ::AppAuthRequestManager
-            val options = AppAuthRequestManagerOptions
+            val options = AuthRequestManagerSecondaryType
             val create: Function2<Scope, ParametersHolder, AppAuthRequestManager> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
 `$this$single`.get(), 
 `$this$single`.get())
  }
@@ -112,8 +119,6 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             val definition = ::AppAuthMigrationHelper
             // Factory kind: all four arguments are resolved again on every lookup.
             val create: Function2<Scope, ParametersHolder, AppAuthMigrationHelper> = { `$this$factory`, parametersHolder -> definition(`$this$factory`.get(), 
-`$this$factory`.get(), 
-`$this$factory`.get(), 
 `$this$factory`.get())
  }
             val factory = FactoryInstanceFactory<AppAuthMigrationHelper>(BeanDefinition<AppAuthMigrationHelper>(ScopeRegistry.rootScopeQualifier, AppAuthMigrationHelper::class, null, create, Kind.Factory, emptyList()))
@@ -123,9 +128,8 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AppAuthRequestProvider] */
             val definition = ::AppAuthRequestProvider
-            val options = AppAuthRequestProviderOptions
+            val options = AuthRequestProviderSecondaryType
             val create: Function2<Scope, ParametersHolder, AppAuthRequestProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
 `$this$single`.get(), 
 `$this$single`.get())
  }
@@ -140,10 +144,16 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AppAuthTokenProvider] */
             val definition = ::AppAuthTokenProvider
-            val create: Function2<Scope, ParametersHolder, AppAuthTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get())
  }
             // This block has no options, so AppAuthTokenProvider can be found only under its own
-            // class. TokenProvider lookups reach TokenProviderDefinition below instead.
+            // class. TokenProvider lookups reach TokenProviderSingle below instead.
             val factory = SingleInstanceFactory<AppAuthTokenProvider>(BeanDefinition<AppAuthTokenProvider>(ScopeRegistry.rootScopeQualifier, AppAuthTokenProvider::class, null, create, Kind.Singleton, emptyList()))
             `$this$module`.indexPrimaryType(factory)
             if (`$this$module`.`_createdAtStart`) {
@@ -154,7 +164,13 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AppAuthForceRefreshTokenProvider] */
             val definition = ::AppAuthForceRefreshTokenProvider
-            val create: Function2<Scope, ParametersHolder, AppAuthForceRefreshTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthForceRefreshTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get())
  }
             val factory = SingleInstanceFactory<AppAuthForceRefreshTokenProvider>(BeanDefinition<AppAuthForceRefreshTokenProvider>(ScopeRegistry.rootScopeQualifier, AppAuthForceRefreshTokenProvider::class, null, create, Kind.Singleton, emptyList()))
             `$this$module`.indexPrimaryType(factory)
@@ -166,8 +182,16 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** single [AppAuthImpersonationTokenProvider] */
             val definition = ::AppAuthImpersonationTokenProvider
-            val options = AppAuthImpersonationTokenProviderOptions
-            val create: Function2<Scope, ParametersHolder, AppAuthImpersonationTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get())
+            val options = ImpersonationTokenProviderSecondaryType
+            val create: Function2<Scope, ParametersHolder, AppAuthImpersonationTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get(), 
+`$this$single`.get())
  }
             val factory = SingleInstanceFactory<AppAuthImpersonationTokenProvider>(BeanDefinition<AppAuthImpersonationTokenProvider>(ScopeRegistry.rootScopeQualifier, AppAuthImpersonationTokenProvider::class, null, create, Kind.Singleton, emptyList()))
             `$this$module`.indexPrimaryType(factory)
@@ -179,7 +203,7 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         }
         run {
             /** Single [TokenProvider] */
-            val definition = TokenProviderDefinition
+            val definition = TokenProviderSingle
             val create: Function2<Scope, ParametersHolder, TokenProvider> = definition
             // Registered under the interface type, which is the type consumers request; the
             // concrete providers above are each registered under their own class.
@@ -192,7 +216,7 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         }
         run {
             /** Single [RefreshTokenProvider] */
-            val definition = RefreshTokenProviderDefinition
+            val definition = RefreshTokenProviderSingle
             val create: Function2<Scope, ParametersHolder, RefreshTokenProvider> = definition
             val factory = SingleInstanceFactory<RefreshTokenProvider>(BeanDefinition<RefreshTokenProvider>(ScopeRegistry.rootScopeQualifier, RefreshTokenProvider::class, null, create, Kind.Singleton, emptyList()))
             `$this$module`.indexPrimaryType(factory)
@@ -203,7 +227,7 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         }
         run {
             /** Single [AuthorizationService] */
-            val definition = AuthorizationServiceDefinition
+            val definition = AuthorizationServiceSingle
             val create: Function2<Scope, ParametersHolder, AuthorizationService> = definition
             // Singleton: a single AuthorizationService is shared by every consumer in this Koin
             // instance.
@@ -216,7 +240,7 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         }
         run {
             /** Factory [TokenExchangeRequestProvider] */
-            val definition = TokenExchangeRequestProviderDefinition
+            val definition = TokenExchangeRequestProviderFactory
             val create: Function2<Scope, ParametersHolder, TokenExchangeRequestProvider> = definition
             // Factory kind: a new TokenExchangeRequestProvider is created for each lookup.
             val factory = FactoryInstanceFactory<TokenExchangeRequestProvider>(BeanDefinition<TokenExchangeRequestProvider>(ScopeRegistry.rootScopeQualifier, TokenExchangeRequestProvider::class, null, create, Kind.Factory, emptyList()))
@@ -226,8 +250,11 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
         run {
             /** Factory [TokenExchangerImpl] */
             val definition = ::TokenExchangerImpl
-            val options = TokenExchangerImplOptions
-            val create: Function2<Scope, ParametersHolder, TokenExchangerImpl> = { `$this$factory`, parametersHolder -> definition(`$this$factory`.get())
+            val options = TokenExchangerSecondaryType
+            val create: Function2<Scope, ParametersHolder, TokenExchangerImpl> = { `$this$factory`, parametersHolder -> definition(`$this$factory`.get(), 
+`$this$factory`.get(), 
+`$this$factory`.get(), 
+`$this$factory`.get())
  }
             // Factory kind: each lookup builds a new TokenExchangerImpl and resolves its
             // dependency again.

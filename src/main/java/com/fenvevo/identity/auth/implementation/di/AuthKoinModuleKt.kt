@@ -16,16 +16,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * createdAtStart = false keeps every definition in these modules lazy: nothing is built until it
- * is first resolved.
+ * createdAtStart = false keeps every definition in this module lazy: nothing is built until it is
+ * first resolved. The common, network and DPoP modules are declared in their *ModuleConfig files.
  */
-internal val commonModule = module(createdAtStart = false, moduleDeclaration = commonModuleDeclaration)
-
-internal val networkModule = module(createdAtStart = false, moduleDeclaration = networkModuleDeclaration)
-
-internal val dpopModule = module(createdAtStart = false, moduleDeclaration = dpopModuleDeclaration)
-
-internal val authModule = module(createdAtStart = false, moduleDeclaration = authModuleDeclaration)
+internal val authModule = module(createdAtStart = false, moduleDeclaration = AuthModuleDefinition)
 
 /**
  * Single entry point that pulls in all four modules, so callers register one module instead of
