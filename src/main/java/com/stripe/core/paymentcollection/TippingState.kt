@@ -6,9 +6,12 @@ import com.stripe.core.hardware.paymentcollection.TippingSelectionResult
  * Only TippingCompleted carries a result. The other two states are singletons with no data.
  */
 internal sealed class TippingState {
-  data class TippingCompleted(val result: TippingSelectionResult) : TippingState()
+  /** The states that end tipping: a tip was chosen, or none can be asked for. */
+  sealed class EndState : TippingState()
 
-  object TippingIneligible : TippingState()
+  data class TippingCompleted(val result: TippingSelectionResult) : EndState()
+
+  object TippingIneligible : EndState()
 
   object TippingRequired : TippingState()
 }

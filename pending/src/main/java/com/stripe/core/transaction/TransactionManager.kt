@@ -16,7 +16,7 @@ import com.stripe.jvmcore.device.PlatformDeviceInfo
 import com.stripe.jvmcore.hardware.ReaderConfiguration
 import com.stripe.jvmcore.hardware.emv.CardStatus
 import com.stripe.jvmcore.hardware.emv.Confirmation
-import com.stripe.jvmcore.hardware.emv.TransactionResult
+import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.jvmcore.hardware.emv.TransactionType
 import com.stripe.jvmcore.hardware.magstripe.MagStripeReadFailure
 import com.stripe.jvmcore.hardware.magstripe.MagStripeReadResult

@@ -5,7 +5,6 @@ import com.stripe.jvmcore.hardware.emv.CardStatus
 import com.stripe.jvmcore.hardware.emv.CheckForCardBehavior
 import com.stripe.jvmcore.hardware.emv.Confirmation
 import com.stripe.jvmcore.hardware.emv.Phase
-import com.stripe.jvmcore.hardware.emv.TransactionResult
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CompletableDeferred

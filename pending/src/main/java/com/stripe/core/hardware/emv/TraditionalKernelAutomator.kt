@@ -4,7 +4,6 @@ import com.stripe.core.hardware.Optional
 import com.stripe.core.hardware.Reader
 import com.stripe.core.stripeterminal.log.AndroidLog
 import com.stripe.jvmcore.hardware.emv.AccountType
-import com.stripe.jvmcore.hardware.emv.Confirmation
 import com.stripe.jvmcore.hardware.emv.Phase
 import com.stripe.jvmcore.hardware.emv.SourceType
 import com.stripe.jvmcore.hardware.emv.TlvMap

@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -42,8 +44,9 @@ class FlowUpdater<Coordinates, Image, Result> private constructor(
             return false
         }
         // Each coordinate is ingested, then its image applied, one after another in a single
-        // collector; a new scope is built from context on every start.
-        job = monitor.start()
+        // collector; a new scope is built from context on every start. The monitor's start()
+        // suspends, so it is called when the collection begins.
+        job = flow { emitAll(monitor.start()) }
             .map { ingester.ingest(it) }
             .onEach { applicator.apply(it) }
             .launchIn(CoroutineScope(context))

@@ -1,0 +1,4 @@
+package com.stripe.logwriter
+
+// The log writer is the jvmcore one.
+typealias LogWriter = com.stripe.jvmcore.logwriter.LogWriter
