@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.DalmedexServerStandIn
@@ -43,7 +44,13 @@ class StartJobsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // a sync still running posts its result to the main looper: it has to end within this test
+        val app = RuntimeEnvironment.getApplication() as DalmedexPos
+        waitFor("the running sync") { !app.syncLock.isLocked }
+        ShadowLooper.idleMainLooper()
+        server.stop()
+    }
 
     /** Starts an activity as the system does: one that finishes itself in onCreate is not resumed. */
     private fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
