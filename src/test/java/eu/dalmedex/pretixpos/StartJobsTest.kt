@@ -1,21 +1,13 @@
 package eu.dalmedex.pretixpos
 
-import android.app.Activity
-import android.content.Intent
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.RadioButton
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.ui.CashierAdapter
 import eu.dalmedex.pretixpos.ui.LoginActivity
 import eu.dalmedex.pretixpos.ui.LoginPINActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
-import eu.dalmedex.pretixpos.ui.fiscal.FiscalCountrySelectActivity
-import eu.dalmedex.pretixpos.ui.setup.EventSelectActivity
 import eu.dalmedex.pretixpos.ui.setup.SetupActivity
+import eu.dalmedex.libpretixsync.db.ReusableMediaType
 import eu.dalmedex.libpretixsync.setup.SetupBadResponseException
 import eu.dalmedex.pretixpos.ui.setup.WelcomeActivity
 import org.junit.After
@@ -24,13 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import standin.server.DalmedexServerStandIn
-import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
 
 /** The jobs that run from the program's start (the Application and MainActivity), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +90,18 @@ class StartJobsTest {
         "1243".forEach { app.press(pin, KeyEvent.KEYCODE_0 + (it - '0')) }
         assertTrue(!pin.isFinishing)
         assertEquals(null, posDeps.cashierSessionHolder.cashier)
+    }
+
+    @Test
+    fun aCashierLogsInWithTheirNfcChipAndAnUnknownChipIsRefused() {
+        val login = app.next(app.firstRun(), LoginActivity::class.java)
+        app.waitFor("the cashiers of the first sync") { (login.binding.recyclerViewCashiers.adapter?.itemCount ?: 0) == 2 }
+        login.chipReadSuccessfully("04ffffffffff01", ReusableMediaType.NFC_UID)
+        app.waitFor("the unknown chip's answer") { ShadowDialog.getLatestDialog()?.isShowing == true && !login.isFinishing }
+        assertEquals(null, posDeps.cashierSessionHolder.cashier)
+        login.chipReadSuccessfully("04a2c3d4e5f601", ReusableMediaType.NFC_UID)
+        app.waitFor("the chip's login") { login.isFinishing }
+        assertEquals("Sam Trainee", posDeps.cashierSessionHolder.cashier?.name)
+        app.next(login, MainActivity::class.java)
     }
 }
