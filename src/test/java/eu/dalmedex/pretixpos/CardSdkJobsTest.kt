@@ -20,6 +20,7 @@ import eu.dalmedex.pretixpos.ui.SettingsFragment
 import eu.dalmedex.pretixpos.ui.hardware.EFTManageActivity
 import eu.dalmedex.pretixpos.ui.hardware.EFTManageFragment
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +47,12 @@ class CardSdkJobsTest {
         @BeforeClass
         fun pointSdkBAtItsServerStandIn() {
             System.setProperty(EnvironmentUtil.SERVER_PROPERTY, "http://127.0.0.1:$readerPort/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun clearSdkBServer() {
+            System.clearProperty(EnvironmentUtil.SERVER_PROPERTY)
         }
     }
 
