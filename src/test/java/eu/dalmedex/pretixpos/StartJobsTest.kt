@@ -1,11 +1,15 @@
 package eu.dalmedex.pretixpos
 
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.ui.CashierAdapter
 import eu.dalmedex.pretixpos.ui.LoginActivity
 import eu.dalmedex.pretixpos.ui.LoginPINActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
+import eu.dalmedex.pretixpos.ui.setup.EventSelectActivity
 import eu.dalmedex.pretixpos.ui.setup.SetupActivity
 import eu.dalmedex.libpretixsync.db.ReusableMediaType
 import eu.dalmedex.libpretixsync.setup.SetupBadResponseException
@@ -104,4 +108,22 @@ class StartJobsTest {
         assertEquals("Sam Trainee", posDeps.cashierSessionHolder.cashier?.name)
         app.next(login, MainActivity::class.java)
     }
+
+    @Test
+    fun theEventListFollowsTheDayChosenInTheCalendar() {
+        app.ready()
+        val select = app.launch(EventSelectActivity::class.java)
+        val events = select.binding.eventListInclude
+        fun pick(day: String) {
+            select.binding.btnCalendar!!.performClick()
+            fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+            views(select.binding.calendarView).filterIsInstance<TextView>().first { it.text == day && it.visibility == View.VISIBLE }.performClick()
+        }
+        pick("31")
+        app.waitFor("no event on the 31st") { events.noEventsMessage.visibility == View.VISIBLE }
+        pick("19")
+        app.waitFor("DemoCon on the 19th") { (events.eventsList.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(events.noEventsMessage.visibility != View.VISIBLE)
+    }
 }
+
