@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import android.os.Parcel
 import android.os.ResultReceiver
 import org.json.JSONArray
 import org.json.JSONObject
@@ -29,15 +30,30 @@ abstract class BasePrintService : Service() {
             val job = contentResolver.openInputStream(uri)!!.use { JSONObject(it.readBytes().toString(Charsets.UTF_8)) }
             val text = render(intent.action, job)
             synchronized(printed) { printed.add(text) }
-            receiver?.send(0, Bundle().apply {
+            receiver?.answer(0, Bundle().apply {
                 putString("app", "eu.dalmedex.pretixprint")
                 putString("app_version", "stand-in")
             })
         } catch (e: Exception) {
-            receiver?.send(1, Bundle().apply { putString("message", e.message ?: e.toString()) })
+            receiver?.answer(1, Bundle().apply { putString("message", e.message ?: e.toString()) })
         }
         stopSelf(startId)
         return START_NOT_STICKY
+    }
+
+    /**
+     * Answers as the other process does: through the binder that the parceled receiver carries (under
+     * Robolectric, send() on the app's copy would only reach the copy's own onReceiveResult).
+     */
+    private fun ResultReceiver.answer(code: Int, data: Bundle) {
+        val p = Parcel.obtain()
+        try {
+            writeToParcel(p, 0)
+            p.setDataPosition(0)
+            com.android.internal.os.IResultReceiver.Stub.asInterface(p.readStrongBinder()).send(code, data)
+        } finally {
+            p.recycle()
+        }
     }
 
     open fun render(action: String?, job: JSONObject): String =
