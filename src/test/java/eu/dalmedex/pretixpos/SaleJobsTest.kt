@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
 import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.ui.FundsInOperationActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.ReceiptSelectActivity
@@ -78,7 +79,7 @@ class SaleJobsTest {
         val line = lines().single()
         assertEquals(ReceiptLine.Type.PRODUCT_SALE, line.type)
         assertEquals(0, line.price.compareTo(java.math.BigDecimal("89.00")))
-        assertEquals(1, main.findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.adapter!!.itemCount)
+        app.waitFor("the line in the receipt list") { main.findViewById<RecyclerView>(R.id.recyclerView_receipt)!!.adapter!!.itemCount == 1 }
     }
 
     /** Answers the open questions dialog with its defaults (all optional). */
@@ -130,11 +131,27 @@ class SaleJobsTest {
         }
         ShadowLooper.idleMainLooper()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView_receipt)!!
+        app.waitFor("both lines in the receipt list") { list.adapter!!.itemCount == 2 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).findViewById<View>(R.id.imageView_cancel)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, lines().size)
         assertEquals(2, posDeps.posSessionManager.withCurrentReceipt { it.lines }.size)
+    }
+
+    @Test
+    fun fundsInFromTheMenuBooksACashReceipt() {
+        val main = saleScreen()
+        shadowOf(main).clickMenuItem(R.id.action_funds_in)
+        val funds = app.next(main, FundsInOperationActivity::class.java)
+        listOf(R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00).forEach { funds.findViewById<View>(it)!!.performClick() }
+        funds.findViewById<View>(R.id.view_continue)!!.performClick()
+        app.waitFor("the funds-in receipt") { funds.isFinishing }
+        val receiptId = shadowOf(funds).resultIntent.getLongExtra("receipt", 0)
+        val line = posDeps.posSessionManager.receiptLines(receiptId).single()
+        assertEquals(ReceiptLine.Type.CHANGE_IN, line.type)
+        assertEquals(0, line.price.compareTo(java.math.BigDecimal("50.00")))
+        assertEquals("cash", posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
     }
 }
