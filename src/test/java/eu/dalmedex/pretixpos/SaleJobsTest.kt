@@ -1,6 +1,5 @@
 package eu.dalmedex.pretixpos
 
-import android.Manifest
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.view.View
@@ -10,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
 import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.ui.CloseOperationActivity
 import eu.dalmedex.pretixpos.ui.FundsInOperationActivity
+import eu.dalmedex.pretixpos.ui.SuccessfulClosingActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.ReceiptSelectActivity
@@ -39,6 +40,8 @@ class SaleJobsTest {
 
     @Before
     fun start() {
+        // FileProvider keeps the files folder of the first test that used it; each test has its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.start()
     }
 
@@ -153,5 +156,25 @@ class SaleJobsTest {
         assertEquals(ReceiptLine.Type.CHANGE_IN, line.type)
         assertEquals(0, line.price.compareTo(java.math.BigDecimal("50.00")))
         assertEquals("cash", posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
+    }
+
+    @Test
+    fun theClosingCountsTheDrawerAndPrintsItsReport() {
+        val ctx = RuntimeEnvironment.getApplication()
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.dalmedex.pretixprint"; versionCode = 30 })
+        val main = saleScreen()
+        shadowOf(main).clickMenuItem(R.id.action_close)
+        val close = app.next(main, CloseOperationActivity::class.java)
+        listOf(R.id.keyboardButtonView1, R.id.keyboardButtonView00).forEach { close.findViewById<View>(it)!!.performClick() }
+        close.findViewById<View>(R.id.view_continue)!!.performClick()
+        app.waitFor("the closing") { close.isFinishing }
+        val report = app.next(close, SuccessfulClosingActivity::class.java)
+        report.findViewById<View>(R.id.view_print)!!.performClick()
+        app.waitFor("the report's print job") { shadowOf(ctx).peekNextStartedService() != null }
+        val job = shadowOf(ctx).nextStartedService
+        Robolectric.buildService(ReceiptPrintService::class.java, job).create().startCommand(0, 1)
+        val closing = posDeps.posSessionManager.closingById(report.intent.getLongExtra(SuccessfulClosingActivity.INTENT_CLOSING_ID, 0))!!
+        assertEquals(listOf(false, 0), listOf(closing.isOpen, closing.cashCounted!!.compareTo(java.math.BigDecimal.ONE)))
+        assertTrue(BasePrintService.printed.last().contains("Closing ${closing.id}-${closing.id}"))
     }
 }
