@@ -12,6 +12,10 @@ import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.ui.CloseOperationActivity
 import eu.dalmedex.pretixpos.ui.FundsInOperationActivity
 import eu.dalmedex.pretixpos.ui.SuccessfulClosingActivity
+import eu.dalmedex.pretixpos.ui.TicketNumberOperationActivity
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import java.util.concurrent.TimeUnit
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.ReceiptSelectActivity
@@ -51,18 +55,24 @@ class SaleJobsTest {
     private fun saleScreen(): MainActivity {
         val main = app.ready()
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
+        // the start's screens (and its permission request, left unanswered) are behind us
+        while (shadowOf(main).nextStartedActivityForResult != null) {}
+        while (shadowOf(main).nextStartedActivity != null) {}
         return main
     }
 
     /** Lays the grid out and taps the tile that shows [name]. */
-    private fun tap(main: MainActivity, name: String) {
+    private fun tap(main: MainActivity, name: String, long: Boolean = false) {
         val grid: RecyclerView = main.binding.recyclerViewProducts
         app.waitFor("the product grid") { (grid.adapter?.itemCount ?: 0) > 0 }
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1000, 2000)
         ShadowLooper.idleMainLooper()
         val tile = (0 until grid.childCount).map { grid.getChildAt(it) }.first { name in app.texts(it) }
-        tile.performClick()
+        if (!long) tile.performClick() else {
+            tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50L, TimeUnit.MILLISECONDS)
+        }
     }
 
     private fun lines() = posDeps.posSessionManager.withCurrentReceipt { it.lines }.filter { !it.canceled }
@@ -163,7 +173,8 @@ class SaleJobsTest {
         val ctx = RuntimeEnvironment.getApplication()
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.dalmedex.pretixprint"; versionCode = 30 })
         val main = saleScreen()
-        shadowOf(main).clickMenuItem(R.id.action_close)
+        // the menu may refuse (a snackbar) until the start's checks have settled: the cashier tries again
+        app.waitFor("the closing screen") { shadowOf(main).clickMenuItem(R.id.action_close); shadowOf(main).peekNextStartedActivity() != null }
         val close = app.next(main, CloseOperationActivity::class.java)
         listOf(R.id.keyboardButtonView1, R.id.keyboardButtonView00).forEach { close.findViewById<View>(it)!!.performClick() }
         close.findViewById<View>(R.id.view_continue)!!.performClick()
@@ -176,5 +187,20 @@ class SaleJobsTest {
         val closing = posDeps.posSessionManager.closingById(report.intent.getLongExtra(SuccessfulClosingActivity.INTENT_CLOSING_ID, 0))!!
         assertEquals(listOf(false, 0), listOf(closing.isOpen, closing.cashCounted!!.compareTo(java.math.BigDecimal.ONE)))
         assertTrue(BasePrintService.printed.last().contains("Closing ${closing.id}-${closing.id}"))
+    }
+
+    @Test
+    fun aLongPressAsksHowManyAndAddsThatManyLines() {
+        val main = saleScreen()
+        tap(main, "Day ticket", long = true)
+        app.waitFor("the number screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val numberIntent = shadowOf(main).peekNextStartedActivityForResult().intent
+        val number = app.next(main, TicketNumberOperationActivity::class.java)
+        number.findViewById<View>(R.id.keyboardButtonView3)!!.performClick()
+        number.findViewById<View>(R.id.view_continue)!!.performClick()
+        assertTrue(number.isFinishing)
+        shadowOf(main).receiveResult(numberIntent, shadowOf(number).resultCode, shadowOf(number).resultIntent)
+        app.waitFor("three lines") { lines().size == 3 }
+        assertEquals(3, lines().count { it.itemServerId == 1L })
     }
 }
