@@ -5,10 +5,12 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.ui.MainActivity
+import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.SettingsActivity
 import eu.dalmedex.pretixpos.ui.fiscal.FiscalDeviceSelectTypeActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkManageActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkSetupActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import androidx.appcompat.app.AlertDialog
 import standin.tse.DieboldNixdorfTseStandIn
 
 /** Issue 8: fiscal rules and signature devices, from the program's start against the stand-ins. */
@@ -62,5 +66,28 @@ class FiscalJobsTest {
         assertEquals("DieboldNixdorfNetworkTSE", posDeps.appConfig.fiscalSignatureProvider)
         assertEquals(tse.port.toLong(), posDeps.appConfig.fiscalSignatureProviderConfig.getLong("port"))
         assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
+    }
+
+    @Test
+    fun aCashSaleIsSignedByTheTseAndTheSignatureLandsOnTheReceipt() {
+        val main = app.ready()
+        setUpTse(main)
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val products = main.binding.recyclerViewProducts
+        app.waitFor("the product grid") { products.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); products.layout(0, 0, 1000, 2000); products.childCount > 0 }
+        (0 until products.childCount).map { products.getChildAt(it) }.first { "Day ticket" in app.texts(it) }.performClick()
+        app.waitFor("the product on the receipt") { posDeps.db.receiptLineQueries.selectForReceiptId(receiptId).executeAsList().isNotEmpty() }
+        // the ticket's questions (none required) are asked once it is on the receipt
+        app.waitFor("the ticket's questions") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the signed receipt") { posDeps.db.receiptQueries.selectById(receiptId).executeAsOne().fiscalisation_qr != null }
+        val receipt = posDeps.db.receiptQueries.selectById(receiptId).executeAsOne()
+        assertTrue(receipt.open_ != true)
+        assertEquals(2L, tse.signatureCounter)
+        assertTrue(JSONObject(receipt.fiscalisation_data!!).getString("signature").isNotEmpty())
+        assertTrue(receipt.fiscalisation_text!!.isNotEmpty())
     }
 }
