@@ -154,3 +154,20 @@ class AppDriver {
         return main
     }
 }
+
+/** As [AppDriver.ready], with another fiscal country (its name in the list) chosen after the first login. */
+fun AppDriver.readyIn(country: String): MainActivity {
+    val main = loggedIn()
+    val select = next(main, FiscalCountrySelectActivity::class.java)
+    waitFor("the country list") { (select.binding.countriesList.adapter?.itemCount ?: 0) > 100 }
+    choose(select.binding.countriesList, country)
+    select.binding.btnOk.performClick()
+    shadowOf(main).receiveResult(Intent(main, FiscalCountrySelectActivity::class.java), Activity.RESULT_OK, null)
+    val event = next(main, EventSelectActivity::class.java)
+    waitFor("the server's events") { (event.binding.eventListInclude.eventsList.adapter?.itemCount ?: 0) > 0 }
+    choose(event.binding.eventListInclude.eventsList, "DemoCon 2026")
+    event.binding.btnOk.performClick()
+    shadowOf(main).receiveResult(Intent(main, EventSelectActivity::class.java), Activity.RESULT_OK, null)
+    waitFor("the event's products") { posDeps.db.itemQueries.selectAll().executeAsList().isNotEmpty() }
+    return main
+}

@@ -8,6 +8,7 @@ import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.SettingsActivity
 import eu.dalmedex.pretixpos.ui.fiscal.FiscalDeviceSelectTypeActivity
+import eu.dalmedex.pretixpos.ui.fiscal.at.AtrustCloudSetupActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkManageActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkSetupActivity
 import org.json.JSONObject
@@ -23,6 +24,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import androidx.appcompat.app.AlertDialog
+import standin.tse.AtrustCloudStandIn
 import standin.tse.DieboldNixdorfTseStandIn
 
 /** Issue 8: fiscal rules and signature devices, from the program's start against the stand-ins. */
@@ -89,5 +91,35 @@ class FiscalJobsTest {
         assertEquals(2L, tse.signatureCounter)
         assertTrue(JSONObject(receipt.fiscalisation_data!!).getString("signature").isNotEmpty())
         assertTrue(receipt.fiscalisation_text!!.isNotEmpty())
+    }
+
+    @Test
+    fun inAustriaTheCloudSigningServiceIsSetUpFromTheFiscalSettings() {
+        val cloud = AtrustCloudStandIn().start()
+        try {
+            val main = app.readyIn("Austria")
+            assertEquals("AT", posDeps.appConfig.fiscalCountry)
+            // the provider's baseUrl setting points the service at its stand-in
+            posDeps.appConfig.fiscalSignatureProviderConfig = JSONObject().put("baseUrl", cloud.baseUrl)
+            main.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+            val settings = app.next(main, SettingsActivity::class.java)
+            fun page() = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+            page().findPreference<Preference>("fiscal")!!.performClick()
+            ShadowLooper.idleMainLooper()
+            page().findPreference<Preference>("fiscal_setup")!!.performClick()
+            val select = app.next(settings, FiscalDeviceSelectTypeActivity::class.java)
+            app.waitFor("the signature devices") { (select.binding.providersList.adapter?.itemCount ?: 0) > 0 }
+            app.choose(select.binding.providersList, "a.sign RK HSM für Österreich (Cloud)")
+            select.binding.btnOk.performClick()
+            val setup = app.next(select, AtrustCloudSetupActivity::class.java)
+            setup.binding.teUser.setText(cloud.user)
+            setup.binding.tePassword.setText(cloud.password)
+            setup.binding.btnOk.performClick()
+            app.waitFor("the cloud setup") { setup.isFinishing }
+            assertEquals("AtrustCloudSE", posDeps.appConfig.fiscalSignatureProvider)
+            assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
+        } finally {
+            cloud.stop()
+        }
     }
 }
