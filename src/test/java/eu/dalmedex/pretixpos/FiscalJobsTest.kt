@@ -12,6 +12,7 @@ import eu.dalmedex.pretixpos.ui.fiscal.at.AtrustCloudSetupActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkManageActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkSetupActivity
 import org.json.JSONObject
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,6 +121,25 @@ class FiscalJobsTest {
             assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
         } finally {
             cloud.stop()
+        }
+    }
+
+    @Test
+    fun theMainScreenShowsAnUnreachableTseUntilRetryFindsItBack() {
+        // a TSE configured on an earlier run, at an address where nothing listens yet
+        val port = ServerSocket(0).use { it.localPort }
+        posDeps.appConfig.fiscalSignatureProvider = "DieboldNixdorfNetworkTSE"
+        posDeps.appConfig.fiscalSignatureProviderConfig = JSONObject().put("ip", "127.0.0.1").put("port", port).put("taPassword", "12345")
+        val main = app.ready()
+        app.waitFor("the device's error on the main screen") { main.binding.clFiscalMessage.visibility == View.VISIBLE && main.binding.btFiscalRetry.visibility == View.VISIBLE }
+        assertTrue(main.binding.tvFiscalMessage.text.startsWith("Error of the signature device"))
+        val back = DieboldNixdorfTseStandIn(port).start()
+        try {
+            main.binding.btFiscalRetry.performClick()
+            app.waitFor("the device ready") { main.binding.clFiscalMessage.visibility == View.GONE }
+            assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
+        } finally {
+            back.stop()
         }
     }
 }
