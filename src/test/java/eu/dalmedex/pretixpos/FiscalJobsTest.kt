@@ -40,8 +40,8 @@ class FiscalJobsTest {
     @After
     fun stop() { app.stop(); tse.stop() }
 
-    /** Main menu → Settings → Fiscal → set up a device → Diebold Nixdorf network TSE → its form, against the TSE stand-in. */
-    private fun setUpTse(main: MainActivity): DieboldNixdorfNetworkSetupActivity {
+    /** Main menu → Settings → Fiscal → set up a device → the device named [description] → OK: its setup screen. */
+    private fun <T : android.app.Activity> deviceSetup(main: MainActivity, description: String, setupScreen: Class<T>): T {
         main.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
         val settings = app.next(main, SettingsActivity::class.java)
         fun page() = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
@@ -50,9 +50,14 @@ class FiscalJobsTest {
         page().findPreference<Preference>("fiscal_setup")!!.performClick()
         val select = app.next(settings, FiscalDeviceSelectTypeActivity::class.java)
         app.waitFor("the signature devices") { (select.binding.providersList.adapter?.itemCount ?: 0) > 0 }
-        app.choose(select.binding.providersList, "Diebold Nixdorf Multi-TSE für Deutschland (Netzwerk, experimentell)")
+        app.choose(select.binding.providersList, description)
         select.binding.btnOk.performClick()
-        val setup = app.next(select, DieboldNixdorfNetworkSetupActivity::class.java)
+        return app.next(select, setupScreen)
+    }
+
+    /** The Diebold Nixdorf network TSE's setup form, filled in for the TSE stand-in. */
+    private fun setUpTse(main: MainActivity): DieboldNixdorfNetworkSetupActivity {
+        val setup = deviceSetup(main, "Diebold Nixdorf Multi-TSE für Deutschland (Netzwerk, experimentell)", DieboldNixdorfNetworkSetupActivity::class.java)
         setup.binding.teIP.setText("127.0.0.1")
         setup.binding.tePort.setText(tse.port.toString())
         setup.binding.tePassword.setText("12345")
@@ -102,17 +107,7 @@ class FiscalJobsTest {
             assertEquals("AT", posDeps.appConfig.fiscalCountry)
             // the provider's baseUrl setting points the service at its stand-in
             posDeps.appConfig.fiscalSignatureProviderConfig = JSONObject().put("baseUrl", cloud.baseUrl)
-            main.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
-            val settings = app.next(main, SettingsActivity::class.java)
-            fun page() = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
-            page().findPreference<Preference>("fiscal")!!.performClick()
-            ShadowLooper.idleMainLooper()
-            page().findPreference<Preference>("fiscal_setup")!!.performClick()
-            val select = app.next(settings, FiscalDeviceSelectTypeActivity::class.java)
-            app.waitFor("the signature devices") { (select.binding.providersList.adapter?.itemCount ?: 0) > 0 }
-            app.choose(select.binding.providersList, "a.sign RK HSM für Österreich (Cloud)")
-            select.binding.btnOk.performClick()
-            val setup = app.next(select, AtrustCloudSetupActivity::class.java)
+            val setup = deviceSetup(main, "a.sign RK HSM für Österreich (Cloud)", AtrustCloudSetupActivity::class.java)
             setup.binding.teUser.setText(cloud.user)
             setup.binding.tePassword.setText(cloud.password)
             setup.binding.btnOk.performClick()
