@@ -137,4 +137,16 @@ class FiscalJobsTest {
             back.stop()
         }
     }
+
+    @Test
+    fun aWrongAdminPasswordIsRefusedAndNoDeviceIsConfigured() {
+        val setup = deviceSetup(app.ready(), "Diebold Nixdorf Multi-TSE für Deutschland (Netzwerk, experimentell)", DieboldNixdorfNetworkSetupActivity::class.java)
+        setup.binding.teIP.setText("127.0.0.1")
+        setup.binding.tePort.setText(tse.port.toString())
+        setup.binding.tePassword.setText("99999")
+        setup.binding.btnOk.performClick()
+        app.waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { it.isShowing && "E_WRONG_PASSWORD" in app.texts(it.window!!.decorView).joinToString() } == true }
+        assertTrue(!setup.isFinishing)
+        assertEquals(null, posDeps.appConfig.fiscalSignatureProvider)
+    }
 }
