@@ -162,6 +162,8 @@ fun AppDriver.readyIn(country: String): MainActivity {
     waitFor("the country list") { (select.binding.countriesList.adapter?.itemCount ?: 0) > 100 }
     choose(select.binding.countriesList, country)
     select.binding.btnOk.performClick()
+    // a country without fiscal rules is confirmed in a dialog
+    if (!select.isFinishing) (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(main).receiveResult(Intent(main, FiscalCountrySelectActivity::class.java), Activity.RESULT_OK, null)
     val event = next(main, EventSelectActivity::class.java)
     waitFor("the server's events") { (event.binding.eventListInclude.eventsList.adapter?.itemCount ?: 0) > 0 }

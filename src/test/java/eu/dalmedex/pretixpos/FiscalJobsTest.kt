@@ -149,4 +149,10 @@ class FiscalJobsTest {
         assertTrue(!setup.isFinishing)
         assertEquals(null, posDeps.appConfig.fiscalSignatureProvider)
     }
+
+    @Test
+    fun aCountryWithoutFiscalRulesIsChosenAfterItsWarning() {
+        app.readyIn("France")
+        assertEquals("FR", posDeps.appConfig.fiscalCountry)
+    }
 }
