@@ -52,8 +52,8 @@ class SaleJobsTest {
     @After
     fun stop() = app.stop()
 
-    private fun saleScreen(): MainActivity {
-        val main = app.ready()
+    private fun saleScreen(country: String? = null): MainActivity {
+        val main = if (country == null) app.ready() else app.readyIn(country)
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
         // the start's screens (and its permission request, left unanswered) are behind us
         while (shadowOf(main).nextStartedActivityForResult != null) {}
@@ -172,9 +172,9 @@ class SaleJobsTest {
     fun theClosingCountsTheDrawerAndPrintsItsReport() {
         val ctx = RuntimeEnvironment.getApplication()
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.dalmedex.pretixprint"; versionCode = 30 })
-        val main = saleScreen()
-        // the menu may refuse (a snackbar) until the start's checks have settled: the cashier tries again
-        app.waitFor("the closing screen") { shadowOf(main).clickMenuItem(R.id.action_close); shadowOf(main).peekNextStartedActivity() != null }
+        // a country without a required signature device: in Germany the main screen's validation error refuses the closing
+        val main = saleScreen("France")
+        shadowOf(main).clickMenuItem(R.id.action_close)
         val close = app.next(main, CloseOperationActivity::class.java)
         listOf(R.id.keyboardButtonView1, R.id.keyboardButtonView00).forEach { close.findViewById<View>(it)!!.performClick() }
         close.findViewById<View>(R.id.view_continue)!!.performClick()
