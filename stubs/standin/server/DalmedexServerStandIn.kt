@@ -21,8 +21,8 @@ import java.util.concurrent.Executors
  * (see example-organizer.json), and changes it as calls come in: device initialization and
  * revocation, the resources that the sync downloads, orders with their positions, payments and
  * refunds, cart positions, vouchers, gift cards and their transactions, reusable media, receipts,
- * closings, files, debug logs, check-ins and idempotency queries. Devices authenticate with
- * "Authorization: Device <api token>".
+ * closings, files, debug logs, check-ins, idempotency queries and card SDK A's connection tokens.
+ * Devices authenticate with "Authorization: Device <api token>".
  */
 class DalmedexServerStandIn(
     private val dataFile: File? = null,
@@ -831,7 +831,12 @@ class DalmedexServerStandIn(
             "debugdumps" -> if (c.method == "POST") {
                 debugLogs.add(c.json().put("action_type", "debug_dump")); ok(JSONObject(), 201)
             } else notFound
-            "stripeterminal" -> error(404, "Card terminals of this kind are not set up for this device.")
+            // card SDK A's connection token, which the server gets from the card vendor's API for the event's account
+            "stripeterminal" -> if (p.getOrNull(1) == "token" && c.method == "POST") {
+                val slug = c.json().optString("event_slug")
+                if (event(slug) == null) return invalid(JSONObject().put("event_slug", JSONArray().put("Unknown event.")))
+                ok(JSONObject().put("secret", "pst_test_" + randomString(24)))
+            } else notFound
             else -> notFound
         }
     }

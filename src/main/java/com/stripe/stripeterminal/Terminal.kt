@@ -1,6 +1,8 @@
 package com.stripe.stripeterminal
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.stripe.stripeterminal.external.api.ApiError
 import com.stripe.stripeterminal.external.api.ApiErrorType
 import com.stripe.stripeterminal.external.callable.Callback
@@ -61,7 +63,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * finds; they take the simulated card ([simulatedCardNumber]) and simulate updates as
  * [simulateReaderUpdate] says. A connection fetches a connection token from the app's
  * [ConnectionTokenProvider]. Payment intents, charges, refunds and locations are kept by the
- * simulated account below, as the payments API would keep them.
+ * simulated account below, as the payments API would keep them. The callbacks of these calls are
+ * made on the main thread; the reader listeners' events come from the SDK's own thread.
  */
 class Terminal private constructor(
     private val context: Context,
@@ -71,6 +74,7 @@ class Terminal private constructor(
     private val offlineListener: OfflineListener?,
     val localeConfig: LocaleConfig?
 ) {
+    private val main = Handler(Looper.getMainLooper())
     private val worker = Executors.newSingleThreadExecutor { r -> Thread(r, "terminal-simulator").apply { isDaemon = true } }
     private val account = SimulatedAccount()
     private var readerConfiguration: ConnectionConfiguration? = null
@@ -121,7 +125,7 @@ class Terminal private constructor(
                     softwareVersion = SIMULATED_SOFTWARE_VERSION
                 )
             }
-            discoveryListener.onUpdateDiscoveredReaders(readers)
+            main.post { discoveryListener.onUpdateDiscoveredReaders(readers) }
             op.complete { callback.onSuccess() }
         }
         return op
@@ -153,13 +157,13 @@ class Terminal private constructor(
                     } else if (update != null) {
                         readerListener?.onReportAvailableUpdate(update)
                     }
-                    callback.onSuccess(connected)
+                    main.post { callback.onSuccess(connected) }
                 }
             }
 
             override fun onFailure(exception: ConnectionTokenException) {
                 connectionStatus = ConnectionStatus.NOT_CONNECTED
-                callback.onFailure(TerminalException(TerminalErrorCode.CONNECTION_TOKEN_PROVIDER_ERROR, exception.message ?: "Connection token provider failed", exception))
+                main.post { callback.onFailure(TerminalException(TerminalErrorCode.CONNECTION_TOKEN_PROVIDER_ERROR, exception.message ?: "Connection token provider failed", exception)) }
             }
         })
     }
@@ -168,14 +172,14 @@ class Terminal private constructor(
     fun disconnectReader(callback: Callback) {
         worker.execute {
             if (connectedReader == null) {
-                callback.onFailure(TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No reader is connected."))
+                main.post { callback.onFailure(TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No reader is connected.")) }
                 return@execute
             }
             connectedReader = null
             readerConfiguration = null
             connectionStatus = ConnectionStatus.NOT_CONNECTED
             paymentStatus = PaymentStatus.NOT_READY
-            callback.onSuccess()
+            main.post { callback.onSuccess() }
         }
     }
 
@@ -191,10 +195,11 @@ class Terminal private constructor(
     fun createPaymentIntent(parameters: PaymentIntentParameters, callback: PaymentIntentCallback) {
         worker.execute {
             if (parameters.amount <= 0) {
-                callback.onFailure(TerminalException(TerminalErrorCode.INVALID_REQUIRED_PARAMETER, "The amount must be positive."))
+                main.post { callback.onFailure(TerminalException(TerminalErrorCode.INVALID_REQUIRED_PARAMETER, "The amount must be positive.")) }
                 return@execute
             }
-            callback.onSuccess(account.createPaymentIntent(parameters))
+            val intent = account.createPaymentIntent(parameters)
+            main.post { callback.onSuccess(intent) }
         }
     }
 
@@ -203,9 +208,9 @@ class Terminal private constructor(
         worker.execute {
             val intent = account.paymentIntentBySecret(clientSecret)
             if (intent == null) {
-                callback.onFailure(TerminalException(TerminalErrorCode.INVALID_CLIENT_SECRET, "No payment intent has this client secret."))
+                main.post { callback.onFailure(TerminalException(TerminalErrorCode.INVALID_CLIENT_SECRET, "No payment intent has this client secret.")) }
             } else {
-                callback.onSuccess(intent)
+                main.post { callback.onSuccess(intent) }
             }
         }
     }
@@ -282,7 +287,7 @@ class Terminal private constructor(
             val start = parameters.startingAfter?.let { id -> all.indexOfFirst { it.id == id } + 1 } ?: 0
             val limit = parameters.limit ?: 10
             val page = all.drop(start).take(limit)
-            callback.onSuccess(page, start + page.size < all.size)
+            main.post { callback.onSuccess(page, start + page.size < all.size) }
         }
     }
 
@@ -384,7 +389,7 @@ class Terminal private constructor(
         }
 
         fun complete(report: () -> Unit) {
-            if (done.compareAndSet(false, true)) report()
+            if (done.compareAndSet(false, true)) main.post(report)
         }
 
         fun fail(e: TerminalException) {
