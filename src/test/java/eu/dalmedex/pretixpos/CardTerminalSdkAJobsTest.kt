@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import com.stripe.stripeterminal.Terminal
@@ -146,8 +147,7 @@ class CardTerminalSdkAJobsTest {
     }
 
     /** Sells a day ticket from the main screen and pays it by card on the payment screen; the payment result reaches the main screen. */
-    private fun payByCard(): Pair<MainActivity, Long> {
-        configured()
+    private fun payByCard(result: Int = Activity.RESULT_OK): Pair<MainActivity, Long> {
         val main = app.readyIn("France")
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? android.app.ProgressDialog)?.isShowing != true }
         while (shadowOf(main).nextStartedActivityForResult != null) {}
@@ -167,13 +167,14 @@ class CardTerminalSdkAJobsTest {
         val pay = app.next(main, PaymentActivity::class.java)
         pay.binding.layoutCard.performClick()
         app.waitFor("the card payment") { pay.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        assertEquals(result, shadowOf(pay).resultCode)
         shadowOf(main).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
         return main to receiptId
     }
 
     @Test
     fun aReceiptIsPaidByCardAtCheckout() {
+        configured()
         val (main, receiptId) = payByCard()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)!!.isOpen == false }
@@ -186,6 +187,7 @@ class CardTerminalSdkAJobsTest {
 
     @Test
     fun aCardPaymentLeftOnTheOpenReceiptIsRefundedFromTheMainScreen() {
+        configured()
         val (main, receiptId) = payByCard()
         // the confirmation screen could not close the receipt: its error brings the till back with the payment on the receipt
         val confirmIntent = shadowOf(main).peekNextStartedActivityForResult().intent
@@ -198,6 +200,15 @@ class CardTerminalSdkAJobsTest {
         app.waitFor("the refund") { posDeps.posSessionManager.confirmedReceiptPayments(receiptId).isEmpty() }
         app.waitFor("the payment off the main screen") { payments.childCount == 0 }
         assertTrue(posDeps.posSessionManager.receiptById(receiptId)!!.isOpen)
+    }
+
+    @Test
+    fun aReaderThatIsNotFoundFailsThePaymentWithItsMessage() {
+        configured()
+        conf.stripeReaderSerial = "WPC30SIMULATOR9"
+        val (main, receiptId) = payByCard(result = 99)
+        app.waitFor("the message") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == main.getString(R.string.stripe_reader_not_found) }
+        assertTrue(posDeps.posSessionManager.confirmedReceiptPayments(receiptId).isEmpty())
     }
 }
 
