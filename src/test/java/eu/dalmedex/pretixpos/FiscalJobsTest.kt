@@ -1,5 +1,6 @@
 package eu.dalmedex.pretixpos
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -7,8 +8,17 @@ import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.SettingsActivity
+import eu.dalmedex.pretixpos.ui.CloseOperationActivity
+import eu.dalmedex.pretixpos.ui.SuccessfulClosingActivity
+import java.io.File
+import java.util.zip.ZipFile
+import javax.xml.parsers.DocumentBuilderFactory
+import org.xml.sax.InputSource
+import org.xml.sax.SAXParseException
+import org.xml.sax.helpers.DefaultHandler
 import eu.dalmedex.pretixpos.ui.fiscal.FiscalDeviceSelectTypeActivity
 import eu.dalmedex.pretixpos.ui.fiscal.at.AtrustCloudSetupActivity
+import eu.dalmedex.pretixpos.ui.fiscal.at.AtrustCloudManageActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkManageActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.DieboldNixdorfNetworkSetupActivity
 import org.json.JSONObject
@@ -25,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import androidx.appcompat.app.AlertDialog
+import standin.server.DalmedexServerStandIn
 import standin.tse.AtrustCloudStandIn
 import standin.tse.DieboldNixdorfTseStandIn
 
@@ -76,10 +87,8 @@ class FiscalJobsTest {
         assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
     }
 
-    @Test
-    fun aCashSaleIsSignedByTheTseAndTheSignatureLandsOnTheReceipt() {
-        val main = app.ready()
-        setUpTse(main)
+    /** Taps "Day ticket" on the product grid, confirms its questions and pays in cash: the receipt's id once it is signed. */
+    private fun cashSale(main: MainActivity): Long {
         val receiptId = posDeps.posSessionManager.currentReceiptId()
         val products = main.binding.recyclerViewProducts
         app.waitFor("the product grid") { products.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); products.layout(0, 0, 1000, 2000); products.childCount > 0 }
@@ -92,6 +101,24 @@ class FiscalJobsTest {
         main.findViewById<View>(R.id.button_pay)!!.performClick()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the signed receipt") { posDeps.db.receiptQueries.selectById(receiptId).executeAsOne().fiscalisation_qr != null }
+        return receiptId
+    }
+
+    /** Main menu → closing, the drawer counted as 1,00: the closing's id from its report screen. */
+    private fun close(main: MainActivity): Long {
+        shadowOf(main).clickMenuItem(R.id.action_close)
+        val close = app.next(main, CloseOperationActivity::class.java)
+        listOf(R.id.keyboardButtonView1, R.id.keyboardButtonView00).forEach { close.findViewById<View>(it)!!.performClick() }
+        close.findViewById<View>(R.id.view_continue)!!.performClick()
+        app.waitFor("the closing") { close.isFinishing }
+        return app.next(close, SuccessfulClosingActivity::class.java).intent.getLongExtra(SuccessfulClosingActivity.INTENT_CLOSING_ID, 0)
+    }
+
+    @Test
+    fun aCashSaleIsSignedByTheTseAndTheSignatureLandsOnTheReceipt() {
+        val main = app.ready()
+        setUpTse(main)
+        val receiptId = cashSale(main)
         val receipt = posDeps.db.receiptQueries.selectById(receiptId).executeAsOne()
         assertTrue(receipt.open_ != true)
         assertEquals(2L, tse.signatureCounter)
@@ -100,20 +127,85 @@ class FiscalJobsTest {
     }
 
     @Test
+    fun theClosingsDsfinvkExportIsUploadedByTheNextSync() {
+        val main = app.ready()
+        setUpTse(main)
+        cashSale(main)
+        val closingId = close(main)
+        app.press(main, KeyEvent.KEYCODE_F5)
+        app.waitFor("the DSFinV-K upload") { posDeps.posSessionManager.closingById(closingId)!!.dsfinvkUploaded }
+        assertTrue(app.server.fileNames().any { it.endsWith("/closing-$closingId-dsfinvk.zip") })
+        // the index names each CSV of the zip with the columns of its header line
+        ZipFile(File(posDeps.cacheDir, "closing_$closingId.zip")).use { zip ->
+            // validated against the DTD that the zip ships beside it
+            val builder = DocumentBuilderFactory.newInstance().apply { isValidating = true }.newDocumentBuilder()
+            builder.setEntityResolver { _, systemId -> InputSource(zip.getInputStream(zip.getEntry(systemId.substringAfterLast('/')))) }
+            builder.setErrorHandler(object : DefaultHandler() { override fun error(e: SAXParseException) = throw e })
+            val index = builder.parse(zip.getInputStream(zip.getEntry("index.xml")))
+            val tables = index.getElementsByTagName("Table")
+            assertEquals(20, tables.length)
+            for (i in 0 until tables.length) {
+                val table = tables.item(i) as org.w3c.dom.Element
+                val csv = zip.getInputStream(zip.getEntry(table.getElementsByTagName("URL").item(0).textContent)).reader().readText()
+                val names = table.getElementsByTagName("VariableLength").item(0).childNodes.let { c -> (0 until c.length).map { c.item(it) } }
+                    .filterIsInstance<org.w3c.dom.Element>().filter { it.tagName.startsWith("Variable") }.map { it.getElementsByTagName("Name").item(0).textContent }
+                assertEquals(names.joinToString(";"), csv.substringBefore("\r\n"))
+            }
+            assertTrue("Day ticket" in zip.getInputStream(zip.getEntry("lines.csv")).reader().readText())
+        }
+    }
+
+    /** In Austria, the cloud signing service set up from the fiscal settings against [cloud]. */
+    private fun setUpCloud(cloud: AtrustCloudStandIn): MainActivity {
+        val main = app.readyIn("Austria")
+        assertEquals("AT", posDeps.appConfig.fiscalCountry)
+        // the provider's baseUrl setting points the service at its stand-in
+        posDeps.appConfig.fiscalSignatureProviderConfig = JSONObject().put("baseUrl", cloud.baseUrl)
+        val setup = deviceSetup(main, "a.sign RK HSM für Österreich (Cloud)", AtrustCloudSetupActivity::class.java)
+        setup.binding.teUser.setText(cloud.user)
+        setup.binding.tePassword.setText(cloud.password)
+        setup.binding.btnOk.performClick()
+        app.waitFor("the cloud setup") { setup.isFinishing }
+        assertEquals(AtrustCloudManageActivity::class.java.name, shadowOf(setup).nextStartedActivity.component?.className)
+        return main
+    }
+
+    @Test
     fun inAustriaTheCloudSigningServiceIsSetUpFromTheFiscalSettings() {
         val cloud = AtrustCloudStandIn().start()
         try {
-            val main = app.readyIn("Austria")
-            assertEquals("AT", posDeps.appConfig.fiscalCountry)
-            // the provider's baseUrl setting points the service at its stand-in
-            posDeps.appConfig.fiscalSignatureProviderConfig = JSONObject().put("baseUrl", cloud.baseUrl)
-            val setup = deviceSetup(main, "a.sign RK HSM für Österreich (Cloud)", AtrustCloudSetupActivity::class.java)
-            setup.binding.teUser.setText(cloud.user)
-            setup.binding.tePassword.setText(cloud.password)
-            setup.binding.btnOk.performClick()
-            app.waitFor("the cloud setup") { setup.isFinishing }
+            setUpCloud(cloud)
             assertEquals("AtrustCloudSE", posDeps.appConfig.fiscalSignatureProvider)
             assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    @Test
+    fun inAustriaTheClosingsDepExportIsUploadedByTheNextSync() {
+        // an Austrian event: the demo event with Austria's tax rates (the main screen refuses the closing under others)
+        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
+        data.getJSONArray("events").getJSONObject(0).getJSONArray("taxrules").let { it.getJSONObject(0).put("rate", "20.00"); it.getJSONObject(1).put("rate", "10.00") }
+        app.server.stop()
+        app.server = DalmedexServerStandIn(File.createTempFile("organizer-at", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val cloud = AtrustCloudStandIn().start()
+        try {
+            val main = setUpCloud(cloud)
+            // the start receipt that the main screen asks for, signed by the service
+            app.waitFor("the start receipt's button") { main.binding.mainValidationErrors.btValidationNullReceipt.visibility == View.VISIBLE }
+            main.binding.mainValidationErrors.btValidationNullReceipt.performClick()
+            app.waitFor("the start receipt") { main.binding.mainValidationErrors.scrollValidationErrors.visibility == View.GONE }
+            val receiptId = cashSale(main)
+            val closingId = close(main)
+            app.press(main, KeyEvent.KEYCODE_F5)
+            app.waitFor("the DEP upload") { posDeps.posSessionManager.closingById(closingId)!!.dsfinvkUploaded }
+            assertTrue(app.server.fileNames().any { it.endsWith("/closing-$closingId-dep.json") })
+            val jws = JSONObject(posDeps.posSessionManager.receiptById(receiptId)!!.fiscalisationData!!).getString("jws")
+            val dep = JSONObject(File(posDeps.cacheDir, "dep_$closingId.json").readText())
+            val receipts = dep.getJSONArray("Belege-Gruppe").getJSONObject(0).getJSONArray("Belege-kompakt")
+            // the start receipt comes first, then the sale
+            assertEquals(jws, receipts.getString(1))
         } finally {
             cloud.stop()
         }
