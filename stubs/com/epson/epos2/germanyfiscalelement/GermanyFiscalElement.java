@@ -294,7 +294,8 @@ public class GermanyFiscalElement {
                 d.timeAdminPin = in.getString("newPin");
                 return out;
             case "ChangePuk":
-                requireAdmin(d);
+                // the PUK is changed by the authenticated host (AuthenticateHost as Administrator), without a PIN
+                if (!d.hostAuthenticated) throw new Refused("OTHER_ERROR_HOST_AUTHENTICATION_FAILED");
                 if (!in.getString("oldPuk").equals(d.puk)) throw new Refused("TSE1_ERROR_AUTHENTICATION_FAILED");
                 d.puk = in.getString("newPuk");
                 return out;

@@ -2,6 +2,20 @@ package eu.dalmedex.pretixpos
 
 import android.view.KeyEvent
 import android.view.View
+import android.content.Intent
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import eu.dalmedex.pretixpos.ui.fiscal.de.EpsonNetworkManageActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.EpsonNetworkSetupActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitManageActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.PelmeraManageActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.PelmeraRescueActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.PelmeraSetupActivity
+import org.robolectric.shadows.ShadowEnvironment
+import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitRescueActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitSetupActivity
+import android.widget.EditText
+import org.robolectric.shadows.ShadowToast
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import eu.dalmedex.pretixpos.dependencies.posDeps
@@ -51,8 +65,8 @@ class FiscalJobsTest {
     @After
     fun stop() { app.stop(); tse.stop() }
 
-    /** Main menu → Settings → Fiscal → set up a device → the device named [description] → OK: its setup screen. */
-    private fun <T : android.app.Activity> deviceSetup(main: MainActivity, description: String, setupScreen: Class<T>): T {
+    /** Main menu → Settings → Fiscal → set up a device → the device named [description] chosen in the list. */
+    private fun deviceSelect(main: MainActivity, description: String): FiscalDeviceSelectTypeActivity {
         main.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
         val settings = app.next(main, SettingsActivity::class.java)
         fun page() = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
@@ -62,6 +76,12 @@ class FiscalJobsTest {
         val select = app.next(settings, FiscalDeviceSelectTypeActivity::class.java)
         app.waitFor("the signature devices") { (select.binding.providersList.adapter?.itemCount ?: 0) > 0 }
         app.choose(select.binding.providersList, description)
+        return select
+    }
+
+    /** Main menu → Settings → Fiscal → set up a device → the device named [description] → OK: its setup screen. */
+    private fun <T : android.app.Activity> deviceSetup(main: MainActivity, description: String, setupScreen: Class<T>): T {
+        val select = deviceSelect(main, description)
         select.binding.btnOk.performClick()
         return app.next(select, setupScreen)
     }
@@ -77,6 +97,37 @@ class FiscalJobsTest {
         app.waitFor("the TSE setup") { setup.isFinishing }
         assertEquals(DieboldNixdorfNetworkManageActivity::class.java.name, shadowOf(setup).nextStartedActivity.component?.className)
         return setup
+    }
+
+    private val ok get() = RuntimeEnvironment.getApplication().getString(R.string.ok)
+
+    /** The preference screen that a manage or rescue screen shows. */
+    private fun page(screen: androidx.fragment.app.FragmentActivity) = screen.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+
+    /** Waits until the manage screen has read the device's information (the entry [key] shows it). */
+    private fun <T : androidx.fragment.app.FragmentActivity> loaded(screen: T, key: String = "info_serial"): T {
+        app.waitFor("the device's information") { page(screen).findPreference<Preference>(key)?.summary?.isNotEmpty() == true }
+        return screen
+    }
+
+    /**
+     * Taps the entry [key] of a manage screen, types [inputs] (view id to text) into its dialog and confirms it: what
+     * the screen answers, the text of its toast or of the dialog it shows next.
+     */
+    private fun manage(screen: androidx.fragment.app.FragmentActivity, key: String, vararg inputs: Pair<Int, String>): String {
+        page(screen).findPreference<Preference>(key)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        inputs.forEach { (id, text) -> dialog.findViewById<EditText>(id)!!.setText(text) }
+        val toasts = ShadowToast.shownToastCount()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var answer: String? = null
+        app.waitFor("the answer to $key") {
+            answer = if (ShadowToast.shownToastCount() > toasts) ShadowToast.getTextOfLatestToast()
+            else (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== dialog && it.isShowing }?.let { app.texts(it.window!!.decorView).filter { t -> t.isNotBlank() }.joinToString() }
+            answer != null
+        }
+        return answer!!
     }
 
     @Test
@@ -168,6 +219,182 @@ class FiscalJobsTest {
         app.waitFor("the cloud setup") { setup.isFinishing }
         assertEquals(AtrustCloudManageActivity::class.java.name, shadowOf(setup).nextStartedActivity.component?.className)
         return main
+    }
+
+    @Test
+    fun theTsesManageScreenShowsItsSerialAndDeregistersTheTillWithTheAdminPassword() {
+        setUpTse(app.ready())
+        val screen = loaded(app.launch(DieboldNixdorfNetworkManageActivity::class.java))
+        assertEquals("Error of the signature device: E_WRONG_PASSWORD", manage(screen, "manage_deregister", R.id.input_old to "99999"))
+        assertEquals("DieboldNixdorfNetworkTSE", posDeps.appConfig.fiscalSignatureProvider)
+        assertEquals(ok, manage(screen, "manage_deregister", R.id.input_old to "12345"))
+        assertTrue(screen.isFinishing)
+        assertEquals(null, posDeps.appConfig.fiscalSignatureProvider)
+    }
+
+    @Test
+    fun aForgottenTseIsNoLongerUsed() {
+        setUpTse(app.ready())
+        val screen = loaded(app.launch(DieboldNixdorfNetworkManageActivity::class.java))
+        assertEquals(ok, manage(screen, "manage_forget"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
+    fun inAustriaTheCloudServicesManageScreenShowsItsKeyAndForgetsTheService() {
+        val cloud = AtrustCloudStandIn().start()
+        try {
+            setUpCloud(cloud)
+            val screen = loaded(app.launch(AtrustCloudManageActivity::class.java), "info_aes_key")
+            assertTrue(page(screen).findPreference<Preference>("info_serial")!!.summary!!.isNotEmpty())
+            assertEquals(ok, manage(screen, "manage_deregister"))
+            assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    /** An Epson TSE behind the printer at [host], set up from the fiscal settings (PIN 12345, PUK 123456, time admin PIN 54321): its manage screen. */
+    private fun setUpEpson(host: String, main: MainActivity = app.ready()): EpsonNetworkManageActivity {
+        val setup = deviceSetup(main, "EPSON TSE für Deutschland (Netzwerk, beta)", EpsonNetworkSetupActivity::class.java)
+        listOf(setup.binding.teSharedSecret to "EPSONKEY", setup.binding.teIP to host, setup.binding.teTSEID to "TSE_1", setup.binding.tePIN to "12345",
+            setup.binding.tePUK to "123456", setup.binding.teTAPIN to "54321").forEach { (field, text) -> field.setText(text) }
+        setup.binding.btnOk.performClick()
+        app.waitFor("the Epson setup") { setup.isFinishing }
+        return loaded(app.next(setup, EpsonNetworkManageActivity::class.java))
+    }
+
+    @Test
+    fun anEpsonTsesPinsAndPukAreChangedAndUnblocked() {
+        val screen = setUpEpson("epson-pins")
+        assertTrue("AUTHENTICATION_FAILED" in manage(screen, "manage_pin", R.id.input_old to "99999", R.id.input_new to "11111"))
+        assertEquals(ok, manage(screen, "manage_pin", R.id.input_old to "12345", R.id.input_new to "11111"))
+        assertEquals(ok, manage(screen, "manage_puk", R.id.input_old to "123456", R.id.input_new to "654321"))
+        assertEquals(ok, manage(screen, "manage_tapin", R.id.input_old to "54321", R.id.input_new to "22222"))
+        // only the new PUK unblocks; the PIN it sets is the admin PIN from then on
+        assertTrue("AUTHENTICATION_FAILED" in manage(screen, "manage_unblock", R.id.input_puk to "123456", R.id.input_pin to "33333"))
+        assertEquals(ok, manage(screen, "manage_unblock", R.id.input_puk to "654321", R.id.input_pin to "33333"))
+        assertEquals(ok, manage(screen, "manage_unblock_ta", R.id.input_puk to "654321", R.id.input_pin to "44444"))
+        assertEquals(ok, manage(screen, "manage_pin", R.id.input_old to "33333", R.id.input_new to "12345"))
+    }
+
+    @Test
+    fun anEpsonTseIsSetUpForItsPrinterAndExportsItsDataToTheChosenFile() {
+        val main = app.ready()
+        val screen = setUpEpson("epson-export", main)
+        assertEquals(ok, manage(screen, "manage_setup_for_printer", R.id.input_old to "12345"))
+        cashSale(main)
+        page(screen).findPreference<Preference>("manage_export")!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.input_old)!!.setText("12345")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val file = File.createTempFile("tse", ".tar").apply { deleteOnExit() }
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val done = screen.getString(R.string.export_success)
+        app.waitFor("the export") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && done in app.texts(it.window!!.decorView) } == true }
+        assertTrue(file.length() > 0)
+    }
+
+    @Test
+    fun anEpsonTseIsDecommissionedWithItsAdminPin() {
+        val screen = setUpEpson("epson-deprovision")
+        assertEquals(ok, manage(screen, "manage_deprovision", R.id.input_old to "12345"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
+    fun theTillIsDeregisteredFromAnEpsonTseWithItsAdminPin() {
+        val screen = setUpEpson("epson-deregister")
+        assertEquals(ok, manage(screen, "manage_deregister", R.id.input_old to "12345"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    /**
+     * A Swissbit TSE on the memory card (its TSE_INFO.DAT in the app's external files folder), set up from the fiscal
+     * settings (PIN 12345, PUK 123456, time admin PIN 54321): its manage screen.
+     */
+    private fun setUpSwissbit(main: MainActivity): SwissbitManageActivity {
+        File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".swissbit.tse").apply { mkdirs() }.resolve("TSE_INFO.DAT").writeBytes(ByteArray(512))
+        val setup = deviceSetup(main, "Swissbit TSE für Deutschland", SwissbitSetupActivity::class.java)
+        listOf(setup.binding.teSeed to "SwissbitSwissbit", setup.binding.tePIN to "12345", setup.binding.tePUK to "123456", setup.binding.teTAPIN to "54321")
+            .forEach { (field, text) -> field.setText(text) }
+        setup.binding.btnOk.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the Swissbit setup") { setup.isFinishing }
+        return loaded(app.next(setup, SwissbitManageActivity::class.java))
+    }
+
+    @Test
+    fun aSwissbitTsesPinsAndPukAreChangedAndUnblocked() {
+        val screen = setUpSwissbit(app.ready())
+        assertTrue(manage(screen, "manage_pin", R.id.input_old to "99999", R.id.input_new to "11111") != ok)
+        assertEquals(ok, manage(screen, "manage_pin", R.id.input_old to "12345", R.id.input_new to "11111"))
+        assertEquals(ok, manage(screen, "manage_puk", R.id.input_old to "123456", R.id.input_new to "654321"))
+        assertEquals(ok, manage(screen, "manage_tapin", R.id.input_old to "54321", R.id.input_new to "22222"))
+        assertTrue(manage(screen, "manage_unblock", R.id.input_puk to "123456", R.id.input_pin to "33333") != ok)
+        assertEquals(ok, manage(screen, "manage_unblock", R.id.input_puk to "654321", R.id.input_pin to "33333"))
+        assertEquals(ok, manage(screen, "manage_unblock_ta", R.id.input_puk to "654321", R.id.input_pin to "44444"))
+        assertEquals(ok, manage(screen, "manage_pin", R.id.input_old to "33333", R.id.input_new to "12345"))
+    }
+
+    @Test
+    fun theTillIsDeregisteredFromASwissbitTseWithItsAdminPin() {
+        val screen = setUpSwissbit(app.ready())
+        assertEquals(ok, manage(screen, "manage_deregister", R.id.input_old to "12345"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
+    fun aForgottenSwissbitTsesPinIsUnblockedOnItsRescueScreenWhichCannotDecommissionIt() {
+        val main = app.ready()
+        assertEquals(ok, manage(setUpSwissbit(main), "manage_forget"))
+        assertEquals(null, posDeps.appConfig.fiscalSignatureProvider)
+        val select = deviceSelect(main, "Swissbit TSE für Deutschland")
+        select.binding.btnRescue.performClick()
+        val rescue = loaded(app.next(select, SwissbitRescueActivity::class.java))
+        assertEquals(ok, manage(rescue, "manage_unblock", R.id.input_puk to "123456", R.id.input_pin to "11111"))
+        assertEquals("not allowed in rescue mode", manage(rescue, "manage_deprovision", R.id.input_old to "11111"))
+    }
+
+    /**
+     * A Pelmera TSE on the memory card (the app's external files folder, a removable volume), set up from the fiscal
+     * settings (PIN 12345678, PUK 1234567890, time admin PIN 87654321): its manage screen.
+     */
+    private fun setUpPelmera(main: MainActivity): PelmeraManageActivity {
+        val card = RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!
+        ShadowEnvironment.setExternalStorageRemovable(card, true)
+        ShadowEnvironment.setExternalStorageEmulated(card, false)
+        val setup = deviceSetup(main, "D-Trust / Bundesdruckerei TSE für Deutschland", PelmeraSetupActivity::class.java)
+        listOf(setup.binding.tePIN to "12345678", setup.binding.tePUK to "1234567890", setup.binding.teTAPIN to "87654321").forEach { (field, text) -> field.setText(text) }
+        setup.binding.btnOk.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the Pelmera setup") { setup.isFinishing }
+        return loaded(app.next(setup, PelmeraManageActivity::class.java))
+    }
+
+    @Test
+    fun aPelmeraTsesPinsAreUnblockedWithItsPuk() {
+        val screen = setUpPelmera(app.ready())
+        assertTrue(manage(screen, "manage_unblock", R.id.input_puk to "0000000000", R.id.input_pin to "11111111") != ok)
+        assertEquals(ok, manage(screen, "manage_unblock", R.id.input_puk to "1234567890", R.id.input_pin to "11111111"))
+        assertEquals(ok, manage(screen, "manage_unblock_ta", R.id.input_puk to "1234567890", R.id.input_pin to "22222222"))
+        // the unblocked admin PIN deregisters the till
+        assertEquals(ok, manage(screen, "manage_deregister", R.id.input_old to "11111111"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
+    fun aForgottenPelmeraTsesPinIsUnblockedFromItsRescueScreen() {
+        val main = app.ready()
+        assertEquals(ok, manage(setUpPelmera(main), "manage_forget"))
+        assertEquals(null, posDeps.appConfig.fiscalSignatureProvider)
+        val select = deviceSelect(main, "D-Trust / Bundesdruckerei TSE für Deutschland")
+        select.binding.btnRescue.performClick()
+        val rescue = loaded(app.next(select, PelmeraRescueActivity::class.java))
+        assertEquals(ok, manage(rescue, "manage_unblock", R.id.input_puk to "1234567890", R.id.input_pin to "11111111"))
     }
 
     @Test

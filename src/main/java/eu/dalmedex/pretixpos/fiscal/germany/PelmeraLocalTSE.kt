@@ -440,6 +440,9 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                 }
                 closeAllTransactions(this)
                 this.unregisterClient(clientID)
+                // the provider config is cleared once the client is deregistered, as PelmeraLocalTSEDeregister does
+                config.fiscalSignatureProvider = null
+                config.fiscalSignatureProviderConfig = JSONObject()
                 this.logOut("Admin")
             }
         } catch (e: SEException) {
@@ -493,7 +496,19 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                     timeAdminPin.toByteArray(Charsets.UTF_8),
                     puk.toByteArray(Charsets.UTF_8)
                 )
+                // then, as the setup step PelmeraLocalTSESetup does: Admin initializes the TSE, the time is set, this
+                // client is registered, and the provider config is written
+                val result = this.authenticateUser("Admin", pin.toByteArray(Charsets.UTF_8))
+                if (result.authenticationResult != TSE.AuthenticationResult.ok) {
+                    throw AuthException("Authentication failed: " + result.authenticationResult.name)
+                }
+                this.initialize()
+                updateTime(this, true, timeAdminPin)
+                this.registerClient(clientID)
+                this.logOut("Admin")
             }
+            config.fiscalSignatureProvider = identifier
+            config.fiscalSignatureProviderConfig = JSONObject().put("timeAdminPin", timeAdminPin).put("clientID", clientID)
         } catch (e: SEException) {
             actionLogger.log("TSE_SETUP_ERROR", mapOf("type" to identifier, "error" to e.toString()))
             e.printStackTrace()
