@@ -130,6 +130,22 @@ class FiscalJobsTest {
         return answer!!
     }
 
+    /** The manage screen's export with the admin [pin], into a file chosen in the document picker: that file, once written. */
+    private fun exportTo(screen: androidx.fragment.app.FragmentActivity, pin: String): File {
+        page(screen).findPreference<Preference>("manage_export")!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.input_old)!!.setText(pin)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val file = File.createTempFile("tse", ".tar").apply { deleteOnExit() }
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val done = screen.getString(R.string.export_success)
+        app.waitFor("the export") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && done in app.texts(it.window!!.decorView) } == true }
+        return file
+    }
+
     @Test
     fun aGermanTseIsSetUpFromTheFiscalSettings() {
         setUpTse(app.ready())
@@ -284,18 +300,7 @@ class FiscalJobsTest {
         val screen = setUpEpson("epson-export", main)
         assertEquals(ok, manage(screen, "manage_setup_for_printer", R.id.input_old to "12345"))
         cashSale(main)
-        page(screen).findPreference<Preference>("manage_export")!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.input_old)!!.setText("12345")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
-        val file = File.createTempFile("tse", ".tar").apply { deleteOnExit() }
-        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val done = screen.getString(R.string.export_success)
-        app.waitFor("the export") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && done in app.texts(it.window!!.decorView) } == true }
-        assertTrue(file.length() > 0)
+        assertTrue(exportTo(screen, "12345").length() > 0)
     }
 
     @Test
@@ -348,6 +353,30 @@ class FiscalJobsTest {
     }
 
     @Test
+    fun aSwissbitTseIsInitializedItsSecureConnectionSwitchedItsFirmwareUpdatedAndItsSignedSaleExported() {
+        val main = app.ready()
+        val screen = setUpSwissbit(main)
+        assertEquals(ok, manage(screen, "manage_initialize", R.id.input_old to "12345"))
+        assertTrue(manage(screen, "manage_enable_ctss", R.id.input_old to "99999") != ok)
+        assertEquals(ok, manage(screen, "manage_enable_ctss", R.id.input_old to "12345"))
+        assertEquals(ok, manage(screen, "manage_disable_ctss", R.id.input_old to "12345"))
+        // the bundled firmware (the device has it already) is applied, and the device is back
+        page(screen).findPreference<Preference>("manage_firmware_update")!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the firmware update") { ShadowDialog.getLatestDialog()?.isShowing != true }
+        assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
+        cashSale(main)
+        assertTrue(exportTo(screen, "12345").length() > 0)
+    }
+
+    @Test
+    fun aSwissbitTseIsDecommissionedWithItsAdminPin() {
+        val screen = setUpSwissbit(app.ready())
+        assertEquals(ok, manage(screen, "manage_deprovision", R.id.input_old to "12345"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
     fun aForgottenSwissbitTsesPinIsUnblockedOnItsRescueScreenWhichCannotDecommissionIt() {
         val main = app.ready()
         assertEquals(ok, manage(setUpSwissbit(main), "manage_forget"))
@@ -387,6 +416,22 @@ class FiscalJobsTest {
     }
 
     @Test
+    fun aPelmeraTseIsInitializedAndItsSignedSaleExported() {
+        val main = app.ready()
+        val screen = setUpPelmera(main)
+        cashSale(main)
+        assertEquals(ok, manage(screen, "manage_initialize", R.id.input_old to "12345678"))
+        assertTrue(exportTo(screen, "12345678").length() > 0)
+    }
+
+    @Test
+    fun aPelmeraTseIsDecommissionedWithItsAdminPin() {
+        val screen = setUpPelmera(app.ready())
+        assertEquals(ok, manage(screen, "manage_deprovision", R.id.input_old to "12345678"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
     fun aForgottenPelmeraTsesPinIsUnblockedFromItsRescueScreen() {
         val main = app.ready()
         assertEquals(ok, manage(setUpPelmera(main), "manage_forget"))
@@ -409,20 +454,43 @@ class FiscalJobsTest {
         }
     }
 
-    @Test
-    fun inAustriaTheClosingsDepExportIsUploadedByTheNextSync() {
-        // an Austrian event: the demo event with Austria's tax rates (the main screen refuses the closing under others)
+    /**
+     * An Austrian event (the demo event with Austria's tax rates: the main screen refuses sales and closings under
+     * others), the cloud signing service set up, and the start receipt that the main screen asks for signed by it.
+     */
+    private fun setUpCloudForAnAustrianEvent(cloud: AtrustCloudStandIn): MainActivity {
         val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
         data.getJSONArray("events").getJSONObject(0).getJSONArray("taxrules").let { it.getJSONObject(0).put("rate", "20.00"); it.getJSONObject(1).put("rate", "10.00") }
         app.server.stop()
         app.server = DalmedexServerStandIn(File.createTempFile("organizer-at", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val main = setUpCloud(cloud)
+        app.waitFor("the start receipt's button") { main.binding.mainValidationErrors.btValidationNullReceipt.visibility == View.VISIBLE }
+        main.binding.mainValidationErrors.btValidationNullReceipt.performClick()
+        app.waitFor("the start receipt") { main.binding.mainValidationErrors.scrollValidationErrors.visibility == View.GONE }
+        return main
+    }
+
+    @Test
+    fun inAustriaTheCloudServicesFailureIsSwitchedOnItsManageScreenAndSalesAreMarkedAsSuch() {
         val cloud = AtrustCloudStandIn().start()
         try {
-            val main = setUpCloud(cloud)
-            // the start receipt that the main screen asks for, signed by the service
-            app.waitFor("the start receipt's button") { main.binding.mainValidationErrors.btValidationNullReceipt.visibility == View.VISIBLE }
-            main.binding.mainValidationErrors.btValidationNullReceipt.performClick()
-            app.waitFor("the start receipt") { main.binding.mainValidationErrors.scrollValidationErrors.visibility == View.GONE }
+            val main = setUpCloudForAnAustrianEvent(cloud)
+            val screen = loaded(app.launch(AtrustCloudManageActivity::class.java), "info_aes_key")
+            page(screen).findPreference<Preference>("fiscal_device_paused")!!.performClick()
+            assertTrue(posDeps.appConfig.fiscalDevicePaused)
+            val receipt = posDeps.posSessionManager.receiptById(cashSale(main))!!
+            assertTrue(JSONObject(receipt.fiscalisationData!!).getBoolean("paused"))
+            assertEquals("Sicherheitseinrichtung ausgefallen", receipt.fiscalisationText)
+        } finally {
+            cloud.stop()
+        }
+    }
+
+    @Test
+    fun inAustriaTheClosingsDepExportIsUploadedByTheNextSync() {
+        val cloud = AtrustCloudStandIn().start()
+        try {
+            val main = setUpCloudForAnAustrianEvent(cloud)
             val receiptId = cashSale(main)
             val closingId = close(main)
             app.press(main, KeyEvent.KEYCODE_F5)

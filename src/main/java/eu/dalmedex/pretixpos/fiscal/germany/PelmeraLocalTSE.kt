@@ -470,6 +470,9 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                     throw AuthException("Authentication failed: ${authResult.authenticationResult.name}")
                 }
                 this.disableSecureElement()
+                // the provider config is cleared once the TSE is disabled, as PelmeraLocalTSEDeprovision does
+                config.fiscalSignatureProvider = null
+                config.fiscalSignatureProviderConfig = JSONObject()
             }
         } catch (e: SEException) {
             e.printStackTrace()
