@@ -16,6 +16,7 @@ import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitRescueActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitSetupActivity
 import android.widget.EditText
 import org.robolectric.shadows.ShadowToast
+import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import eu.dalmedex.pretixpos.dependencies.posDeps
@@ -249,6 +250,19 @@ class FiscalJobsTest {
     }
 
     @Test
+    fun theTsesAddressIsChangedOnItsManageScreenAndTheDeviceReadAgain() {
+        setUpTse(app.ready())
+        val screen = loaded(app.launch(DieboldNixdorfNetworkManageActivity::class.java))
+        val ip = page(screen).findPreference<EditTextPreference>("conn_ip")!!
+        // as its edit dialog does: the listener takes the new value, then the preference keeps it
+        assertTrue(ip.callChangeListener("localhost"))
+        ip.text = "localhost"
+        assertEquals("localhost", posDeps.appConfig.fiscalSignatureProviderConfig.getString("ip"))
+        app.waitFor("the device read again") { ShadowDialog.getLatestDialog()?.isShowing != true }
+        assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
+    }
+
+    @Test
     fun aForgottenTseIsNoLongerUsed() {
         setUpTse(app.ready())
         val screen = loaded(app.launch(DieboldNixdorfNetworkManageActivity::class.java))
@@ -307,6 +321,13 @@ class FiscalJobsTest {
     fun anEpsonTseIsDecommissionedWithItsAdminPin() {
         val screen = setUpEpson("epson-deprovision")
         assertEquals(ok, manage(screen, "manage_deprovision", R.id.input_old to "12345"))
+        assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
+    fun aForgottenEpsonTseIsNoLongerUsed() {
+        val screen = setUpEpson("epson-forget")
+        assertEquals(ok, manage(screen, "manage_forget"))
         assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
     }
 
@@ -422,6 +443,17 @@ class FiscalJobsTest {
         cashSale(main)
         assertEquals(ok, manage(screen, "manage_initialize", R.id.input_old to "12345678"))
         assertTrue(exportTo(screen, "12345678").length() > 0)
+    }
+
+    @Test
+    fun aPelmeraTsesCompatibilityModeIsSwitchedOffOnItsManageScreenAndItsConnectionRebuilt() {
+        val screen = setUpPelmera(app.ready())
+        // the setup switched it on (Android 11 and later)
+        assertTrue(posDeps.appConfig.fiscalPelmeraAndroid11Workaround)
+        val before = posDeps.signatureProviderHolder.getSignatureProvider()
+        page(screen).findPreference<Preference>("fiscal_pelmera_samsung_workaround")!!.performClick()
+        assertTrue(!posDeps.appConfig.fiscalPelmeraAndroid11Workaround)
+        app.waitFor("the rebuilt connection") { posDeps.signatureProviderHolder.getSignatureProvider().let { it !== before && it?.isReady() == true } }
     }
 
     @Test
