@@ -24,6 +24,7 @@ import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.SettingsActivity
 import eu.dalmedex.pretixpos.ui.CloseOperationActivity
+import eu.dalmedex.pretixpos.ui.ClosingListActivity
 import eu.dalmedex.pretixpos.ui.SuccessfulClosingActivity
 import java.io.File
 import java.util.zip.ZipFile
@@ -236,6 +237,27 @@ class FiscalJobsTest {
         app.waitFor("the cloud setup") { setup.isFinishing }
         assertEquals(AtrustCloudManageActivity::class.java.name, shadowOf(setup).nextStartedActivity.component?.className)
         return main
+    }
+
+    @Test
+    fun theClosingsListExportsTheClosedClosingsAsDsfinvkIntoAChosenFile() {
+        val main = app.ready()
+        setUpTse(main)
+        cashSale(main)
+        val closingId = close(main)
+        main.onOptionsItemSelected(RoboMenuItem(R.id.action_closings))
+        val list = app.next(main, ClosingListActivity::class.java)
+        // the dialog offers all closed closings, in the first format (DSFinV-K)
+        list.onOptionsItemSelected(RoboMenuItem(R.id.action_export))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = shadowOf(list).nextStartedActivityForResult
+        assertEquals("closings_1_until_$closingId.zip", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val file = File.createTempFile("closings", ".zip").apply { deleteOnExit() }
+        shadowOf(list).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val done = list.getString(R.string.export_success)
+        app.waitFor("the export") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && done in app.texts(it.window!!.decorView) } == true }
+        ZipFile(file).use { zip -> assertTrue("Day ticket" in zip.getInputStream(zip.getEntry("lines.csv")).reader().readText() && zip.getEntry("index.xml") != null) }
     }
 
     @Test
