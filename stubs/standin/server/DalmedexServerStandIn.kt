@@ -499,7 +499,7 @@ class DalmedexServerStandIn(
         if (status == "p") {
             payments.put(JSONObject().put("local_id", 1).put("state", "confirmed").put("amount", money(total))
                 .put("provider", b.optString("payment_provider", "pos")).put("created", now()).put("payment_date", now())
-                .put("info", b.optJSONObject("payment_info") ?: JSONObject()))
+                .put("details", b.optJSONObject("payment_info") ?: JSONObject()))
         }
         val order = JSONObject()
             .put("code", code)
@@ -539,7 +539,7 @@ class DalmedexServerStandIn(
                     if (amount.signum() <= 0) return invalid(JSONObject().put("amount", JSONArray().put("The amount needs to be positive.")))
                     val pay = JSONObject().put("local_id", list.length() + 1).put("state", b.optString("state", "confirmed"))
                         .put("amount", money(amount)).put("provider", b.optString("provider", "pos"))
-                        .put("info", b.optJSONObject("info") ?: JSONObject()).put("created", now()).put("payment_date", now())
+                        .put("details", b.optJSONObject("info") ?: JSONObject()).put("created", now()).put("payment_date", now())
                     list.put(pay)
                     updatePaidState(order)
                     ok(pay, 201)

@@ -8,6 +8,8 @@ import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.hardware.zvt.ZVTService
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.PaymentActivity
+import eu.dalmedex.pretixpos.ui.TemporaryReceiptActivity
+import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,15 +42,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.zvt.ZVTTerminalStandIn
+import standin.posapp.PointOfSaleAppStandIn
+import android.content.IntentFilter
 
-/** Issue 9: the card terminals other than the card SDKs (ZVT over TCP, the external terminal, CSB60). */
+/** Issue 9: the card terminals other than the card SDKs (ZVT over TCP, the external terminal, CSB60, the point-of-sale app). */
 @RunWith(RobolectricTestRunner::class)
 class CardTerminalJobsTest {
     private val d = AppDriver()
     private val zvt = ZVTTerminalStandIn()
 
-    @Before fun setUp() { d.start(); zvt.start() }
-    @After fun tearDown() { d.stop(); zvt.stop() }
+    @Before fun setUp() {
+        // FileProvider keeps the files folder of the first test that used it (the terminal's printed slips go there)
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        d.start(); zvt.start()
+    }
+    @After fun tearDown() { zvtService?.destroy(); d.stop(); zvt.stop() }
+
+    private var zvtService: org.robolectric.android.controller.ServiceController<ZVTService>? = null
 
     /** The ZVT terminal's settings point at the stand-in; Android binds ZVTService as the manifest declares it. */
     private fun useZvt() {
@@ -60,8 +70,148 @@ class CardTerminalJobsTest {
 
     private fun bindZvtService() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.setupService(ZVTService::class.java)
+        val service = Robolectric.buildService(ZVTService::class.java).create().also { zvtService = it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ZVTService::class.java), service.onBind(Intent()))
+    }
+
+    /** The sale screen in a country without a required signature device, the start's pending screens dropped. */
+    private fun saleScreen(): MainActivity {
+        val main = d.readyIn("France")
+        d.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? android.app.ProgressDialog)?.isShowing != true }
+        while (shadowOf(main).nextStartedActivityForResult != null) {}
+        while (shadowOf(main).nextStartedActivity != null) {}
+        return main
+    }
+
+    private lateinit var payRequest: Intent
+
+    /** A day ticket from the grid, its optional question confirmed, then the pay button opens the payment screen. */
+    private fun checkout(main: MainActivity): PaymentActivity {
+        val grid = main.binding.recyclerViewProducts
+        d.waitFor("the product grid") { (grid.adapter?.itemCount ?: 0) > 0 }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1000, 2000)
+        ShadowLooper.idleMainLooper()
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Day ticket" in d.texts(it) }.performClick()
+        d.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        d.waitFor("the ticket on the receipt") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() > 0 }
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        payRequest = shadowOf(main).peekNextStartedActivityForResult().intent
+        return d.next(main, PaymentActivity::class.java)
+    }
+
+    /** The payment screen's card button; the result that it hands back completes the sale on the main screen. */
+    private fun payByCard(main: MainActivity, pay: PaymentActivity, answer: () -> Unit = {}) {
+        pay.binding.layoutCard.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        answer()
+        d.waitFor("the terminal's answer") { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        shadowOf(main).receiveResult(payRequest, Activity.RESULT_OK, shadowOf(pay).resultIntent)
+        confirm = d.next(main, ReceiptConfirmationActivity::class.java)
+    }
+
+    private lateinit var confirm: ReceiptConfirmationActivity
+
+    /** The receipt paid by [method] is closed once the sale has gone through. */
+    private fun assertPaidBy(method: String, receiptId: Long) {
+        d.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
+        assertEquals(method, posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
+    }
+
+    @Test fun zvtPayment() {
+        useZvt()
+        val main = saleScreen()
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        payByCard(main, checkout(main))
+        assertEquals(3500L, zvt.turnoverCents)
+        assertPaidBy("terminal_zvt", receiptId)
+    }
+
+    /** The sale's refund from the confirmation screen's options: the cancelling receipt is paid back at the terminal. */
+    @Test fun zvtRefundOfTheSale() {
+        useZvt()
+        val main = saleScreen()
+        payByCard(main, checkout(main))
+        assertEquals(3500L, zvt.turnoverCents)
+        confirm.findViewById<View>(R.id.view_options)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(options.listView).performItemClick((0 until options.listView.count).first { options.listView.getItemAtPosition(it) == confirm.getString(R.string.action_label_refund) })
+        d.waitFor("the refund receipt's screen") { shadowOf(confirm).peekNextStartedActivityForResult() != null }
+        val temp = d.launch(TemporaryReceiptActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent)
+        d.waitFor("the cancelling lines") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() < 0 }
+        temp.findViewById<View>(R.id.button_pay)!!.performClick()
+        val pay = d.launch(PaymentActivity::class.java, shadowOf(temp).nextStartedActivityForResult.intent)
+        pay.binding.layoutCard.performClick()
+        d.waitFor("the terminal's refund") { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        assertEquals(0L, zvt.turnoverCents)
+    }
+
+    /** A card payment on an open receipt (the sale not gone through) is reversed at the terminal with its cancel button. */
+    @Test fun zvtReversalOfAPaymentOnTheReceipt() {
+        useZvt()
+        val main = saleScreen()
+        val pay = checkout(main)
+        pay.binding.layoutCard.performClick()
+        d.waitFor("the terminal's answer") { pay.isFinishing }
+        assertEquals(3500L, zvt.turnoverCents)
+        main.reload()
+        d.waitFor("the payment on the receipt") { main.binding.linearLayoutPayments!!.childCount == 1 }
+        main.binding.linearLayoutPayments!!.getChildAt(0).findViewById<View>(R.id.imageView_cancel)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        d.waitFor("the reversal") { zvt.turnoverCents == 0L }
+        d.waitFor("the payment's reversal on the receipt") { main.binding.linearLayoutPayments!!.childCount == 0 }
+    }
+
+    @Test fun externalTerminalConfirmedByHand() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_cardpayment", "external").commit()
+        val main = saleScreen()
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val pay = checkout(main)
+        payByCard(main, pay) {
+            assertEquals(pay.getString(R.string.payment_label_card_instructions), pay.binding.textViewMessage.text.toString())
+            pay.binding.layoutCard.performClick()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertPaidBy("external", receiptId)
+    }
+
+    @Test fun csb60PaymentGivesABarcodeSlip() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_cardpayment", "terminal_csb60").commit()
+        val main = saleScreen()
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val pay = checkout(main)
+        payByCard(main, pay) {
+            val request = shadowOf(pay).peekNextStartedActivityForResult()
+            val csb = d.next(pay, CSB60PaymentActivity::class.java)
+            csb.binding.layoutConfirm.performClick()
+            shadowOf(pay).receiveResult(request.intent, shadowOf(csb).resultCode, shadowOf(csb).resultIntent)
+        }
+        assertTrue(JSONObject(shadowOf(pay).resultIntent.getStringExtra("JSON_DATA")!!).getString("barcode").isNotEmpty())
+        assertPaidBy("terminal_csb60", receiptId)
+    }
+
+    /** The charge goes to the point-of-sale app (its stand-in, installed for the charge action), whose answer confirms the payment. */
+    @Test fun pointOfSaleAppTakesTheCharge() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_cardpayment", "square_pos").commit()
+        val posApp = ComponentName(PointOfSaleAppStandIn.PACKAGE, PointOfSaleAppStandIn::class.java.name)
+        shadowOf(app.packageManager).addActivityIfNotPresent(posApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(posApp, IntentFilter(PointOfSaleAppStandIn.ACTION_CHARGE))
+        val main = saleScreen()
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val pay = checkout(main)
+        payByCard(main, pay) {
+            val charge = shadowOf(pay).nextStartedActivityForResult
+            val (code, data) = PointOfSaleAppStandIn.charge(charge.intent)
+            shadowOf(pay).receiveResult(charge.intent, code, data)
+        }
+        assertTrue(JSONObject(shadowOf(pay).resultIntent.getStringExtra("JSON_DATA")!!).getString("server_transactionId").isNotEmpty())
+        assertPaidBy("square_pos", receiptId)
     }
 
     @Test fun chooseZvtInPaymentSettings() {
@@ -81,8 +231,8 @@ class CardTerminalJobsTest {
     }
 
     @Test fun zvtEndOfDayAtClosing() {
-        val main = d.ready()
         useZvt()
+        val main = saleScreen()
         PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("preference_closing_auto_terminal", true).commit()
         main.onOptionsItemSelected(RoboMenuItem(R.id.action_close))
         val close = d.next(main, CloseOperationActivity::class.java)
