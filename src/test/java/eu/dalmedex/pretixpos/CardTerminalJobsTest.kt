@@ -129,6 +129,33 @@ class CardTerminalJobsTest {
         assertPaidBy("terminal_zvt", receiptId)
     }
 
+    /** A card the terminal declines ends the payment screen with the terminal's refusal; nothing is booked. */
+    @Test fun zvtDeclinedPaymentIsReported() {
+        useZvt()
+        zvt.limitCents = 1000
+        val main = saleScreen()
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val pay = checkout(main)
+        pay.binding.layoutCard.performClick()
+        d.waitFor("the terminal's answer") { pay.isFinishing }
+        assertEquals(99, shadowOf(pay).resultCode)
+        assertEquals(pay.getString(R.string.payment_label_card_reader_abort), shadowOf(pay).resultIntent.getStringExtra("message"))
+        assertEquals(0L, zvt.turnoverCents)
+        assertTrue(posDeps.posSessionManager.receiptById(receiptId)!!.isOpen)
+    }
+
+    /** With the terminal unreachable the payment fails at once (no card can have been charged), with the connection error. */
+    @Test fun zvtUnreachableTerminalFailsThePayment() {
+        useZvt()
+        val main = saleScreen()
+        zvt.stop()
+        val pay = checkout(main)
+        pay.binding.layoutCard.performClick()
+        d.waitFor("the terminal's answer") { pay.isFinishing }
+        assertEquals(99, shadowOf(pay).resultCode)
+        assertTrue(shadowOf(pay).resultIntent.getStringExtra("message")!!.contains("ConnectException"))
+    }
+
     /** The sale's refund from the confirmation screen's options: the cancelling receipt is paid back at the terminal. */
     @Test fun zvtRefundOfTheSale() {
         useZvt()
@@ -214,20 +241,34 @@ class CardTerminalJobsTest {
         assertPaidBy("square_pos", receiptId)
     }
 
-    @Test fun chooseZvtInPaymentSettings() {
-        d.ready()
-        bindZvtService()
+    /** The payment settings: ZVT chosen in the card terminal list (when not yet chosen, the choice opens the manage screen) or the manage entry. */
+    private fun zvtManageScreen(): EFTManageFragment {
         val settings = d.launch(SettingsActivity::class.java)
         (settings.supportFragmentManager.fragments.first() as SettingsFragment).findPreference<Preference>("payment")!!.performClick()
         ShadowLooper.idleMainLooper()
         val fragment = settings.supportFragmentManager.fragments.first() as PaymentSettingsFragment
         val list = fragment.findPreference<ListPreference>("pref_cardpayment")!!
-        list.callChangeListener("terminal_zvt").let { if (it) list.value = "terminal_zvt" }
+        if (list.value == "terminal_zvt") fragment.findPreference<Preference>("eft_manage")!!.performClick()
+        else list.callChangeListener("terminal_zvt").let { if (it) list.value = "terminal_zvt" }
         assertEquals("terminal_zvt", posDeps.appConfig.cardPaymentProvider)
         val manage = d.next(settings, EFTManageActivity::class.java)
-        val eft = manage.supportFragmentManager.fragments.first() as EFTManageFragment
+        return manage.supportFragmentManager.fragments.first() as EFTManageFragment
+    }
+
+    @Test fun chooseZvtInPaymentSettings() {
+        d.ready()
+        bindZvtService()
+        val eft = zvtManageScreen()
         assertTrue(eft.eftTerminal is ZVTTerminal)
         assertNotNull(eft.findPreference<EditTextPreference>("eft_zvt_port"))
+    }
+
+    /** The manage screen's end of day runs at the terminal that the settings name. */
+    @Test fun zvtEndOfDayFromTheManageScreen() {
+        useZvt()
+        saleScreen()
+        zvtManageScreen().findPreference<Preference>("eft_zvt_endofday")!!.performClick()
+        d.waitFor("the terminal's end of day") { zvt.endOfDayCount == 1 }
     }
 
     @Test fun zvtEndOfDayAtClosing() {
