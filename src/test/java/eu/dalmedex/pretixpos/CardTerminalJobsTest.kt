@@ -60,7 +60,7 @@ class CardTerminalJobsTest {
 
     private var zvtService: org.robolectric.android.controller.ServiceController<ZVTService>? = null
 
-    /** The ZVT terminal's settings point at the stand-in; Android binds ZVTService as the manifest declares it. */
+    /** The ZVT settings point at the stand-in; ZVTService is registered for binding before the main screen binds it (onResume). */
     private fun useZvt() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_cardpayment", "terminal_zvt")
@@ -95,7 +95,10 @@ class CardTerminalJobsTest {
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Day ticket" in d.texts(it) }.performClick()
         d.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
         (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        d.waitFor("the ticket on the receipt") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() > 0 }
+        // the pay button refuses a line whose answers or cart position (confirmed in the background) are not yet stored
+        d.waitFor("the ticket's answers and cart position") {
+            posDeps.posSessionManager.withCurrentReceipt { it.lines }.singleOrNull()?.let { it.answers != null && !it.cartId.isNullOrEmpty() } == true
+        }
         main.findViewById<View>(R.id.button_pay)!!.performClick()
         payRequest = shadowOf(main).peekNextStartedActivityForResult().intent
         return d.next(main, PaymentActivity::class.java)
