@@ -244,6 +244,17 @@ class CardTerminalJobsTest {
         assertPaidBy("square_pos", receiptId)
     }
 
+    /** Without the point-of-sale app the payment fails with its message and the app's store listing is opened. */
+    @Test fun pointOfSaleAppMissingFailsThePayment() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_cardpayment", "square_pos").commit()
+        val pay = checkout(saleScreen())
+        pay.binding.layoutCard.performClick()
+        d.waitFor("the payment screen to close") { pay.isFinishing }
+        assertEquals(99, shadowOf(pay).resultCode)
+        assertEquals(pay.getString(R.string.square_pos_not_installed), shadowOf(pay).resultIntent.getStringExtra("message"))
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(pay).nextStartedActivity.action)
+    }
+
     /** The payment settings: ZVT chosen in the card terminal list (when not yet chosen, the choice opens the manage screen) or the manage entry. */
     private fun zvtManageScreen(): EFTManageFragment {
         val settings = d.launch(SettingsActivity::class.java)
