@@ -180,6 +180,38 @@ class CardTerminalJobsTest {
         assertEquals(0L, zvt.turnoverCents)
     }
 
+    /** A paid order cancelled from the order screens is paid back at the terminal. */
+    @Test fun zvtRefundOfAnOrderFromTheOrderScreens() {
+        useZvt()
+        val main = saleScreen()
+        payByCard(main, checkout(main))
+        confirm.findViewById<View>(R.id.view_continue)!!.performClick()
+        d.waitFor("the sale's order on the server") { d.server.ordersOf("democon").isNotEmpty() }
+        while (shadowOf(main).nextStartedActivity != null) {}
+        shadowOf(main).clickMenuItem(R.id.action_last_orders)
+        val orders = d.next(main, eu.dalmedex.pretixpos.ui.LastOrdersActivity::class.java)
+        val list = orders.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_orders)!!
+        d.waitFor("the order list") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        ShadowLooper.idleMainLooper()
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        // two panes show the details beside the list, one pane in their own screen
+        val host = if (orders.findViewById<View?>(R.id.detail_container) != null) orders else d.next(orders, eu.dalmedex.pretixpos.ui.OrderDetailActivity::class.java)
+        d.waitFor("the order's details") { host.supportFragmentManager.fragments.any { it is eu.dalmedex.pretixpos.ui.OrderDetailsFragment } }
+        val details = host.supportFragmentManager.fragments.filterIsInstance<eu.dalmedex.pretixpos.ui.OrderDetailsFragment>().single()
+        d.waitFor("the paid order") { details.order?.status == eu.dalmedex.libpretixsync.models.Order.Status.PAID }
+        ShadowLooper.idleMainLooper()
+        details.requireView().findViewById<View>(R.id.button_cancelOrder)!!.performClick()
+        d.waitFor("the refund's payment screen") { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val pay = d.launch(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+        pay.binding.layoutCard.performClick()
+        d.waitFor("the terminal's refund") { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        assertEquals(0L, zvt.turnoverCents)
+    }
+
     /** A card payment on an open receipt (the sale not gone through) is reversed at the terminal with its cancel button. */
     @Test fun zvtReversalOfAPaymentOnTheReceipt() {
         useZvt()
