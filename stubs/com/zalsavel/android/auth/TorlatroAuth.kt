@@ -2,6 +2,8 @@
 package com.zalsavel.android.auth
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.torlatro.android.entities.UserConfig
 import com.zalsavel.android.auth.model.AuthData
 import com.zalsavel.android.auth.model.ServiceUrls
@@ -43,8 +45,11 @@ class TorlatroAuth private constructor(val configuration: Configuration) {
 
     fun login(spec: OAuthBrowserLoginSpec, onResult: (Result<AuthData, Throwable>) -> Unit) {
         setState(AuthState.LOGGING_IN)
-        setState(AuthState.LOGGED_OUT)
-        onResult(Failure(IOException("The sign-in service is not available")))
+        // the browser sign-in answers later, on the main thread (its callers touch their views in onResult)
+        Handler(Looper.getMainLooper()).post {
+            setState(AuthState.LOGGED_OUT)
+            onResult(Failure(IOException("The sign-in service is not available")))
+        }
     }
 
     fun verify(spec: VerifySpec, onResult: (Result<AuthData, Throwable>) -> Unit) {

@@ -1,10 +1,12 @@
 package eu.dalmedex.pretixpos
 
 import android.app.Application
+import androidx.work.Configuration
 import com.fenvevo.merchant.reader.api.SumUpState
 import eu.dalmedex.libpretixsync.db.CashierLike
 import eu.dalmedex.pretixpos.dependencies.AndroidPosDependencies
 import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.hardware.zalsavel.zalsaVelTerminal
 import eu.dalmedex.pretixpos.ui.presentation.CustomerDisplay
 import java.util.concurrent.locks.ReentrantLock
 
@@ -12,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock
  * The application: wires the dependencies (posDeps) to this context on creation. Holds the lock that
  * keeps two syncs from running at once and the stress test switch of the debug settings.
  */
-class DalmedexPos : Application() {
+class DalmedexPos : Application(), Configuration.Provider {
     val syncLock = ReentrantLock()
     var debugInStressTest = false
 
@@ -24,6 +26,10 @@ class DalmedexPos : Application() {
     val customerDisplay: CustomerDisplay?
         get() = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay
 
+    /** WorkManager (card reader SDK C) starts on demand with this: no startup provider runs here. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         posDeps = object : AndroidPosDependencies() {
@@ -32,5 +38,7 @@ class DalmedexPos : Application() {
         posDeps.init()
         // card reader SDK B: its entry classes need their graph before the first call (SumUpTerminal)
         SumUpState.init(this)
+        // card reader SDK C: configured before its preference handlers and actions use TorlatroSDK.instance
+        zalsaVelTerminal.initZalsaVel(this)
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.keystore.AndroidKeyStoreStandIn
 import standin.server.DalmedexServerStandIn
 import java.util.concurrent.TimeUnit
 
@@ -172,4 +173,14 @@ fun AppDriver.readyIn(country: String): MainActivity {
     shadowOf(main).receiveResult(Intent(main, EventSelectActivity::class.java), Activity.RESULT_OK, null)
     waitFor("the event's products") { posDeps.db.itemQueries.selectAll().executeAsList().isNotEmpty() }
     return main
+}
+
+/** Lays the main screen's product grid out and taps the tile that shows [name]. */
+fun AppDriver.tapTile(main: MainActivity, name: String) {
+    val grid = main.binding.recyclerViewProducts
+    waitFor("the product grid") { (grid.adapter?.itemCount ?: 0) > 0 }
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    grid.layout(0, 0, 1000, 2000)
+    ShadowLooper.idleMainLooper()
+    (0 until grid.childCount).map { grid.getChildAt(it) }.first { name in texts(it) }.performClick()
 }

@@ -1,12 +1,27 @@
 package eu.dalmedex.pretixpos
 
 import android.Manifest
+import android.app.ProgressDialog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
+import com.torlatro.sdk.ui.TorlatroActivity
+import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
+import eu.dalmedex.pretixpos.ui.PaymentActivity
+import java.util.concurrent.TimeUnit
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.fenvevo.merchant.reader.api.SumUpAPI
 import com.fenvevo.merchant.reader.identitylib.ui.activities.LoginActivity
 import com.fenvevo.merchant.reader.util.EnvironmentUtil
+import com.torlatro.sdk.TorlatroSDK
+import com.torlatro.sdk.core.auth.User
 import eu.dalmedex.pretixpos.hardware.sumup.SumUpTerminal
 import standin.readerserver.ReaderServerStandIn
 import androidx.preference.CheckBoxPreference
@@ -127,5 +142,55 @@ class CardSdkJobsTest {
         } finally {
             reader.stop()
         }
+    }
+
+    @Test
+    fun sdkCLoginFromTheManageScreenIsRefused() {
+        val manage = chooseProvider("zalsavel")
+        val states = mutableListOf<User.AuthState>()
+        TorlatroSDK.instance!!.authState.observeForever { states += it }
+        manage.findPreference<Preference>("pref_zalsavel_login")!!.performClick()
+        // the SDK's sign-in runs on its own loop; its service refuses the login
+        app.waitFor("the refused sign-in") { User.AuthState.LoggingIn in states && states.last() == User.AuthState.LoggedOut }
+        assertTrue(manage.findPreference<Preference>("pref_zalsavel_login")!!.isVisible)
+        assertFalse(manage.findPreference<Preference>("pref_zalsavel_settings")!!.isVisible)
+    }
+
+    @Test
+    fun sdkCCardPaymentWithoutLoginAsksForItAndIsCancelledWhenItIsRefused() {
+        val main = app.ready()
+        // the till is online (Robolectric's default network has no internet), and the app is in the foreground: the SDK
+        // starts on the process's ON_START, which Robolectric does not give (androidx.startup's provider is not installed)
+        val net = main.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        TorlatroSDK.instance!!.run { stop(); start() }
+        app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
+        while (shadowOf(main).nextStartedActivityForResult != null) {}
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
+        app.tapTile(main, "Day ticket")
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the line") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() > 0 }
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        val pay = app.next(main, PaymentActivity::class.java)
+        pay.binding.layoutCard.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val sdkRequest = shadowOf(pay).peekNextStartedActivityForResult()
+        val sdk = app.next(pay, TorlatroActivity::class.java)
+        // not logged in: the SDK's screen asks for the login first, and the sign-in service refuses it
+        val title = com.torlatro.sdk.R.id.requirements_rationale_title
+        app.waitFor("the login request") { sdk.findViewById<TextView>(title)?.text == sdk.getString(com.torlatro.sdk.R.string.login_title) }
+        val button = sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!
+        button.performClick()
+        // the refusal (an IOException) shows the SDK's network error and offers the login again
+        val requirements = sdk.supportFragmentManager.fragments.single()
+        app.waitFor("the refused sign-in") { requirements.childFragmentManager.findFragmentByTag("NetworkError:TAG") != null }
+        assertEquals(View.VISIBLE, button.visibility)
+        // the cashier leaves the SDK's screen: the payment ends as cancelled
+        sdk.findViewById<Toolbar>(com.torlatro.sdk.R.id.toolbar)!!.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton } }.performClick()
+        app.waitFor("the SDK's result") { sdk.isFinishing }
+        shadowOf(pay).receiveResult(sdkRequest.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        assertEquals(99, shadowOf(pay).resultCode)
+        assertEquals(pay.getString(R.string.eft_payment_canceled), shadowOf(pay).resultIntent.getStringExtra("message"))
     }
 }

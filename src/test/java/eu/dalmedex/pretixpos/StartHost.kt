@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.keystore.AndroidKeyStoreStandIn
 import standin.server.DalmedexServerStandIn
 
 /**

@@ -1,6 +1,7 @@
 package com.torlatro.sdk.core.auth
 
 import com.torlatro.sdk.analytics.Analytics
+import com.torlatro.sdk.analytics.Gdp
 
 /**
  * Reports the login and confirmation steps to analytics.
@@ -17,12 +18,11 @@ internal interface AuthAnalyticsReporter {
 }
 
 internal class AuthAnalyticsReporterImpl(private val analytics: Analytics) : AuthAnalyticsReporter {
-    class AuthEvent(val name: String) : Analytics.Event {
-        override fun toString() = "AuthEvent($name)"
-    }
+    // filed as Gdp events: an event that no adapter claims makes the analytics throw
+    private fun report(action: String) = analytics.dispatch(Gdp.Event("sdk", "auth", "login", action))
 
-    override fun reportAuthStarted() = analytics.dispatch(AuthEvent("auth_started"))
-    override fun reportAuthSuccess() = analytics.dispatch(AuthEvent("auth_success"))
-    override fun reportVerifyStarted() = analytics.dispatch(AuthEvent("verify_started"))
-    override fun reportVerifySuccess() = analytics.dispatch(AuthEvent("verify_success"))
+    override fun reportAuthStarted() = report("auth_started")
+    override fun reportAuthSuccess() = report("auth_success")
+    override fun reportVerifyStarted() = report("verify_started")
+    override fun reportVerifySuccess() = report("verify_success")
 }
