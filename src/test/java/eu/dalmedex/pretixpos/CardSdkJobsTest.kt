@@ -148,7 +148,7 @@ class CardSdkJobsTest {
     fun sdkCLoginFromTheManageScreenIsRefused() {
         val manage = chooseProvider("zalsavel")
         val states = mutableListOf<User.AuthState>()
-        TorlatroSDK.instance!!.authState.observeForever { states += it }
+        TorlatroSDK.instance!!.authState.observe(manage) { states += it }
         manage.findPreference<Preference>("pref_zalsavel_login")!!.performClick()
         // the SDK's sign-in runs on its own loop; its service refuses the login
         app.waitFor("the refused sign-in") { User.AuthState.LoggingIn in states && states.last() == User.AuthState.LoggedOut }
