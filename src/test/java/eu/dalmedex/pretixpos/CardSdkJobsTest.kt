@@ -44,6 +44,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -156,14 +157,37 @@ class CardSdkJobsTest {
         assertFalse(manage.findPreference<Preference>("pref_zalsavel_settings")!!.isVisible)
     }
 
+    /**
+     * The till is online (Robolectric's default network has no internet), and the app is in the foreground: SDK C
+     * starts on the process's ON_START, which Robolectric does not give (androidx.startup's provider is not installed).
+     * The SDK is one per process: once started by an earlier test it keeps running, with the connection it saw then.
+     */
+    private fun sdkCOnline() {
+        val net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        TorlatroSDK.instance!!.start()
+    }
+
+    /** The SDK's screen asks for the login first. */
+    private fun assertAsksForTheLogin(sdk: TorlatroActivity) = app.waitFor("the login request") {
+        sdk.findViewById<TextView>(com.torlatro.sdk.R.id.requirements_rationale_title)?.text == sdk.getString(com.torlatro.sdk.R.string.login_title)
+    }
+
+    @Test
+    fun sdkCQrActivationFromItsManageScreenAsksForTheLogin() {
+        val (settings, page) = paymentSettings()
+        sdkCOnline()
+        page.findPreference<CheckBoxPreference>("pref_zalsavel_qrc")!!.performClick()
+        val manage = app.next(settings, EFTManageActivity::class.java)
+        (manage.supportFragmentManager.findFragmentById(android.R.id.content) as EFTManageFragment)
+            .findPreference<Preference>("pref_zalsavel_qrc")!!.performClick()
+        assertAsksForTheLogin(app.next(manage, TorlatroActivity::class.java))
+    }
+
     @Test
     fun sdkCCardPaymentWithoutLoginAsksForItAndIsCancelledWhenItIsRefused() {
         val main = app.ready()
-        // the till is online (Robolectric's default network has no internet), and the app is in the foreground: the SDK
-        // starts on the process's ON_START, which Robolectric does not give (androidx.startup's provider is not installed)
-        val net = main.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        TorlatroSDK.instance!!.run { stop(); start() }
+        sdkCOnline()
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
         while (shadowOf(main).nextStartedActivityForResult != null) {}
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
@@ -178,8 +202,7 @@ class CardSdkJobsTest {
         val sdkRequest = shadowOf(pay).peekNextStartedActivityForResult()
         val sdk = app.next(pay, TorlatroActivity::class.java)
         // not logged in: the SDK's screen asks for the login first, and the sign-in service refuses it
-        val title = com.torlatro.sdk.R.id.requirements_rationale_title
-        app.waitFor("the login request") { sdk.findViewById<TextView>(title)?.text == sdk.getString(com.torlatro.sdk.R.string.login_title) }
+        assertAsksForTheLogin(sdk)
         val button = sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!
         button.performClick()
         // the refusal (an IOException) shows the SDK's network error and offers the login again
