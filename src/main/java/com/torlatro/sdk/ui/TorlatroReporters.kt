@@ -1,12 +1,12 @@
 package com.torlatro.sdk.ui
 
 import com.torlatro.sdk.analytics.Analytics
+import com.torlatro.sdk.analytics.Gdp
+import org.json.JSONObject
 
 internal class TorlatroActivityReporterImpl(private val analytics: Analytics) : TorlatroActivityReporter {
-    class UnexpectedFinish(val reason: String) : Analytics.Event {
-        override fun toString() = "UnexpectedActivityFinish($reason)"
-    }
-
+    // filed as a Gdp event: an event that no adapter claims makes the analytics throw
     override fun reportUnexpectedActivityFinish(failureReason: String) =
-        analytics.dispatch(UnexpectedFinish(failureReason))
+        analytics.dispatch(Gdp.Event("sdk", "activity", "torlatro", "unexpected_finish",
+            JSONObject().put("reason", failureReason)))
 }
