@@ -272,8 +272,8 @@ class QrcRefundViewModel(
     private fun toQrcRefund(payment: QrcPayment, refundAmount: Long, refundReference: String): QrcRefund {
        return QrcRefund(
            payment.type,
-           payment.amount,
            refundAmount,
+           payment.amount,
            refundReference,
            payment.details?.transactionId,
            payment.uuid
