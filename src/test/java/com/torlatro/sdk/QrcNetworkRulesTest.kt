@@ -9,10 +9,11 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** The QR payment service's answers: what each status and body becomes. */
+/** The QR payment service's answers and its socket's messages: what each status and body becomes. */
 class QrcNetworkRulesTest {
 
     private fun answer(code: Int, body: String? = null, location: String? = null) = Response.Builder()
@@ -54,5 +55,17 @@ class QrcNetworkRulesTest {
         fun retrieve(code: Int) = (answer(code, "{}").toInStoreSessionResult().toQrcRefundPaymentResult().value() as QrcRetrievePaymentResult.Failed).reason
         assertSame(RetrieveFailureReason.NotFound, retrieve(404))
         assertSame(RetrieveFailureReason.NotAuthorized, retrieve(403))
+    }
+
+    @Test
+    fun socketMessagesBecomeEventsOnlyAsAnswersToWhatTheyAnswer() {
+        fun event(status: String, to: String = "STATE_CHANGE", payload: String = "{}") =
+            toEventIn("""{"status":"$status","respondingTo":"$to","payload":$payload}""")
+        assertSame(SocketEventIn.Scanned, event("CONFIRMED"))
+        assertNull(event("PROCESSED", to = "SUBSCRIBE"))
+        assertEquals("s1", (event("OK", "SUBSCRIBE", """{"qrcSessionUuid":"s1"}""") as SocketEventIn.Subscribed).qrcSessionUuid)
+        assertEquals("https://ack", (event("COMPLETED", payload = """{"ack_url":"https://ack"}""") as SocketEventIn.Completed).ack)
+        assertEquals("CaptureIssue", (event("ERROR", "X", """{"code":1011}""") as SocketEventIn.Error).type.toString())
+        assertSame(SocketEventIn.Ping, toEventIn("""{"action":"PING","status":"FAILED"}"""))
     }
 }
