@@ -86,7 +86,7 @@ class DalmedexServerStandIn(
         organizer = data.getJSONObject("organizer").getString("slug")
         val t = data.optJSONArray("initialization_tokens") ?: JSONArray()
         for (i in 0 until t.length()) tokens.add(t.getString(i))
-        for (e in events()) orders[e.getJSONObject("event").getString("slug")] = mutableListOf()
+        for (e in events()) orders[e.getJSONObject("event").getString("slug")] = e.optJSONArray("orders").objects().toMutableList()
     }
 
     // ---- state read by tests and by the command line ----
@@ -380,7 +380,8 @@ class DalmedexServerStandIn(
             return when (c.method) {
                 "GET" -> paged(c, list.filter { o ->
                     (c.q("code") == null || o.getString("code") == c.q("code")) &&
-                        (c.q("status") == null || o.getString("status") == c.q("status"))
+                        (c.q("status") == null || o.getString("status") == c.q("status")) &&
+                        (c.q("search") == null || searchText(o).contains(c.q("search")!!.lowercase()))
                 })
                 "POST" -> createOrder(c, ev)
                 else -> notFound
@@ -416,6 +417,10 @@ class DalmedexServerStandIn(
             else -> notFound
         }
     }
+
+    /** What the order search looks in: code, email and the positions' attendee names and secrets. */
+    private fun searchText(o: JSONObject) = (listOf(o.getString("code"), o.optString("email")) + o.getJSONArray("positions").objects()
+        .flatMap { listOf(it.optString("attendee_name"), it.optString("secret")) }).joinToString("\n").lowercase()
 
     private fun money(v: BigDecimal) = v.setScale(2, RoundingMode.HALF_UP).toPlainString()
 
