@@ -1,6 +1,17 @@
 package eu.dalmedex.pretixpos
 
 import android.app.ProgressDialog
+import android.content.pm.PackageInfo
+import android.widget.EditText
+import androidx.preference.PreferenceManager
+import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
+import eu.dalmedex.pretixpos.ui.BalanceOperationActivity
+import eu.dalmedex.pretixpos.ui.LastReceiptsActivity
+import eu.dalmedex.pretixpos.ui.SuccessfulBalanceActivity
+import eu.dalmedex.pretixprint.print.BasePrintService
+import eu.dalmedex.pretixprint.print.ReceiptPrintService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +25,8 @@ import eu.dalmedex.pretixpos.ui.GiftcardActivity
 import eu.dalmedex.pretixpos.ui.LastOrdersActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.PaymentActivity
+import eu.dalmedex.pretixpos.ui.PriceinputActivity
+import eu.dalmedex.pretixpos.ui.TemporaryReceiptActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
 import eu.dalmedex.pretixpos.ui.ReturnActivity
 import eu.dalmedex.pretixpos.ui.ScanActivity
@@ -38,7 +51,11 @@ class OrderJobsTest {
     private val app = AppDriver()
 
     @Before
-    fun start() = app.start()
+    fun start() {
+        // FileProvider keeps the files folder of the first test that used it; each test has its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        app.start()
+    }
 
     @After
     fun stop() = app.stop()
@@ -69,6 +86,48 @@ class OrderJobsTest {
         screen.binding.etCode.setText(code)
         screen.binding.etCode.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
     }
+
+    /** Taps position row [row] of the shown order and picks [action] (a string id) in its operations menu. */
+    private fun positionAction(orders: LastOrdersActivity, row: Int, action: Int) {
+        val list = orders.detailFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView_order)!!
+        app.waitFor("the positions") { (list.adapter?.itemCount ?: 0) > row }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(row).performClick()
+        pick(orders.getString(action))
+    }
+
+    /** Picks the entry [label] in the list dialog that is open. */
+    private fun pick(label: String) {
+        val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == label }
+        menu.performItemClick(null, index, 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun serverPosition(code: String, row: Int) = serverOrder(code).getJSONArray("positions").getJSONObject(row)
+
+    /** Lays the product grid out and taps the tile that shows [name]. */
+    private fun tapTile(main: MainActivity, name: String) {
+        val grid: RecyclerView = main.binding.recyclerViewProducts
+        app.waitFor("the product grid") { (grid.adapter?.itemCount ?: 0) > 0 }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1000, 2000)
+        ShadowLooper.idleMainLooper()
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { name in app.texts(it) }.performClick()
+    }
+
+    /** The gift card screen from the menu, for the card with [secret], once its balance shows. */
+    private fun giftCard(main: MainActivity, secret: String): GiftcardActivity {
+        shadowOf(main).clickMenuItem(R.id.action_giftcard)
+        val scanner = app.next(main, ScanGiftcardActivity::class.java)
+        scan(scanner, secret)
+        val card = app.next(scanner, GiftcardActivity::class.java)
+        app.waitFor("the balance") { card.binding.container.visibility == View.VISIBLE }
+        return card
+    }
+
+    private fun serverGiftCardValue() = app.server.giftcards().first().getString("value")
 
     private fun lines() = posDeps.posSessionManager.withCurrentReceipt { it.lines }.filter { !it.canceled }
 
@@ -102,7 +161,9 @@ class OrderJobsTest {
         main.findViewById<View>(R.id.button_pay)!!.performClick()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the payment at the server") { serverOrder("PEND1").getString("status") == "p" }
-        app.waitFor("the receipt closed") { posDeps.posSessionManager.receiptById(receiptId)!!.isOpen == false }
+        // the confirmation then reads the order back
+        app.waitFor("the order read back") { app.server.requestLog.toList().dropWhile { !it.endsWith("/orders/PEND1/payments/") }.any { it.startsWith("GET") && it.endsWith("/orders/PEND1/") } }
+        assertEquals(false, posDeps.posSessionManager.receiptById(receiptId)!!.isOpen)
         assertEquals("70.00", serverOrder("PEND1").getJSONArray("payments").getJSONObject(0).getString("amount"))
     }
 
@@ -172,5 +233,132 @@ class OrderJobsTest {
             assertTrue(page.fragment, shown.preferenceScreen.preferenceCount > 0)
             fm.popBackStackImmediate()
         }
+    }
+
+    @Test
+    fun aTicketIsCheckedInAtTheTill() {
+        val orders = findOrder(mainScreen(), "PAID1")
+        positionAction(orders, 0, R.string.operation_checkin)
+        pick("Entrance")
+        app.waitFor("the check-in at the server") { serverPosition("PAID1", 0).getJSONArray("checkins").length() == 1 }
+        assertEquals("entry", serverPosition("PAID1", 0).getJSONArray("checkins").getJSONObject(0).getString("type"))
+    }
+
+    @Test
+    fun anAttendeesAnswersAreChanged() {
+        val orders = findOrder(mainScreen(), "PEND1")
+        positionAction(orders, 0, R.string.action_label_change_attendee_data)
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        val dialog = ShadowDialog.getLatestDialog() as QuestionsDialog
+        val fields = dialog.findViewById<android.widget.LinearLayout>(eu.dalmedex.libpretixui.android.R.id.llFormFields)!!
+        fun all(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        (all(fields).first { it is EditText } as EditText).setText("ACME")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the answer at the server") { serverPosition("PEND1", 0).getJSONArray("answers").toString().contains("ACME") }
+    }
+
+    @Test
+    fun aTicketOfAPendingOrderIsCanceled() {
+        val orders = findOrder(mainScreen(), "PEND1")
+        positionAction(orders, 1, R.string.operation_cancel_ticket)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the ticket canceled at the server") { serverPosition("PEND1", 1).getBoolean("canceled") }
+        assertEquals("35.00", serverOrder("PEND1").getString("total"))
+    }
+
+    @Test
+    fun anOrdersTicketIsReprinted() {
+        val ctx = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_ticketprint_enable", true).commit()
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.dalmedex.pretixprint"; versionCode = 30 })
+        val orders = findOrder(mainScreen(), "PAID1")
+        orders.detailFragment!!.requireView().findViewById<View>(R.id.button_printTickets)!!.performClick()
+        app.waitFor("the print job") { shadowOf(ctx).peekNextStartedService() != null }
+        val job = shadowOf(ctx).nextStartedService
+        Robolectric.buildService(Class.forName(job.component!!.className) as Class<android.app.Service>, job).create().startCommand(0, 1)
+        assertTrue(BasePrintService.printed.last(), "paid1secret" in BasePrintService.printed.last())
+    }
+
+    @Test
+    fun theJournalShowsAReceiptAndPrintsItAgain() {
+        val ctx = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_receiptprint_enable", true).commit()
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.dalmedex.pretixprint"; versionCode = 30 })
+        val main = mainScreen()
+        shadowOf(main).clickMenuItem(R.id.action_funds_in)
+        val fundsIn = app.next(main, FundsInOperationActivity::class.java)
+        keys(fundsIn, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        app.waitFor("the funds-in receipt") { fundsIn.isFinishing }
+        while (shadowOf(ctx).nextStartedService != null) {}
+        shadowOf(main).clickMenuItem(R.id.action_last_receipts)
+        val journal = app.next(main, LastReceiptsActivity::class.java)
+        app.waitFor("the receipt's details") { journal.supportFragmentManager.findFragmentById(R.id.detail_container)?.view != null }
+        journal.supportFragmentManager.findFragmentById(R.id.detail_container)!!.requireView().findViewById<View>(R.id.button_printReceipt)!!.performClick()
+        app.waitFor("the print job") { shadowOf(ctx).peekNextStartedService() != null }
+        Robolectric.buildService(ReceiptPrintService::class.java, shadowOf(ctx).nextStartedService).create().startCommand(0, 1)
+        assertTrue(BasePrintService.printed.last(), "50.00" in BasePrintService.printed.last())
+    }
+
+    @Test
+    fun theCashIsCountedAndTheDrawerBalanced() {
+        val main = mainScreen()
+        shadowOf(main).clickMenuItem(R.id.action_balance)
+        val count = app.next(main, BalanceOperationActivity::class.java)
+        // nothing was taken: a count of 0.00 balances at once
+        keys(count, R.id.keyboardButtonView0, R.id.view_continue)
+        app.waitFor("the balance") { count.isFinishing }
+        app.next(count, SuccessfulBalanceActivity::class.java)
+    }
+
+    @Test
+    fun aGiftCardPaysForASale() {
+        val main = mainScreen()
+        tapTile(main, "Day ticket")
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the line") { lines().size == 1 }
+        val card = giftCard(main, "GIFT-DEMO-0001")
+        card.binding.layoutUse.performClick()
+        app.waitFor("the redemption") { card.isFinishing }
+        assertEquals(ReceiptLine.Type.GIFTCARD_REDEMPTION, lines().last().type)
+        main.reload()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the card charged at the server") { serverGiftCardValue() == "15.00" }
+    }
+
+    @Test
+    fun aGiftCardIsToppedUpInCash() {
+        val main = mainScreen()
+        val card = giftCard(main, "GIFT-DEMO-0001")
+        card.binding.layoutTopup.performClick()
+        val priceIntent = shadowOf(card).peekNextStartedActivityForResult()
+        val price = app.next(card, PriceinputActivity::class.java)
+        keys(price, R.id.keyboardButtonView1, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        app.waitFor("the amount") { price.isFinishing }
+        shadowOf(card).receiveResult(priceIntent.intent, shadowOf(price).resultCode, shadowOf(price).resultIntent)
+        app.waitFor("the receipt screen") { shadowOf(card).peekNextStartedActivity() != null }
+        val receipt = app.next(card, TemporaryReceiptActivity::class.java)
+        assertEquals(ReceiptLine.Type.GIFTCARD_SALE, lines().single().type)
+        receipt.binding.buttonPay.performClick()
+        app.next(receipt, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the top-up at the server") { serverGiftCardValue() == "60.00" }
+    }
+
+    @Test
+    fun aGiftCardIsPaidOutInCash() {
+        val main = mainScreen()
+        shadowOf(main).clickMenuItem(R.id.action_funds_in)
+        val fundsIn = app.next(main, FundsInOperationActivity::class.java)
+        keys(fundsIn, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        app.waitFor("the funds-in receipt") { fundsIn.isFinishing }
+        val card = giftCard(main, "GIFT-DEMO-0001")
+        card.binding.layoutPayout.performClick()
+        app.waitFor("the receipt screen") { card.isFinishing }
+        val receipt = app.next(card, TemporaryReceiptActivity::class.java)
+        assertEquals(0, lines().single().price.compareTo(BigDecimal("-50.00")))
+        receipt.binding.buttonPay.performClick()
+        app.next(receipt, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the payout at the server") { serverGiftCardValue() == "0.00" }
     }
 }
