@@ -86,7 +86,13 @@ class DalmedexServerStandIn(
         organizer = data.getJSONObject("organizer").getString("slug")
         val t = data.optJSONArray("initialization_tokens") ?: JSONArray()
         for (i in 0 until t.length()) tokens.add(t.getString(i))
-        for (e in events()) orders[e.getJSONObject("event").getString("slug")] = e.optJSONArray("orders").objects().toMutableList()
+        for (e in events()) orders[e.getJSONObject("event").getString("slug")] = mutableListOf()
+    }
+
+    /** Adds the orders that the data file lists under each event ("orders"), for tests that start from existing orders. */
+    fun addListedOrders(): DalmedexServerStandIn = synchronized(lock) {
+        for (e in events()) orders.getOrPut(e.getJSONObject("event").getString("slug")) { mutableListOf() }.addAll(e.optJSONArray("orders").objects())
+        this
     }
 
     // ---- state read by tests and by the command line ----

@@ -19,12 +19,16 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import eu.dalmedex.libpretixsync.models.ReceiptLine
 import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.hardware.LED
+import eu.dalmedex.pretixpos.dependencies.AndroidPosDependencies
 import eu.dalmedex.pretixpos.ui.FundsInOperationActivity
 import eu.dalmedex.pretixpos.ui.FundsOutOperationActivity
 import eu.dalmedex.pretixpos.ui.GiftcardActivity
 import eu.dalmedex.pretixpos.ui.LastOrdersActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.PaymentActivity
+import eu.dalmedex.pretixpos.ui.DeprovisioningActivity
+import eu.dalmedex.pretixpos.ui.TicketNumberOperationActivity
 import eu.dalmedex.pretixpos.ui.PriceinputActivity
 import eu.dalmedex.pretixpos.ui.TemporaryReceiptActivity
 import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
@@ -55,6 +59,7 @@ class OrderJobsTest {
         // FileProvider keeps the files folder of the first test that used it; each test has its own
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.start()
+        app.server.addListedOrders()
     }
 
     @After
@@ -108,13 +113,17 @@ class OrderJobsTest {
     private fun serverPosition(code: String, row: Int) = serverOrder(code).getJSONArray("positions").getJSONObject(row)
 
     /** Lays the product grid out and taps the tile that shows [name]. */
-    private fun tapTile(main: MainActivity, name: String) {
+    private fun tapTile(main: MainActivity, name: String, long: Boolean = false) {
         val grid: RecyclerView = main.binding.recyclerViewProducts
         app.waitFor("the product grid") { (grid.adapter?.itemCount ?: 0) > 0 }
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1000, 2000)
         ShadowLooper.idleMainLooper()
-        (0 until grid.childCount).map { grid.getChildAt(it) }.first { name in app.texts(it) }.performClick()
+        val tile = (0 until grid.childCount).map { grid.getChildAt(it) }.first { name in app.texts(it) }
+        if (!long) tile.performClick() else {
+            tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 50L, TimeUnit.MILLISECONDS)
+        }
     }
 
     /** The gift card screen from the menu, for the card with [secret], once its balance shows. */
@@ -128,6 +137,20 @@ class OrderJobsTest {
     }
 
     private fun serverGiftCardValue() = app.server.giftcards().first().getString("value")
+
+    /** 50.00 into the drawer through the menu's funds in. */
+    private fun fundsIn(main: MainActivity) {
+        shadowOf(main).clickMenuItem(R.id.action_funds_in)
+        val fundsIn = app.next(main, FundsInOperationActivity::class.java)
+        keys(fundsIn, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        app.waitFor("the funds-in receipt") { fundsIn.isFinishing }
+    }
+
+    /** Waits until the confirmation screen has booked the receipt (its light turns green) and its screen work is done. */
+    private fun confirmed() {
+        app.waitFor("the receipt confirmed") { LED.state == LED.State.SUCCESS }
+        ShadowLooper.idleMainLooper()
+    }
 
     private fun lines() = posDeps.posSessionManager.withCurrentReceipt { it.lines }.filter { !it.canceled }
 
@@ -161,8 +184,7 @@ class OrderJobsTest {
         main.findViewById<View>(R.id.button_pay)!!.performClick()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the payment at the server") { serverOrder("PEND1").getString("status") == "p" }
-        // the confirmation then reads the order back
-        app.waitFor("the order read back") { app.server.requestLog.toList().dropWhile { !it.endsWith("/orders/PEND1/payments/") }.any { it.startsWith("GET") && it.endsWith("/orders/PEND1/") } }
+        confirmed()
         assertEquals(false, posDeps.posSessionManager.receiptById(receiptId)!!.isOpen)
         assertEquals("70.00", serverOrder("PEND1").getJSONArray("payments").getJSONObject(0).getString("amount"))
     }
@@ -177,8 +199,9 @@ class OrderJobsTest {
     }
 
     @Test
-    fun aScannedTicketIsReturned() {
+    fun aScannedTicketIsReturnedAndRefundedInCash() {
         val main = mainScreen()
+        fundsIn(main)
         shadowOf(main).clickMenuItem(R.id.action_return)
         val ret = app.next(main, ReturnActivity::class.java)
         scan(ret, "paid1secretbbbbbbbbbbbbbbbbbbbb1")
@@ -186,15 +209,20 @@ class OrderJobsTest {
         val line = lines().single()
         assertEquals(ReceiptLine.Type.PRODUCT_RETURN, line.type)
         assertEquals(0, line.price.compareTo(BigDecimal("-35.00")))
+        main.reload()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the refund at the server") { serverOrder("PAID1").getJSONArray("refunds").length() == 1 }
+        assertEquals("35.00", serverOrder("PAID1").getJSONArray("refunds").getJSONObject(0).getString("amount"))
+        confirmed()
+        // the order's lock is released last
+        app.waitFor("the order unlocked") { app.server.requestLog.any { it.startsWith("DELETE") && it.endsWith("/PAID1/poslock/") } }
     }
 
     @Test
     fun fundsOutAreBookedFromTheDrawer() {
         val main = mainScreen()
-        shadowOf(main).clickMenuItem(R.id.action_funds_in)
-        val fundsIn = app.next(main, FundsInOperationActivity::class.java)
-        keys(fundsIn, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
-        app.waitFor("the funds-in receipt") { fundsIn.isFinishing }
+        fundsIn(main)
         shadowOf(main).clickMenuItem(R.id.action_funds_out)
         val out = app.next(main, FundsOutOperationActivity::class.java)
         keys(out, R.id.keyboardButtonView2, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
@@ -213,6 +241,9 @@ class OrderJobsTest {
         scan(scanner, "GIFT-DEMO-0001")
         val card = app.next(scanner, GiftcardActivity::class.java)
         app.waitFor("the balance") { card.binding.tvBalance.text.contains("50.00") }
+        // and on the till's line display
+        val shown = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last { it.action == "eu.dalmedex.linedisplay.SHOW" }
+        assertTrue(shown.getStringArrayExtra("eu.dalmedex.linedisplay.lines")!!.any { "50.00" in it })
     }
 
     @Test
@@ -285,10 +316,7 @@ class OrderJobsTest {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("pref_receiptprint_enable", true).commit()
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.dalmedex.pretixprint"; versionCode = 30 })
         val main = mainScreen()
-        shadowOf(main).clickMenuItem(R.id.action_funds_in)
-        val fundsIn = app.next(main, FundsInOperationActivity::class.java)
-        keys(fundsIn, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
-        app.waitFor("the funds-in receipt") { fundsIn.isFinishing }
+        fundsIn(main)
         while (shadowOf(ctx).nextStartedService != null) {}
         shadowOf(main).clickMenuItem(R.id.action_last_receipts)
         val journal = app.next(main, LastReceiptsActivity::class.java)
@@ -325,6 +353,7 @@ class OrderJobsTest {
         main.findViewById<View>(R.id.button_pay)!!.performClick()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the card charged at the server") { serverGiftCardValue() == "15.00" }
+        confirmed()
     }
 
     @Test
@@ -343,15 +372,13 @@ class OrderJobsTest {
         receipt.binding.buttonPay.performClick()
         app.next(receipt, ReceiptConfirmationActivity::class.java)
         app.waitFor("the top-up at the server") { serverGiftCardValue() == "60.00" }
+        confirmed()
     }
 
     @Test
     fun aGiftCardIsPaidOutInCash() {
         val main = mainScreen()
-        shadowOf(main).clickMenuItem(R.id.action_funds_in)
-        val fundsIn = app.next(main, FundsInOperationActivity::class.java)
-        keys(fundsIn, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
-        app.waitFor("the funds-in receipt") { fundsIn.isFinishing }
+        fundsIn(main)
         val card = giftCard(main, "GIFT-DEMO-0001")
         card.binding.layoutPayout.performClick()
         app.waitFor("the receipt screen") { card.isFinishing }
@@ -360,5 +387,89 @@ class OrderJobsTest {
         receipt.binding.buttonPay.performClick()
         app.next(receipt, ReceiptConfirmationActivity::class.java)
         app.waitFor("the payout at the server") { serverGiftCardValue() == "0.00" }
+        confirmed()
+    }
+
+    @Test
+    fun aCashPayoutBeyondTheDrawerIsRefusedWithItsMessage() {
+        val main = mainScreen()
+        val card = giftCard(main, "GIFT-DEMO-0001")
+        card.binding.layoutPayout.performClick()
+        app.waitFor("the receipt screen") { card.isFinishing }
+        val receipt = app.next(card, TemporaryReceiptActivity::class.java)
+        receipt.binding.buttonPay.performClick()
+        val confirm = app.next(receipt, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the refusal") { confirm.isFinishing }
+        assertEquals(confirm.getString(R.string.error_insufficient_funds), shadowOf(confirm).resultIntent.getStringExtra(ReceiptConfirmationActivity.RESULT_EXTRA_MESSAGE))
+        assertEquals("50.00", serverGiftCardValue())
+    }
+
+    @Test
+    fun aLongPressAsksTheQuestionsOfEachLineInTurn() {
+        val main = mainScreen()
+        tapTile(main, "Day ticket", long = true)
+        app.waitFor("the number screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val numberIntent = shadowOf(main).peekNextStartedActivityForResult().intent
+        val number = app.next(main, TicketNumberOperationActivity::class.java)
+        keys(number, R.id.keyboardButtonView2, R.id.view_continue)
+        shadowOf(main).receiveResult(numberIntent, shadowOf(number).resultCode, shadowOf(number).resultIntent)
+        for (company in listOf("ACME", "Initech")) {
+            app.waitFor("the questions of the line for $company") { (ShadowDialog.getLatestDialog() as? QuestionsDialog)?.isShowing == true }
+            ShadowLooper.idleMainLooper()
+            val dialog = ShadowDialog.getLatestDialog() as QuestionsDialog
+            val fields = dialog.findViewById<android.widget.LinearLayout>(eu.dalmedex.libpretixui.android.R.id.llFormFields)!!
+            fun all(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+            (all(fields).first { it is EditText } as EditText).setText(company)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        app.waitFor("both lines answered") { lines().map { it.answers ?: "" }.let { a -> a.size == 2 && "ACME" in a[0] && "Initech" in a[1] } }
+    }
+
+    @Test
+    fun theAboutPageForcesAFullSync() {
+        val main = mainScreen()
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val settings = app.next(main, SettingsActivity::class.java)
+        val root = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        root.findPreference<androidx.preference.Preference>("about")!!.performClick()
+        settings.supportFragmentManager.executePendingTransactions()
+        val about = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        assertEquals(app.server.url, about.findPreference<androidx.preference.Preference>("server")!!.summary)
+        val before = app.server.requestLog.count { it.endsWith("/items/") }
+        about.findPreference<androidx.preference.Preference>("full_resync")!!.performClick()
+        app.waitFor("the full sync") { app.server.requestLog.count { it.endsWith("/items/") } > before && !(settings.application as DalmedexPos).syncLock.isLocked }
+    }
+
+    @Test
+    fun theDeviceIsDeprovisionedStepByStep() {
+        val main = mainScreen()
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val settings = app.next(main, SettingsActivity::class.java)
+        val root = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        root.findPreference<androidx.preference.Preference>("deprovision")!!.performClick()
+        val wizard = app.next(settings, DeprovisioningActivity::class.java)
+        val steps = listOf(R.id.buttonStep1, R.id.buttonStep1b, R.id.buttonStep2, R.id.buttonStep3, R.id.buttonStep4, R.id.buttonStep5, R.id.buttonStep6)
+        // the open step is the only one enabled; each is taken once its dialog (if any) is gone
+        app.waitFor("the device revoked") {
+            if ((ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true) {
+                steps.map { wizard.findViewById<android.widget.Button>(it)!! }.firstOrNull { it.isEnabled }?.performClick()
+            }
+            posDeps.appConfig.apiKey == "revoked"
+        }
+        assertTrue(app.server.requestLog.any { it.startsWith("POST") && "/device/revoke" in it })
+    }
+
+    @Test
+    fun theCustomerDisplayShowsTheReceipt() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val id = org.robolectric.shadows.ShadowDisplayManager.addDisplay("w480dp-h800dp", 2) // an external display (Display.TYPE_EXTERNAL)
+        shadowOf(ctx.getSystemService(android.hardware.display.DisplayManager::class.java)!!.getDisplay(id)).setFlags(android.view.Display.FLAG_PRESENTATION)
+        val main = mainScreen()
+        tapTile(main, "Day ticket")
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val display = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay!!
+        app.waitFor("the line on the customer display") { display.recyclerView.adapter?.itemCount == 1 }
     }
 }

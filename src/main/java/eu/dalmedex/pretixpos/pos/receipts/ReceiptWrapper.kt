@@ -425,6 +425,7 @@ class ReceiptWrapper(
             custom_price_input = position.price?.multiply(BigDecimal("-1")),
             item_id = dbItem.server_id,
             sale_text = dbItem.getName(),
+            cart_id = reference,
             secret = position.secret,
             subevent_id = line_subeventId,
             subevent_text = line_subeventText,
