@@ -472,4 +472,24 @@ class OrderJobsTest {
         val display = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay!!
         app.waitFor("the line on the customer display") { display.recyclerView.adapter?.itemCount == 1 }
     }
+
+    @Test
+    fun aPaidOrderIsCanceledAndRefundedInCash() {
+        val main = mainScreen()
+        fundsIn(main)
+        val orders = findOrder(main, "PAID1")
+        orders.detailFragment!!.requireView().findViewById<View>(R.id.button_cancelOrder)!!.performClick()
+        app.waitFor("the payment screen") { shadowOf(orders).peekNextStartedActivity() != null }
+        val payIntent = shadowOf(orders).peekNextStartedActivityForResult().intent
+        val pay = app.next(orders, PaymentActivity::class.java)
+        pay.binding.layoutCash.performClick()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        shadowOf(orders).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
+        main.reload()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        confirmed()
+        app.waitFor("the order unlocked") { app.server.requestLog.any { it.startsWith("DELETE") && it.endsWith("/PAID1/poslock/") } }
+        assertEquals("35.00", serverOrder("PAID1").getJSONArray("refunds").getJSONObject(0).getString("amount"))
+    }
 }
