@@ -89,9 +89,16 @@ class DalmedexServerStandIn(
         for (e in events()) orders[e.getJSONObject("event").getString("slug")] = mutableListOf()
     }
 
+    /** Adds the orders that the data file lists under each event ("orders"), for tests that start from existing orders. */
+    fun addListedOrders(): DalmedexServerStandIn = synchronized(lock) {
+        for (e in events()) orders.getOrPut(e.getJSONObject("event").getString("slug")) { mutableListOf() }.addAll(e.optJSONArray("orders").objects())
+        this
+    }
+
     // ---- state read by tests and by the command line ----
 
     fun ordersOf(eventSlug: String): List<JSONObject> = synchronized(lock) { orders[eventSlug]?.toList() ?: emptyList() }
+    fun giftcards(): List<JSONObject> = synchronized(lock) { data.optJSONArray("giftcards").objects() }
     fun receiptsOf(deviceId: Long): List<JSONObject> = synchronized(lock) { receipts[deviceId]?.toList() ?: emptyList() }
     fun closingsOf(deviceId: Long): List<JSONObject> = synchronized(lock) { closings[deviceId]?.toList() ?: emptyList() }
     fun debugLogs(): List<JSONObject> = synchronized(lock) { debugLogs.toList() }
@@ -380,7 +387,8 @@ class DalmedexServerStandIn(
             return when (c.method) {
                 "GET" -> paged(c, list.filter { o ->
                     (c.q("code") == null || o.getString("code") == c.q("code")) &&
-                        (c.q("status") == null || o.getString("status") == c.q("status"))
+                        (c.q("status") == null || o.getString("status") == c.q("status")) &&
+                        (c.q("search") == null || searchText(o).contains(c.q("search")!!.lowercase()))
                 })
                 "POST" -> createOrder(c, ev)
                 else -> notFound
@@ -416,6 +424,10 @@ class DalmedexServerStandIn(
             else -> notFound
         }
     }
+
+    /** What the order search looks in: code, email and the positions' attendee names and secrets. */
+    private fun searchText(o: JSONObject) = (listOf(o.getString("code"), o.optString("email")) + o.getJSONArray("positions").objects()
+        .flatMap { listOf(it.optString("attendee_name"), it.optString("secret")) }).joinToString("\n").lowercase()
 
     private fun money(v: BigDecimal) = v.setScale(2, RoundingMode.HALF_UP).toPlainString()
 
