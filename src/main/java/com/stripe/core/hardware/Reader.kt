@@ -15,7 +15,7 @@ import com.stripe.jvmcore.hardware.emv.CheckForCardBehavior
  * @property needsOtaUpdate whether or not the reader should get OTA updates.
  *
  */
-internal sealed class Reader(
+sealed class Reader(
     val firmwareCanHandleSelection: Boolean,
     val checkForCardBehavior: CheckForCardBehavior,
     val needsOtaUpdate: Boolean,

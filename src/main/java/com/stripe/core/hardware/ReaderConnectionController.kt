@@ -3,7 +3,7 @@ package com.stripe.core.hardware
 /**
  * The controller for connecting a physical card reader.
  */
-internal interface ReaderConnectionController {
+interface ReaderConnectionController {
     /**
      * Starts a session with the given [Reader].
      */

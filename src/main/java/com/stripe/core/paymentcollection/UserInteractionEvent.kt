@@ -4,4 +4,4 @@ package com.stripe.core.paymentcollection
  * Being sealed, its subclasses must stay in this package and module, so a `when` over them can be
  * exhaustive.
  */
-internal sealed class UserInteractionEvent : PaymentCollectionEvent()
+sealed class UserInteractionEvent : PaymentCollectionEvent()

@@ -5,7 +5,7 @@ import com.neovisionaries.i18n.CurrencyCode
 import com.stripe.bbpos.bbdevice.BBDeviceController
 import com.stripe.core.bbpos.emv.CheckCardModeConverter
 import com.stripe.core.hardware.Reader
-import com.stripe.core.hardware.ReaderConfiguration
+import com.stripe.jvmcore.hardware.ReaderConfiguration
 import com.stripe.core.hardware.ReaderController
 import com.stripe.core.hardware.emv.CardStatus
 import com.stripe.core.hardware.emv.CombinedKernelInterface
@@ -23,7 +23,7 @@ import javax.inject.Singleton
  * Class responsible for configuring BBPOS and starting/stopping BBPOS EMV requests.
  */
 @Singleton
-internal class BBPOSReaderController @Inject constructor(
+class BBPOSReaderController @Inject constructor(
     kernelInterface: CombinedKernelInterface,
     private val clock: Clock,
     private val deviceController: BBPOSDeviceController,

@@ -3,7 +3,7 @@ package com.stripe.core.connectivity
 /**
  * Connected carries the link details; Disconnected and Unknown carry none.
  */
-internal sealed class WifiConnection {
+sealed class WifiConnection {
     data class Connected(
         val ssid: WifiSSID,
         val frequency: Int,

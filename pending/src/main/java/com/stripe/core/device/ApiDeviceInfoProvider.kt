@@ -6,7 +6,7 @@ import com.stripe.proto.model.common.DeviceInfo
 
 import javax.inject.Inject
 
-internal class ApiDeviceInfoProvider @Inject constructor(
+class ApiDeviceInfoProvider @Inject constructor(
     private val connectivityRepository: ConnectivityRepository,
     private val deviceInfoRepository: DeviceInfoRepository,
     private val platformDeviceInfoDecorator: PlatformDeviceInfoDecorator

@@ -6,7 +6,7 @@ import com.stripe.jvmcore.device.RomType
  * The value of each case is matched exactly against Build.TYPE. Any other text becomes Other,
  * whose romType is UNKNOWN.
  */
-internal sealed interface OsType {
+sealed interface OsType {
     val value: String
     val romType: RomType
 

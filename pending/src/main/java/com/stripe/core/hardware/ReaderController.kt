@@ -5,7 +5,7 @@ import com.stripe.core.hardware.tipping.TipConfigValidationResult
 import com.stripe.jvmcore.hardware.ReaderConfiguration
 import com.stripe.jvmcore.hardware.emv.CardStatus
 
-internal abstract class ReaderController(protected val kernelInterface: CombinedKernelInterface) :
+abstract class ReaderController(protected val kernelInterface: CombinedKernelInterface) :
     ReaderConnectionController, ReaderInfoController {
 
     /**

@@ -2,7 +2,7 @@ package com.stripe.core.paymentcollection
 
 import com.stripe.core.cart.Cart
 import com.stripe.core.currency.Amount
-import com.stripe.core.hardware.ReaderConfiguration.ReaderType
+import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
 import com.stripe.core.hardware.emv.AccountType
 import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.core.hardware.emv.TransactionType as EmvTransactionType

@@ -1,6 +1,6 @@
 package com.stripe.core.paymentcollection
 
-import com.stripe.core.hardware.ReaderConfiguration
+import com.stripe.jvmcore.hardware.ReaderConfiguration
 import java.util.EnumSet
 
 /**

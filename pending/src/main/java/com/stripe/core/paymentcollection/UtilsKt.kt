@@ -50,7 +50,7 @@ fun generateConfigureReaderEvent(
   // no online PIN settings.
   val (onlinePinConfigSettings, contactlessOnlinePinOption) =
     if (isOnlinePin) {
-      Summary.disableOnlinePinSettings(deviceType)
+      with(Summary) { deviceType.disableOnlinePinSettings() }
     } else {
       Pair(null, null)
     }

@@ -23,7 +23,7 @@ import java.util.EnumSet
  * Helper class to aggregate the data needed to reason about the hardware readers from the
  * Transaction and Payment objects used throughout the process and from platform devices.
  */
-internal class Summary(transaction: Transaction?, payment: Payment?) {
+class Summary(transaction: Transaction?, payment: Payment?) {
     val type: Transaction.Type? = transaction?.type
     val settings: Settings? = transaction?.settings
     val amount: Amount? = transaction?.amount

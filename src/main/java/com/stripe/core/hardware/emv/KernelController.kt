@@ -2,7 +2,7 @@ package com.stripe.core.hardware.emv
 
 import com.stripe.core.hardware.Reader
 
-internal interface KernelController {
+interface KernelController {
     fun selectApplication(index: Int)
     fun selectAccountType(accountType: AccountType)
     /**

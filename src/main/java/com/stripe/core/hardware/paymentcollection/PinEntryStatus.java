@@ -12,5 +12,6 @@ public enum PinEntryStatus {
     TIMEOUT,
     BYPASS,
     WRONG_PIN_LENGTH,
-    INCORRECT_PIN
+    INCORRECT_PIN,
+    ICC_REMOVED
 }

@@ -10,5 +10,6 @@ public enum PinEntryFailureReason {
   TIMEOUT,
   BYPASSED,
   WRONG_PIN_LENGTH,
-  INCORRECT_PIN
+  INCORRECT_PIN,
+  ICC_REMOVED
 }

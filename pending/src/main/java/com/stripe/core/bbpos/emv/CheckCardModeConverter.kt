@@ -1,8 +1,8 @@
 package com.stripe.core.bbpos.emv
 
 import com.stripe.bbpos.bbdevice.BBDeviceController
-import com.stripe.core.hardware.ReaderConfiguration
-import com.stripe.core.hardware.ReaderConfiguration.ReaderType
+import com.stripe.jvmcore.hardware.ReaderConfiguration
+import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
 import java.util.EnumSet
 
 object CheckCardModeConverter {

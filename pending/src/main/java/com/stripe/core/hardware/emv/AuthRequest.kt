@@ -4,7 +4,7 @@ import com.stripe.jvmcore.hardware.emv.InterfaceType
 import com.stripe.jvmcore.hardware.emv.SourceType
 import com.stripe.jvmcore.hardware.emv.TransactionType
 
-internal data class AuthRequest(
+data class AuthRequest(
     val transactionType: TransactionType,
     val interfaceType: InterfaceType,
     val sourceType: SourceType,

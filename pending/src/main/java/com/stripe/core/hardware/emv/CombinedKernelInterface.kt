@@ -17,7 +17,7 @@ import kotlinx.coroutines.Deferred
  * synchronize on this instance.
  */
 @Singleton
-internal class CombinedKernelInterface @Inject constructor(
+class CombinedKernelInterface @Inject constructor(
     @Named("Quick")
     private val quickKernelInterface: KernelInterface,
     @Named("QuickWithAuthResponse")

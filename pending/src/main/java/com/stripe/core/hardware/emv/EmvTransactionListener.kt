@@ -9,7 +9,7 @@ import com.stripe.jvmcore.hardware.emv.TransactionResult
  * Receives kernel events. The canceled interface reads card state from cardStatus() and reports
  * results through handleTransactionResult.
  */
-internal abstract class EmvTransactionListener {
+abstract class EmvTransactionListener {
     abstract fun handleAuthRequest(authRequest: AuthRequest)
 
     abstract fun handleCardStatus(status: CardStatus)

@@ -1,6 +1,6 @@
 package com.stripe.core.hardware.emv
 
-import com.google.common.base.Optional
+import com.stripe.core.hardware.Optional
 import com.stripe.core.hardware.Reader
 import java.util.LinkedList
 import java.util.Queue
@@ -10,7 +10,7 @@ import javax.inject.Provider
  * Base KernelInterface implementation that forwards common kernel events to the
  * kernel controller and the transaction listener.
  */
-internal abstract class KernelAutomator(
+abstract class KernelAutomator(
     internal val kernelController: KernelController,
     internal val transactionListener: EmvTransactionListener,
     internal val connectedReaderProvider: Provider<Reader>
@@ -83,7 +83,7 @@ internal abstract class KernelAutomator(
         kernelController.selectApplication(index)
     }
 
-    override fun selectAccount(account: AccountType) {
+    fun selectAccount(account: AccountType) {
         selectedAccount = account
 
         completeApplicationConfirmation()
@@ -97,7 +97,7 @@ internal abstract class KernelAutomator(
         kernelController.startPinEntry()
     }
 
-    override fun startSession(reader: Reader) {
+    fun startSession(reader: Reader) {
         kernelController.startSession(reader)
     }
 
@@ -108,7 +108,7 @@ internal abstract class KernelAutomator(
     /**
      * The blob list is not kept here; the phase starts with cleared selection state.
      */
-    override fun handleApplicationSelectionRequest(tlvBlobList: ArrayList<String>) {
+    override fun handleApplicationSelectionRequest(tlvBlobList: List<String>) {
         currentPhase = Phase.APPLICATION_SELECTION
 
         resetSelection()

@@ -1,6 +1,6 @@
 package com.stripe.core.hardware.paymentcollection;
 
-import com.stripe.core.hardware.ReaderConfiguration;
+import com.stripe.jvmcore.hardware.ReaderConfiguration;
 import com.stripe.core.hardware.emv.AccountType;
 
 import java.util.EnumSet;

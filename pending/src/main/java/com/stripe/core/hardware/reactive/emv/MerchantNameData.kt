@@ -16,6 +16,7 @@ internal data class MerchantNameData(
     val imageId: String?,
 ) {
 
+    @OptIn(ExperimentalStdlibApi::class)
     fun toMerchantName(): String {
         // Uppercasing the hash makes it match what parseMerchantName returns.
         var merchantName = configHash?.uppercase(Locale.US) ?: ""
@@ -23,7 +24,7 @@ internal data class MerchantNameData(
         imageId?.let {
             // The image ID is stored as the hex of its bytes. For example, "x1" becomes the hex of
             // "X1" after a "20" delimiter.
-            val imageIdHex = Extensions.toHexString(it.uppercase(Locale.US).toByteArray())
+            val imageIdHex = with(Extensions) { it.uppercase(Locale.US).toByteArray().toHexString() }
             merchantName += MERCHANT_NAME_DELIMITER
             merchantName += imageIdHex
         }

@@ -1,9 +1,9 @@
 package com.stripe.proto.iot_relay.pub.api
 
 import com.squareup.wire.Message
-import com.stripe.core.crpcserver.CrpcRequestContext
-import com.stripe.core.crpcserver.CrpcResult
-import com.stripe.core.crpcserver.CrpcService
+import com.stripe.jvmcore.crpcserver.CrpcRequestContext
+import com.stripe.jvmcore.crpcserver.CrpcResult
+import com.stripe.jvmcore.crpcserver.CrpcService
 import com.stripe.proto.net.rpc.base.RpcEC
 
 import kotlinx.coroutines.runBlocking
@@ -39,12 +39,12 @@ abstract class IotResponseInterface : CrpcService {
           request as PostResponseRequest
           // toMap keeps one entry per logger, so each postCallAction receives the value its own
           // preCallAction returned.
-          val logActionResultsByLogger = this.loggers.map { logger ->
+          val logActionResultsByLogger = this.getLoggers().map { logger ->
             logger to logger.preCallAction("IotResponseApi", method, request, requestContext)
           }.toMap()
           // If the handler throws, no postCallAction runs.
           val result = handlePostResponse(request, requestContext)
-          this.loggers.forEach { logger ->
+          this.getLoggers().forEach { logger ->
             logger.postCallAction("IotResponseApi", method, result, logActionResultsByLogger[logger])
           }
           result
