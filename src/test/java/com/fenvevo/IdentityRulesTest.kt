@@ -1,0 +1,83 @@
+package com.fenvevo
+
+import com.fenvevo.identity.auth.api.contracts.AuthLoggingContract
+import com.fenvevo.identity.auth.api.contracts.InvalidTokenContract
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError
+import com.fenvevo.identity.auth.api.token.provider.TokenProvider
+import com.fenvevo.identity.auth.implementation.helper.AuthErrorHelper
+import com.fenvevo.identity.auth.implementation.helper.CoalescingOrchestrator
+import com.fenvevo.identity.auth.implementation.helper.CoroutinesDispatcherProvider
+import com.fenvevo.identity.auth.implementation.sso.data.InMemoryAppAuthRepository
+import com.fenvevo.identity.auth.implementation.sso.manager.DefaultTokenExchangeRequestProvider
+import com.fenvevo.identity.auth.implementation.token.AppAuthTokenProvider
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Rules of SDK B's identity core: token errors and the shared token fetch. */
+@RunWith(RobolectricTestRunner::class)
+class IdentityRulesTest {
+
+    @Test
+    fun aSignedOutStateGivesAnUnrecoverableErrorAndCallsTheInvalidTokenHandler() {
+        val invalidated = CountDownLatch(1)
+        val errors = mutableListOf<TokenError>()
+        val logged = mutableListOf<Boolean>()
+        val provider = AppAuthTokenProvider(
+            AuthorizationService(RuntimeEnvironment.getApplication()),
+            InMemoryAppAuthRepository(),
+            object : AuthLoggingContract {
+                override fun logUnexpectedError(name: String, throwable: Throwable) = Unit
+                override fun logTokenRefreshResult(isSuccess: Boolean, tokenError: TokenError?, errorDomain: Throwable?) {
+                    logged += isSuccess
+                }
+            },
+            AuthErrorHelper(),
+            object : InvalidTokenContract {
+                override fun onInvalidToken() = invalidated.countDown()
+            },
+            DefaultTokenExchangeRequestProvider(),
+            CoroutinesDispatcherProvider(),
+        )
+        provider.getToken(object : TokenProvider.TokenCallback {
+            override fun onSuccess(token: String?) = error("token without a sign-in: $token")
+            override fun onError(tokenError: TokenError?) { errors += tokenError!! }
+        })
+        assertTrue(invalidated.await(10, TimeUnit.SECONDS))
+        assertEquals(listOf<TokenError>(TokenError.UnrecoverableError), errors)
+    }
+
+    @Test
+    fun onlyClientAndRequestErrorsAreUnrecoverable() {
+        val helper = AuthErrorHelper()
+        assertEquals(TokenError.NetworkError, helper.getTokenErrorFromException(AuthorizationException.GeneralErrors.NETWORK_ERROR))
+        assertEquals(TokenError.UnrecoverableError, helper.getTokenErrorFromException(AuthorizationException.TokenRequestErrors.INVALID_REQUEST))
+        assertEquals(TokenError.GenericError, helper.getTokenErrorFromException(AuthorizationException.TokenRequestErrors.INVALID_GRANT))
+        assertEquals(TokenError.GenericError, helper.getTokenErrorFromException(IllegalStateException()))
+    }
+
+    @Test
+    fun concurrentCallersShareOneFetchAndAnUnkeptResultIsFetchedAgain() = runBlocking {
+        val runs = AtomicInteger()
+        val gate = CompletableDeferred<Unit>()
+        val orchestrator = CoalescingOrchestrator({ gate.await(); "token-" + runs.incrementAndGet() }, false)
+        val callers = List(3) { async { orchestrator.get() } }
+        yield()
+        gate.complete(Unit)
+        assertEquals(List(3) { "token-1" }, callers.awaitAll())
+        assertEquals("token-2", orchestrator.get())
+    }
+}

@@ -1,0 +1,92 @@
+package com.fenvevo
+
+import com.fenvevo.merchant.reader.api.SumUpState
+import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
+import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
+import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
+import com.fenvevo.reader.core.pinplus.model.BaseMessage
+import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
+import com.fenvevo.reader.core.pinplus.util.Utils
+import com.fenvevo.reader.core.utils.CRC16
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Rules of the reader side: the PIN+ frame (CRC16, framing, parsing) and the JSON-RPC error reply. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderRulesTest {
+
+    private fun bytes(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
+
+    @Test
+    fun crc16IsCcittWithStartFfffSentHighByteFirst() {
+        val crc = CRC16()
+        crc.update("xx123456789".toByteArray(), 2, 9)
+        assertEquals(0x29B1L, crc.value)
+        assertArrayEquals(bytes(0x29, 0xB1), crc.toByteArray())
+    }
+
+    @Test
+    fun framedCommandParsesBackAndACorruptedFrameIsRefused() {
+        // Plain command: length 4, sequence byte, module 1, command 2, status 0x1234.
+        val frame = Utils.getFramedCommand(bytes(0x00, 0x04, 0x00, 0x01, 0x02, 0x12, 0x34), 5)
+        assertEquals(0x02, frame[0].toInt())
+        assertEquals(0x03, frame[frame.size - 1].toInt())
+        val message = BaseMessage(frame)
+        assertEquals(5, message.sequenceNumber)
+        assertEquals(1, message.moduleId)
+        assertEquals(2, message.commandId)
+        assertFalse(message.isProtectedMessage)
+        assertArrayEquals(bytes(0x01, 0x02, 0x12, 0x34), message.payload)
+        assertArrayEquals(bytes(0x00, 0x04, 0x05, 0x01, 0x02, 0x12, 0x34), Utils.removeFrame(frame))
+
+        // A protected command (bit 7 of the first byte) keeps its sequence byte and carries the
+        // random number where module and command would be.
+        val protectedFrame = Utils.getFramedCommand(
+            bytes(0x80, 0x02, 0x07, 0x2A, 0xAA, 0xBB, 1, 2, 3, 4), 5)
+        val protectedMessage = BaseMessage(protectedFrame)
+        assertTrue(protectedMessage.isProtectedMessage)
+        assertEquals(7, protectedMessage.sequenceNumber)
+        assertEquals(0x2A, protectedMessage.randomServerNumber)
+        assertEquals(0, protectedMessage.moduleId)
+
+        frame[6] = 0x13
+        try {
+            BaseMessage(frame)
+            fail("corrupted frame accepted")
+        } catch (e: CardReaderParseErrorException) {
+            assertEquals("CRC16 mismatch", e.message)
+        }
+    }
+
+    @Test
+    fun protocolStatusTellsAckFromNack() {
+        val ack = BaseMessage(Utils.addFrame(bytes(0x00, 0x04, 0x01, 0x80, 0x01, 0x00, 0x00)))
+        assertTrue(ack.isAck)
+        assertFalse(ack.isNack)
+        val nack = BaseMessage(Utils.addFrame(bytes(0x00, 0x04, 0x01, 0x80, 0x01, 0xFF, 0xF8)))
+        assertTrue(nack.isNack)
+        assertFalse(nack.isAck)
+    }
+
+    @Test
+    fun unreachableServerGivesAnIoErrorReplyWithTheRequestId() {
+        SumUpState.init(RuntimeEnvironment.getApplication())
+        val action = rpcActionGetActivationCode()
+        action.rpcId = "t12#1"
+        action.baseUrl = "http://127.0.0.1:1/"
+        val reply = JsonRpcReaderClient().callObject(action)
+        assertEquals("t12#1", reply.getString("id"))
+        val event = rpcEvent(reply)
+        assertTrue(event.isError)
+        assertTrue(event.isIOError)
+        assertEquals(0, event.errorCode)
+        assertTrue(event.userReadableErrorMessage.startsWith("Request get_activation_code failed"))
+    }
+}
