@@ -1,9 +1,15 @@
 package com.fenvevo
 
+import android.os.Looper
 import com.fenvevo.merchant.reader.api.SumUpState
+import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
+import com.fenvevo.merchant.reader.helpers.RpcEventProgressHelper
+import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
+import com.fenvevo.merchant.reader.identitylib.stub.StubTokenProvider
 import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
 import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
+import com.fenvevo.merchant.reader.network.rpcReaderManager
 import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
 import com.fenvevo.reader.core.pinplus.util.Utils
@@ -11,12 +17,15 @@ import com.fenvevo.reader.core.utils.CRC16
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.readerserver.ReaderServerStandIn
 
 /** Rules of the reader side: the PIN+ frame (CRC16, framing, parsing) and the JSON-RPC error reply. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +97,39 @@ class ReaderRulesTest {
         assertTrue(event.isIOError)
         assertEquals(0, event.errorCode)
         assertTrue(event.userReadableErrorMessage.startsWith("Request get_activation_code failed"))
+    }
+
+    @Test
+    fun aGeneralTokenErrorClearsTheTokenButAnUnreachableServerKeepsIt() {
+        val server = ReaderServerStandIn().start()
+        try {
+            SumUpState.init(RuntimeEnvironment.getApplication())
+            val component = DaggerHandler.getSumUpHelperComponent()
+            val identity = component.getIdentityModel()
+            val manager = rpcReaderManager(object : IdentityAuthLoginToggle { override fun isEnabled() = false },
+                identity, { StubTokenProvider() }, JsonRpcReaderClient(), component.getLoginIntentProvider())
+            fun post(url: String): rpcEvent {
+                identity.setAccessToken("stale-token")
+                identity.setHasJWTToken(true)
+                val events = mutableListOf<rpcEvent>()
+                manager.postAction(rpcActionGetActivationCode().apply { baseUrl = url }, false, null,
+                    object : RpcEventProgressHelper.RpcEventHandler<rpcEvent>() {
+                        override fun onEvent(event: rpcEvent) { events += event }
+                    }, false)
+                val end = System.currentTimeMillis() + 10_000
+                while (events.isEmpty() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(10)
+                }
+                return events.single()
+            }
+            assertTrue(post("http://127.0.0.1:1/").isIOError)
+            assertEquals("stale-token", identity.accessToken)
+            val refused = post(server.url)
+            assertEquals(1, refused.errorCode)
+            assertNull(identity.accessToken)
+        } finally {
+            server.stop()
+        }
     }
 }
