@@ -1,14 +1,26 @@
 package com.fenvevo
 
+import android.app.Activity
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import com.fenvevo.identity.auth.api.contracts.AuthEnvironmentContract
 import com.fenvevo.identity.auth.api.contracts.AuthLoggingContract
+import com.fenvevo.identity.auth.api.contracts.model.AuthEnvironment
+import com.fenvevo.identity.auth.api.sso.model.request.AuthRequestConfig
+import com.fenvevo.identity.auth.api.sso.model.response.AuthRequestState
+import com.fenvevo.identity.auth.api.sso.model.response.error.AuthRequestException
+import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError
 import com.fenvevo.identity.auth.api.contracts.InvalidTokenContract
 import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError
 import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.identity.auth.implementation.helper.AuthErrorHelper
 import com.fenvevo.identity.auth.implementation.helper.CoalescingOrchestrator
 import com.fenvevo.identity.auth.implementation.helper.CoroutinesDispatcherProvider
+import com.fenvevo.identity.auth.implementation.helper.migration.AppAuthMigrationHelper
 import com.fenvevo.identity.auth.implementation.sso.data.InMemoryAppAuthRepository
+import com.fenvevo.identity.auth.implementation.sso.manager.AppAuthRequestManager
 import com.fenvevo.identity.auth.implementation.sso.manager.DefaultTokenExchangeRequestProvider
+import com.fenvevo.identity.auth.implementation.sso.provider.AppAuthRequestProvider
 import com.fenvevo.identity.auth.implementation.token.AppAuthTokenProvider
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -31,20 +43,19 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class IdentityRulesTest {
 
+    private val logger = object : AuthLoggingContract {
+        override fun logUnexpectedError(name: String, throwable: Throwable) = Unit
+        override fun logTokenRefreshResult(isSuccess: Boolean, tokenError: TokenError?, errorDomain: Throwable?) = Unit
+    }
+
     @Test
     fun aSignedOutStateGivesAnUnrecoverableErrorAndCallsTheInvalidTokenHandler() {
         val invalidated = CountDownLatch(1)
         val errors = mutableListOf<TokenError>()
-        val logged = mutableListOf<Boolean>()
         val provider = AppAuthTokenProvider(
             AuthorizationService(RuntimeEnvironment.getApplication()),
             InMemoryAppAuthRepository(),
-            object : AuthLoggingContract {
-                override fun logUnexpectedError(name: String, throwable: Throwable) = Unit
-                override fun logTokenRefreshResult(isSuccess: Boolean, tokenError: TokenError?, errorDomain: Throwable?) {
-                    logged += isSuccess
-                }
-            },
+            logger,
             AuthErrorHelper(),
             object : InvalidTokenContract {
                 override fun onInvalidToken() = invalidated.countDown()
@@ -79,5 +90,27 @@ class IdentityRulesTest {
         gate.complete(Unit)
         assertEquals(List(3) { "token-1" }, callers.awaitAll())
         assertEquals("token-2", orchestrator.get())
+    }
+
+    @Test
+    fun ssoLoginResultsMapToTheirFailureReasons() = runBlocking {
+        val repository = InMemoryAppAuthRepository()
+        val manager = AppAuthRequestManager(
+            AuthorizationService(RuntimeEnvironment.getApplication()), repository,
+            object : AuthEnvironmentContract {
+                override val authEnvironment: AuthEnvironment get() = error("not reached")
+            },
+            logger, AuthErrorHelper(), DefaultTokenExchangeRequestProvider(), CoroutinesDispatcherProvider(),
+        )
+        val provider = AppAuthRequestProvider(manager, repository, AppAuthMigrationHelper(manager, repository))
+        val noCaller = provider.login(AuthRequestConfig("pos", Uri.parse("pos://auth"))).value
+        assertEquals(AuthRequestState.Failed(AuthRequestException.CallerActivityIsNotInitialized), noCaller)
+
+        manager.handleAuthRequestResult(ActivityResult(Activity.RESULT_CANCELED, null))
+        assertEquals(AuthRequestState.Failed(AuthRequestException.AuthRequestActivityResultIsCancelled), manager.authRequestResultStateFlow.value)
+        manager.handleAuthRequestResult(ActivityResult(Activity.RESULT_OK, null))
+        assertEquals(AuthRequestState.Failed(AuthRequestException.AuthRequestActivityResultDataIsNull), manager.authRequestResultStateFlow.value)
+        manager.handleAuthRequestResult(ActivityResult(Activity.RESULT_OK, AuthorizationException.GeneralErrors.NETWORK_ERROR.toIntent()))
+        assertEquals(AuthRequestState.Failed(AuthRequestException.AuthRequestError(LoginFlowError.NetworkError)), manager.authRequestResultStateFlow.value)
     }
 }
