@@ -17,6 +17,7 @@ data class Amount(
 
     constructor(value: Long, currency: Currency) : this(value, CurrencyCode.getByCode(currency.currencyCode))
 
-    val currency: Currency
+    /** Null for a code with no java.util.Currency (CurrencyCode.UNDEFINED); callers then fall back to USD. */
+    val currency: Currency?
         get() = currencyCode.currency
 }
