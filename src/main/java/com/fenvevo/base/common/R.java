@@ -48,4 +48,11 @@ public final class R {
         private style() {
         }
     }
+
+    public static final class id {
+        public static int fragment_container = 0x7f0b6742;
+
+        private id() {
+        }
+    }
 }

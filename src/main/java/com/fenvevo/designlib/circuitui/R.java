@@ -169,8 +169,10 @@ public final class R {
         public static int sumupButtonTextSizeGiga = 0x7f044e98;
         public static int sumupButtonTextSizeKilo = 0x7f044e99;
         public static int sumupButtonTextSizeTera = 0x7f044e9a;
+        public static int sumupColorAlert = 0x7f046702;
         public static int sumupColorBody = 0x7f044e9b;
         public static int sumupColorConfirm = 0x7f044e9c;
+        public static int sumupColorNotify = 0x7f046701;
         public static int sumupTabLayoutStyle = 0x7f044e9d;
         public static int sumupTextColorSubtle = 0x7f044e9e;
 
@@ -187,6 +189,7 @@ public final class R {
     }
 
     public static final class color {
+        public static int sumup_b_90 = 0x7f066700;
         public static int sumup_btn_primary_destructive_text = 0x7f064e00;
         public static int sumup_btn_primary_on_green_text = 0x7f064e01;
         public static int sumup_btn_primary_on_yellow_text = 0x7f064e02;

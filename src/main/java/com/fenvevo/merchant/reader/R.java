@@ -16,6 +16,17 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int air_homescreen = 0x7f086700;
+        public static int air_lite_homescreen = 0x7f086701;
+        public static int generic_circle = 0x7f086702;
+        public static int ic_battery_0 = 0x7f086703;
+        public static int ic_battery_100 = 0x7f086704;
+        public static int ic_battery_25 = 0x7f086705;
+        public static int ic_battery_50 = 0x7f086706;
+        public static int ic_battery_75 = 0x7f086707;
+        public static int ic_close_dark_grey = 0x7f086708;
+        public static int ic_gray_dot = 0x7f086709;
+        public static int ic_green_dot = 0x7f08670a;
         public static int payment_air_connected = 0x7f085300;
         public static int payment_air_lite_connected = 0x7f085301;
         public static int payment_air_lite_searching = 0x7f085302;
@@ -23,27 +34,125 @@ public final class R {
         public static int payment_pinplus_bt_connected = 0x7f085304;
         public static int payment_three_g_connected = 0x7f085305;
         public static int payment_three_g_searching = 0x7f085306;
+        public static int pin_plus_homescreen = 0x7f08670b;
+        public static int pp_setup_bonding_confirm_air = 0x7f08670c;
+        public static int pp_setup_scan_result_back_air = 0x7f08670d;
+        public static int pp_setup_scan_result_back_gmx = 0x7f08670e;
+        public static int pp_setup_scan_result_front = 0x7f08670f;
+        public static int pp_setup_scan_result_front_air_lite = 0x7f086710;
+        public static int setup_scan_result_back_three_g = 0x7f086711;
+        public static int setup_scan_result_front_three_g = 0x7f086712;
         public static int solo_connected = 0x7f085307;
+        public static int solo_homescreen = 0x7f086713;
         public static int solo_searching = 0x7f085308;
+        public static int solo_setup_scan_result_back = 0x7f086714;
+        public static int solo_setup_scan_result_front = 0x7f086715;
         public static int solo_ul_connected = 0x7f085309;
         public static int solo_ul_connecting = 0x7f08530a;
+        public static int solo_ul_homescreen = 0x7f086716;
+        public static int solo_ul_setup_scan_result_back = 0x7f086717;
+        public static int solo_ul_setup_scan_result_front = 0x7f086718;
+        public static int sumup_reader_off_and_unplugged = 0x7f086719;
+        public static int sumup_reset_reader = 0x7f08671a;
+        public static int sumup_reset_reader_confirmation = 0x7f08671b;
+        public static int sumup_setup_please_wait = 0x7f08671c;
+        public static int sumup_vector_air_reader_not_found = 0x7f08671d;
+        public static int sumup_vector_bluetooth = 0x7f08671e;
+        public static int sumup_vector_bt_reset_mobile_device = 0x7f08671f;
+        public static int sumup_vector_connected = 0x7f086720;
+        public static int sumup_vector_setup_failed = 0x7f086721;
+        public static int sumup_vector_support = 0x7f086722;
+        public static int sumup_vector_warning = 0x7f086723;
+        public static int three_g_homescreen = 0x7f086724;
+        public static int vector_ic_card_reader_bluetooth = 0x7f086725;
+        public static int vector_sumup_logo = 0x7f086726;
 
         private drawable() {
         }
     }
 
     public static final class id {
+        public static int btn_close = 0x7f0b6700;
+        public static int btn_footer = 0x7f0b6701;
         public static int btn_forgot_password = 0x7f0b5300;
+        public static int btn_fw_update = 0x7f0b6702;
         public static int btn_log_in = 0x7f0b5301;
+        public static int btn_primary = 0x7f0b0166;
         public static int btn_sign_up = 0x7f0b5302;
+        public static int btn_toggle_bt = 0x7f0b6703;
+        public static int card_basic = 0x7f0b6704;
+        public static int card_detailed = 0x7f0b6705;
+        public static int circle_progress = 0x7f0b6706;
+        public static int container_activation_code = 0x7f0b6707;
+        public static int container_animation = 0x7f0b6708;
+        public static int container_attribute_five = 0x7f0b6709;
         public static int container_auto_login = 0x7f0b5303;
+        public static int container_buttons = 0x7f0b670a;
+        public static int container_dots = 0x7f0b670b;
+        public static int container_header = 0x7f0b670c;
+        public static int container_info = 0x7f0b670d;
+        public static int container_instructions = 0x7f0b670e;
         public static int container_login = 0x7f0b5304;
+        public static int container_pinplus_back = 0x7f0b670f;
+        public static int container_state = 0x7f0b6710;
+        public static int divider_details = 0x7f0b6711;
         public static int email = 0x7f0b5305;
+        public static int fragment_container = 0x7f0b6742;
+        public static int group_activation_code = 0x7f0b673d;
+        public static int group_reader_fw_update = 0x7f0b6712;
+        public static int guideline_left = 0x7f0b6713;
+        public static int guideline_right = 0x7f0b6714;
+        public static int iv_icon = 0x7f0b041c;
+        public static int iv_logo = 0x7f0b673e;
+        public static int iv_option_checkmark = 0x7f0b6715;
+        public static int iv_option_image = 0x7f0b6716;
+        public static int iv_pinplus_back = 0x7f0b6717;
+        public static int iv_pinplus_background = 0x7f0b6718;
+        public static int iv_pinplus_front = 0x7f0b6719;
+        public static int iv_reader_icon = 0x7f0b671a;
+        public static int iv_state = 0x7f0b671b;
+        public static int iv_status = 0x7f0b671c;
+        public static int linearLayout2 = 0x7f0b671d;
+        public static int loading_activation_code = 0x7f0b673f;
+        public static int loading_connect = 0x7f0b671e;
+        public static int loading_indicator = 0x7f0b671f;
         public static int login_spinner = 0x7f0b5306;
         public static int menu_wifi_setting = 0x7f0b5307;
+        public static int option_card_view = 0x7f0b6720;
+        public static int pager = 0x7f0b6721;
         public static int password = 0x7f0b5308;
+        public static int primary_tile_container = 0x7f0b6722;
+        public static int reset_bt_recycler_view = 0x7f0b6723;
+        public static int secondary_tile_container = 0x7f0b6724;
+        public static int setup_pager = 0x7f0b6725;
         public static int sign_up_text = 0x7f0b5309;
+        public static int slide_image = 0x7f0b6726;
+        public static int slide_subtitle = 0x7f0b6727;
+        public static int slide_title = 0x7f0b6728;
+        public static int toggle_group = 0x7f0b6729;
+        public static int toggle_reader_payments = 0x7f0b672a;
+        public static int tv_activation_code = 0x7f0b6740;
+        public static int tv_activation_title = 0x7f0b6741;
+        public static int tv_attribute_five = 0x7f0b672b;
+        public static int tv_attribute_four = 0x7f0b672c;
+        public static int tv_attribute_one = 0x7f0b672d;
+        public static int tv_attribute_three = 0x7f0b672e;
+        public static int tv_attribute_two = 0x7f0b672f;
         public static int tv_auto_email = 0x7f0b530a;
+        public static int tv_contact_support = 0x7f0b6730;
+        public static int tv_header_primary = 0x7f0b6731;
+        public static int tv_header_secondary = 0x7f0b6732;
+        public static int tv_option_name = 0x7f0b6733;
+        public static int tv_optional_support = 0x7f0b6734;
+        public static int tv_overlay = 0x7f0b6735;
+        public static int tv_reader_title = 0x7f0b6736;
+        public static int tv_reboot_phone = 0x7f0b6737;
+        public static int tv_replace_batteries = 0x7f0b6738;
+        public static int tv_reset_reader = 0x7f0b6739;
+        public static int tv_state = 0x7f0b673a;
+        public static int tv_status = 0x7f0b673b;
+        public static int tv_subtitle = 0x7f0b673c;
+        public static int tv_title = 0x7f0b0a6c;
         public static int wrapper_email = 0x7f0b530b;
         public static int wrapper_password = 0x7f0b530c;
 
@@ -52,8 +161,27 @@ public final class R {
     }
 
     public static final class layout {
+        public static int sumup_activation_code = 0x7f0e6712;
         public static int sumup_activity_auth_login = 0x7f0e5300;
+        public static int sumup_activity_card_reader_page = 0x7f0e6700;
         public static int sumup_activity_login = 0x7f0e5301;
+        public static int sumup_button_close = 0x7f0e6701;
+        public static int sumup_button_setup_primary = 0x7f0e6702;
+        public static int sumup_button_setup_secondary = 0x7f0e6703;
+        public static int sumup_card_reader_basic = 0x7f0e6704;
+        public static int sumup_card_reader_detailed = 0x7f0e6705;
+        public static int sumup_fragment_container_transparent = 0x7f0e6706;
+        public static int sumup_fragment_pinplus_overlay_page = 0x7f0e6707;
+        public static int sumup_fragment_setup = 0x7f0e6708;
+        public static int sumup_instruction_air_reader_reset = 0x7f0e6709;
+        public static int sumup_instruction_bt_scan = 0x7f0e670a;
+        public static int sumup_instruction_bt_toggle = 0x7f0e670b;
+        public static int sumup_instruction_firmware_update_progress = 0x7f0e670c;
+        public static int sumup_instruction_generic_status = 0x7f0e670d;
+        public static int sumup_instruction_home_reset_bt = 0x7f0e670e;
+        public static int sumup_instruction_reboot_phone = 0x7f0e670f;
+        public static int sumup_instruction_setup_pager = 0x7f0e6710;
+        public static int sumup_slide_three_fifths = 0x7f0e6711;
 
         private layout() {
         }
@@ -67,16 +195,50 @@ public final class R {
     }
 
     public static final class string {
+        public static int sumup_bt_reset_air_message = 0x7f146700;
+        public static int sumup_bt_reset_mobile_description = 0x7f146701;
+        public static int sumup_bt_reset_option_phone = 0x7f146702;
+        public static int sumup_bt_reset_option_reader = 0x7f146703;
+        public static int sumup_bt_reset_option_tablet = 0x7f146704;
+        public static int sumup_btn_call_support = 0x7f146705;
         public static int sumup_btn_cancel = 0x7f144e1d;
+        public static int sumup_btn_connect = 0x7f146706;
+        public static int sumup_btn_done = 0x7f1406e9;
+        public static int sumup_btn_later = 0x7f146707;
+        public static int sumup_btn_next = 0x7f146708;
+        public static int sumup_btn_no = 0x7f146709;
         public static int sumup_btn_ok = 0x7f145300;
+        public static int sumup_btn_previous = 0x7f14670a;
+        public static int sumup_btn_rescan = 0x7f14670b;
         public static int sumup_btn_retry = 0x7f145301;
+        public static int sumup_btn_yes = 0x7f14670c;
+        public static int sumup_button_retry = 0x7f14670d;
+        public static int sumup_card_reader_battery_level_percentage = 0x7f14670e;
+        public static int sumup_card_reader_error_dialog_positive = 0x7f144e1e;
+        public static int sumup_card_reader_error_dialog_title = 0x7f144e1f;
+        public static int sumup_card_reader_not_saved_body = 0x7f14670f;
+        public static int sumup_card_reader_not_saved_title = 0x7f146710;
+        public static int sumup_card_reader_not_saved_title_br = 0x7f146711;
+        public static int sumup_card_reader_setting_enable_generic = 0x7f146712;
+        public static int sumup_card_reader_setting_enable_generic_br = 0x7f146713;
+        public static int sumup_card_reader_setting_enable_subtitle = 0x7f146714;
+        public static int sumup_checking_firmware_info = 0x7f146715;
+        public static int sumup_confirm_pairing_air = 0x7f146716;
+        public static int sumup_downloading_firmware = 0x7f146717;
+        public static int sumup_err_no_recent_geo_location_received = 0x7f146718;
         public static int sumup_error = 0x7f145302;
         public static int sumup_error_io = 0x7f145303;
+        public static int sumup_firmware_update_available = 0x7f146740;
+        public static int sumup_firmware_update_canceled = 0x7f146719;
+        public static int sumup_firmware_update_mandatory_by = 0x7f146741;
+        public static int sumup_grant_usb_permission = 0x7f14671a;
+        public static int sumup_help = 0x7f14671b;
         public static int sumup_identity_login_error_generic_message = 0x7f145304;
         public static int sumup_identity_login_error_session_expired_message = 0x7f145305;
         public static int sumup_identity_login_location_permission_denied_message = 0x7f145306;
         public static int sumup_identity_migration_to_auth_login_message_content = 0x7f145307;
         public static int sumup_identity_migration_to_auth_login_message_title = 0x7f145308;
+        public static int sumup_l10n_app_processing = 0x7f14671c;
         public static int sumup_l10n_order_hint_custom_item = 0x7f145309;
         public static int sumup_login_btn_log_in = 0x7f14530a;
         public static int sumup_login_error_email_invalid = 0x7f14530b;
@@ -85,18 +247,84 @@ public final class R {
         public static int sumup_login_failed_message = 0x7f14530e;
         public static int sumup_login_failed_title = 0x7f14530f;
         public static int sumup_login_session_expired = 0x7f145310;
+        public static int sumup_merchant_activation_code_title = 0x7f14671d;
+        public static int sumup_mobile_device_not_btle_capable = 0x7f146742;
+        public static int sumup_no_solo_usb_device = 0x7f146743;
+        public static int sumup_no_usb_device = 0x7f14671e;
+        public static int sumup_pairing_in_notification_bar = 0x7f14671f;
+        public static int sumup_pax_setup_add_terminal = 0x7f146720;
+        public static int sumup_phone = 0x7f146744;
+        public static int sumup_please_wait = 0x7f146721;
+        public static int sumup_please_wait_connecting = 0x7f146722;
+        public static int sumup_pp_btn_fw_abort = 0x7f146723;
+        public static int sumup_pp_setup_charge_batteries = 0x7f146724;
+        public static int sumup_pp_setup_check_power = 0x7f146725;
+        public static int sumup_pp_setup_connected = 0x7f146726;
+        public static int sumup_pp_setup_connection_failed = 0x7f146727;
+        public static int sumup_pp_setup_connection_failed_no_support = 0x7f146728;
+        public static int sumup_pp_setup_firmware_cancel_sure = 0x7f146729;
+        public static int sumup_pp_setup_firmware_update_installing = 0x7f14672a;
+        public static int sumup_pp_setup_firmware_update_minutes_remaining = 0x7f14672b;
+        public static int sumup_pp_setup_firmware_update_one_minute_remaining = 0x7f14672c;
+        public static int sumup_pp_setup_help_bt_toggle_button = 0x7f14672d;
+        public static int sumup_pp_setup_help_optional_support = 0x7f14672e;
+        public static int sumup_pp_setup_help_reboot_device = 0x7f14672f;
+        public static int sumup_pp_setup_multiple_devices = 0x7f146730;
+        public static int sumup_pp_setup_searching = 0x7f146731;
+        public static int sumup_pp_setup_select_bt_device = 0x7f146732;
+        public static int sumup_pp_setup_text_firmware_update_failed = 0x7f146733;
+        public static int sumup_pp_setup_text_firmware_update_ongoing = 0x7f146734;
         public static int sumup_reader_attribute_unknown = 0x7f145311;
+        public static int sumup_reader_not_found_message = 0x7f146735;
+        public static int sumup_reader_off_and_unplugged_message = 0x7f146736;
+        public static int sumup_reader_off_and_unplugged_title = 0x7f146737;
+        public static int sumup_reset_reader_confirmation_message = 0x7f146738;
+        public static int sumup_reset_reader_confirmation_title = 0x7f146739;
+        public static int sumup_reset_reader_title = 0x7f14673a;
+        public static int sumup_saved_reader_home_item_status_is_inactive = 0x7f14673b;
+        public static int sumup_saved_reader_home_item_status_is_ready = 0x7f14673c;
         public static int sumup_service_unavailable_message = 0x7f145312;
         public static int sumup_service_unavailable_title = 0x7f145313;
+        public static int sumup_tablet = 0x7f146745;
+        public static int sumup_turn_on_usb_from_reader = 0x7f14673d;
+        public static int sumup_update_solo_message = 0x7f14673e;
+        public static int sumup_update_solo_title = 0x7f14673f;
 
         private string() {
         }
     }
 
     public static final class style {
+        public static int SumUpTextHeadline_1 = 0x7f156700;
         public static int SumUpTheme_NoActionBar = 0x7f155300;
 
         private style() {
+        }
+    }
+
+    public static final class animator {
+        public static int card_flip_right_in = 0x7f026700;
+        public static int card_flip_right_out = 0x7f026701;
+
+        private animator() {
+        }
+    }
+
+    public static final class attr {
+        public static int colorPrimary = 0x7f046700;
+        public static int sumupColorNotify = 0x7f046701;
+
+        private attr() {
+        }
+    }
+
+    public static final class dimen {
+        public static int slide_dot_margin = 0x7f076700;
+        public static int slide_dot_margin_selected = 0x7f076701;
+        public static int slide_dot_size = 0x7f076702;
+        public static int slide_dot_size_selected = 0x7f076703;
+
+        private dimen() {
         }
     }
 }

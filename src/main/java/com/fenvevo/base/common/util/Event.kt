@@ -8,8 +8,8 @@ open class Event<out T>(private val content: T) {
         private set
 
     /** The content the first time it is asked for; null once it has been handled. */
-    fun getContentIfNotHandled(): T? =
-        if (hasBeenHandled) {
+    val contentIfNotHandled: T?
+        get() = if (hasBeenHandled) {
             null
         } else {
             hasBeenHandled = true

@@ -5,11 +5,11 @@ package com.fenvevo.base.common.util
  */
 sealed class ViewState<out T> {
     /**
-     * Every state carries data, so dataOrNull returns null only when T is nullable.
+     * Success carries data; Loading and Error may carry none (null).
      */
-    class Loading<T>(val data: T) : ViewState<T>()
+    class Loading<T>(val data: T?) : ViewState<T>()
     class Success<T>(val data: T) : ViewState<T>()
-    class Error<T>(val message: String, val data: T) : ViewState<T>()
+    class Error<T>(val message: String, val data: T?) : ViewState<T>()
 
     // Returns [T] or null if not available
     fun dataOrNull(): T? = when (this) {

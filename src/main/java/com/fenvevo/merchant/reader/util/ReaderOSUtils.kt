@@ -1,8 +1,11 @@
 package com.fenvevo.merchant.reader.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.net.Uri
 import android.os.Bundle
 import com.fenvevo.merchant.reader.models.ReaderConfigurationModel
 import javax.inject.Inject
@@ -23,5 +26,11 @@ class ReaderOSUtils @Inject constructor(
     fun retrieveConnectedUsbDevice(context: Context): UsbDevice? {
         val usbManager = context.getSystemService(Context.USB_SERVICE) as? UsbManager ?: return null
         return usbManager.deviceList?.values?.firstOrNull()
+    }
+
+    /** Opens the phone's dialer with the support phone number of the merchant's configuration. */
+    fun startIntentDialSupportAction(activity: Activity?) {
+        val number = readerConfigurationModel.getUserVisibleSupportPhoneNumber()
+        activity?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))))
     }
 }

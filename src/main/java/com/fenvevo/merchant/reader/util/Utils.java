@@ -1,10 +1,12 @@
 package com.fenvevo.merchant.reader.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
 import androidx.annotation.StringRes;
 
+import com.fenvevo.merchant.reader.R;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 
 /**
@@ -27,5 +29,11 @@ public final class Utils {
     /** As Integer.compare: negative when lhs is smaller, 0 when equal, positive otherwise. */
     public static int compare(int lhs, int rhs) {
         return Integer.compare(lhs, rhs);
+    }
+
+    /** "phone" or "tablet" (translated), as the device is one or the other. */
+    public static String getPhoneOrTablet(Context context) {
+        return context.getString(context.getResources().getBoolean(R.bool.isTablet)
+                ? R.string.sumup_tablet : R.string.sumup_phone);
     }
 }

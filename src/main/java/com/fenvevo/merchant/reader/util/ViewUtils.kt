@@ -2,6 +2,7 @@ package com.fenvevo.merchant.reader.util
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import java.util.Locale
 
 object ViewUtils {
@@ -11,4 +12,18 @@ object ViewUtils {
     @JvmStatic
     fun isLayoutDirectionRtl(): Boolean =
         TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
+    /**
+     * Makes the image view a square whose side is the given share (0..1) of its parent's width; the
+     * view must already be in its parent.
+     */
+    @JvmStatic
+    fun resizeImageView(imageView: ImageView, percentageOfWidth: Float) {
+        val parent = imageView.parent as View
+        val side = (parent.width * percentageOfWidth).toInt()
+        val layoutParams = imageView.layoutParams
+        layoutParams.width = side
+        layoutParams.height = side
+        imageView.layoutParams = layoutParams
+    }
 }

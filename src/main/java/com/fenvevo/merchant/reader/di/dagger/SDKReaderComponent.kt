@@ -23,8 +23,19 @@ import com.fenvevo.merchant.reader.ReaderModuleCoreState
 import com.fenvevo.merchant.reader.TipOnCardReaderHelper
 import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
+import com.fenvevo.merchant.reader.controllers.CardReaderBTSmartDiscoveryController
+import com.fenvevo.merchant.reader.controllers.CardReaderFirmwareUpdateController
+import com.fenvevo.merchant.reader.controllers.CardReaderSetupController
+import com.fenvevo.merchant.reader.controllers.FirmwareDownloadController
+import com.fenvevo.merchant.reader.controllers.UsbDiscoveryController
 import com.fenvevo.merchant.reader.helpers.BluetoothHelper
+import com.fenvevo.merchant.reader.helpers.BluetoothStateChangeHelper
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper
+import com.fenvevo.merchant.reader.helpers.CardReaderMetricsHelper
+import com.fenvevo.merchant.reader.helpers.CardReaderTileHelper
+import com.fenvevo.merchant.reader.helpers.EndpointResolver
+import com.fenvevo.merchant.reader.helpers.MergedCheckoutFeatureFlag
+import com.fenvevo.merchant.reader.helpers.ReaderQualityIndicatorEventHandler
 import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.authlogin.LoginViewModel
@@ -55,8 +66,31 @@ import com.fenvevo.merchant.reader.platform.NotificationPermissionSDK
 import com.fenvevo.merchant.reader.tracking.stub.AnalyticsTrackerStub
 import com.fenvevo.merchant.reader.tracking.stub.FirebaseWrapperStub
 import com.fenvevo.merchant.reader.tracking.stub.RemoteConfigurationStub
+import com.fenvevo.merchant.reader.troubleshooting.BtTroubleshootingContract
+import com.fenvevo.merchant.reader.troubleshooting.BtTroubleshootingPresenter
+import com.fenvevo.merchant.reader.troubleshooting.model.BtTroubleshootingModel
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtResetHomeFragment
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingFragment
+import com.fenvevo.merchant.reader.troubleshooting.ui.PinPlusBtToggleFragment
+import com.fenvevo.merchant.reader.ui.FeatureSettingsUpdateHandler
+import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
+import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadOngoingFragment
+import com.fenvevo.merchant.reader.ui.fragments.PinPlusOverlayPageFragment
+import com.fenvevo.merchant.reader.ui.mapper.CardReaderTileMapper
+import com.fenvevo.merchant.reader.ui.mapper.MerchantActivationCodeMapper
+import com.fenvevo.merchant.reader.ui.mapper.ToggleHeaderMapper
+import com.fenvevo.merchant.reader.usecase.GetCardReaderPageIconUseCase
+import com.fenvevo.merchant.reader.usecase.GetCardReaderSetupActivityIntentUseCase
+import com.fenvevo.merchant.reader.usecase.GetReaderMarketingNameUseCase
 import com.fenvevo.merchant.reader.util.LogoutReaderUtils
+import com.fenvevo.merchant.reader.util.NetworkUtils
 import com.fenvevo.merchant.reader.util.ReaderOSUtils
+import com.fenvevo.merchant.reader.viewmodels.CardReaderPageViewModel
 import com.fenvevo.migration.MigrationTrialHelper
 import com.fenvevo.optimizely.OptimizelyAnalytics
 import okhttp3.OkHttpClient
@@ -121,14 +155,19 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     private val cancelConsentUnauthenticatedUseCase by lazy { CancelConsentUnauthenticatedUseCase(OkHttpClient()) }
     private val migrationTrialHelper by lazy { MigrationTrialHelper(StubMigrationRepository()) }
     private val readerAffiliateHelper by lazy { ReaderAffiliateHelper(configProvider, affiliateModelInstance) }
-    private val readerCoreManagerInstance by lazy {
+    private val soloUsbIdentifier by lazy {
         val usbManager = this.context.getSystemService(Context.USB_SERVICE) as UsbManager
+        SoloUsbIdentifier(this.context, usbManager, featureUtils)
+    }
+    private val bluetoothHelper by lazy { BluetoothHelper(this.context, configProvider) }
+    private val cardReaderHelper by lazy { CardReaderHelper(soloUsbIdentifier) }
+    private val readerCoreManagerInstance by lazy {
         ReaderCoreManager(
             this.context,
             readerPreferencesManagerInstance,
-            BluetoothHelper(this.context, configProvider),
+            bluetoothHelper,
             analytics,
-            CardReaderHelper(SoloUsbIdentifier(this.context, usbManager, featureUtils)),
+            cardReaderHelper,
             affiliateModelInstance,
             ReaderObservabilityAdapterStub(),
             permissionUtils,
@@ -140,6 +179,74 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     }
     private val rpcReaderManager by lazy {
         rpcReaderManager(identityAuthLoginToggle, identityModelInstance, { StubTokenProvider() }, JsonRpcReaderClient(), loginIntentProviderInstance)
+    }
+
+    private val networkUtils by lazy {
+        NetworkUtils(
+            EndpointResolver(
+                cardReaderHelper,
+                readerPreferencesManagerInstance,
+                MergedCheckoutFeatureFlag(readerPreferencesManagerInstance, cardReaderHelper, remoteConfig),
+            ),
+            OkHttpClient(),
+        )
+    }
+    private val cardReaderFirmwareUpdateController by lazy {
+        CardReaderFirmwareUpdateController(
+            ReaderQualityIndicatorEventHandler(readerPreferencesManagerInstance, cardReaderHelper, ReaderObservabilityAdapterStub()),
+            readerPreferencesManagerInstance,
+            cardReaderHelper,
+            readerCoreManagerInstance,
+            rpcReaderManager,
+            networkUtils,
+            FirmwareDownloadController(networkUtils),
+        )
+    }
+    private val readerOSUtils by lazy { ReaderOSUtils(readerConfigurationModel) }
+    private val bluetoothStateChangeHelper by lazy { BluetoothStateChangeHelper() }
+    private val btTroubleshootingPresenter: BtTroubleshootingContract.Presenter by lazy {
+        BtTroubleshootingPresenter(
+            readerConfigurationModel,
+            readerPreferencesManagerInstance,
+            cardReaderHelper,
+            analytics,
+            ReaderObservabilityAdapterStub(),
+            BtTroubleshootingModel(),
+        )
+    }
+    private val cardReaderSetupController by lazy {
+        CardReaderSetupController(
+            bluetoothHelper,
+            readerCoreManagerInstance,
+            readerConfigurationModel,
+            cardReaderHelper,
+            readerPreferencesManagerInstance,
+            ReaderQualityIndicatorEventHandler(readerPreferencesManagerInstance, cardReaderHelper, ReaderObservabilityAdapterStub()),
+            locationManager,
+            UsbDiscoveryController(readerOSUtils, soloUsbIdentifier),
+            analytics,
+            ReaderObservabilityAdapterStub(),
+            CardReaderBTSmartDiscoveryController(
+                bluetoothHelper,
+                readerCoreManagerInstance,
+                readerPreferencesManagerInstance,
+                analytics,
+                affiliateModelInstance,
+                cardReaderHelper,
+            ),
+        )
+    }
+    private val cardReaderTileHelper by lazy {
+        CardReaderTileHelper(
+            readerCoreManagerInstance,
+            bluetoothHelper,
+            identityModelInstance,
+            cardReaderHelper,
+            readerPreferencesManagerInstance,
+            cardReaderFirmwareUpdateController,
+            GetCardReaderPageIconUseCase(),
+            GetReaderMarketingNameUseCase(identityModelInstance),
+        )
     }
 
     override fun getAffiliateModel(): AffiliateModel = affiliateModelInstance
@@ -224,5 +331,80 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         )
         target.mLoginIntentProvider = loginIntentProviderInstance
         target.mPaxStoneMigrationPreferencesManager = paxStoneMigrationPreferencesManager
+    }
+
+    override fun inject(target: CardReaderPageActivity) {
+        target.readerConfigurationModel = readerConfigurationModel
+        target.featureSettingsHandler = FeatureSettingsUpdateHandler(readerConfigurationModel, rpcReaderManager)
+        target.getCardReaderSetupActivityIntentUseCase = GetCardReaderSetupActivityIntentUseCase(soloUsbIdentifier)
+        target.viewModelFactory = CardReaderPageViewModel.CardReaderPageViewModelFactory(
+            readerConfigurationModel,
+            CardReaderTileMapper(context, cardReaderTileHelper, readerPreferencesManagerInstance),
+            MerchantActivationCodeMapper(context, readerPreferencesManagerInstance),
+            ToggleHeaderMapper(context, cardReaderTileHelper, readerConfigurationModel),
+            readerCoreManagerInstance,
+            cardReaderTileHelper,
+        )
+        target.permissionUtils = permissionUtils
+    }
+
+    override fun inject(target: CardReaderSetupActivity) {
+        target.mSetupController = cardReaderSetupController
+        target.mAnalyticsTracker = analytics
+        target.mCardReaderMetricsHelper = CardReaderMetricsHelper()
+        target.mConfigProvider = configProvider
+        target.mAffiliateModel = affiliateModelInstance
+        target.mPinPlusFirmwareUpdateController = cardReaderFirmwareUpdateController
+        target.mBluetoothHelper = bluetoothHelper
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+        target.mCardReaderHelper = cardReaderHelper
+        target.mBluetoothStateChangeHelper = bluetoothStateChangeHelper
+        target.mSoloUsbIdentifier = soloUsbIdentifier
+        target.mBtTroubleshootingPresenter = btTroubleshootingPresenter
+        target.mReaderOSUtils = readerOSUtils
+        target.mPermissionUtils = permissionUtils
+    }
+
+    override fun inject(target: BtTroubleshootingActivity) {
+        target.mBtTroubleshootingPresenter = btTroubleshootingPresenter
+    }
+
+    override fun inject(target: BtTroubleshootingFragment) {
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+        target.mBtTroubleshootingPresenter = btTroubleshootingPresenter
+    }
+
+    override fun inject(target: BtResetHomeFragment) {
+        target.mReaderConfigurationModel = readerConfigurationModel
+        target.mOSUtilsReader = readerOSUtils
+    }
+
+    override fun inject(target: PinPlusBtToggleFragment) {
+        target.mBluetoothHelper = bluetoothHelper
+        target.mBluetoothStateChangeHelper = bluetoothStateChangeHelper
+        target.mReaderConfigurationModel = readerConfigurationModel
+    }
+
+    override fun inject(target: PinPlusBtMoreHelpFragment) {
+        target.mReaderConfigurationModel = readerConfigurationModel
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+        target.mOSUtilsReader = readerOSUtils
+    }
+
+    override fun inject(target: PinPlusErrorFragment) {
+        target.mOSUtilsReader = readerOSUtils
+        target.mReaderConfigurationModel = readerConfigurationModel
+    }
+
+    override fun inject(target: PinPlusFirmwareUploadFailedFragment) {
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+    }
+
+    override fun inject(target: PinPlusFirmwareUploadOngoingFragment) {
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+    }
+
+    override fun inject(target: PinPlusOverlayPageFragment) {
+        target.mObservabilityAdapter = ReaderObservabilityAdapterStub()
     }
 }

@@ -19,7 +19,7 @@ public abstract class rpcAction {
     public AffiliateModel mAffiliateModel;
 
     private final String mMethod;
-    private final String mTargetApi;
+    private String mTargetApi;
     private final JSONObject mParams = new JSONObject();
     private String mRpcId;
     private String mBaseUrl;
@@ -53,6 +53,11 @@ public abstract class rpcAction {
 
     public String getTargetApi() {
         return mTargetApi;
+    }
+
+    /** Sends the action to another target (path) under its base URL. */
+    public void setTargetApi(String targetApi) {
+        mTargetApi = targetApi;
     }
 
     public String getRpcId() {

@@ -48,6 +48,14 @@ public class rpcEvent {
         return jsonUtil.getString(getErrorAsJson(), "data.message", getPrintableErrorMessage());
     }
 
+    /**
+     * The whole error object as text (code, message and data), for logs; null without an error.
+     */
+    public String getTechnicalErrorMessage() {
+        JSONObject error = getErrorAsJson();
+        return error == null ? null : error.toString();
+    }
+
     public JSONObject getResultObject() {
         return jsonUtil.getJSONObject(mResponse, rpcProtocol.ATTR_RESULT);
     }

@@ -1,0 +1,74 @@
+package com.fenvevo.base.common.ui
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import com.fenvevo.base.common.R
+
+/**
+ * Base of the SDK's screens: onCreate sets up the action bar and then hands over to onSafeCreate.
+ * Fragments are shown in the screen's fragment container (R.id.fragment_container).
+ */
+abstract class SumUpBaseActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setUpActionBar()
+        onSafeCreate(savedInstanceState)
+    }
+
+    /**
+     * The screen's own setup, called from onCreate.
+     */
+    abstract fun onSafeCreate(savedInstanceState: Bundle?)
+
+    open fun setUpActionBar() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Whether the screen can still show things: neither finishing nor destroyed.
+     */
+    fun isActivityAlive(): Boolean = !isFinishing && !isDestroyed
+
+    fun getCurrentFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+        showFragment(fragment, addToBackStack, -1, -1)
+    }
+
+    fun fadeInFragment(fragment: Fragment) {
+        showFragment(fragment, false, android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    /**
+     * Replaces the fragment in the container, tagged with its class's simple name; -1 means no
+     * animation.
+     */
+    private fun showFragment(fragment: Fragment, addToBackStack: Boolean, enter: Int, exit: Int) {
+        if (isFinishing) {
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        if (addToBackStack) {
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            transaction.addToBackStack(null)
+        }
+        if (enter != -1 && exit != -1) {
+            transaction.setCustomAnimations(enter, exit)
+        }
+        transaction.replace(R.id.fragment_container, fragment, fragment.javaClass.simpleName)
+        transaction.commitAllowingStateLoss()
+    }
+}
