@@ -1,6 +1,6 @@
 package com.fenvevo.base.analytics.observability.modifiers;
 
-import com.fenvevo.base.common.util.LocaleUtils;
+import com.fenvevo.core.datetime.utils.LocaleUtils;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
