@@ -256,6 +256,7 @@ public final class R {
         public static int sumup_phone = 0x7f146744;
         public static int sumup_please_wait = 0x7f146721;
         public static int sumup_please_wait_connecting = 0x7f146722;
+        public static int sumup_pos_lite = 0x7f146746;
         public static int sumup_pp_btn_fw_abort = 0x7f146723;
         public static int sumup_pp_setup_charge_batteries = 0x7f146724;
         public static int sumup_pp_setup_check_power = 0x7f146725;

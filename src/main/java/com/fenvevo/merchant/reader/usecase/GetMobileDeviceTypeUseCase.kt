@@ -11,7 +11,7 @@ class GetMobileDeviceTypeUseCase @Inject constructor(
      * Order matters: the register app label wins even on tablets, and phone is the fallback.
      */
     operator fun invoke(isTablet: Boolean): Int = when {
-        configProvider.isRegisterApp() -> R.string.sumup_pos_lite
+        configProvider.isRegisterApp -> R.string.sumup_pos_lite
         isTablet -> R.string.sumup_tablet
         else -> R.string.sumup_phone
     }
