@@ -27,20 +27,27 @@ internal class UsbFeatureManagerImpl(
      * Starts as true, unlike the other toggles, so USB transport counts as enabled until the first
      * mapped value of features replaces it.
      */
-    override val usbTransportFeature: StateFlow<Boolean> =
+    private val usbTransportFeature: StateFlow<Boolean> =
         features.map { it.contains("payments-sdk-android-cardreader-usb-transport-GA") }
             .stateIn(this, SharingStarted.Eagerly, true)
 
-    override val usbTransportFeatureV2: StateFlow<Boolean> =
+    private val usbTransportFeatureV2: StateFlow<Boolean> =
         features.map { it.contains("payments-sdk-android-cardreader-usb-transport-v2") }
             .stateIn(this, SharingStarted.Eagerly, false)
 
-    override val dockTransportFeature: StateFlow<Boolean> =
+    private val dockTransportFeature: StateFlow<Boolean> =
         features.map { it.contains("payments-sdk-android-cardreader-usb-dock-transport") }
             .stateIn(this, SharingStarted.Eagerly, false)
 
-    override val multiConnectionFeature: StateFlow<Boolean> =
+    private val multiConnectionFeature: StateFlow<Boolean> =
         features.map { it.contains("payments-sdk-android-cardreader-multi-connection") }
             .stateIn(this, SharingStarted.Eagerly, false)
 
+    override fun getUsbTransportFeature() = usbTransportFeature
+
+    override fun getUsbTransportFeatureV2() = usbTransportFeatureV2
+
+    override fun getDockTransportFeature() = dockTransportFeature
+
+    override fun getMultiConnectionFeature() = multiConnectionFeature
 }

@@ -4,15 +4,18 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.usb.connection.ReadWriteEndpoints
 import com.torlatro.sdk.feature.cardreader.usb.connection.UsbDeviceConnection
 import com.torlatro.sdk.feature.cardreader.usb.connection.UsbDeviceConnectionFactory
+import com.torlatro.sdk.feature.cardreader.usb.wrapper.UsbDeviceWrapper
 import com.torlatro.sdk.feature.cardreader.usb.wrapper.UsbManagerWrapper
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -40,7 +43,7 @@ class UsbManagerImpl(
         deviceConnections[device]?.let { return@withLock it }
 
         val deviceWrapper =
-            usbManagerWrapper.attachedDevices.firstOrNull { it.toUsbDevice() == device } ?: run {
+            (usbManagerWrapper.attachedDevices as List<UsbDeviceWrapper>).firstOrNull { it.toUsbDevice() == device } ?: run {
                 logger.e("Cannot find device: $device. Maybe disconnected?")
                 return null
             }
@@ -79,7 +82,7 @@ class UsbManagerImpl(
     }
 
     private fun disconnectOnDetach() {
-        usbManagerWrapper.deviceDetachments.receiveAsFlow().map { it.toUsbDevice() }
+        (usbManagerWrapper.deviceDetachments as Channel<UsbDeviceWrapper>).receiveAsFlow().map { it.toUsbDevice() }
             .onEach { usbDevice ->
                 logger.d("Usb device: $usbDevice is detached, disconnecting")
                 // close takes the same mutex, so a detach arriving during a connect waits for it
@@ -94,7 +97,7 @@ class UsbManagerImpl(
      * receiveAsFlow fans out, so each attachment reaches only one collector when several collect.
      */
     override val deviceAttachments: Flow<UsbDevice> =
-        usbManagerWrapper.deviceAttachments.receiveAsFlow().map { it.toUsbDevice() }
+        (usbManagerWrapper.deviceAttachments as Channel<UsbDeviceWrapper>).receiveAsFlow().map { it.toUsbDevice() }
 
     override val deviceConnectionEvents = MutableSharedFlow<DeviceConnectionEvent>()
 
@@ -120,12 +123,12 @@ class UsbManagerImpl(
 
     override fun getAttachedDevices(permittedOnly: Boolean): List<UsbDevice> {
         usbManagerWrapper.flushCachedDeviceAttachmentEvents()
-        return usbManagerWrapper.attachedDevices.asSequence()
+        return (usbManagerWrapper.attachedDevices as List<UsbDeviceWrapper>).asSequence()
             .filter { !permittedOnly || usbManagerWrapper.hasPermission(it) }
             .map { it.toUsbDevice() }.toList()
     }
 
-    override val deviceAttachmentEvents get() = usbManagerWrapper.deviceAttachmentEvents
+    override val deviceAttachmentEvents get() = usbManagerWrapper.deviceAttachmentEvents as SharedFlow<DeviceAttachmentEvent>
 
     override suspend fun read(device: UsbDevice): ByteArray? = withContext(ioDispatcher) {
         val connection = connectInternal(device) ?: return@withContext null

@@ -318,8 +318,8 @@ internal interface ReadersManager {
             }
             // Side effects at creation time: USB features are set up from the user config, and USB
             // analytics start immediately.
-            UsbFeatureManager.onUserConfigReady(context, userConfig)
-            UsbManagerAnalytics.create(usbManager, analytics).start()
+            UsbFeatureManager.Companion_2.onUserConfigReady(context, userConfig)
+            UsbManagerAnalytics.Companion_2.create(usbManager, analytics).start()
             val readersStorage: ReadersStorage = storage.readers
             val accessibilityManager = touchV1Manager.accessibilityManager
             val readersManager = ReadersManagerImpl(

@@ -310,7 +310,7 @@ class ScanningFragment : Fragment(), TransitionController {
         super.onCreate(savedInstanceState)
         transitionInflater = TransitionInflater.from(requireContext())
         sharedElementEnterTransition = transitionInflater.inflateTransition(R.transition.pairing_scanning_enter_shared_animation)
-        usbFeatureManager = UsbFeatureManager.create()
+        usbFeatureManager = UsbFeatureManager.Companion_2.create()
     }
 
     override fun onSetupExitTransition(destination: Class<out Fragment>) {

@@ -20,7 +20,9 @@ class DefaultUsbDeviceConnection(
 ) : UsbDeviceConnection, CoroutineScope by (CoroutineScope(dispatcher) + Job()) {
 
     val connectedState = MutableStateFlow(true)
-    override val dataChannel = Channel<ByteArray>(Channel.BUFFERED)
+    private val dataChannel = Channel<ByteArray>(Channel.BUFFERED)
+
+    override fun getDataChannel() = dataChannel
     private val logger = Log["UsbDeviceConnection"]
 
     init {

@@ -25,7 +25,9 @@ class FT232RUsbDeviceConnection(
      */
     override val coroutineContext: CoroutineContext = dispatcher + Job()
 
-    override val dataChannel: Channel<ByteArray> = Channel(Channel.BUFFERED)
+    private val dataChannel: Channel<ByteArray> = Channel(Channel.BUFFERED)
+
+    override fun getDataChannel() = dataChannel
 
     /**
      * This starts as true and is only ever set to false, in goDisconnected().

@@ -15,18 +15,18 @@ internal class UsbManagerWrapperImpl(private val context: Context) : UsbManagerW
      * Builds fresh wrappers on every read, so each read reflects the devices attached at that
      * moment.
      */
-    override val attachedDevices: List<UsbDeviceWrapper>
-        get() = usbManager.deviceList.values.map(::UsbDeviceWrapperImpl)
+    override fun getAttachedDevices(): List<UsbDeviceWrapper> =
+        usbManager.deviceList.values.map(::UsbDeviceWrapperImpl)
 
-    override val deviceAttachmentEvents get() = com.torlatro.sdk.feature.cardreader.usb.deviceAttachmentEvents
+    override fun getDeviceAttachmentEvents() = com.torlatro.sdk.feature.cardreader.usb.deviceAttachmentEvents
 
-    override val deviceAttachments get() = deviceAttachmentChannel
+    override fun getDeviceAttachments() = deviceAttachmentChannel
 
-    override val deviceDetachments get() = deviceDetachmentChannel
+    override fun getDeviceDetachments() = deviceDetachmentChannel
 
     override fun flushCachedDeviceAttachmentEvents() {
         // Empties the shared attachment channel so attachments already queued are not delivered.
-        deviceAttachments.emptyChannel()
+        UsbManagerWrapperKt.emptyChannel(deviceAttachments)
     }
 
     override fun hasPermission(usbDevice: UsbDeviceWrapper) = usbManager.hasPermission(usbDevice.usbDevice)

@@ -33,7 +33,7 @@ internal interface ReaderTransportRepository : ConnectedReaderInfoProvider {
         @Synchronized
         fun create(usbManager: UsbManager, bluetooth: Bluetooth): ReaderTransportRepository =
             instance ?: run {
-                val featureManager = UsbFeatureManager.create()
+                val featureManager = UsbFeatureManager.Companion_2.create()
                 // The multi-connection flag is read once, at creation. A later change to the
                 // feature value does not reach the cached instance.
                 val multiConnectionEnabled = featureManager.multiConnectionFeature.value

@@ -1,14 +1,13 @@
 package com.torlatro.sdk.feature.cardreader.usb.wrapper;
 
 import kotlinx.coroutines.channels.Channel;
-import kotlinx.coroutines.channels.ChannelResult;
 
 public abstract class UsbManagerWrapperKt {
 
     final static void emptyChannel(Channel channel) {
         // Drains every buffered element without suspending and stops when tryReceive fails,
         // whether the channel is empty or closed.
-        while (ChannelResult.isSuccess_impl(channel.tryReceive_PtdJZtk())) {
+        while (channel.poll() != null) {
         }
     }
 }

@@ -90,7 +90,7 @@ public interface UsbFeatureManager {
                             "com.torlatro.sdk.feature.cardreader.ui.readers.usb.V2ReaderUsbDeviceAttachedActivity"),
                             state, PackageManager.DONT_KILL_APP);
                 }
-            }, EventsLoop.Companion_2.getBackground());
+            }, EventsLoop.Companion.getBackground());
         }
     }
 }
