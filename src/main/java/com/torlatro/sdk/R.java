@@ -378,6 +378,15 @@ public final class R {
     public static int iconDisabled = 0x7f06014a;
     public static int iconDefault = 0x7f060149;
     public static int textError = 0x7f06065f;
+    public static int borderForm = 0x7f066800;
+    public static int borderInfo = 0x7f066801;
+    public static int iconSecondary = 0x7f066802;
+    public static int textDefault = 2131101277;
+    public static int backgroundGroupedSecondary = 2131099814;
+    public static int borderAction = 2131099835;
+    public static int select_list_item_selector = 0x7f066803;
+    public static int select_list_item_secondary_selector = 0x7f066804;
+    public static int transparent = 0x7f060681;
   }
 
   public static abstract class dimen {
@@ -398,6 +407,18 @@ public final class R {
     public static int modal_auto_size_height = 0x7f075903;
     public static int modal_auto_size_width = 0x7f075904;
     public static int wrap_content = 0x7f075905;
+    public static int button_min_height_default = 0x7f076800;
+    public static int button_text_size_default = 0x7f076801;
+    public static int button_line_height_default = 0x7f076802;
+    public static int button_min_height_small = 0x7f076803;
+    public static int button_text_size_small = 0x7f076804;
+    public static int button_line_height_small = 0x7f076805;
+    public static int button_min_height_compact = 0x7f076806;
+    public static int button_text_size_compact = 0x7f076807;
+    public static int button_line_height_compact = 0x7f076808;
+    public static int loader_spinner_container_size_small = 0x7f076809;
+    public static int loader_spinner_container_size_medium = 0x7f07680a;
+    public static int loader_spinner_container_size_large = 0x7f07680b;
   }
 
   public static abstract class drawable {
@@ -571,6 +592,12 @@ public final class R {
     public static int otto_icon_symbols_show_s = 0x7f08590e;
     public static int radiobutton_background_selector = 0x7f08590f;
     public static int ottoui_radiobutton_indicator_vector = 0x7f085910;
+    public static int anim_checkbox_indicator = 0x7f086800;
+    public static int anim_spinner = 0x7f086801;
+    public static int anim_spinner_small = 0x7f086802;
+    public static int checkbox_background_selector = 0x7f086803;
+    public static int otto_icon_simpleandarrows_tick_m = 0x7f086804;
+    public static int list_item_divider_inset_left_right_24 = 0x7f086805;
   }
 
   public static abstract class styleable {
@@ -670,10 +697,36 @@ public final class R {
     public static int OttoPresentationAreaComponent_pa_outer_padding_top = 6;
     public static int OttoPresentationAreaComponent_pa_outer_padding_end = 7;
     public static int OttoPresentationAreaComponent_pa_outer_padding_bottom = 8;
+    public static int[] Scale = { 2130990594, 2130990599 };
+    public static int Scale_endScale = 0;
+    public static int Scale_startScale = 1;
+    public static int[] SlideIn = { 2130990592 };
+    public static int SlideIn_deltaY = 0;
+    public static int[] OttoSectionHeaderComponent = { 0x7f046800 };
+    public static int OttoSectionHeaderComponent_sh_type = 0;
+    public static int[] OttoLoaderComponent = { 0x7f046801, 0x7f046802, 0x7f046803, 0x7f046804 };
+    public static int OttoLoaderComponent_loader_descriptionText = 0;
+    public static int OttoLoaderComponent_loader_spinnerSize = 1;
+    public static int OttoLoaderComponent_loader_descriptionContentDescription = 2;
+    public static int OttoLoaderComponent_loader_spinnerContentDescription = 3;
+    public static int[] OttoDatePickerComponent = { 0x7f046810, 0x7f046811, 0x7f046812, 0x7f046813, 0x7f046814, 0x7f046815, 0x7f046816, 0x7f046817, 0x7f046818 };
+    public static int OttoDatePickerComponent_dp_type = 0;
+    public static int OttoDatePickerComponent_dp_state = 1;
+    public static int OttoDatePickerComponent_dp_dueDateHintTextField = 2;
+    public static int OttoDatePickerComponent_dp_deliveryDateHintTextField = 3;
+    public static int OttoDatePickerComponent_dp_errorText = 4;
+    public static int OttoDatePickerComponent_dp_dueDateHintTextFieldContentDescription = 5;
+    public static int OttoDatePickerComponent_dp_deliveryDateHintTextFieldContentDescription = 6;
+    public static int OttoDatePickerComponent_dp_rightIconContentDescription = 7;
+    public static int OttoDatePickerComponent_dp_groupContentDescription = 8;
+    public static int[] OttoMovie = { 0x7f046819, 0x7f04681a };
+    public static int OttoMovie_m_anim = 0;
+    public static int OttoMovie_m_styles = 1;
   }
 
   public static abstract class bool {
     public static int screen_size_large = 0x7f055900;
+    public static int floating_style_lock_portrait = 0x7f056800;
   }
 
   public static abstract class font {

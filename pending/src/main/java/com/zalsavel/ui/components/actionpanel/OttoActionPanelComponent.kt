@@ -110,9 +110,9 @@ class OttoActionPanelComponent : AutoSizeDialogFragment() {
                 // options list is then not passed to it.
                 adapter = headerFooterAdapter?.apply { setOnItemClickListener(onItemClickListener) }
                     ?: OttoActionPanelOptionAdapter(
-                        activity = requireActivity(),
-                        list = it,
-                        onItemClickedListener = onItemClickListener
+                        context = requireActivity(),
+                        options = it,
+                        itemClickListener = onItemClickListener
                     )
             }
 

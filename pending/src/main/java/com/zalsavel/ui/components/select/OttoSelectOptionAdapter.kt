@@ -56,7 +56,7 @@ class OttoSelectOptionAdapter(
         }
         when (selectType) {
             OttoSelectType.SINGLE_RADIO_BUTTON, OttoSelectType.MULTIPLE -> {
-                (itemView.getLeadingPrimaryCustomView() as SelectControlComponent).apply {
+                (itemView.leadingPrimaryCustomView as SelectControlComponent).apply {
                     setDuplicateParentStateEnabled(true)
                     setLabelText(item.name)
                     setHintText(item.description)
@@ -68,7 +68,7 @@ class OttoSelectOptionAdapter(
 
                 itemView.isEnabled = item.state != OttoSelectOptionState.DISABLED
                 itemView.setOnClickListener {
-                    (itemView.getLeadingPrimaryCustomView() as SelectControlComponent).apply {
+                    (itemView.leadingPrimaryCustomView as SelectControlComponent).apply {
                         // Flips the visible check right away. The stored state is changed by
                         // optionClicked.
                         isChecked = !isChecked

@@ -25,13 +25,12 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
     private var navIconContentDescription: String? = null
     private var ctaContentDescription: String? = null
 
-    override val mergeLayoutRes: Int
-        get() = R.layout.dialog_select_options
+    override fun getMergeLayoutRes(): Int = R.layout.dialog_select_options
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        if (isLargeScreen) {
+        if (isLargeScreen()) {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogComponent_Otto_Fade_Animation
         } else {
             dialog?.window?.attributes?.windowAnimations = R.style.DialogComponent_Otto_Slide_Right_Animation
@@ -54,7 +53,7 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
             MULTIPLE -> {
                 // Each click reports the whole current selection and keeps the dialog open.
                 // Without an adapter the report is an empty list.
-                dialogItemSelected?.onItemsSelected(optionAdapter?.selectedItems ?: listOf())
+                dialogItemSelected?.onItemsSelected(optionAdapter?.getSelectedItems() ?: listOf())
             }
         }
     }
@@ -120,7 +119,7 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
 
     private fun setOptions(options: List<OttoSelectOption>?) {
         options?.let {
-            optionAdapter = OttoSelectOptionAdapter(requireActivity(), options, ottoSelectType, this)
+            optionAdapter = OttoSelectOptionAdapter(requireActivity(), options.toMutableList(), ottoSelectType, this)
             optionsView.adapter = optionAdapter
         }
     }
@@ -153,7 +152,7 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
             // fragment re-created by the system has it null and item clicks report nothing.
             this.dialogItemSelected = dialogItemSelected
             arguments = Bundle().apply {
-                putParcelable(EXTRAS_OPTIONS, OttoSelectOptionList(options))
+                putParcelable(EXTRAS_OPTIONS, OttoSelectOptionList(options.toMutableList()))
                 title?.let {
                     putString(EXTRAS_TITLE, it)
                 }

@@ -33,7 +33,7 @@ public class OttoLoaderComponent @JvmOverloads constructor(
      * Restarts the drawable each time it ends, so the spinner loops until the view is detached.
      */
     private val spinnerAnimationCallback = object : Animatable2Compat.AnimationCallback() {
-        override fun onAnimationEnd(drawable: Drawable?) {
+        override fun onAnimationEnd(drawable: Drawable) {
             super.onAnimationEnd(drawable)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 spinnerAVD?.start()

@@ -91,8 +91,8 @@ class SlideIn : Visibility {
     }
 
     override fun onAppear(
-        sceneRoot: ViewGroup?,
-        view: View?,
+        sceneRoot: ViewGroup,
+        view: View,
         startValues: TransitionValues?,
         endValues: TransitionValues?
     ): Animator? {
