@@ -598,6 +598,8 @@ public final class R {
     public static int checkbox_background_selector = 0x7f086803;
     public static int otto_icon_simpleandarrows_tick_m = 0x7f086804;
     public static int list_item_divider_inset_left_right_24 = 0x7f086805;
+    public static int otto_icon_circles_warning_s = 0x7f086806;
+    public static int otto_icon_simpleandarrows_simple_arrow_up_m = 0x7f086807;
   }
 
   public static abstract class styleable {
@@ -722,6 +724,19 @@ public final class R {
     public static int[] OttoMovie = { 0x7f046819, 0x7f04681a };
     public static int OttoMovie_m_anim = 0;
     public static int OttoMovie_m_styles = 1;
+    public static int[] OttoSelect = { 0x7f046820, 0x7f046821, 0x7f046822, 0x7f046823, 0x7f046824, 0x7f046825, 0x7f046826, 0x7f046827, 0x7f046828, 0x7f046829, 0x7f04682a, 0x7f04682b };
+    public static int OttoSelect_sc_type = 0;
+    public static int OttoSelect_sc_useSmall = 1;
+    public static int OttoSelect_sc_disabled = 2;
+    public static int OttoSelect_sc_requestFocus = 3;
+    public static int OttoSelect_sc_helperText = 4;
+    public static int OttoSelect_sc_label = 5;
+    public static int OttoSelect_sc_multiCtaTitle = 6;
+    public static int OttoSelect_sc_contentDescription = 7;
+    public static int OttoSelect_sc_navigationIconContentDescription = 8;
+    public static int OttoSelect_sc_ctaContentDescription = 9;
+    public static int OttoSelect_sc_placeholder = 10;
+    public static int OttoSelect_sc_multiCtaText = 11;
   }
 
   public static abstract class bool {
@@ -731,6 +746,8 @@ public final class R {
 
   public static abstract class font {
     public static int zen_regular = 0x7f095900;
+    public static int zen_screen = 0x7f096800;
+    public static int zen_semibold = 0x7f096801;
   }
 
   public static abstract class animator {

@@ -51,15 +51,15 @@ class SelectComponent @JvmOverloads constructor(
         MULTI
     }
 
-    interface OnOptionsShownListener {
+    fun interface OnOptionsShownListener {
         fun onOptionsShown()
     }
 
-    interface OnSingleItemClicked {
+    fun interface OnSingleItemClicked {
         fun singleItemClicked(option: SelectOption, position: Int)
     }
 
-    interface OnMultipleItemsSelected {
+    fun interface OnMultipleItemsSelected {
         fun multipleItemsSelected(selectedOptions: List<SelectOption>)
     }
 
@@ -301,12 +301,12 @@ class SelectComponent @JvmOverloads constructor(
         // A new dialog is built on every setSelectOptionList call, replacing the previous instance
         // and its option list.
         selectComponentDialog = SelectComponentDialogFragment.newInstance(
-            selectOptionList = selectOptionList,
-            titleResId = titleResId,
-            multiCtaTitleResId = multiCtaTitleResId,
-            selectType = type,
-            scNavigationIconContentDescription = scNavigationIconContentDescription,
-            scCTAContentDescription = scCTAContentDescription,
+            options = selectOptionList,
+            title = titleResId,
+            multiSelectCtaTitle = multiCtaTitleResId,
+            type = type,
+            navIconContentDescription = scNavigationIconContentDescription,
+            ctaContentDescription = scCTAContentDescription,
             onDialogSingleItemClicked = this,
             onDialogMultipleItemsSelected = this
         )
@@ -434,7 +434,7 @@ class SelectComponent @JvmOverloads constructor(
 
             selectButtonLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             selectButtonLayout.endIconDrawable = drawable
-            selectButtonLayout.endIconTintList = ColorStateList(colorStateList, colors)
+            selectButtonLayout.setEndIconTintList(ColorStateList(colorStateList, colors))
             DrawableCompat.setTint(drawable, tintColor)
         }
     }

@@ -69,8 +69,7 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(),
 
     abstract fun onItemDisplayed(item: OttoWhatsNewItem)
 
-    override val mergeLayoutRes: Int
-        get() = R.layout.component_whats_new
+    override fun getMergeLayoutRes(): Int = R.layout.component_whats_new
 
     fun addBottomSheetBehaviorCallback(callback: BottomSheetCallback): Unit =
         checkNotNull(bottomSheetBehavior) { "addBottomSheetBehaviorCallback was called either before onViewCreated or after onDestroyView" }
@@ -452,8 +451,9 @@ abstract class OttoWhatsNew : AutoSizeDialogFragment(),
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun lockBottomSheet(isLocked: Boolean) =
+    private fun lockBottomSheet(isLocked: Boolean) {
         (bottomSheetBehavior as LockableBottomSheetBehavior<View>).locked = isLocked
+    }
 
     /**
      * Scale runs from MAX_SCALE_ALPHA at offset 0 up to 1 at offset 1, and is capped at 1 beyond
