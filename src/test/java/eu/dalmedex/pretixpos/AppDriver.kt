@@ -49,7 +49,15 @@ class AppDriver {
         // a sync still running posts its result to the main looper: it has to end within this test
         val app = RuntimeEnvironment.getApplication() as DalmedexPos
         waitFor("the running sync") { !app.syncLock.isLocked }
-        ShadowLooper.idleMainLooper()
+        // so does a background task (a receipt reload, a payment): the pool outlives the test, and what it posts
+        // later would run in the next test against this one's activities
+        val pool = eu.dalmedex.pretixpos.pos.BackgroundExecutor.executor as java.util.concurrent.ThreadPoolExecutor
+        // (what the main looper runs meanwhile may start more of them: they are waited for too)
+        val end = System.currentTimeMillis() + 10000
+        do {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        } while ((pool.activeCount > 0 || pool.queue.isNotEmpty() || !ShadowLooper.shadowMainLooper().isIdle) && System.currentTimeMillis() < end)
         server.stop()
     }
 
