@@ -201,6 +201,8 @@ class FiscalJobsTest {
         setUpTse(main)
         cashSale(main)
         val closingId = close(main)
+        // a sync still running from the closing would make F5's sync a no-op
+        app.waitFor("the running sync") { !(RuntimeEnvironment.getApplication() as DalmedexPos).syncLock.isLocked }
         app.press(main, KeyEvent.KEYCODE_F5)
         app.waitFor("the DSFinV-K upload") { posDeps.posSessionManager.closingById(closingId)!!.dsfinvkUploaded }
         assertTrue(app.server.fileNames().any { it.endsWith("/closing-$closingId-dsfinvk.zip") })
@@ -547,6 +549,7 @@ class FiscalJobsTest {
             val main = setUpCloudForAnAustrianEvent(cloud)
             val receiptId = cashSale(main)
             val closingId = close(main)
+            app.waitFor("the running sync") { !(RuntimeEnvironment.getApplication() as DalmedexPos).syncLock.isLocked }
             app.press(main, KeyEvent.KEYCODE_F5)
             app.waitFor("the DEP upload") { posDeps.posSessionManager.closingById(closingId)!!.dsfinvkUploaded }
             assertTrue(app.server.fileNames().any { it.endsWith("/closing-$closingId-dep.json") })
