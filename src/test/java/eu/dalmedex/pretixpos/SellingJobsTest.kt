@@ -1,0 +1,75 @@
+package eu.dalmedex.pretixpos
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
+import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.ui.EnterDiscountActivity
+import eu.dalmedex.pretixpos.ui.EnterVoucherActivity
+import eu.dalmedex.pretixpos.ui.MainActivity
+import eu.dalmedex.pretixpos.ui.PriceinputActivity
+import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
+import eu.dalmedex.pretixpos.ui.ReceiptSelectActivity
+import eu.dalmedex.pretixpos.ui.VariationSelectDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.math.BigDecimal
+
+/** Selling beyond a plain tile tap: variations, free prices, vouchers and manual discounts, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class SellingJobsTest {
+    private val app = AppDriver()
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    /** The main screen in a country without a required signature device, the start's screens behind us. */
+    private fun saleScreen(): MainActivity {
+        val main = app.readyIn("France")
+        app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
+        while (shadowOf(main).nextStartedActivityForResult != null) {}
+        while (shadowOf(main).nextStartedActivity != null) {}
+        return main
+    }
+
+    private fun lines() = posDeps.posSessionManager.withCurrentReceipt { it.lines }.filter { !it.canceled }
+
+    private fun keys(activity: android.app.Activity, vararg ids: Int) = ids.forEach { activity.findViewById<View>(it)!!.performClick() }
+
+    private fun price(p: String) = lines().single().price.compareTo(BigDecimal(p))
+
+    /** Answers the open questions dialog with its defaults (all optional). */
+    private fun confirmQuestions() {
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun aManualDiscountPricesTheNextLine() {
+        val main = saleScreen()
+        main.binding.bottomBar.btDiscount.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val enter = app.next(main, EnterDiscountActivity::class.java)
+        keys(enter, R.id.keyboardButtonView1, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        ShadowLooper.idleMainLooper()
+        shadowOf(main).receiveResult(request, shadowOf(enter).resultCode, shadowOf(enter).resultIntent)
+        app.tapTile(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        assertEquals(0, price("31.50"))
+    }
+
+}
