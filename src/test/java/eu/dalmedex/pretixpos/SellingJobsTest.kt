@@ -20,6 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.preference.PreferenceManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -51,10 +53,39 @@ class SellingJobsTest {
 
     private fun price(p: String) = lines().single().price.compareTo(BigDecimal(p))
 
+    @Test
+    fun aProductWithVariationsAddsTheChosenOne() {
+        val main = saleScreen()
+        app.tapTile(main, "T-shirt")
+        app.waitFor("the variation dialog") { main.supportFragmentManager.findFragmentByTag(VariationSelectDialogFragment.TAG) != null }
+        val dialog = (main.supportFragmentManager.findFragmentByTag(VariationSelectDialogFragment.TAG) as VariationSelectDialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        val list = dialog.listView
+        list.adapter.getView(2, null, list).findViewById<View>(R.id.list_item_layout)!!.performClick()
+        app.waitFor("the XL line") { lines().size == 1 }
+        assertEquals(3L, lines().single().variationServerId)
+        assertEquals(0, price("22.00"))
+    }
+
     /** Answers the open questions dialog with its defaults (all optional). */
     private fun confirmQuestions() {
         app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
         (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun aVoucherEnteredAtTheBottomBarPricesTheNextLine() {
+        val main = saleScreen()
+        main.binding.bottomBar.btVoucher.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val enter = app.next(main, EnterVoucherActivity::class.java)
+        enter.binding.etCode.apply { setText("DEMO10"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        app.waitFor("the voucher check") { enter.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(enter).resultCode, shadowOf(enter).resultIntent)
+        app.tapTile(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        assertEquals(0, price("31.50"))
+        assertEquals("DEMO10", lines().single().voucherCode)
     }
 
     @Test
