@@ -103,4 +103,25 @@ class SellingJobsTest {
         assertEquals(0, price("31.50"))
     }
 
+    @Test
+    fun theReceiptChoiceByEmailStoresTheAddressOnTheSale() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_receiptprint_digital", true).commit()
+        val main = saleScreen()
+        app.tapTile(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val choice = app.next(main, ReceiptSelectActivity::class.java)
+        choice.binding.teEmail.setText("buyer@example.org")
+        choice.binding.btnOK.performClick()
+        shadowOf(main).receiveResult(request, shadowOf(choice).resultCode, null)
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the paid sale") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
+        val receipt = posDeps.posSessionManager.receiptById(receiptId)!!
+        assertEquals(listOf(false, "buyer@example.org"), listOf(receipt.isOpen, receipt.emailTo))
+    }
+}
+
 }
