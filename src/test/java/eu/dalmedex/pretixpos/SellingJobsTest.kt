@@ -66,6 +66,20 @@ class SellingJobsTest {
         assertEquals(0, price("22.00"))
     }
 
+    @Test
+    fun aFreePriceIsTypedInOnThePriceScreen() {
+        val main = saleScreen()
+        app.tapTile(main, "Gift card")
+        app.waitFor("the price screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val input = app.next(main, PriceinputActivity::class.java)
+        keys(input, R.id.keyboardButtonView4, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        ShadowLooper.idleMainLooper()
+        shadowOf(main).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        app.waitFor("the gift card line") { lines().size == 1 }
+        assertEquals(0, price("40.00"))
+    }
+
     /** Answers the open questions dialog with its defaults (all optional). */
     private fun confirmQuestions() {
         app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
@@ -122,6 +136,4 @@ class SellingJobsTest {
         val receipt = posDeps.posSessionManager.receiptById(receiptId)!!
         assertEquals(listOf(false, "buyer@example.org"), listOf(receipt.isOpen, receipt.emailTo))
     }
-}
-
 }
