@@ -696,6 +696,8 @@ class DalmedexServerStandIn(
             .put("datetime", now())
             .put("expires", b.optString("expires", OffsetDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()))
             .put("seat", JSONObject.NULL)
+        // its add-ons and bundled products are positions too, each with its own id
+        for (k in listOf("addons", "bundled")) pos.optJSONArray(k)?.let { a -> pos.put(k, JSONArray(a.objects().map { JSONObject(it.toString()).put("id", nextId++) })) }
         cartPositions[id] = pos
         return Pair(pos, null)
     }

@@ -7,7 +7,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
 import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.ui.AddonSelectDialogFragment
 import eu.dalmedex.pretixpos.ui.EnterDiscountActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import standin.server.DalmedexServerStandIn
+import java.io.File
 import eu.dalmedex.pretixpos.ui.EnterVoucherActivity
 import eu.dalmedex.pretixpos.ui.MainActivity
 import eu.dalmedex.pretixpos.ui.PriceinputActivity
@@ -135,5 +140,24 @@ class SellingJobsTest {
         app.waitFor("the paid sale") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
         val receipt = posDeps.posSessionManager.receiptById(receiptId)!!
         assertEquals(listOf(false, "buyer@example.org"), listOf(receipt.isOpen, receipt.emailTo))
+    }
+
+    @Test
+    fun anAddOnChosenInItsDialogIsSoldWithTheProduct() {
+        // the day ticket offers one add-on of the merchandise category (required, one of them)
+        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
+        data.getJSONArray("events").getJSONObject(0).getJSONArray("items").getJSONObject(0).put("addons", JSONArray().put(JSONObject()
+            .put("addon_category", 2).put("min_count", 1).put("max_count", 1).put("position", 0).put("price_included", false).put("multi_allowed", false)))
+        app.server.stop()
+        app.server = DalmedexServerStandIn(File.createTempFile("organizer-addon", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val main = saleScreen()
+        app.tapTile(main, "Day ticket")
+        app.waitFor("the add-on dialog") { main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) != null }
+        ShadowLooper.idleMainLooper()
+        val dialog = (main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) as AddonSelectDialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmQuestions()
+        app.waitFor("the ticket and its add-on") { lines().size == 2 }
+        assertEquals(listOf(1L, 3L), lines().mapNotNull { it.itemServerId }.sorted())
     }
 }
