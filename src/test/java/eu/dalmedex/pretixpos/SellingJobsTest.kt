@@ -1,0 +1,163 @@
+package eu.dalmedex.pretixpos
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
+import eu.dalmedex.pretixpos.dependencies.posDeps
+import eu.dalmedex.pretixpos.ui.AddonSelectDialogFragment
+import eu.dalmedex.pretixpos.ui.EnterDiscountActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import standin.server.DalmedexServerStandIn
+import java.io.File
+import eu.dalmedex.pretixpos.ui.EnterVoucherActivity
+import eu.dalmedex.pretixpos.ui.MainActivity
+import eu.dalmedex.pretixpos.ui.PriceinputActivity
+import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
+import eu.dalmedex.pretixpos.ui.ReceiptSelectActivity
+import eu.dalmedex.pretixpos.ui.VariationSelectDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.preference.PreferenceManager
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.math.BigDecimal
+
+/** Selling beyond a plain tile tap: variations, free prices, vouchers and manual discounts, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class SellingJobsTest {
+    private val app = AppDriver()
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    /** The main screen in a country without a required signature device, the start's screens behind us. */
+    private fun saleScreen(): MainActivity {
+        val main = app.readyIn("France")
+        app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
+        while (shadowOf(main).nextStartedActivityForResult != null) {}
+        while (shadowOf(main).nextStartedActivity != null) {}
+        return main
+    }
+
+    private fun lines() = posDeps.posSessionManager.withCurrentReceipt { it.lines }.filter { !it.canceled }
+
+    private fun keys(activity: android.app.Activity, vararg ids: Int) = ids.forEach { activity.findViewById<View>(it)!!.performClick() }
+
+    private fun price(p: String) = lines().single().price.compareTo(BigDecimal(p))
+
+    @Test
+    fun aProductWithVariationsAddsTheChosenOne() {
+        val main = saleScreen()
+        app.tapTile(main, "T-shirt")
+        app.waitFor("the variation dialog") { main.supportFragmentManager.findFragmentByTag(VariationSelectDialogFragment.TAG) != null }
+        val dialog = (main.supportFragmentManager.findFragmentByTag(VariationSelectDialogFragment.TAG) as VariationSelectDialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        val list = dialog.listView
+        list.adapter.getView(2, null, list).findViewById<View>(R.id.list_item_layout)!!.performClick()
+        app.waitFor("the XL line") { lines().size == 1 }
+        assertEquals(3L, lines().single().variationServerId)
+        assertEquals(0, price("22.00"))
+    }
+
+    @Test
+    fun aFreePriceIsTypedInOnThePriceScreen() {
+        val main = saleScreen()
+        app.tapTile(main, "Gift card")
+        app.waitFor("the price screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val input = app.next(main, PriceinputActivity::class.java)
+        keys(input, R.id.keyboardButtonView4, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        ShadowLooper.idleMainLooper()
+        shadowOf(main).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        app.waitFor("the gift card line") { lines().size == 1 }
+        assertEquals(0, price("40.00"))
+    }
+
+    /** Answers the open questions dialog with its defaults (all optional). */
+    private fun confirmQuestions() {
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun aVoucherEnteredAtTheBottomBarPricesTheNextLine() {
+        val main = saleScreen()
+        main.binding.bottomBar.btVoucher.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val enter = app.next(main, EnterVoucherActivity::class.java)
+        enter.binding.etCode.apply { setText("DEMO10"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        app.waitFor("the voucher check") { enter.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(enter).resultCode, shadowOf(enter).resultIntent)
+        app.tapTile(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        assertEquals(0, price("31.50"))
+        assertEquals("DEMO10", lines().single().voucherCode)
+    }
+
+    @Test
+    fun aManualDiscountPricesTheNextLine() {
+        val main = saleScreen()
+        main.binding.bottomBar.btDiscount.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val enter = app.next(main, EnterDiscountActivity::class.java)
+        keys(enter, R.id.keyboardButtonView1, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        ShadowLooper.idleMainLooper()
+        shadowOf(main).receiveResult(request, shadowOf(enter).resultCode, shadowOf(enter).resultIntent)
+        app.tapTile(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        assertEquals(0, price("31.50"))
+    }
+
+    @Test
+    fun theReceiptChoiceByEmailStoresTheAddressOnTheSale() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_receiptprint_digital", true).commit()
+        val main = saleScreen()
+        app.tapTile(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val choice = app.next(main, ReceiptSelectActivity::class.java)
+        choice.binding.teEmail.setText("buyer@example.org")
+        choice.binding.btnOK.performClick()
+        shadowOf(main).receiveResult(request, shadowOf(choice).resultCode, null)
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the paid sale") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
+        val receipt = posDeps.posSessionManager.receiptById(receiptId)!!
+        assertEquals(listOf(false, "buyer@example.org"), listOf(receipt.isOpen, receipt.emailTo))
+    }
+
+    @Test
+    fun anAddOnChosenInItsDialogIsSoldWithTheProduct() {
+        // the day ticket offers one add-on of the merchandise category (required, one of them)
+        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
+        data.getJSONArray("events").getJSONObject(0).getJSONArray("items").getJSONObject(0).put("addons", JSONArray().put(JSONObject()
+            .put("addon_category", 2).put("min_count", 1).put("max_count", 1).put("position", 0).put("price_included", false).put("multi_allowed", false)))
+        app.server.stop()
+        app.server = DalmedexServerStandIn(File.createTempFile("organizer-addon", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val main = saleScreen()
+        app.tapTile(main, "Day ticket")
+        app.waitFor("the add-on dialog") { main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) != null }
+        ShadowLooper.idleMainLooper()
+        val dialog = (main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) as AddonSelectDialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmQuestions()
+        app.waitFor("the ticket and its add-on") { lines().size == 2 }
+        assertEquals(listOf(1L, 3L), lines().mapNotNull { it.itemServerId }.sorted())
+    }
+}
