@@ -34,7 +34,8 @@ data class Item(
         get() = json.optString("free_price_suggestion", "").takeIf { it.isNotEmpty() && it != "null" }?.let { BigDecimal(it) }
     val hasFreePrice: Boolean get() = json.optBoolean("free_price", false)
     val hasVariations: Boolean get() = json.optBoolean("has_variations", false)
-    val taxRuleId: Long? get() = if (json.isNull("tax_rule")) null else json.optLong("tax_rule")
+    // 0 when the product has no tax rule (null in the JSON), which is how ReceiptWrapper reads it
+    val taxRuleId: Long? get() = json.optLong("tax_rule")
     val isGiftcard: Boolean get() = json.optBoolean("issue_giftcard", false)
     val requireVoucher: Boolean get() = json.optBoolean("require_voucher", false)
     val hideWithoutVoucher: Boolean get() = json.optBoolean("hide_without_voucher", false)

@@ -1790,9 +1790,9 @@ class ReceiptWrapper(
         var taxRate: BigDecimal = BigDecimal.ZERO
         var taxCode: String? = null
 
-        // A missing taxRuleId (or 0) means no tax rule. A configured rule that is missing locally aborts the
+        // A taxRuleId of 0 means no tax rule. A configured rule that is missing locally aborts the
         // sale instead of selling the line untaxed.
-        if ((item.taxRuleId ?: 0L) != 0L) {
+        if (item.taxRuleId != 0L) {
             val taxRule = withSentry {
                 db.taxRuleQueries.selectByServerId(item.taxRuleId)
                     .executeAsOneOrNull()?.toModel()
