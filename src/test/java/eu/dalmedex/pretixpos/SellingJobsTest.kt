@@ -47,6 +47,9 @@ class SellingJobsTest {
     private fun saleScreen(): MainActivity {
         val main = app.readyIn("France")
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
+        // the sync's own end reloads the receipt: a line added before it may be dropped
+        app.waitFor("the running sync") { !(RuntimeEnvironment.getApplication() as DalmedexPos).syncLock.isLocked }
+        ShadowLooper.idleMainLooper()
         while (shadowOf(main).nextStartedActivityForResult != null) {}
         while (shadowOf(main).nextStartedActivity != null) {}
         return main
