@@ -31,6 +31,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
+import android.widget.TextView
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import eu.dalmedex.libpretixsync.models.ReceiptLine
+import eu.dalmedex.pretixpos.ui.SettingsActivity
+import eu.dalmedex.pretixpos.ui.fiscal.FiscalDeviceSelectTypeActivity
+import eu.dalmedex.pretixpos.ui.fiscal.at.AtrustCloudSetupActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.fakes.RoboMenuItem
+import standin.tse.AtrustCloudStandIn
 
 /** Selling beyond a plain tile tap: variations, free prices, vouchers and manual discounts, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,5 +172,62 @@ class SellingJobsTest {
         confirmQuestions()
         app.waitFor("the ticket and its add-on") { lines().size == 2 }
         assertEquals(listOf(1L, 3L), lines().mapNotNull { it.itemServerId }.sorted())
+    }
+
+    /**
+     * Austria: an Austrian event (Austria's tax rates), the cloud signing service set up from the fiscal settings, and
+     * the start receipt that the validation panel asks for: the main screen ready to sell.
+     */
+    private fun austrianSaleScreen(cloud: AtrustCloudStandIn): MainActivity {
+        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
+        data.getJSONArray("events").getJSONObject(0).getJSONArray("taxrules").let { it.getJSONObject(0).put("rate", "20.00"); it.getJSONObject(1).put("rate", "10.00") }
+        app.server.stop()
+        app.server = DalmedexServerStandIn(File.createTempFile("organizer-at", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val main = app.readyIn("Austria")
+        posDeps.appConfig.fiscalSignatureProviderConfig = JSONObject().put("baseUrl", cloud.baseUrl)
+        main.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+        val settings = app.next(main, SettingsActivity::class.java)
+        fun page() = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        page().findPreference<Preference>("fiscal")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        page().findPreference<Preference>("fiscal_setup")!!.performClick()
+        val select = app.next(settings, FiscalDeviceSelectTypeActivity::class.java)
+        app.waitFor("the signature devices") { (select.binding.providersList.adapter?.itemCount ?: 0) > 0 }
+        app.choose(select.binding.providersList, "a.sign RK HSM für Österreich (Cloud)")
+        select.binding.btnOk.performClick()
+        val setup = app.next(select, AtrustCloudSetupActivity::class.java)
+        setup.binding.teUser.setText(cloud.user)
+        setup.binding.tePassword.setText(cloud.password)
+        setup.binding.btnOk.performClick()
+        app.waitFor("the cloud setup") { setup.isFinishing }
+        app.waitFor("the start receipt's button") { main.binding.mainValidationErrors.btValidationNullReceipt.visibility == View.VISIBLE }
+        main.binding.mainValidationErrors.btValidationNullReceipt.performClick()
+        app.waitFor("the start receipt") { main.binding.mainValidationErrors.scrollValidationErrors.visibility == View.GONE }
+        return main
+    }
+
+    @Test
+    fun inAustriaTheMenusNullReceiptIsSignedAndRefusedWhileTheReceiptHoldsASale() {
+        val cloud = AtrustCloudStandIn().start()
+        try {
+            val main = austrianSaleScreen(cloud)
+            val receiptId = posDeps.posSessionManager.currentReceiptId()
+            shadowOf(main).clickMenuItem(R.id.action_null_receipt)
+            app.waitFor("the signed null receipt") { posDeps.db.receiptQueries.selectById(receiptId).executeAsOne().fiscalisation_qr != null }
+            val nullReceipt = posDeps.posSessionManager.receiptById(receiptId)!!
+            assertEquals(listOf(false, ReceiptLine.Type.NULL), listOf(nullReceipt.isOpen, posDeps.posSessionManager.receiptLines(nullReceipt).single().type))
+            assertTrue(JSONObject(nullReceipt.fiscalisationData!!).getString("jws").isNotEmpty())
+            // a receipt holding a sale is not replaced: the menu refuses and the sale stays open
+            app.tapTile(main, "Day ticket")
+            confirmQuestions()
+            app.waitFor("the line") { lines().size == 1 }
+            shadowOf(main).clickMenuItem(R.id.action_null_receipt)
+            ShadowLooper.idleMainLooper()
+            assertEquals(main.getString(R.string.error_receipt_not_empty), main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text)
+            assertEquals(1L, lines().single().itemServerId)
+            assertTrue(posDeps.posSessionManager.currentReceiptId() != receiptId)
+        } finally {
+            cloud.stop()
+        }
     }
 }
