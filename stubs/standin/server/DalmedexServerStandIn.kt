@@ -695,7 +695,8 @@ class DalmedexServerStandIn(
             .put("cart_id", b.optString("cart_id", randomString(20) + "@pretixpos"))
             .put("datetime", now())
             .put("expires", b.optString("expires", OffsetDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()))
-            .put("seat", JSONObject.NULL)
+            // a seat chosen on the seating plan (its guid): the event's seat of that guid, as listed in its "seats"
+            .put("seat", ev.optJSONArray("seats").objects().firstOrNull { it.getString("seat_guid") == b.optString("seat") } ?: JSONObject.NULL)
         // its add-ons and bundled products are positions too, each with its own id
         for (k in listOf("addons", "bundled")) pos.optJSONArray(k)?.let { a -> pos.put(k, JSONArray(a.objects().map { JSONObject(it.toString()).put("id", nextId++) })) }
         cartPositions[id] = pos

@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
+import android.os.Handler
+import android.os.HandlerThread
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -229,5 +231,28 @@ class SellingJobsTest {
         } finally {
             cloud.stop()
         }
+    }
+
+    @Test
+    fun aSeatChosenOnTheSeatingPlanLandsOnTheReceipt() {
+        // the event has a seating plan whose seats of category "Stalls" sell the day ticket; one seat is listed
+        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
+        data.getJSONArray("events").getJSONObject(0).put("seats", JSONArray().put(JSONObject().put("id", 501).put("seat_guid", "stalls-1-5").put("name", "Stalls, row 1, seat 5")))
+            .getJSONObject("event").put("seating_plan", 1).put("seat_category_mapping", JSONObject().put("Stalls", 1))
+        app.server.stop()
+        app.server = DalmedexServerStandIn(File.createTempFile("organizer-seating", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val main = saleScreen()
+        app.waitFor("the seating plan button") { main.binding.clOpenSeatingplan.visibility == View.VISIBLE }
+        main.binding.clOpenSeatingplan.performClick()
+        assertEquals(View.VISIBLE, main.binding.seating.rootSeating.visibility)
+        // the page's script calls the registered interface on the web view's bridge thread (a looper thread)
+        val page = shadowOf(main.binding.seating.seatingWebview).getJavascriptInterface("pretixposSeating") as MainActivity.SeatingJsObject
+        val bridge = HandlerThread("JavaBridge").apply { start() }
+        Handler(bridge.looper).post { page.checkout("""{"selection": [{"item": 1, "variation": null, "seat_guid": "stalls-1-5"}]}""") }
+        confirmQuestions()
+        app.waitFor("the seated line") { lines().singleOrNull()?.seatName != null }
+        bridge.quitSafely()
+        assertEquals(listOf(1L, "stalls-1-5", "Stalls, row 1, seat 5"), lines().single().let { listOf(it.itemServerId, it.seatGuid, it.seatName) })
+        assertEquals(View.GONE, main.binding.seating.rootSeating.visibility)
     }
 }
