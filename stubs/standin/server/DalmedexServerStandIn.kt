@@ -99,6 +99,7 @@ class DalmedexServerStandIn(
 
     fun ordersOf(eventSlug: String): List<JSONObject> = synchronized(lock) { orders[eventSlug]?.toList() ?: emptyList() }
     fun giftcards(): List<JSONObject> = synchronized(lock) { data.optJSONArray("giftcards").objects() }
+    fun reusableMedia(): List<JSONObject> = synchronized(lock) { data.optJSONArray("reusablemedia").objects() }
     fun receiptsOf(deviceId: Long): List<JSONObject> = synchronized(lock) { receipts[deviceId]?.toList() ?: emptyList() }
     fun closingsOf(deviceId: Long): List<JSONObject> = synchronized(lock) { closings[deviceId]?.toList() ?: emptyList() }
     fun debugLogs(): List<JSONObject> = synchronized(lock) { debugLogs.toList() }
