@@ -202,7 +202,15 @@ class SellingJobsTest {
         setup.binding.tePassword.setText(cloud.password)
         setup.binding.btnOk.performClick()
         app.waitFor("the cloud setup") { setup.isFinishing }
-        app.waitFor("the start receipt's button") { main.binding.mainValidationErrors.btValidationNullReceipt.visibility == View.VISIBLE }
+        // the sync button: its end checks the configuration again (the panel's layout shows its buttons until then)
+        app.waitFor("the running sync") { !(RuntimeEnvironment.getApplication() as DalmedexPos).syncLock.isLocked }
+        main.binding.bottomBar.button.performClick()
+        app.waitFor("the start receipt's error") { app.texts(main.binding.mainValidationErrors.llValidationErrors) == listOf(main.getString(R.string.val_err_at_nullreceipt_start_missing)) }
+        // while validation errors show, the menu's null receipt is refused and the receipt stays open
+        shadowOf(main).clickMenuItem(R.id.action_null_receipt)
+        ShadowLooper.idleMainLooper()
+        assertEquals(main.getString(R.string.validation_error_headline), main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text)
+        assertEquals(true, posDeps.posSessionManager.receiptById(posDeps.posSessionManager.currentReceiptId())!!.isOpen)
         main.binding.mainValidationErrors.btValidationNullReceipt.performClick()
         app.waitFor("the start receipt") { main.binding.mainValidationErrors.scrollValidationErrors.visibility == View.GONE }
         return main
