@@ -242,6 +242,15 @@ public sealed class SumUpHeaderBarIcon(
         )
 
         /**
+         * Dialogs use it to leave without saving: the close drawable under the Cancel title.
+         */
+        public class Cancel(contentDescription: String? = null) : Navigation(
+            iconResId = R.drawable.sumup_ic_navigation_close_24,
+            contentDescription = contentDescription,
+            defaultContentDescriptionResId = R.string.circuit_navigationHeader_cancelButton_title,
+        )
+
+        /**
          * Keeps the same drawable and default title as Action.Minimize, so the two compare equal
          * when given the same description. The suggested replacement, Close, changes both the
          * drawable and the default title.

@@ -99,7 +99,7 @@ fun SumUpDialogHeaderBar(
                 // the title's start position changes with visibility.
                 SumUpHeaderBarIconButton(
                     onClick = onNavigationIconClick,
-                    icon = ImageVector.vectorResource(id = navigationIcon.iconResId),
+                    imageVector = ImageVector.vectorResource(id = navigationIcon.iconResId),
                     contentDescription = navigationIcon.contentDescription(),
                     modifier = Modifier
                         .padding(horizontal = CircuitUi.Spaces.byte)
@@ -122,7 +122,6 @@ fun SumUpDialogHeaderBar(
 
             // HeaderBar's title at the middle of the Header bar
             SumUpHeaderBarTopRowTitle(
-                this,
                 title,
                 titleColor,
                 titleAlpha,
@@ -146,7 +145,6 @@ fun SumUpDialogHeaderBar(
         },
         bottomRowContent = { titleColor, titleAlpha, isExpandable ->
             SumUpHeaderBarBottomRowTitle(
-                this,
                 title,
                 titleColor,
                 titleAlpha,
@@ -154,10 +152,10 @@ fun SumUpDialogHeaderBar(
                 isExpandable,
             )
         },
-        bottomRowTitleMaximumHeight = SumUpHeaderBarDefaults.bottomRowTitleMaximumHeight,
+        bottomRowMaxHeight = SumUpHeaderBarDefaults.bottomRowTitleMaximumHeight,
         scrollBehavior = scrollBehavior,
         windowInsets = windowInsets,
-        headerBarColors = headerBarColors,
+        colors = headerBarColors,
     )
 }
 

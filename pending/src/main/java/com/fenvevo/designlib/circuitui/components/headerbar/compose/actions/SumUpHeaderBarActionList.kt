@@ -16,6 +16,7 @@ import androidx.compose.ui.res.vectorResource
 import com.fenvevo.designlib.circuitui.R
 import com.fenvevo.designlib.circuitui.components.headerbar.compose.SumUpHeaderBarColors
 import com.fenvevo.designlib.circuitui.components.headerbar.compose.SumUpHeaderBarDefaults
+import com.fenvevo.designlib.circuitui.components.headerbar.compose.SumUpHeaderBarIcon
 import com.fenvevo.designlib.circuitui.components.headerbar.compose.SumUpHeaderBarScrollBehavior
 import com.fenvevo.designlib.circuitui.components.headerbar.compose.button.SumUpHeaderBarIconButton
 import com.fenvevo.designlib.circuitui.components.headerbar.compose.menu.SumUpHeaderBarMenuDefaults
@@ -140,20 +141,17 @@ private fun SumUpHeaderBarActionRowShortListPreview() {
             SumUpHeaderBarActionList(
                 behavior = null,
                 actions = {
-                    item(
-                        title = "Action 1",
-                        icon = R.drawable.sumup_ic_add_24,
+                    action(
                         onClick = {},
+                        icon = SumUpHeaderBarIcon.Action.Add("Action 1"),
                     )
-                    item(
-                        title = "Action 2",
-                        icon = R.drawable.sumup_ic_add_24,
+                    action(
                         onClick = {},
+                        icon = SumUpHeaderBarIcon.Action.Add("Action 2"),
                     )
-                    item(
-                        title = "Action 3",
-                        icon = R.drawable.sumup_ic_add_24,
+                    action(
                         onClick = {},
+                        icon = SumUpHeaderBarIcon.Action.Add("Action 3"),
                     )
                 },
             )

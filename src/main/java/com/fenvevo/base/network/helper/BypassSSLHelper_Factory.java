@@ -1,7 +1,7 @@
 package com.fenvevo.base.network.helper;
 
-import com.fenvevo.base.common.config.ConfigProvider;
-import com.fenvevo.base.common.featureflag.FeatureUtils;
+import com.fenvevo.core.system.config.ConfigProvider;
+import com.fenvevo.core.featureflag.local.FeatureUtils;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package com.fenvevo.base.analytics.observability.modifiers;
 
-import com.fenvevo.base.common.config.UserDetailsProvider;
-import com.fenvevo.base.common.environment.EnvironmentHandler;
+import com.fenvevo.core.tmp.bridge.user.UserDetailsProvider;
+import com.fenvevo.core.system.environment.EnvironmentHandler;
 
 import dagger.Lazy;
 import dagger.internal.DaggerGenerated;

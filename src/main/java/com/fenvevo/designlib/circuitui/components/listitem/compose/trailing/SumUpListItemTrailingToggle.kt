@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
@@ -45,7 +46,7 @@ internal fun SumUpTrailingScope.SumUpListItemTrailingToggle(
 private fun SumUpListItemTrailingToggleCheckedEnabledPreview() {
     OneDesignLanguageTheme {
         val rememberPreviewTrailingScope = rememberPreviewTrailingScope()
-        com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumUpListItemTrailingToggle(
+        rememberPreviewTrailingScope.SumUpListItemTrailingToggle(
             checked = true,
             enabled = true,
             onCheckedChange = {},
@@ -58,7 +59,7 @@ private fun SumUpListItemTrailingToggleCheckedEnabledPreview() {
 private fun SumUpListItemTrailingToggleUncheckedEnabledPreview() {
     OneDesignLanguageTheme {
         val rememberPreviewTrailingScope = rememberPreviewTrailingScope()
-        com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumUpListItemTrailingToggle(
+        rememberPreviewTrailingScope.SumUpListItemTrailingToggle(
             checked = false,
             enabled = true,
             onCheckedChange = {},
@@ -71,7 +72,7 @@ private fun SumUpListItemTrailingToggleUncheckedEnabledPreview() {
 private fun SumUpListItemTrailingToggleCheckedDisabledPreview() {
     OneDesignLanguageTheme {
         val rememberPreviewTrailingScope = rememberPreviewTrailingScope()
-        com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumUpListItemTrailingToggle(
+        rememberPreviewTrailingScope.SumUpListItemTrailingToggle(
             checked = true,
             enabled = false,
             onCheckedChange = {},
@@ -84,10 +85,16 @@ private fun SumUpListItemTrailingToggleCheckedDisabledPreview() {
 private fun SumUpListItemTrailingToggleUncheckedDisabledPreview() {
     OneDesignLanguageTheme {
         val rememberPreviewTrailingScope = rememberPreviewTrailingScope()
-        com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumUpListItemTrailingToggle(
+        rememberPreviewTrailingScope.SumUpListItemTrailingToggle(
             checked = false,
             enabled = false,
             onCheckedChange = {},
         )
     }
 }
+
+/**
+ * The trailing scope holds no state, so the previews share its single instance.
+ */
+@Composable
+private fun rememberPreviewTrailingScope(): SumUpTrailingScope = remember { SumUpTrailingScopeInstance }

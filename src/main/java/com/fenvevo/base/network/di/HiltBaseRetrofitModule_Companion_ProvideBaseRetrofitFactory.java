@@ -1,6 +1,6 @@
 package com.fenvevo.base.network.di;
 
-import com.fenvevo.base.common.environment.EnvironmentHandler;
+import com.fenvevo.core.system.environment.EnvironmentHandler;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -42,6 +42,6 @@ public final class HiltBaseRetrofitModule_Companion_ProvideBaseRetrofitFactory i
       EnvironmentHandler environmentHandler) {
     // A null Retrofit from the module is rejected here with a NullPointerException rather than
     // being injected.
-    return Preconditions.checkNotNullFromProvides(HiltBaseRetrofitModule.Companion_2.provideBaseRetrofit(okHttpClient, environmentHandler));
+    return Preconditions.checkNotNullFromProvides(HiltBaseRetrofitModule.Companion.provideBaseRetrofit(okHttpClient, environmentHandler));
   }
 }

@@ -5,9 +5,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.ExperimentalDesignLibApi
 import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpLeadingScope
 import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingCheckbox
 
+@OptIn(ExperimentalDesignLibApi::class)
 @Composable
 internal fun SumUpLeadingScope.SumUpHeaderBarSampleLeadingCheckbox() {
     // Selection is held in this composable's own remembered state. Each row using the sample

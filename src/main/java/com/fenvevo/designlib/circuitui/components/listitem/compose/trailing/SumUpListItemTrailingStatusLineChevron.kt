@@ -76,7 +76,7 @@ private fun SumUpListItemTrailingStatusLineChevronPreview() {
                 // style differs.
                 SumUpTrailingScopeInstance.SumUpListItemTrailingStatusLineChevron(
                     text = "Success",
-                    icon = SumUpStatusLineIcon.RACK,
+                    icon = SumUpStatusLineIcon.Confirm,
                     style = it,
                 )
             }
