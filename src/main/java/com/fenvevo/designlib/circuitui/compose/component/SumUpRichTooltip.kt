@@ -80,8 +80,8 @@ fun SumUpRichTooltip(
     // Spacing and margin are rounded to whole pixels here because the position provider places the
     // popup in integer offsets.
     val density = LocalDensity.current
-    val anchorSpacingPx = density.roundToPx(tooltipAnchorSpacing)
-    val screenMarginPx = density.roundToPx(tooltipScreenMargin)
+    val anchorSpacingPx = with(density) { TooltipAnchorSpacing.roundToPx() }
+    val screenMarginPx = with(density) { TooltipScreenMargin.roundToPx() }
     // The provider is rebuilt only when the position or the pixel values change, which includes a
     // density change.
     val popupPositionProvider = remember(position, anchorSpacingPx, screenMarginPx) {
@@ -127,7 +127,7 @@ fun SumUpRichTooltip(
             title = title,
             icon = icon,
             showCloseIcon = showCloseIcon,
-            onCloseClick = resolvedOnCloseClick,
+            onDismiss = resolvedOnCloseClick,
             customBottomContent = customBottomContent,
         )
     }
@@ -137,7 +137,7 @@ fun SumUpRichTooltip(
         // Reads isVisible directly with no transition, so inspection shows the settled visible or
         // hidden state and never a mid-animation frame.
         val inspectionTooltip: @Composable () -> Unit = {
-            if (state.isVisible) {
+            if (state.isVisible()) {
                 TooltipPopupContent(popupPositionProvider, density, popupContent)
             }
         }
