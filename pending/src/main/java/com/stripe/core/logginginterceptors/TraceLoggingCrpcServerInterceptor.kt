@@ -6,7 +6,7 @@ import com.stripe.jvmcore.crpcserver.CrpcResult
 import com.stripe.jvmcore.crpcserver.ServiceLogger
 import com.stripe.jvmcore.logginginterceptors.PendingCall
 import com.stripe.jvmcore.loggingmodels.MetricLogger
-import com.stripe.jvmcore.loggingmodels.Outcome
+import com.stripe.loggingmodels.Outcome
 import com.stripe.jvmcore.loggingmodels.Trace
 import com.stripe.jvmcore.loggingmodels.TraceLogger
 

@@ -13,7 +13,7 @@ import com.stripe.jvmcore.hardware.status.TamperType
 import com.stripe.jvmcore.logging.HealthLogger
 import com.stripe.jvmcore.logging.StructuredEventLogger
 import com.stripe.jvmcore.logging.terminal.log.Log
-import com.stripe.jvmcore.loggingmodels.Outcome
+import com.stripe.loggingmodels.Outcome
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.bbpos.BbposDomain
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.bbpos.BbposSdkScope
 import com.stripe.proto.terminal.clientlogger.pub.message.observability_schema.EventData

@@ -7,7 +7,7 @@ import com.stripe.core.stripeterminal.log.AndroidLog
 import com.stripe.jvmcore.dagger.IO
 import com.stripe.jvmcore.logging.HealthLogger
 import com.stripe.jvmcore.logging.HealthLoggerBuilder
-import com.stripe.jvmcore.loggingmodels.Outcome
+import com.stripe.loggingmodels.Outcome
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.bbpos.BbposDomain
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.bbpos.ReaderScope
 import io.reactivex.rxjava3.core.Scheduler
