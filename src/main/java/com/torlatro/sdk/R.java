@@ -356,6 +356,49 @@ public final class R {
     public static int pa_outer_padding_top = 0x7f04592a;
     public static int pa_outer_padding_end = 0x7f04592b;
     public static int pa_outer_padding_bottom = 0x7f04592c;
+    public static int b_type = 0x7f046a00;
+    public static int b_style = 0x7f046a01;
+    public static int srcCompat = 0x7f046a02;
+    public static int es_imgSize = 0x7f046a03;
+    public static int es_imgTint = 0x7f046a04;
+    public static int es_titleText = 0x7f046a05;
+    public static int es_subtitleText = 0x7f046a06;
+    public static int es_ctaText = 0x7f046a07;
+    public static int es_imageContentDescription = 0x7f046a08;
+    public static int es_titleContentDescription = 0x7f046a09;
+    public static int es_subtitleContentDescription = 0x7f046a0a;
+    public static int es_ctaContentDescription = 0x7f046a0b;
+    public static int es_groupContentDescription = 0x7f046a0c;
+    public static int colorKeyShadow = 0x7f046a0d;
+    public static int colorKeyOutLines = 0x7f046a0e;
+    public static int colorKeyFill = 0x7f046a0f;
+    public static int sc_titleText = 0x7f046a10;
+    public static int sc_messageText = 0x7f046a11;
+    public static int sc_groupContentDescription = 0x7f046a12;
+    public static int sc_imageViewContentDescription = 0x7f046a13;
+    public static int sc_titleTextContentDescription = 0x7f046a14;
+    public static int sc_messageTextContentDescription = 0x7f046a15;
+    public static int ta_amountCurrencyPosition = 0x7f046a16;
+    public static int ta_amountType = 0x7f046a17;
+    public static int ta_amountSecondaryViewTop = 0x7f046a18;
+    public static int ta_amountSecondaryViewBottom = 0x7f046a19;
+    public static int ta_amountValue = 0x7f046a1a;
+    public static int ta_amountCurrencySymbol = 0x7f046a1b;
+    public static int ta_amountSecondaryTextTop = 0x7f046a1c;
+    public static int ta_amountSecondaryButtonTextTop = 0x7f046a1d;
+    public static int ta_amountSecondaryTextBottom = 0x7f046a1e;
+    public static int ta_amountSecondaryButtonTextBottom = 0x7f046a1f;
+    public static int ta_amountTextColor = 0x7f046a20;
+    public static int ta_amountSecondaryTextTopColor = 0x7f046a21;
+    public static int ta_amountSecondaryTextBottomColor = 0x7f046a22;
+    public static int ta_amountValueContentDescription = 0x7f046a23;
+    public static int ta_amountCurrencySymbolContentDescription = 0x7f046a24;
+    public static int ta_amountSecondaryTextTopContentDescription = 0x7f046a25;
+    public static int ta_amountSecondaryButtonTextTopContentDescription = 0x7f046a26;
+    public static int ta_amountSecondaryTextBottomContentDescription = 0x7f046a27;
+    public static int ta_amountSecondaryButtonTextBottomContentDescription = 0x7f046a28;
+    public static int ta_backButtonContentDescription = 0x7f046a29;
+    public static int ta_amountGroupContentDescription = 0x7f046a2a;
   }
 
   public static abstract class color {
@@ -387,6 +430,19 @@ public final class R {
     public static int select_list_item_selector = 0x7f066803;
     public static int select_list_item_secondary_selector = 0x7f066804;
     public static int transparent = 0x7f060681;
+    public static int button_primary_background = 0x7f066a00;
+    public static int button_primary_content = 0x7f066a01;
+    public static int button_primary_ripple = 0x7f066a02;
+    public static int button_inline_content = 0x7f066a03;
+    public static int button_inline_ripple = 0x7f066a04;
+    public static int button_destructive_content = 0x7f066a05;
+    public static int button_destructive_ripple = 0x7f066a06;
+    public static int backgroundDefault = 0x7f066a07;
+    public static int backgroundDefaultElevated = 0x7f066a08;
+    public static int borderDivider = 0x7f066a09;
+    public static int actionSecondaryBackgroundDisabledV2 = 0x7f066a0a;
+    public static int text_link_primary_selector = 0x7f066a0b;
+    public static int text_secondary_selector_v2 = 0x7f066a0c;
   }
 
   public static abstract class dimen {
@@ -419,6 +475,13 @@ public final class R {
     public static int loader_spinner_container_size_small = 0x7f076809;
     public static int loader_spinner_container_size_medium = 0x7f07680a;
     public static int loader_spinner_container_size_large = 0x7f07680b;
+    public static int button_stroke_width = 0x7f076a00;
+    public static int button_stroke_width_none = 0x7f076a01;
+    public static int pager_indicator_dot_default_unselected_diameter = 0x7f076a02;
+    public static int empty_state_image_size_small = 0x7f076a03;
+    public static int empty_state_image_size_medium = 0x7f076a04;
+    public static int empty_state_image_size_large = 0x7f076a05;
+    public static int grid_9x = 0x7f076a06;
   }
 
   public static abstract class drawable {
@@ -600,6 +663,10 @@ public final class R {
     public static int list_item_divider_inset_left_right_24 = 0x7f086805;
     public static int otto_icon_circles_warning_s = 0x7f086806;
     public static int otto_icon_simpleandarrows_simple_arrow_up_m = 0x7f086807;
+    public static int button_link_selector = 0x7f086a00;
+    public static int button_secondary_selector_v2 = 0x7f086a01;
+    public static int anim_stamp = 0x7f086a02;
+    public static int anim_stamp_smaller = 0x7f086a03;
   }
 
   public static abstract class styleable {
@@ -737,6 +804,56 @@ public final class R {
     public static int OttoSelect_sc_ctaContentDescription = 9;
     public static int OttoSelect_sc_placeholder = 10;
     public static int OttoSelect_sc_multiCtaText = 11;
+    public static int[] OttoButton = { 0x7f046a00, 0x7f046a01 };
+    public static int OttoButton_b_type = 0;
+    public static int OttoButton_b_style = 1;
+    public static int[] OttoEmptyStateComponent = { 0x7f045400, 0x7f045401, 0x7f046a02, 0x7f046a03, 0x7f046a04, 0x7f046a05, 0x7f046a06, 0x7f046a07, 0x7f046a08, 0x7f046a09, 0x7f046a0a, 0x7f046a0b, 0x7f046a0c };
+    public static int OttoEmptyStateComponent_i_image = 0;
+    public static int OttoEmptyStateComponent_i_styles = 1;
+    public static int OttoEmptyStateComponent_srcCompat = 2;
+    public static int OttoEmptyStateComponent_es_imgSize = 3;
+    public static int OttoEmptyStateComponent_es_imgTint = 4;
+    public static int OttoEmptyStateComponent_es_titleText = 5;
+    public static int OttoEmptyStateComponent_es_subtitleText = 6;
+    public static int OttoEmptyStateComponent_es_ctaText = 7;
+    public static int OttoEmptyStateComponent_es_imageContentDescription = 8;
+    public static int OttoEmptyStateComponent_es_titleContentDescription = 9;
+    public static int OttoEmptyStateComponent_es_subtitleContentDescription = 10;
+    public static int OttoEmptyStateComponent_es_ctaContentDescription = 11;
+    public static int OttoEmptyStateComponent_es_groupContentDescription = 12;
+    public static int[] OttoIllustrationImage = { 0x7f046a0d, 0x7f046a0e, 0x7f046a0f };
+    public static int OttoIllustrationImage_colorKeyShadow = 0;
+    public static int OttoIllustrationImage_colorKeyOutLines = 1;
+    public static int OttoIllustrationImage_colorKeyFill = 2;
+    public static int[] StampComponent = { 0x7f046a10, 0x7f046a11, 0x7f046a12, 0x7f046a13, 0x7f046a14, 0x7f046a15 };
+    public static int StampComponent_sc_titleText = 0;
+    public static int StampComponent_sc_messageText = 1;
+    public static int StampComponent_sc_groupContentDescription = 2;
+    public static int StampComponent_sc_imageViewContentDescription = 3;
+    public static int StampComponent_sc_titleTextContentDescription = 4;
+    public static int StampComponent_sc_messageTextContentDescription = 5;
+    public static int[] OttoTotalAmountComponent = { 0x7f046a16, 0x7f046a17, 0x7f046a18, 0x7f046a19, 0x7f046a1a, 0x7f046a1b, 0x7f046a1c, 0x7f046a1d, 0x7f046a1e, 0x7f046a1f, 0x7f046a20, 0x7f046a21, 0x7f046a22, 0x7f046a23, 0x7f046a24, 0x7f046a25, 0x7f046a26, 0x7f046a27, 0x7f046a28, 0x7f046a29, 0x7f046a2a };
+    public static int OttoTotalAmountComponent_ta_amountCurrencyPosition = 0;
+    public static int OttoTotalAmountComponent_ta_amountType = 1;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryViewTop = 2;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryViewBottom = 3;
+    public static int OttoTotalAmountComponent_ta_amountValue = 4;
+    public static int OttoTotalAmountComponent_ta_amountCurrencySymbol = 5;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryTextTop = 6;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryButtonTextTop = 7;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryTextBottom = 8;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryButtonTextBottom = 9;
+    public static int OttoTotalAmountComponent_ta_amountTextColor = 10;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryTextTopColor = 11;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryTextBottomColor = 12;
+    public static int OttoTotalAmountComponent_ta_amountValueContentDescription = 13;
+    public static int OttoTotalAmountComponent_ta_amountCurrencySymbolContentDescription = 14;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryTextTopContentDescription = 15;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryButtonTextTopContentDescription = 16;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryTextBottomContentDescription = 17;
+    public static int OttoTotalAmountComponent_ta_amountSecondaryButtonTextBottomContentDescription = 18;
+    public static int OttoTotalAmountComponent_ta_backButtonContentDescription = 19;
+    public static int OttoTotalAmountComponent_ta_amountGroupContentDescription = 20;
   }
 
   public static abstract class bool {
@@ -750,7 +867,15 @@ public final class R {
     public static int zen_semibold = 0x7f096801;
   }
 
+  public static abstract class anim {
+    public static int anim_delay = 0x7f016a00;
+    public static int anim_text_ease_up = 0x7f016a01;
+  }
+
   public static abstract class animator {
     public static int appbar_state_unelevated_animator = 0x7f025900;
+    public static int pager_indicator_fade_animator = 0x7f026a00;
+    public static int pager_indicator_select_animator = 0x7f026a01;
+    public static int pager_indicator_edge_animator = 0x7f026a02;
   }
 }

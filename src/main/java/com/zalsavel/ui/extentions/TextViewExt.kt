@@ -19,6 +19,11 @@ fun setUnderline(view: TextView) {
     view.setUnderline()
 }
 
+/** Drops the underline of the whole text (the paint flag that [setUnderline] sets). */
+fun TextView.removeUnderline() {
+    paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+}
+
 /** Shows the HTML text with its links clickable inside the text. */
 fun TextView.setInlineLinkHtmlText(htmlText: String) {
     text = HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)

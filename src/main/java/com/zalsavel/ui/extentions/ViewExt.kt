@@ -1,9 +1,15 @@
 package com.zalsavel.ui.extentions
 
+import android.animation.Animator
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Parcelable
+import android.util.SparseArray
 import android.util.TypedValue
 import android.view.TouchDelegate
 import android.view.View
+import android.view.ViewGroup
 
 /**
  * VISIBLE when [visible], else GONE (the view then takes no space).
@@ -62,4 +68,58 @@ fun setAccessibleTouchTarget(view: View) {
  */
 fun removeAccessibleTouchTarget(view: View) {
   (view.parent as? View)?.touchDelegate = null
+}
+
+/**
+ * Draws this view as it is laid out now into a new bitmap of its size (at least 1 x 1 px).
+ */
+fun View.getBitmapFromView(): Bitmap {
+  val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+  draw(Canvas(bitmap))
+  return bitmap
+}
+
+/**
+ * Saves the view states of all children (and their children) into one array, keyed by view id,
+ * for a view group that keeps its children's states in its own saved state.
+ */
+fun ViewGroup.saveChildViewStates(): SparseArray<Parcelable> {
+  val childViewStates = SparseArray<Parcelable>()
+  for (i in 0 until childCount) {
+    getChildAt(i).saveHierarchyState(childViewStates)
+  }
+  return childViewStates
+}
+
+/**
+ * Gives the children back the states that [saveChildViewStates] saved.
+ */
+fun ViewGroup.restoreChildViewStates(childViewStates: SparseArray<Parcelable>) {
+  for (i in 0 until childCount) {
+    getChildAt(i).restoreHierarchyState(childViewStates)
+  }
+}
+
+/**
+ * Plays [animator] on [view] (after the animator's start delay).
+ */
+fun startAnim(animator: Animator, view: View) {
+  animator.setTarget(view)
+  animator.start()
+}
+
+/**
+ * Puts [view] at once into the end state of [animator], with no visible transition.
+ */
+fun startImmediateAnim(animator: Animator, view: View) {
+  animator.setTarget(view)
+  animator.start()
+  animator.end()
+}
+
+/**
+ * Stops [animator] where it is, if it runs or waits for its start delay.
+ */
+fun cancelAnim(animator: Animator) {
+  animator.cancel()
 }

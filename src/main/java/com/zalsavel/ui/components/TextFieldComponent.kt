@@ -346,7 +346,7 @@ class TextFieldComponent @JvmOverloads constructor(
             val newTintColor = intArrayOf(tintColor, tintColor)
 
             textInputLayout.startIconDrawable = wrappedIcon
-            textInputLayout.startIconTintList = ColorStateList(states, newTintColor)
+            textInputLayout.setStartIconTintList(ColorStateList(states, newTintColor))
             textInputLayout.startIconContentDescription = leftIconDescription
             leftIcon = wrappedIcon
             DrawableCompat.setTint(wrappedIcon, tintColor)
@@ -366,7 +366,7 @@ class TextFieldComponent @JvmOverloads constructor(
             // drawable set below.
             textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             textInputLayout.endIconDrawable = wrappedIcon
-            textInputLayout.endIconTintList = ColorStateList(states, newTintColor)
+            textInputLayout.setEndIconTintList(ColorStateList(states, newTintColor))
             textInputLayout.endIconContentDescription = rightIconDescription
             rightIcon = wrappedIcon
             DrawableCompat.setTint(wrappedIcon, tintColor)

@@ -89,7 +89,7 @@ class StampComponent @JvmOverloads constructor(context: Context, attrs: Attribut
         stampImageView.setImageDrawable(stampAnimatedVectorDrawable)
         stampAnimatedVectorDrawable?.apply {
             registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                override fun onAnimationEnd(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable) {
                     super.onAnimationEnd(drawable)
                     callWhenAnimatedVectorDrawableAnimationEnded()
                 }

@@ -209,8 +209,8 @@ class OttoDatePickerComponent @JvmOverloads constructor(
     }
 
     fun setDisabledState() {
-        getDueDateOttoTextField().isDisabled = true
-        getDeliveryDateOttoTextField().isDisabled = true
+        getDueDateOttoTextField().disabled = true
+        getDeliveryDateOttoTextField().disabled = true
         getDueDateOttoTextField().setDisabledState()
         getDeliveryDateOttoTextField().setDisabledState()
     }

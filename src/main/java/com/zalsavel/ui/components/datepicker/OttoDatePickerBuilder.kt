@@ -157,7 +157,7 @@ class OttoDatePickerBuilder {
         singleDatePickerListener: SingleDatePickerListener?
     ) {
         // The text is written before the listener runs, so the listener sees the formatted value.
-        datePickerComponent.dueDateText = dateFormat?.format(Date(date))
+        datePickerComponent.setDueDateText(dateFormat?.format(Date(date)))
         singleDatePickerListener?.onSingleDatePicked(datePickerComponent, date)
     }
 
@@ -171,8 +171,8 @@ class OttoDatePickerBuilder {
         val endDate = dateFormat?.format(Date(endTimeStamp))
         // The range start goes to the due field and the end to the deliver field. This mirrors how
         // getRangeSelectDate reads them back.
-        datePickerComponent.dueDateText = startDate
-        datePickerComponent.deliverDateText = endDate
+        datePickerComponent.setDueDateText(startDate)
+        datePickerComponent.setDeliverDateText(endDate)
         rangeDatePickerListener?.onRangeDatePicked(
             datePickerComponent,
             startTimeStamp,

@@ -27,7 +27,7 @@ import kotlin.math.min
 /**
  * A modal that supports a list of What's New pages.
  */
-abstract class OttoWhatsNew : AutoSizeDialogFragment(),
+internal abstract class OttoWhatsNew : AutoSizeDialogFragment(),
     OttoWhatsNewPagerAdapter.OttoWhatsNewPagerAdapterListener {
 
     private var contentViewGroup: CoordinatorLayout? = null

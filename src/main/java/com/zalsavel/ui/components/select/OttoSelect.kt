@@ -72,7 +72,7 @@ class OttoSelect @JvmOverloads constructor(
 
     private fun inflateViews(context: Context) {
         when {
-            componentAttributes.isSmall() -> View.inflate(
+            componentAttributes.isSmall -> View.inflate(
                 context,
                 R.layout.component_select_small,
                 this,
@@ -118,7 +118,7 @@ class OttoSelect @JvmOverloads constructor(
     }
 
     private fun initSelectListDialogFragment() {
-        when (val activity = getAppCompatActivity(context)) {
+        when (val activity = context.getAppCompatActivity()) {
             null -> return
             else -> {
                 val fragmentManager = activity.supportFragmentManager
@@ -127,13 +127,13 @@ class OttoSelect @JvmOverloads constructor(
                 selectOptionsDialog?.dismiss()
                 val optionList = selectOptionList ?: return
                 val selectOptionDialog = OttoSelectOptionsDialogFragment.newInstance(
-                    selectOptionList = optionList.selectOptions,
-                    toolBarTitle = titleText,
-                    ctaTitle = multiCtaText,
-                    selectType = selectType,
-                    iconContentDescription = navigationIconContentDescription,
+                    options = optionList.selectOptions,
+                    title = titleText,
+                    multiSelectCtaText = multiCtaText,
+                    type = selectType,
+                    navIconContentDescription = navigationIconContentDescription,
                     ctaContentDescription = ctaContentDescription,
-                    onDialogItemSelected = this,
+                    dialogItemSelected = this,
                 )
                 selectOptionsDialog = selectOptionDialog
                 if (!selectOptionsDialog!!.isAdded) {
@@ -147,12 +147,12 @@ class OttoSelect @JvmOverloads constructor(
     }
 
     private fun initUI() {
-        selectTextField.setHintText(componentAttributes.getHintText())
-        selectTextField.setTfcDisabled(componentAttributes.isDisabled())
-        selectTextField.setRequestFocus(componentAttributes.getRequestFocus())
-        selectTextField.setHelperText(componentAttributes.getHelperText())
-        selectTextField.setPlaceHolderText(componentAttributes.getPlaceHolderText())
-        setSelectType(componentAttributes.getSelectType())
+        selectTextField.setHintText(componentAttributes.hintText)
+        selectTextField.setTfcDisabled(componentAttributes.isDisabled)
+        selectTextField.setRequestFocus(componentAttributes.requestFocus)
+        selectTextField.setHelperText(componentAttributes.helperText)
+        selectTextField.setPlaceHolderText(componentAttributes.placeHolderText)
+        setSelectType(componentAttributes.selectType)
         selectTextField.setRightIconWithTint(
             R.drawable.otto_icon_simpleandarrows_simple_arrow_right_m,
             ContextCompat.getColor(
@@ -163,7 +163,7 @@ class OttoSelect @JvmOverloads constructor(
 
         // The field is read-only: no focus, cursor or keyboard, and a click opens the dialog
         // instead of editing.
-        val editText = selectTextField.getEditTextView()
+        val editText = selectTextField.editTextView
         editText.isFocusable = false
         editText.isFocusableInTouchMode = false
         editText.isCursorVisible = false
@@ -171,11 +171,11 @@ class OttoSelect @JvmOverloads constructor(
         setOnTouchOpenSelectListener(editText)
 
         // The dialog toolbar reuses the hint text as its title.
-        titleText = componentAttributes.getHintText()
-        setMultiCtaText(componentAttributes.getMultiCtaText())
-        setSelectComponentContentDescription(componentAttributes.getContentDescription())
-        setNavigationIconContentDescription(componentAttributes.getNavigationIconContentDescription())
-        setCTAContentDescription(componentAttributes.getCtaContentDescription())
+        titleText = componentAttributes.hintText
+        setMultiCtaText(componentAttributes.multiCtaText)
+        setSelectComponentContentDescription(componentAttributes.contentDescription)
+        setNavigationIconContentDescription(componentAttributes.navigationIconContentDescription)
+        setCTAContentDescription(componentAttributes.ctaContentDescription)
         setDisabledState()
     }
 
@@ -294,7 +294,7 @@ class OttoSelect @JvmOverloads constructor(
     override fun onSaveInstanceState(): Parcelable {
         val bundle = Bundle().apply {
             putParcelable(PARAM_SUPER_STATE, super.onSaveInstanceState())
-            putString(PARAM_OPTION_VALUE, selectTextField.getText())
+            putString(PARAM_OPTION_VALUE, selectTextField.text)
             putParcelable(PARAM_OPTIONS_VALUE, getSelectOptionList())
         }
         return bundle
@@ -342,7 +342,7 @@ class OttoSelect @JvmOverloads constructor(
      */
     fun setSelectButtonOnTouchListener(block: () -> Unit = {}) {
         selectButtonOnTouchListener = block
-        selectTextField.getEditTextView().setOnClickListener {
+        selectTextField.editTextView.setOnClickListener {
             block.invoke()
         }
     }
