@@ -45,7 +45,7 @@ internal class DefaultClientDeviceTypeParser(
      * an error and yields Unknown.
      */
     private fun getBbposClientDeviceType(serial: DeviceSerialNumber): ClientDeviceType {
-        return when (DeviceSerialNumber.toDeviceMetadata(serial)) {
+        return when (with(DeviceSerialNumber) { serial.toDeviceMetadata() }) {
             SmartPOSDeviceMetadata.WisePosEDevKit -> ClientDeviceType.WisePosE(isDevKit = true)
             SmartPOSDeviceMetadata.WisePosE -> ClientDeviceType.WisePosE(isDevKit = false)
             SmartPOSDeviceMetadata.S700DevKit -> ClientDeviceType.S700(isDevKit = true)

@@ -343,7 +343,7 @@ class TransactionManager @Inject constructor(
 
     fun summary(): Summary {
         // Both parts may be null, before any transaction starts or before a card is read.
-        return Summary(state, paymentManager?.getPayment())
+        return Summary(state, paymentManager?.payment)
     }
 
     fun handleMagstripeRead(readResult: MagStripeReadResult) {
@@ -371,7 +371,7 @@ class TransactionManager @Inject constructor(
                 // The manager is created even when CHIP_CARD_SWIPE was just set. The fallback
                 // reason is passed only for chip-capable cards; a card without a chip gets NONE.
                 paymentManager = MagstripeManager(
-                    magStripeReadSuccess = readResult,
+                    magStripeReadResult = readResult,
                     fallbackReason = if (readResult.iccCapable) {
                         it.fallbackReason
                     } else {

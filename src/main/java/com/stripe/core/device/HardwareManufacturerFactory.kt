@@ -1,0 +1,5 @@
+package com.stripe.core.device
+
+fun interface HardwareManufacturerFactory {
+    fun create(): HardwareManufacturer
+}
