@@ -7,6 +7,9 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.widget.Button
 import android.widget.ImageButton
+import android.widget.ImageView
+import android.view.ViewGroup
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceManager
@@ -24,6 +27,17 @@ import com.torlatro.sdk.TorlatroSDK
 import com.torlatro.sdk.core.auth.User
 import eu.dalmedex.pretixpos.hardware.sumup.SumUpTerminal
 import standin.readerserver.ReaderServerStandIn
+import standin.torlatro.TorlatroQrcStandIn
+import com.zalsavel.android.auth.TorlatroAuth
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import eu.dalmedex.pretixpos.ui.MainActivity
+import eu.dalmedex.pretixpos.ui.ReceiptConfirmationActivity
+import eu.dalmedex.pretixpos.ui.TemporaryReceiptActivity
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import eu.dalmedex.pretixpos.dependencies.posDeps
@@ -72,11 +86,26 @@ class CardSdkJobsTest {
         }
     }
 
-    @Before
-    fun start() = app.start()
+    private val qrc = TorlatroQrcStandIn()
 
+    /** SDK C's services (the QR code service) are the stand-in's, by the sign-in's service list setting. */
+    @Before
+    fun start() {
+        app.start()
+        qrc.start()
+        System.setProperty(TorlatroAuth.SERVICES_PROPERTY, qrc.url)
+    }
+
+    /** The SDK and its sign-in are one per process: a login of this test ends with it. */
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        // (the SDK posts the logout's state to the main looper, which ends with the test)
+        TorlatroAuth.getInstance().logout()
+        ShadowLooper.idleMainLooper()
+        app.stop()
+        System.clearProperty(TorlatroAuth.SERVICES_PROPERTY)
+        qrc.stop()
+    }
 
     /** Main screen, menu Settings, then the payment methods page. */
     private fun paymentSettings(): Pair<SettingsActivity, PaymentSettingsFragment> {
@@ -145,16 +174,19 @@ class CardSdkJobsTest {
         }
     }
 
+    /** SDK C's login from its manage screen: the sign-in's demo merchant is logged in (the SDK holds the user), then logs out. */
     @Test
-    fun sdkCLoginFromTheManageScreenIsRefused() {
+    fun sdkCLoginFromTheManageScreenAndLogout() {
         val manage = chooseProvider("zalsavel")
-        val states = mutableListOf<User.AuthState>()
-        TorlatroSDK.instance!!.authState.observe(manage) { states += it }
         manage.findPreference<Preference>("pref_zalsavel_login")!!.performClick()
-        // the SDK's sign-in runs on its own loop; its service refuses the login
-        app.waitFor("the refused sign-in") { User.AuthState.LoggingIn in states && states.last() == User.AuthState.LoggedOut }
+        app.waitFor("the login") { TorlatroSDK.instance!!.authState.value is User.AuthState.LoggedIn }
+        ShadowLooper.idleMainLooper()
+        assertFalse(manage.findPreference<Preference>("pref_zalsavel_login")!!.isVisible)
+        assertTrue(manage.findPreference<Preference>("pref_zalsavel_settings")!!.isVisible)
+        manage.findPreference<Preference>("pref_zalsavel_logout")!!.performClick()
+        app.waitFor("the logout") { TorlatroSDK.instance!!.authState.value == User.AuthState.LoggedOut }
+        ShadowLooper.idleMainLooper()
         assertTrue(manage.findPreference<Preference>("pref_zalsavel_login")!!.isVisible)
-        assertFalse(manage.findPreference<Preference>("pref_zalsavel_settings")!!.isVisible)
     }
 
     /**
@@ -184,36 +216,122 @@ class CardSdkJobsTest {
         assertAsksForTheLogin(app.next(manage, TorlatroActivity::class.java))
     }
 
+    /**
+     * A card payment from checkout: the SDK's screen asks for the login, the merchant logs in, and the SDK's card
+     * payment screen opens. It goes no further: it waits for the card service's payment configuration and a paired
+     * reader (a Bluetooth device), which are not stood in.
+     */
     @Test
-    fun sdkCCardPaymentWithoutLoginAsksForItAndIsCancelledWhenItIsRefused() {
-        val main = app.ready()
+    fun sdkCCardPaymentAsksForTheLoginThenOpensTheCardPayment() {
+        val main = sdkCSaleScreen()
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
+        val (pay, _) = checkout(main)
+        pay.binding.layoutCard.performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val sdk = app.next(pay, TorlatroActivity::class.java)
+        assertAsksForTheLogin(sdk)
+        sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
+        app.waitFor("the login") { TorlatroSDK.instance!!.authState.value is User.AuthState.LoggedIn }
+        app.waitFor("the card payment screen") { sdk.supportFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity } }
+    }
+
+    /** The sale screen (France: no signature device needed), SDK C online, the till's location known and allowed. */
+    private fun sdkCSaleScreen(): MainActivity {
+        val main = app.readyIn("France")
         sdkCOnline()
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
         while (shadowOf(main).nextStartedActivityForResult != null) {}
-        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
+        while (shadowOf(main).nextStartedActivity != null) {}
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val location = main.getSystemService(LocationManager::class.java)!!
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(location).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.137; longitude = 11.575; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        return main
+    }
+
+    /** A day ticket from the grid, its question confirmed, then the pay button: the payment screen. */
+    private fun checkout(main: MainActivity): Pair<PaymentActivity, Intent> {
         app.tapTile(main, "Day ticket")
         app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
         (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        app.waitFor("the line") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() > 0 }
+        app.waitFor("the ticket's answers and cart position") {
+            posDeps.posSessionManager.withCurrentReceipt { it.lines }.singleOrNull()?.let { it.answers != null && !it.cartId.isNullOrEmpty() } == true
+        }
         main.findViewById<View>(R.id.button_pay)!!.performClick()
-        val pay = app.next(main, PaymentActivity::class.java)
-        pay.binding.layoutCard.performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        return app.next(main, PaymentActivity::class.java) to request
+    }
+
+    /**
+     * Robolectric has no render thread: a started animated vector waits for one. The screen's running ticks are
+     * played on the main thread instead (the platform's own switch), so their end reaches the screen.
+     */
+    private fun playTicks(v: View) {
+        if (v is ImageView) (v.drawable as? AnimatedVectorDrawableCompat)?.let { d ->
+            val platform = AnimatedVectorDrawableCompat::class.java.superclass.getDeclaredField("mDelegateDrawable").apply { isAccessible = true }.get(d)
+            platform.javaClass.getMethod("forceAnimationOnUI").invoke(platform)
+            d.start()
+        }
+        if (v is ViewGroup) (0 until v.childCount).forEach { playTicks(v.getChildAt(it)) }
+    }
+
+    /** The QR payment's approval: once the SDK shows it, its tick is played. */
+    private fun playApprovalTick(sdk: TorlatroActivity) {
+        app.waitFor("the payment's approval") { sdk.findViewById<View>(com.torlatro.sdk.feature.qrc.R.id.qrc_payment_complete_icon) != null }
+        playTicks(sdk.window.decorView)
+    }
+
+    /** The SDK's screen, started from the payment screen, runs to its end; its result goes back to the payment screen. */
+    private fun runSdkScreen(pay: PaymentActivity, inScreen: (TorlatroActivity) -> Unit) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        val sdkRequest = shadowOf(pay).peekNextStartedActivityForResult()
+        val request = shadowOf(pay).peekNextStartedActivityForResult()
         val sdk = app.next(pay, TorlatroActivity::class.java)
-        // not logged in: the SDK's screen asks for the login first, and the sign-in service refuses it
-        assertAsksForTheLogin(sdk)
-        val button = sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!
-        button.performClick()
-        // the refusal (an IOException) shows the SDK's network error and offers the login again
-        val requirements = sdk.supportFragmentManager.fragments.single()
-        app.waitFor("the refused sign-in") { requirements.childFragmentManager.findFragmentByTag("NetworkError:TAG") != null }
-        assertEquals(View.VISIBLE, button.visibility)
-        // the cashier leaves the SDK's screen: the payment ends as cancelled
-        sdk.findViewById<Toolbar>(com.torlatro.sdk.R.id.toolbar)!!.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton } }.performClick()
+        inScreen(sdk)
         app.waitFor("the SDK's result") { sdk.isFinishing }
-        shadowOf(pay).receiveResult(sdkRequest.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
-        assertEquals(99, shadowOf(pay).resultCode)
-        assertEquals(pay.getString(R.string.eft_payment_canceled), shadowOf(pay).resultIntent.getStringExtra("message"))
+        shadowOf(pay).receiveResult(request.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+    }
+
+    /** Pays a receipt by the QR variant from checkout (the login asked for on the SDK's screen), then refunds the sale. */
+    @Test
+    fun sdkCQrPaymentFromCheckoutAndItsRefund() {
+        qrc.activated = true
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_zalsavel_qrc", true).commit()
+        val main = sdkCSaleScreen()
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val (pay, payRequest) = checkout(main)
+        pay.binding.layoutZalsaVelQRC.performClick()
+        runSdkScreen(pay) { sdk ->
+            assertAsksForTheLogin(sdk)
+            sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
+            playApprovalTick(sdk)
+        }
+        app.waitFor("the payment screen's end") { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        shadowOf(main).receiveResult(payRequest, Activity.RESULT_OK, shadowOf(pay).resultIntent)
+        val confirm = app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
+        assertEquals("zalsavel_qrc", posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
+        // the refund of the sale, from the confirmation screen's options, goes back by the QR variant
+        confirm.findViewById<View>(R.id.view_options)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(options.listView).performItemClick((0 until options.listView.count).first { options.listView.getItemAtPosition(it) == confirm.getString(R.string.action_label_refund) })
+        app.waitFor("the refund receipt's screen") { shadowOf(confirm).peekNextStartedActivityForResult() != null }
+        val temp = app.launch(TemporaryReceiptActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent)
+        app.waitFor("the cancelling lines") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() < 0 }
+        temp.findViewById<View>(R.id.button_pay)!!.performClick()
+        val refund = app.launch(PaymentActivity::class.java, shadowOf(temp).nextStartedActivityForResult.intent)
+        refund.binding.layoutZalsaVelQRC.performClick()
+        runSdkScreen(refund) { sdk ->
+            // the refund asks the merchant to confirm the login, then shows the payment and its confirm button
+            app.waitFor("the refund's confirm button") { sdk.findViewById<Button>(com.torlatro.sdk.feature.qrc.R.id.qrc_refund_button_confirm)?.isEnabled == true }
+            sdk.findViewById<Button>(com.torlatro.sdk.feature.qrc.R.id.qrc_refund_button_confirm)!!.performClick()
+        }
+        app.waitFor("the refund's end") { refund.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(refund).resultCode)
+        assertEquals(1, qrc.refundCount)
     }
 }

@@ -75,8 +75,9 @@ internal class PermissionModule(
 
     private fun isMet(prerequisite: Prerequisite): Boolean = when (prerequisite) {
         is Prerequisite.Authentication.Granted -> isLoggedIn(prerequisite)
-        // A confirmed login is asked for each time.
-        is Prerequisite.Authentication.Elevated -> false
+        // A confirmed login gives a token for its scope (until the logout).
+        is Prerequisite.Authentication.Elevated ->
+            (authProvider?.accessToken(prerequisite.scope) ?: authModule?.accessToken(prerequisite.scope)) != null
         is Prerequisite.Permission -> prerequisite.identifier.all {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }

@@ -339,6 +339,15 @@ internal class PaymentConfigurationManagerImpl(
         is Action.SelectSettingsTippingStyle -> offline
     }
 
+    /**
+     * Online without a user: a user's update loads its configuration; going offline waits there.
+     */
+    private fun reduce(none: State.NoConfiguration, action: Action): State = when (action) {
+        Action.IsOffline -> State.Offline
+        is Action.UserUpdate -> State.Loading(action.user)
+        else -> none
+    }
+
     private fun reduce(retry: State.WaitingForRetry, action: Action): State = when (action) {
         is Action.IsOnline -> State.Loading(retry.user)
         is Action.IsOffline -> State.WaitingForNetwork(retry.user)

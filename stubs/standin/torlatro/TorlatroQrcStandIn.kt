@@ -1,0 +1,235 @@
+// Stands in for payment SDK C's QR code payment service (QRC_SERVICE) and its QR code WebSocket: HTTP and WebSocket on 127.0.0.1, state in memory.
+package standin.torlatro
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.time.Instant
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The calls that the SDK's PayPal QR feature makes, below the base URL that the sign-in's service list gives
+ * (`-Dtorlatro.services.url=`[url]): the merchant's activation (`POST /paypal/onboarding/onboard/self`, then its
+ * tracker answers 204), a payment session (`POST /paypal/payment`: 201 with the tracker, the QR payload and the
+ * socket's URL; `DELETE /paypal/payment/<id>` cancels it), the socket (`SUBSCRIBE` to the session; the buyer then
+ * scans the code and pays, and the socket says `SCANNED`, then `COMPLETED` with the session's ack URL), the
+ * payment read at the ack URL or by the caller's reference (`GET /paypal/payment?sdkPaymentReference=`), and its
+ * refund (`POST /payments/<uuid>/refund`, at most the amount not yet refunded). Requests need the sign-in's Bearer
+ * token with the scope the call needs (WRITE:PAYMENT, WRITE:REFUND2); a merchant not activated gets 409.
+ * With [buyerPays] false the buyer cancels on the phone instead.
+ */
+class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Boolean = false, var buyerPays: Boolean = true) {
+    private var server: ServerSocket? = null
+
+    private class Session(val id: String, val org: String, val amount: Long, val currency: String, val reference: String?) {
+        @Volatile var state = "CREATED"
+        var payment: JSONObject? = null
+        var refunded = 0L
+    }
+
+    private val sessions = ConcurrentHashMap<String, Session>()
+    private val refunds = mutableListOf<JSONObject>()
+
+    val url: String get() = "http://127.0.0.1:${server!!.localPort}"
+
+    @get:Synchronized val refundCount get() = refunds.size
+
+    fun start(): TorlatroQrcStandIn {
+        val s = ServerSocket(requestedPort, 50, InetAddress.getByName("127.0.0.1"))
+        server = s
+        Thread({
+            while (!s.isClosed) {
+                val client = try { s.accept() } catch (e: IOException) { break }
+                Thread({ client.use { serve(it) } }, "torlatro-qrc-conn").apply { isDaemon = true }.start()
+            }
+        }, "torlatro-qrc").apply { isDaemon = true }.start()
+        return this
+    }
+
+    fun stop() {
+        server?.close()
+    }
+
+    private class Request(val method: String, val path: String, val query: Map<String, String>, val headers: Map<String, String>, val body: String)
+
+    private class Reply(val code: Int, val body: JSONObject? = null, val location: String? = null)
+
+    private fun serve(socket: Socket) {
+        val input = BufferedInputStream(socket.getInputStream())
+        val output = socket.getOutputStream()
+        val head = readHead(input) ?: return
+        val lines = head.split("\r\n")
+        val (method, target) = lines[0].split(" ").let { it[0] to it[1] }
+        val headers = lines.drop(1).filter { ':' in it }.associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
+        if (headers["upgrade"].equals("websocket", true)) return webSocket(headers, input, output)
+        val body = ByteArray(headers["content-length"]?.toInt() ?: 0).also { var n = 0; while (n < it.size) { val r = input.read(it, n, it.size - n); if (r < 0) break; n += r } }
+        val query = target.substringAfter('?', "").split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val reply = try {
+            handle(Request(method, target.substringBefore('?'), query, headers, String(body, Charsets.UTF_8)))
+        } catch (e: Exception) {
+            Reply(500, JSONObject().put("error", e.toString()))
+        }
+        val text = reply.body?.toString()?.toByteArray() ?: ByteArray(0)
+        val status = StringBuilder("HTTP/1.1 ${reply.code} X\r\nConnection: close\r\nContent-Length: ${text.size}\r\n")
+        if (reply.body != null) status.append("Content-Type: application/json\r\n")
+        reply.location?.let { status.append("Location: $it\r\n") }
+        output.write((status.append("\r\n").toString()).toByteArray(Charsets.US_ASCII))
+        output.write(text)
+        output.flush()
+    }
+
+    private fun readHead(input: InputStream): String? {
+        val head = StringBuilder()
+        while (!head.endsWith("\r\n\r\n")) {
+            val b = input.read()
+            if (b < 0) return null
+            head.append(b.toChar())
+        }
+        return head.toString().trimEnd()
+    }
+
+    /** The organization and scopes of the request's Bearer token (the sign-in's JWT), or null. */
+    private fun token(request: Request): Pair<String, List<String>>? {
+        val jwt = request.headers["authorization"]?.removePrefix("Bearer ")?.split('.')?.takeIf { it.size == 3 } ?: return null
+        val claims = try { JSONObject(String(Base64.getUrlDecoder().decode(jwt[1]))) } catch (e: Exception) { return null }
+        return claims.optString("org").takeIf { it.isNotEmpty() }?.let { it to claims.optString("scope").split(' ') }
+    }
+
+    @Synchronized
+    private fun handle(request: Request): Reply {
+        val (org, scopes) = token(request) ?: return Reply(401)
+        val path = request.path
+        return when {
+            request.method == "POST" && path == "/paypal/onboarding/onboard/self" -> {
+                activated = true
+                Reply(202, location = "$url/paypal/onboarding/status/${UUID.randomUUID()}")
+            }
+            request.method == "GET" && path.startsWith("/paypal/onboarding/status/") -> Reply(if (activated) 204 else 404)
+            request.method == "POST" && path == "/paypal/payment" -> {
+                if ("WRITE:PAYMENT" !in scopes) return Reply(403)
+                if (!activated) return Reply(409)
+                val json = JSONObject(request.body)
+                val amount = json.optLong("amount", 0)
+                if (amount <= 0) return Reply(422, JSONObject().put("violations", JSONArray()))
+                val session = Session(UUID.randomUUID().toString(), org, amount, json.optString("currency"), request.headers["x-reference"])
+                sessions[session.id] = session
+                Reply(201, JSONObject().put("qrcSessionUuid", session.id).put("qrcPayload", "https://qr.paypal.example/pay/${session.id}")
+                    .put("amount", amount).put("rel", JSONObject().put("wssUrl", "${url.replace("http:", "ws:")}/paypal/socket")),
+                    location = "$url/paypal/payment/${session.id}")
+            }
+            request.method == "DELETE" && path.startsWith("/paypal/payment/") -> {
+                val session = sessions[path.substringAfterLast('/')]?.takeIf { it.org == org } ?: return Reply(404)
+                if (session.payment == null) session.state = "CANCELLED"
+                Reply(201)
+            }
+            request.method == "POST" && path.startsWith("/paypal/payment/") && path.endsWith("/ack") -> {
+                val session = sessions[path.removePrefix("/paypal/payment/").removeSuffix("/ack")]?.takeIf { it.org == org } ?: return Reply(404)
+                session.payment?.let { Reply(200, it) } ?: Reply(404)
+            }
+            request.method == "GET" && path == "/paypal/payment" -> {
+                val reference = request.query["sdkPaymentReference"] ?: return Reply(400)
+                sessions.values.firstOrNull { it.org == org && it.reference == reference && it.payment != null }?.let { Reply(200, it.payment) } ?: Reply(404)
+            }
+            request.method == "POST" && path.startsWith("/payments/") && path.endsWith("/refund") -> {
+                if ("WRITE:REFUND2" !in scopes) return Reply(403)
+                val uuid = path.removePrefix("/payments/").removeSuffix("/refund")
+                val session = sessions.values.firstOrNull { it.org == org && it.payment?.getString("uuid") == uuid } ?: return Reply(404)
+                val amount = JSONObject(request.body).optLong("amount", 0)
+                when {
+                    session.refunded >= session.amount -> Reply(400, JSONObject().put("error", "#AlreadyRefunded"))
+                    amount <= 0 || amount > session.amount - session.refunded -> Reply(400, JSONObject().put("error", "#RefundAmountExceedOriginalAmount"))
+                    else -> {
+                        session.refunded += amount
+                        val refund = payment(UUID.randomUUID().toString(), "PAYPAL_REFUND", amount, session)
+                        refunds += refund
+                        Reply(200, refund)
+                    }
+                }
+            }
+            else -> Reply(404)
+        }
+    }
+
+    private fun payment(uuid: String, type: String, amount: Long, session: Session) = JSONObject()
+        .put("uuid", uuid).put("type", type).put("amount", amount).put("currency", session.currency).put("country", "DE")
+        .put("receiverOrganization", session.org).put("referenceNumber", uuid.take(8).uppercase())
+        .put("references", JSONObject().apply { session.reference?.let { put("sdkPaymentReference", it) } })
+        .put("createdAt", Instant.now().toString()).put("details", JSONObject().put("transactionId", "PP-" + uuid.takeLast(12).uppercase()))
+
+    /** The QR code socket: a SUBSCRIBE to a session is confirmed, then the buyer's phone scans the code and pays (or cancels). */
+    private fun webSocket(headers: Map<String, String>, input: InputStream, output: OutputStream) {
+        val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+            .digest((headers["sec-websocket-key"] + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
+        output.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
+        output.flush()
+        while (true) {
+            val (opcode, payload) = readFrame(input) ?: return
+            when (opcode) {
+                8 -> { writeFrame(output, 8, payload.take(2).toByteArray()); return }
+                9 -> writeFrame(output, 10, payload)
+                1 -> {
+                    val message = JSONObject(String(payload))
+                    if (message.optString("action") != "SUBSCRIBE") continue
+                    val id = message.getJSONObject("payload").getString("qrcSessionUuid")
+                    val session = sessions[id] ?: continue
+                    send(output, "OK", "SUBSCRIBE", JSONObject().put("qrcSessionUuid", id))
+                    Thread.sleep(200)
+                    if (session.state == "CANCELLED") continue
+                    send(output, "SCANNED", "STATE_CHANGE", null)
+                    Thread.sleep(200)
+                    synchronized(this) {
+                        if (!buyerPays) session.state = "CANCELLED"
+                        if (session.state != "CANCELLED") {
+                            session.state = "COMPLETED"
+                            session.payment = payment(UUID.randomUUID().toString(), "PAYPAL", session.amount, session)
+                        }
+                    }
+                    if (session.state == "CANCELLED") send(output, "CANCELLED", "STATE_CHANGE", JSONObject().put("message", "The buyer canceled"))
+                    else send(output, "COMPLETED", "STATE_CHANGE", JSONObject().put("ack_url", "$url/paypal/payment/$id/ack"))
+                }
+            }
+        }
+    }
+
+    private fun send(output: OutputStream, status: String, respondingTo: String, payload: JSONObject?) =
+        writeFrame(output, 1, JSONObject().put("status", status).put("respondingTo", respondingTo).putOpt("payload", payload).toString().toByteArray())
+
+    private fun readFrame(input: InputStream): Pair<Int, ByteArray>? {
+        val b0 = input.read()
+        val b1 = input.read()
+        if (b0 < 0 || b1 < 0) return null
+        var length = (b1 and 0x7f).toLong()
+        if (length == 126L) length = ((input.read() shl 8) or input.read()).toLong()
+        else if (length == 127L) { length = 0; repeat(8) { length = (length shl 8) or input.read().toLong() } }
+        val mask = if (b1 and 0x80 != 0) ByteArray(4) { input.read().toByte() } else null
+        val payload = ByteArray(length.toInt()) { input.read().toByte() }
+        mask?.let { m -> payload.indices.forEach { payload[it] = (payload[it].toInt() xor m[it % 4].toInt()).toByte() } }
+        return (b0 and 0x0f) to payload
+    }
+
+    @Synchronized
+    private fun writeFrame(output: OutputStream, opcode: Int, payload: ByteArray) {
+        val head = ByteArrayOutputStream()
+        head.write(0x80 or opcode)
+        when {
+            payload.size < 126 -> head.write(payload.size)
+            payload.size < 65536 -> { head.write(126); head.write(payload.size shr 8); head.write(payload.size and 0xff) }
+            else -> { head.write(127); repeat(4) { head.write(0) }; (3 downTo 0).forEach { head.write((payload.size shr (8 * it)) and 0xff) } }
+        }
+        output.write(head.toByteArray())
+        output.write(payload)
+        output.flush()
+    }
+}
