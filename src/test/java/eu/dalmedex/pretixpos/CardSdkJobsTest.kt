@@ -205,15 +205,26 @@ class CardSdkJobsTest {
         sdk.findViewById<TextView>(com.torlatro.sdk.R.id.requirements_rationale_title)?.text == sdk.getString(com.torlatro.sdk.R.string.login_title)
     }
 
+    /** The QR activation from its manage screen asks for the login; logged in, the merchant activates QR payments. */
     @Test
-    fun sdkCQrActivationFromItsManageScreenAsksForTheLogin() {
+    fun sdkCQrActivationFromItsManageScreenAfterTheLogin() {
         val (settings, page) = paymentSettings()
         sdkCOnline()
+        tillLocation()
         page.findPreference<CheckBoxPreference>("pref_zalsavel_qrc")!!.performClick()
         val manage = app.next(settings, EFTManageActivity::class.java)
         (manage.supportFragmentManager.findFragmentById(android.R.id.content) as EFTManageFragment)
             .findPreference<Preference>("pref_zalsavel_qrc")!!.performClick()
-        assertAsksForTheLogin(app.next(manage, TorlatroActivity::class.java))
+        val sdk = app.next(manage, TorlatroActivity::class.java)
+        assertAsksForTheLogin(sdk)
+        sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
+        val activate = com.torlatro.sdk.feature.qrc.R.id.activation_bottom_sheet_content_active_button
+        app.waitFor("the activation screen") { sdk.findViewById<View>(activate)?.isShown == true }
+        sdk.findViewById<View>(activate)!!.performClick()
+        // the service's tracker confirms it: the screen says that QR payments are on
+        val on = sdk.getString(com.torlatro.sdk.feature.qrc.paypal.R.string.paypal_qrc_activation_toggle_on_title_sdk)
+        app.waitFor("the activation") { on in app.texts(sdk.window.decorView) }
+        assertTrue(qrc.activated)
     }
 
     /**
@@ -242,14 +253,20 @@ class CardSdkJobsTest {
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing != true }
         while (shadowOf(main).nextStartedActivityForResult != null) {}
         while (shadowOf(main).nextStartedActivity != null) {}
-        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        tillLocation()
+        return main
+    }
+
+    /** The till's location is allowed and known (the SDK sends it with QR payments and the activation). */
+    private fun tillLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        val location = main.getSystemService(LocationManager::class.java)!!
+        val location = app.getSystemService(LocationManager::class.java)!!
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(location).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.137; longitude = 11.575; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        return main
     }
 
     /** A day ticket from the grid, its question confirmed, then the pay button: the payment screen. */
@@ -297,7 +314,7 @@ class CardSdkJobsTest {
     /** Pays a receipt by the QR variant from checkout (the login asked for on the SDK's screen), then refunds the sale. */
     @Test
     fun sdkCQrPaymentFromCheckoutAndItsRefund() {
-        qrc.activated = true
+        qrc.activated = true // activated before, as in sdkCQrActivationFromItsManageScreenAfterTheLogin
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_zalsavel_qrc", true).commit()
         val main = sdkCSaleScreen()
         val receiptId = posDeps.posSessionManager.currentReceiptId()
