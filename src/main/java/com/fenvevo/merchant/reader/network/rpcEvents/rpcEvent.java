@@ -69,4 +69,47 @@ public class rpcEvent {
         }
         return String.valueOf(mResponse.opt(rpcProtocol.ATTR_RESULT));
     }
+
+    /**
+     * The error of the reply (its code and message), or null without one.
+     */
+    public Error getError() {
+        return isError() ? new Error(getErrorCode(), getPrintableErrorMessage()) : null;
+    }
+
+    /**
+     * The transaction id that the result names, or null.
+     */
+    public String getTransactionId() {
+        return jsonUtil.getString(getResultObject(), rpcProtocol.ATTR_TRANSACTION_TRANSACTION_ID, null);
+    }
+
+    /**
+     * Whether the result carries server-driven screens.
+     */
+    public boolean hasScreens() {
+        JSONObject result = getResultObject();
+        return result != null && result.optJSONArray(rpcProtocol.ATT_SCREENS) != null
+                && result.optJSONArray(rpcProtocol.ATT_SCREENS).length() > 0;
+    }
+
+    /** The error object of a reply. */
+    public static class Error {
+
+        private final int mCode;
+        private final String mMessage;
+
+        public Error(int code, String message) {
+            mCode = code;
+            mMessage = message;
+        }
+
+        public int getCode() {
+            return mCode;
+        }
+
+        public String getMessage() {
+            return mMessage;
+        }
+    }
 }
