@@ -194,7 +194,16 @@ public final class R {
         }
     }
 
+    public static final class plurals {
+        public static int sumup_checkout_items = 0x7f126900;
+
+        private plurals() {
+        }
+    }
+
     public static final class string {
+        public static int sumup_cancel_pending_payment_title = 0x7f146900;
+        public static int sumup_cancel_pending_payment_message = 0x7f146901;
         public static int sumup_bt_reset_air_message = 0x7f146700;
         public static int sumup_bt_reset_mobile_description = 0x7f146701;
         public static int sumup_bt_reset_option_phone = 0x7f146702;

@@ -1,6 +1,10 @@
 package com.fenvevo.merchant.reader.util;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+
+import java.util.Map;
 
 /**
  * Bitmap helpers of the reader module's screens.
@@ -26,5 +30,37 @@ public final class BitmapUtils {
             }
         }
         return inSampleSize;
+    }
+
+    /** The density qualifiers of image URL maps, from the lowest density to the highest. */
+    private static final String[] DENSITIES = {"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xxxhdpi"};
+    private static final int[] DENSITY_DPI = {DisplayMetrics.DENSITY_LOW, DisplayMetrics.DENSITY_MEDIUM,
+            DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_XHIGH, DisplayMetrics.DENSITY_XXHIGH,
+            DisplayMetrics.DENSITY_XXXHIGH};
+
+    /**
+     * The URL for this screen's density from a map of URLs by density qualifier: the screen's own
+     * density, else the nearest higher one, else the nearest lower one; null for an empty map.
+     */
+    public static String getImageUrlForScreenConfiguration(Context context, Map<String, String> imageUrls) {
+        if (imageUrls == null || imageUrls.isEmpty()) {
+            return null;
+        }
+        int dpi = context.getResources().getDisplayMetrics().densityDpi;
+        int own = 0;
+        while (own < DENSITY_DPI.length - 1 && DENSITY_DPI[own] < dpi) {
+            own++;
+        }
+        for (int i = own; i < DENSITIES.length; i++) {
+            if (imageUrls.get(DENSITIES[i]) != null) {
+                return imageUrls.get(DENSITIES[i]);
+            }
+        }
+        for (int i = own - 1; i >= 0; i--) {
+            if (imageUrls.get(DENSITIES[i]) != null) {
+                return imageUrls.get(DENSITIES[i]);
+            }
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingFragment
 import com.fenvevo.merchant.reader.troubleshooting.ui.PinPlusBtToggleFragment
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
+import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
@@ -35,4 +36,5 @@ interface ReaderComponent : SumUpHelperComponent {
     fun inject(target: PinPlusFirmwareUploadFailedFragment)
     fun inject(target: PinPlusFirmwareUploadOngoingFragment)
     fun inject(target: PinPlusOverlayPageFragment)
+    fun inject(target: CardReaderPaymentFragment)
 }

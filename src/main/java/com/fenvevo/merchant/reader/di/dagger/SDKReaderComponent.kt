@@ -76,6 +76,7 @@ import com.fenvevo.merchant.reader.troubleshooting.ui.PinPlusBtToggleFragment
 import com.fenvevo.merchant.reader.ui.FeatureSettingsUpdateHandler
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
+import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
@@ -406,5 +407,10 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
 
     override fun inject(target: PinPlusOverlayPageFragment) {
         target.mObservabilityAdapter = ReaderObservabilityAdapterStub()
+    }
+
+    override fun inject(target: CardReaderPaymentFragment) {
+        target.mAffiliateModel = affiliateModelInstance
+        target.mConfigProvider = configProvider
     }
 }
