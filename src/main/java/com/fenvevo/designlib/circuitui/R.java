@@ -189,6 +189,7 @@ public final class R {
     }
 
     public static final class color {
+        public static int sumup_text_enabled = 0x7f066900;
         public static int sumup_b_90 = 0x7f066700;
         public static int sumup_btn_primary_destructive_text = 0x7f064e00;
         public static int sumup_btn_primary_on_green_text = 0x7f064e01;

@@ -16,6 +16,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int sumup_vector_tx_failed = 0x7f086900;
         public static int air_homescreen = 0x7f086700;
         public static int air_lite_homescreen = 0x7f086701;
         public static int generic_circle = 0x7f086702;
@@ -72,6 +73,13 @@ public final class R {
     }
 
     public static final class id {
+        public static int btn_secondary = 0x7f0b0169;
+        public static int divider = 0x7f0b4e17;
+        public static int fail_image = 0x7f0b6900;
+        public static int first_message = 0x7f0b6901;
+        public static int progress_wait_for_server = 0x7f0b6902;
+        public static int second_message = 0x7f0b6903;
+        public static int transaction_status = 0x7f0b6904;
         public static int btn_close = 0x7f0b6700;
         public static int btn_footer = 0x7f0b6701;
         public static int btn_forgot_password = 0x7f0b5300;
@@ -161,6 +169,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int sumup_fragment_tx_failed = 0x7f0e6900;
         public static int sumup_activation_code = 0x7f0e6712;
         public static int sumup_activity_auth_login = 0x7f0e5300;
         public static int sumup_activity_card_reader_page = 0x7f0e6700;
@@ -202,6 +211,21 @@ public final class R {
     }
 
     public static final class string {
+        public static int sumup_app_update_required_title = 0x7f146902;
+        public static int sumup_btn_dismiss = 0x7f146903;
+        public static int sumup_btn_update = 0x7f146904;
+        public static int sumup_connection_lost = 0x7f146905;
+        public static int sumup_l10n_payment_failure = 0x7f146906;
+        public static int sumup_solo_app_update_message = 0x7f146907;
+        public static int sumup_transaction_cancelled_card_not_charged = 0x7f146908;
+        public static int sumup_transaction_cancelled_generic = 0x7f146909;
+        public static int sumup_transaction_cancelled_reader_error = 0x7f14690a;
+        public static int sumup_transaction_cancelled_reader_error_detail = 0x7f14690b;
+        public static int sumup_transaction_connection_lost = 0x7f14690c;
+        public static int sumup_transaction_message_checking_status = 0x7f14690d;
+        public static int sumup_transaction_not_processed_desc = 0x7f14690e;
+        public static int sumup_transaction_not_processed_details = 0x7f14690f;
+        public static int sumup_transaction_unexpected_response = 0x7f146910;
         public static int sumup_cancel_pending_payment_title = 0x7f146900;
         public static int sumup_cancel_pending_payment_message = 0x7f146901;
         public static int sumup_bt_reset_air_message = 0x7f146700;
@@ -321,6 +345,7 @@ public final class R {
     }
 
     public static final class attr {
+        public static int sumUpColorTxCancelledBackground = 0x7f046900;
         public static int colorPrimary = 0x7f046700;
         public static int sumupColorNotify = 0x7f046701;
 

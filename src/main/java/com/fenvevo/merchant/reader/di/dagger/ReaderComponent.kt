@@ -10,6 +10,7 @@ import com.fenvevo.merchant.reader.troubleshooting.ui.PinPlusBtToggleFragment
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
 import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
+import com.fenvevo.merchant.reader.ui.fragments.TxFailedFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
@@ -37,4 +38,5 @@ interface ReaderComponent : SumUpHelperComponent {
     fun inject(target: PinPlusFirmwareUploadOngoingFragment)
     fun inject(target: PinPlusOverlayPageFragment)
     fun inject(target: CardReaderPaymentFragment)
+    fun inject(target: TxFailedFragment)
 }

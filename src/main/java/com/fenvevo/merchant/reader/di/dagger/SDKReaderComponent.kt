@@ -77,6 +77,8 @@ import com.fenvevo.merchant.reader.ui.FeatureSettingsUpdateHandler
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
 import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
+import com.fenvevo.merchant.reader.ui.fragments.TxFailedFragment
+import com.nostra13.universalimageloader.core.ImageLoader
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
@@ -412,5 +414,14 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     override fun inject(target: CardReaderPaymentFragment) {
         target.mAffiliateModel = affiliateModelInstance
         target.mConfigProvider = configProvider
+    }
+
+    override fun inject(target: TxFailedFragment) {
+        inject(target as CardReaderPaymentFragment)
+        target.mImageLoader = ImageLoader.getInstance()
+        target.mConfigProvider = configProvider
+        target.mLoginIntentProvider = loginIntentProviderInstance
+        target.mIdentityAuthLoginToggle = identityAuthLoginToggle
+        target.mAffiliateModel = affiliateModelInstance
     }
 }
