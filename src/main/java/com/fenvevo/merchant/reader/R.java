@@ -73,6 +73,11 @@ public final class R {
     }
 
     public static final class id {
+        public static int application_name = 0x7f0b6905;
+        public static int applications_list = 0x7f0b6906;
+        public static int button_cancel = 0x7f0b018b;
+        public static int empty_list_notice = 0x7f0b6907;
+        public static int info_panel_text = 0x7f0b6908;
         public static int btn_secondary = 0x7f0b0169;
         public static int divider = 0x7f0b4e17;
         public static int fail_image = 0x7f0b6900;
@@ -169,6 +174,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int sumup_adapter_application = 0x7f0e6901;
+        public static int sumup_fragment_application_selection = 0x7f0e6902;
         public static int sumup_fragment_tx_failed = 0x7f0e6900;
         public static int sumup_activation_code = 0x7f0e6712;
         public static int sumup_activity_auth_login = 0x7f0e5300;
