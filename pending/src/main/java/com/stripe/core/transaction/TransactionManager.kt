@@ -18,7 +18,7 @@ import com.stripe.jvmcore.hardware.emv.CardStatus
 import com.stripe.jvmcore.hardware.emv.Confirmation
 import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.jvmcore.hardware.emv.TransactionType
-import com.stripe.jvmcore.hardware.magstripe.MagStripeReadFailure
+import com.stripe.core.hardware.magstripe.MagStripeReadFailure
 import com.stripe.jvmcore.hardware.magstripe.MagStripeReadResult
 import com.stripe.jvmcore.hardware.magstripe.MagStripeReadSuccess
 import com.stripe.jvmcore.logging.terminal.log.Log
