@@ -1,4 +1,4 @@
 package com.stripe.transaction
 
-// The charge attempt stands in com.stripe.jvmcore.transaction; some callers name it here.
-typealias ChargeAttempt = com.stripe.jvmcore.transaction.ChargeAttempt
+// The charge attempt stands in com.stripe.core.transaction; some callers name it here.
+typealias ChargeAttempt = com.stripe.core.transaction.ChargeAttempt

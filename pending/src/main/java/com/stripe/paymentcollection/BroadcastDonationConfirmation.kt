@@ -1,7 +1,7 @@
 package com.stripe.paymentcollection
 
 import com.stripe.paymentcollection.donation.DonationCollectionCommunicationHandler
-import com.stripe.jvmcore.transaction.ChargeAttempt
+import com.stripe.core.transaction.ChargeAttempt
 
 /**
  * Broadcasts the donation confirmation result to the donation collection communication handler.

@@ -5,7 +5,6 @@ import com.stripe.jvmcore.cart.Cart
 import com.stripe.jvmcore.currency.Amount
 import com.stripe.jvmcore.hardware.ReaderConfiguration
 import com.stripe.jvmcore.hardware.emv.Confirmation
-import com.stripe.jvmcore.transaction.ChargeAttempt
 import com.stripe.jvmcore.transaction.payment.MagstripePayment
 import com.stripe.stripeterminal.external.models.DeviceType
 import java.util.EnumSet

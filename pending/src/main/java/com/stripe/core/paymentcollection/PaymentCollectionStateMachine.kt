@@ -17,7 +17,7 @@ import com.stripe.core.paymentcollection.metrics.DisplayCartResult
 import com.stripe.core.paymentcollection.metrics.EventLoggers
 import com.stripe.core.paymentcollection.metrics.PendingPosCommand
 import com.stripe.core.statemachine.StateMachine
-import com.stripe.jvmcore.transaction.ChargeAttempt
+import com.stripe.core.transaction.ChargeAttempt
 import com.stripe.core.transaction.Transaction.IntegrationType
 import java.util.EnumSet
 import javax.inject.Inject

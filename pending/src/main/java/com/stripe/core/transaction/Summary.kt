@@ -13,7 +13,6 @@ import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
 import com.stripe.jvmcore.hardware.emv.Confirmation
 import com.stripe.jvmcore.hardware.emv.TransactionType
 import com.stripe.jvmcore.restclient.IntegrationType
-import com.stripe.jvmcore.transaction.ChargeAttempt
 import com.stripe.jvmcore.transaction.payment.Payment
 import com.stripe.stripeterminal.external.models.DeviceType
 

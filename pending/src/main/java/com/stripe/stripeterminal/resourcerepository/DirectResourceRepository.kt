@@ -6,7 +6,7 @@ import com.stripe.core.hardware.emv.InterfaceType
 import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.core.restclient.RestResponse
 import com.stripe.core.stripeterminal.log.Log
-import com.stripe.jvmcore.transaction.ChargeAttempt
+import com.stripe.core.transaction.ChargeAttempt
 import com.stripe.core.transaction.CollectiblePayment
 import com.stripe.core.transaction.Extensions
 import com.stripe.core.transaction.payment.TraditionalEmvManager

@@ -55,7 +55,7 @@ import com.stripe.paymentcollection.donation.DonationResult
 import com.stripe.paymentcollection.installments.InstallmentPlanSelectionResult
 import com.stripe.paymentcollection.surchargeconsent.SurchargeConsentResult
 import com.stripe.stripeterminal.external.models.PaymentMethodType
-import com.stripe.jvmcore.transaction.ChargeAttempt
+import com.stripe.core.transaction.ChargeAttempt
 import com.stripe.transaction.TransactionRepository
 import com.stripe.transaction.TransactionStateSummary
 

@@ -1,6 +1,6 @@
 package com.stripe.stripeterminal.internal.common;
 
-import com.stripe.jvmcore.transaction.ChargeAttempt;
+import com.stripe.core.transaction.ChargeAttempt;
 import com.stripe.core.transaction.ChargeAttemptChangeListener;
 
 import javax.inject.Inject;

@@ -2,7 +2,7 @@ package com.stripe.stripeterminal.internal.common.transaction
 
 import com.stripe.core.hardware.ReaderController
 import com.stripe.jvmcore.hardware.emv.CardStatus
-import com.stripe.jvmcore.transaction.ChargeAttempt
+import com.stripe.core.transaction.ChargeAttempt
 import javax.inject.Inject
 import javax.inject.Singleton
 
