@@ -1,4 +1,4 @@
-// Stands in for payment SDK C's QR code payment service (QRC_SERVICE) and its QR code WebSocket: HTTP and WebSocket on 127.0.0.1, state in memory.
+// Stands in for payment SDK C's QR code payment service (QRC_SERVICE), its QR code WebSocket and its card payment service's configuration (CARD_PAYMENT): HTTP and WebSocket on 127.0.0.1, state in memory.
 package standin.torlatro
 
 import org.json.JSONArray
@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap
  * payment read at the ack URL or by the caller's reference (`GET /paypal/payment?sdkPaymentReference=`), and its
  * refund (`POST /payments/<uuid>/refund`, at most the amount not yet refunded). Requests need the sign-in's Bearer
  * token with the scope the call needs (WRITE:PAYMENT, WRITE:REFUND2); a merchant not activated gets 409.
- * With [buyerPays] false the buyer cancels on the phone instead.
+ * With [buyerPays] false the buyer cancels on the phone instead. The card payment service answers the payment
+ * configuration (`POST /cardpayment/getconfig`) for the demo merchant.
  */
 class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Boolean = false, var buyerPays: Boolean = true) {
     private var server: ServerSocket? = null
@@ -112,6 +113,7 @@ class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Bool
         val (org, scopes) = token(request) ?: return Reply(401)
         val path = request.path
         return when {
+            request.method == "POST" && path == "/cardpayment/getconfig" -> if ("WRITE:PAYMENT" in scopes) Reply(200, cardPaymentConfig()) else Reply(403)
             request.method == "POST" && path == "/paypal/onboarding/onboard/self" -> {
                 activated = true
                 Reply(202, location = "$url/paypal/onboarding/status/${UUID.randomUUID()}")
@@ -160,6 +162,24 @@ class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Bool
             }
             else -> Reply(404)
         }
+    }
+
+    /**
+     * The demo merchant's card payment configuration (Germany, EUR): no account type choice and no installments (neither
+     * is offered there), and for each reader model tipping that the merchant may switch on (total amount, extra amount
+     * or a percentage, cents allowed, EUR's two decimals) and no offline payments.
+     */
+    private fun cardPaymentConfig(): JSONObject {
+        val tipping = JSONObject().put("AVAILABLE", true).put("TYPE", "TOTAL_AMOUNT").put("MIN_PA_VERSION", "1.0.0").put("CURRENCY_EXPONENT", "02")
+            .put("TYPES", JSONArray(listOf("TOTAL_AMOUNT", "EXTRA_AMOUNT", "PERCENTAGE").map { type ->
+                JSONObject().put("TYPE", type).put("MIN_PA_VERSION", "1.0.0").put("ALLOW_CENTS", true)
+                    .apply { if (type == "PERCENTAGE") put("PREDEFINED_PERCENTAGES", JSONArray(listOf(5, 10, 15))) }
+            }))
+        val payload = JSONObject().put("ACCOUNT_TYPE_SELECTION", false).put("INSTALLMENT_CONFIG", JSONObject.NULL)
+        listOf("DATECS_DEVICE_1", "DATECS_DEVICE_2", "DATECS_DEVICE_3", "DATECS_DEVICE_TOUCH_1").forEach {
+            payload.put(it, JSONObject().put("GRATUITY", tipping).put("OFFLINE", JSONObject().put("AVAILABLE", false)))
+        }
+        return JSONObject().put("RESPONSE_CODE", 200).put("PAYLOAD", payload)
     }
 
     private fun payment(uuid: String, type: String, amount: Long, session: Session) = JSONObject()

@@ -216,9 +216,11 @@ class TorlatroAuth private constructor(val configuration: Configuration) {
             transactionConfig = TransactionConfigShadow(
                 configByCurrency = mapOf(CurrencyId.EUR to mapOf(
                     "CARD" to TransactionConfigEntryShadow(100, 5_000_000),
+                    "EMV" to TransactionConfigEntryShadow(100, 5_000_000), // the card readers' limits, as the card feature reads them
                     "PAYPAL" to TransactionConfigEntryShadow(100, 5_000_000),
                 )),
                 paymentSessionMaxIdleTimeMs = 120_000,
+                supportedReaders = setOf("com.zalsavel.reader.datecs.2", "com.zalsavel.reader.datecs.3"),
             ),
         )
 

@@ -228,12 +228,12 @@ class CardSdkJobsTest {
     }
 
     /**
-     * A card payment from checkout: the SDK's screen asks for the login, the merchant logs in, and the SDK's card
-     * payment screen opens. It goes no further: it waits for the card service's payment configuration and a paired
-     * reader (a Bluetooth device), which are not stood in.
+     * A card payment from checkout: the SDK's screen asks for the login, the merchant logs in, the card service gives
+     * the payment configuration, Bluetooth is turned on at the SDK's request, and the SDK asks to connect a reader: its
+     * pairing screen scans for one. It goes no further: no reader (a Bluetooth device speaking the reader protocol) is stood in.
      */
     @Test
-    fun sdkCCardPaymentAsksForTheLoginThenOpensTheCardPayment() {
+    fun sdkCCardPaymentAsksForTheLoginThenScansForAReader() {
         val main = sdkCSaleScreen()
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
         val (pay, _) = checkout(main)
@@ -244,6 +244,21 @@ class CardSdkJobsTest {
         sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
         app.waitFor("the login") { TorlatroSDK.instance!!.authState.value is User.AuthState.LoggedIn }
         app.waitFor("the card payment screen") { sdk.supportFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity } }
+        val payment = sdk.supportFragmentManager.fragments.first { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity }
+        // with the card service's configuration, the payment asks to turn Bluetooth on; the till's user allows it
+        app.waitFor("the Bluetooth request") { payment.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.BluetoothEnableFragment } }
+        sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(sdk).nextStartedActivityForResult.intent.action)
+        val adapter = sdk.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        sdk.sendBroadcast(Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_TURNING_ON))
+        app.waitFor("the connect reader screen") { payment.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.ondevice.ConnectReaderFragment } }
+        sdk.findViewById<View>(com.torlatro.sdk.feature.cardreader.ui.R.id.payment_connect_card_reader_button)!!.performClick()
+        // the pairing screen scans (Bluetooth LE) for a reader of the merchant's models; no reader answers here
+        app.waitFor("the reader scan") {
+            payment.childFragmentManager.fragments.filterIsInstance<com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity>()
+                .any { r -> r.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.readers.ScanningFragment } }
+        }
     }
 
     /** The sale screen (France: no signature device needed), SDK C online, the till's location known and allowed. */
