@@ -1,0 +1,12 @@
+package com.stripe.jvmcore.loggingmodels
+
+import com.stripe.proto.terminal.clientlogger.pub.message.health.HealthMetric
+
+/**
+ * Sends metrics on. [init] is called once when logging starts.
+ */
+interface MetricLogger {
+    fun init()
+
+    fun logHealthMetric(metric: HealthMetric)
+}
