@@ -1,5 +1,6 @@
 package com.stripe.jvmcore.loggingmodels
 
+import com.stripe.loggingmodels.Outcome
 import com.stripe.proto.terminal.clientlogger.pub.message.health.HealthMetric
 
 /**
@@ -9,4 +10,8 @@ interface MetricLogger {
     fun init()
 
     fun logHealthMetric(metric: HealthMetric)
+
+    fun startTimedMetric(domain: String, service: String, method: String): TimedMetric
+
+    fun endTimedMetric(metric: TimedMetric, outcome: Outcome)
 }
