@@ -1,5 +1,9 @@
 package eu.dalmedex.pretixpos
 
+import android.app.Application
+import android.content.Context
+import com.torlatro.sdk.TorlatroSDKImpl
+import com.torlatro.sdk.core.os.LocationInfoImpl
 import android.Manifest
 import android.app.ProgressDialog
 import android.net.ConnectivityManager
@@ -274,14 +278,19 @@ class CardSdkJobsTest {
 
     /** The till's location is allowed and known (the SDK sends it with QR payments and the activation). */
     private fun tillLocation() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        val location = app.getSystemService(LocationManager::class.java)!!
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(location).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.137; longitude = 11.575; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        // The SDK is configured once per process (TorlatroSDKImpl is an object): in one JVM its location controller
+        // keeps the context of the test that configured it first, so the fix goes to that context's manager too.
+        val controller = TorlatroSDKImpl::class.java.getDeclaredField("locationInfoController").apply { isAccessible = true }.get(null)
+        val sdkContext = LocationInfoImpl::class.java.getDeclaredField("context").apply { isAccessible = true }.get(controller) as Context
+        for (app in setOf(RuntimeEnvironment.getApplication(), sdkContext.applicationContext as Application)) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+            val location = app.getSystemService(LocationManager::class.java)!!
+            shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(location).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 48.137; longitude = 11.575; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+        }
     }
 
     /** A day ticket from the grid, its question confirmed, then the pay button: the payment screen. */
