@@ -120,5 +120,7 @@ public final class R {
     	public static int venmo_qrc_payment_ready = 2132019431;
 
     	public static int venmo_qrc_payment_scanned = 2132019432;
+
+    	public static int venmo_qrc_url_read_more_us = 2132046592;
     }
 }

@@ -25,6 +25,5 @@ class ResponseWrapper(
         url?.invalidate()
     }
 
-    override val isSuccessful: Boolean
-        get() = response.isSuccessful
+    override fun isSuccessful(): Boolean = response.isSuccessful
 }
