@@ -1,6 +1,6 @@
 package com.stripe.core.paymentcollection
 
-import com.stripe.core.cart.Cart
+import com.stripe.core.transaction.cart.Cart
 import com.stripe.core.currency.Amount
 import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
 import com.stripe.core.hardware.emv.AccountType

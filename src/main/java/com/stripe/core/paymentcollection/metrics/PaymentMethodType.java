@@ -8,5 +8,6 @@ public enum PaymentMethodType {
   EMV_TAP,
   EMV_INSERT_QUICK,
   EMV_INSERT_FULL,
-  MAGSTRIPE
+  MAGSTRIPE,
+  MANUAL_ENTRY
 }

@@ -11,6 +11,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.sanitize
 import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.giftcard.GiftCardDomain
+import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.paymentcollection.PaymentCollectionDomain
 import kotlin.jvm.JvmField
 import okio.ByteString
 
@@ -45,6 +46,14 @@ class HealthMetric(
   )
   @JvmField
   val gift_card: GiftCardDomain? = null,
+  @field:WireField(
+    tag = 11,
+    adapter = "com.stripe.proto.terminal.clientlogger.pub.message.health.domains.paymentcollection.PaymentCollectionDomain#ADAPTER",
+    oneofName = "domain",
+    schemaIndex = 4,
+  )
+  @JvmField
+  val payment_collection: PaymentCollectionDomain? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<HealthMetric, HealthMetric.Builder>(ADAPTER, unknownFields) {
   @field:WireField(
@@ -62,6 +71,7 @@ class HealthMetric(
     builder.outcome = outcome
     builder.value = value
     builder.gift_card = gift_card
+    builder.payment_collection = payment_collection
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -74,6 +84,7 @@ class HealthMetric(
     if (outcome != other.outcome) return false
     if (value != other.value) return false
     if (gift_card != other.gift_card) return false
+    if (payment_collection != other.payment_collection) return false
     return true
   }
 
@@ -85,6 +96,7 @@ class HealthMetric(
       result = result * 37 + outcome.hashCode()
       result = result * 37 + value.hashCode()
       result = result * 37 + (gift_card?.hashCode() ?: 0)
+      result = result * 37 + (payment_collection?.hashCode() ?: 0)
       hashCode = result
     }
     return result
@@ -96,6 +108,7 @@ class HealthMetric(
     result += """outcome=${sanitize(outcome)}"""
     result += """value=$value"""
     if (gift_card != null) result += """gift_card=$gift_card"""
+    if (payment_collection != null) result += """payment_collection=$payment_collection"""
     return result.joinToString(prefix = "HealthMetric{", separator = ", ", postfix = "}")
   }
 
@@ -104,8 +117,9 @@ class HealthMetric(
     outcome: String = this.outcome,
     value: Long = this.value,
     gift_card: GiftCardDomain? = this.gift_card,
+    payment_collection: PaymentCollectionDomain? = this.payment_collection,
     unknownFields: ByteString = this.unknownFields,
-  ): HealthMetric = HealthMetric(tags, outcome, value, gift_card, unknownFields)
+  ): HealthMetric = HealthMetric(tags, outcome, value, gift_card, payment_collection, unknownFields)
 
   class Builder : Message.Builder<HealthMetric, Builder>() {
     @JvmField
@@ -119,6 +133,9 @@ class HealthMetric(
 
     @JvmField
     var gift_card: GiftCardDomain? = null
+
+    @JvmField
+    var payment_collection: PaymentCollectionDomain? = null
 
     fun tags(tags: Map<String, String>): Builder {
       this.tags = tags
@@ -137,6 +154,13 @@ class HealthMetric(
 
     fun gift_card(gift_card: GiftCardDomain?): Builder {
       this.gift_card = gift_card
+      this.payment_collection = null
+      return this
+    }
+
+    fun payment_collection(payment_collection: PaymentCollectionDomain?): Builder {
+      this.payment_collection = payment_collection
+      this.gift_card = null
       return this
     }
 
@@ -145,6 +169,7 @@ class HealthMetric(
       outcome = outcome,
       value = value,
       gift_card = gift_card,
+      payment_collection = payment_collection,
       unknownFields = buildUnknownFields()
     )
   }
@@ -169,6 +194,7 @@ class HealthMetric(
         if (value.outcome != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.outcome)
         if (value.value != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(3, value.value)
         size += GiftCardDomain.ADAPTER.encodedSizeWithTag(10, value.gift_card)
+        size += PaymentCollectionDomain.ADAPTER.encodedSizeWithTag(11, value.payment_collection)
         return size
       }
 
@@ -177,11 +203,13 @@ class HealthMetric(
         if (value.outcome != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.outcome)
         if (value.value != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.value)
         GiftCardDomain.ADAPTER.encodeWithTag(writer, 10, value.gift_card)
+        PaymentCollectionDomain.ADAPTER.encodeWithTag(writer, 11, value.payment_collection)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, `value`: HealthMetric) {
         writer.writeBytes(value.unknownFields)
+        PaymentCollectionDomain.ADAPTER.encodeWithTag(writer, 11, value.payment_collection)
         GiftCardDomain.ADAPTER.encodeWithTag(writer, 10, value.gift_card)
         if (value.value != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.value)
         if (value.outcome != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.outcome)
@@ -193,12 +221,14 @@ class HealthMetric(
         var outcome: String = ""
         var value: Long = 0L
         var gift_card: GiftCardDomain? = null
+        var payment_collection: PaymentCollectionDomain? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> tags.putAll(tagsAdapter.decode(reader))
             2 -> outcome = ProtoAdapter.STRING.decode(reader)
             3 -> value = ProtoAdapter.INT64.decode(reader)
             10 -> gift_card = GiftCardDomain.ADAPTER.decode(reader)
+            11 -> payment_collection = PaymentCollectionDomain.ADAPTER.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -207,12 +237,14 @@ class HealthMetric(
           outcome = outcome,
           value = value,
           gift_card = gift_card,
+          payment_collection = payment_collection,
           unknownFields = unknownFields
         )
       }
 
       override fun redact(`value`: HealthMetric): HealthMetric = value.copy(
         gift_card = value.gift_card?.let(GiftCardDomain.ADAPTER::redact),
+        payment_collection = value.payment_collection?.let(PaymentCollectionDomain.ADAPTER::redact),
         unknownFields = ByteString.EMPTY
       )
     }

@@ -83,7 +83,7 @@ internal class PinEntryHandler(coroutineScope: CoroutineScope) : PaymentCollecti
         }
 
         // If we are still in Pin Entry, continue to present the PIN entry user interface.
-        generateUserInteractionEvent(data.amount, data.pinAsterisks, data.selectedLanguage, data.pinEntryRetryReason)
+        generateUserInteractionEvent(data.amount, data.pinEntryMaskedPinDigits, data.selectedLanguage, data.pinEntryRetryReason)
     }
 
     override fun onExit(to: PaymentCollectionState) {
@@ -91,7 +91,7 @@ internal class PinEntryHandler(coroutineScope: CoroutineScope) : PaymentCollecti
 
         if (to == PaymentCollectionState.CANCEL) {
             // Only log when merchant cancels Pin Entry
-            stageEventLogger.closePinEntryLog(Result.FAILURE, data!!, PinEntryFailureReason.MERCHANT_CANCELLED)
+            stageEventLogger.closePinEntryLog(Result.FAILURE, currentData!!, PinEntryFailureReason.MERCHANT_CANCELLED)
         }
     }
 }

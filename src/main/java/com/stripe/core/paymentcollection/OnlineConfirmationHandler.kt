@@ -23,7 +23,7 @@ internal class OnlineConfirmationHandler(
 
   override fun onExit(to: PaymentCollectionState) {
     super.onExit(to)
-    val data = this.data
+    val data = this.currentData
 
     // Logs only exits reached before any charge attempt arrived.
     if (data != null && data.chargeAttempt == null) {

@@ -10,7 +10,7 @@ internal class ApplicationSelectionCommitHandler @Inject constructor(
     coroutineScope: CoroutineScope
 ) : PaymentCollectionStateHandler(PaymentCollectionState.APPLICATION_SELECTION_COMMIT, coroutineScope) {
 
-    override fun onEnter(data: PaymentCollectionData?, state: PaymentCollectionState) {
+    override fun onEnter(data: PaymentCollectionData?, state: PaymentCollectionState?) {
         super.onEnter(data, state)
         // When data is null, no events are yielded and the state does not move.
         data?.apply {

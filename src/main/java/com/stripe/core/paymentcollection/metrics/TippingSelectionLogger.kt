@@ -1,7 +1,7 @@
 package com.stripe.core.paymentcollection.metrics
 
 import com.stripe.core.hardware.paymentcollection.TippingSelectionType
-import com.stripe.core.logging.HealthLogger
+import com.stripe.jvmcore.logging.HealthLogger
 import com.stripe.core.paymentcollection.PaymentCollectionData
 import com.stripe.core.paymentcollection.PaymentCollectionState
 import com.stripe.core.paymentcollection.TippingState
@@ -11,7 +11,7 @@ import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.payment
 internal class TippingSelectionLogger(
     logger: HealthLogger<PaymentCollectionDomain, PaymentCollectionDomain.Builder, StageScope, StageScope.Builder>,
     endToEndEventLogger: EndToEndEventLogger,
-) : StageEventLogHelper(
+) : StageEventLogHelper<PaymentCollectionDomain, PaymentCollectionDomain.Builder, StageScope, StageScope.Builder>(
     logger,
     "TippingSelection",
     endToEndEventLogger,
@@ -47,6 +47,6 @@ internal class TippingSelectionLogger(
         tags.addEnumTag(reason)
         tags.addEnumTag(type)
 
-        result.toOutcome() to tags
+        toOutcome(result) to tags
     }
 }

@@ -3,7 +3,7 @@ package com.stripe.core.paymentcollection
 import com.stripe.core.hardware.paymentcollection.PinEntryStatus
 import kotlinx.coroutines.CoroutineScope
 
-abstract class PaymentCollectionScreenInputStateHandler(
+internal abstract class PaymentCollectionScreenInputStateHandler(
     state: PaymentCollectionState,
     coroutineScope: CoroutineScope
 ) : PaymentCollectionStateHandler(state, coroutineScope) {

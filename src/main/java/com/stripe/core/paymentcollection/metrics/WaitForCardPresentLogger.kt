@@ -37,7 +37,7 @@ internal class WaitForCardPresentLogger(
                             CardPresentFailureReason.MERCHANT_CANCELLED,
                             null
                         )
-                    data.isTimedOut ->
+                    data.timedOut ->
                         Triple(
                             Result.FAILURE,
                             CardPresentFailureReason.TIMEOUT,

@@ -10,7 +10,7 @@ internal class CancelHandler @Inject constructor(
     coroutineScope: CoroutineScope
 ) : PaymentCollectionStateHandler(PaymentCollectionState.CANCEL, coroutineScope) {
 
-    override fun onEnter(data: PaymentCollectionData?, state: PaymentCollectionState) {
+    override fun onEnter(data: PaymentCollectionData?, state: PaymentCollectionState?) {
         super.onEnter(data, state)
         // Yielded on every entry, before any data update is seen.
         yieldEvent(CollectionCancelledEvent)

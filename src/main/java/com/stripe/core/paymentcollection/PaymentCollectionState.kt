@@ -1,0 +1,27 @@
+package com.stripe.core.paymentcollection
+
+/**
+ * The states of the [PaymentCollectionStateMachine]; each has one [PaymentCollectionStateHandler].
+ */
+enum class PaymentCollectionState {
+    EMPTY,
+    DISPLAY_CART_PRE_COLLECTION,
+    DISPLAY_CART_POST_COLLECTION,
+    COLLECTION,
+    COLLECTION_FALLBACK,
+    APPLICATION_SELECTION,
+    LANGUAGE_SELECTION,
+    ACCOUNT_SELECTION,
+    APPLICATION_SELECTION_COMMIT,
+    PIN_ENTRY,
+    PREPARE_TO_COLLECT_AGAIN,
+    ONLINE_AUTHORIZATION,
+    ONLINE_AUTHORIZATION_MAG_STRIPE,
+    REMOVE_CARD,
+    ONLINE_CONFIRMATION,
+    COLLECTION_COMPLETE,
+    CANCEL,
+    FINISHED,
+    PROCESSING,
+    TIPPING_SELECTION,
+}
