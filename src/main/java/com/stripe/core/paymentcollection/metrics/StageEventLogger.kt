@@ -55,7 +55,7 @@ internal class StageEventLogger(
     }
 
     /**
-     * Logs the wait as done when [command] is the one being waited for, else as failed.
+     * Logs the wait for [command] as done, or as failed when a [failureReason] is given.
      */
     fun closeWaitForPosCommandLog(
         data: PaymentCollectionData?,
@@ -64,15 +64,15 @@ internal class StageEventLogger(
     ) {
         if (data == null) return
         waitForPosCommandLog.closeLogHelper(data) { tags ->
-            val reason = failureReason
-                ?: if (command == pendingPosCommand) null else WaitForPosCommandFailureReason.UNKNOWN
-            tags.addEnumTag(pendingPosCommand)
-            tags.addEnumTag(reason)
-            waitForPosCommandLog.toOutcome(if (reason == null) Result.SUCCESS else Result.FAILURE) to tags
+            tags.addEnumTag(command)
+            tags.addEnumTag(failureReason)
+            val result = if (failureReason == null) Result.SUCCESS else Result.FAILURE
+            waitForPosCommandLog.toOutcome(result) to tags
         }
         pendingPosCommand = null
     }
 
+    /** The command that the open wait is for. */
     private var pendingPosCommand: PendingPosCommand? = null
 
     fun openPinEntryLog() {
