@@ -1,0 +1,194 @@
+package com.stripe.core.paymentcollection
+
+import com.stripe.core.hardware.emv.AccountType
+import com.stripe.core.hardware.emv.TransactionResult
+import com.stripe.core.hardware.emv.TransactionType as EmvTransactionType
+import com.stripe.core.hardware.paymentcollection.ContactCardSlotState
+import com.stripe.core.hardware.paymentcollection.PinEntryStatus
+import com.stripe.core.hardware.paymentcollection.TransactionType
+import com.stripe.core.paymentcollection.PaymentCollectionState.*
+import com.stripe.core.paymentcollection.metrics.DiscreteEventLogger
+import com.stripe.core.paymentcollection.metrics.EndToEndEventLogger
+import com.stripe.core.paymentcollection.metrics.EventLoggers
+import com.stripe.core.paymentcollection.metrics.OnlineAuthStateLogger
+import com.stripe.core.paymentcollection.metrics.StageEventLogger
+import com.stripe.core.statemachine.StateHandler
+import com.stripe.core.statemachine.StateMachine
+import com.stripe.core.transaction.cart.Cart
+import com.stripe.currency.Amount
+import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
+import com.stripe.jvmcore.logging.HealthLoggerBuilder
+import java.lang.reflect.Proxy
+import java.util.EnumSet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PaymentCollectionRulesTest {
+    /**
+     * Wires handlers as PaymentCollectionStateMachine does (event delegate and loggers set, then
+     * registered) and drives them only through the machine's transitions and data updates.
+     */
+    private class Machine(vararg handlers: PaymentCollectionStateHandler) :
+        StateMachine<PaymentCollectionState, PaymentCollectionData?, PaymentCollectionStateHandler>() {
+        /** Every state moved to and every event yielded, in order. */
+        val log = mutableListOf<Any>()
+
+        init {
+            val loggers = eventLoggers()
+            val delegate = object : PaymentCollectionEventDelegate {
+                override fun onHandlePaymentCollectionEvent(paymentCollectionEvent: PaymentCollectionEvent) { log += paymentCollectionEvent }
+            }
+            handlers.forEach { it.eventDelegate = delegate; it.eventLoggers = loggers; registerHandler(it.state, it) }
+        }
+
+        override fun onStateChanging(to: PaymentCollectionState, state: PaymentCollectionState?, data: PaymentCollectionData?, message: String?) {
+            log += to
+        }
+
+        /** Data first (no state yet, so no handler sees it), then the first transition. */
+        fun start(state: PaymentCollectionState, initial: PaymentCollectionData) = apply { updateData(initial); transitionTo(state) }
+        fun go(state: PaymentCollectionState) = transitionTo(state)
+        fun update(change: PaymentCollectionData.() -> PaymentCollectionData) = apply { updateData(data!!.change()) }
+    }
+
+    @Test
+    fun machineExitsTheOldHandlerBeforeEnteringTheNewAndUpdatesOnlyTheCurrentOne() {
+        val calls = mutableListOf<String>()
+        class Recorder(val name: String) : StateHandler<String, Int>() {
+            override fun onEnter(data: Int?, previousState: String?) { calls += "$name enter from $previousState with $data" }
+            override fun onExit(to: String) { calls += "$name exit to $to" }
+            override fun onUpdate(new: Int, oldData: Int?) { calls += "$name update $oldData to $new" }
+        }
+        val a = Recorder("a")
+        val machine = object : StateMachine<String, Int, Recorder>() {
+            init { registerHandler("a", a); registerHandler("b", Recorder("b")) }
+            fun go(state: String) = transitionTo(state)
+            fun put(data: Int) = updateData(data)
+        }
+
+        machine.put(1); machine.go("a"); machine.put(2)
+        a.transitionTo("b", "handler asks")
+        machine.put(3)
+
+        val expected = listOf("a enter from null with 1", "a update 1 to 2", "a exit to b", "b enter from a with 2", "b update 2 to 3")
+        assertEquals(expected, calls)
+    }
+
+    @Test
+    fun pinEntryPromptsThenMovesOnFromEachFinalStatus() {
+        val prompting = pinEntry()
+        assertEquals(listOf(PIN_ENTRY, StartPinEntryEvent.INSTANCE), prompting.log.take(2))
+        assertTrue(prompting.log[2] is PresentPinEntryEvent)
+
+        mapOf(
+            PinEntryStatus.SUCCESS to PROCESSING,
+            PinEntryStatus.ICC_REMOVED to PREPARE_TO_COLLECT_AGAIN,
+            PinEntryStatus.TIMEOUT to PREPARE_TO_COLLECT_AGAIN,
+        ).forEach { (status, next) ->
+            assertEquals(status.name, next, pinEntry().update { copy(pinEntryStatus = status) }.state)
+        }
+    }
+
+    @Test
+    fun pinCancelEndsTheHardwareTransactionUnlessTheDeviceCanRetry() {
+        val ended = pinEntry().update { copy(pinEntryStatus = PinEntryStatus.CANCEL) }
+        assertEquals(PIN_ENTRY, ended.state)
+        assertEquals(HardwareTransactionCancelledEvent, ended.log.last())
+
+        val retrying = pinEntry(DeviceCapability(retryUponPinCancel = true))
+            .update { copy(pinEntryStatus = PinEntryStatus.CANCEL) }
+        assertEquals(PREPARE_TO_COLLECT_AGAIN, retrying.state)
+        assertFalse(HardwareTransactionCancelledEvent in retrying.log)
+    }
+
+    @Test
+    fun pinEntryGoesOnlineWithAuthorizationDataAndCollectsAgainWhenDeclined() {
+        val online = pinEntry().update { copy(pinEntryStatus = PinEntryStatus.ENTERED, onlineAuthorizationData = "9F2608") }
+        assertEquals(PROCESSING, online.state)
+
+        val declined = pinEntry().update {
+            copy(pinEntryStatus = PinEntryStatus.ENTERED, hardwareTransactionResult = TransactionResult.Result.DECLINED)
+        }
+        assertEquals(PREPARE_TO_COLLECT_AGAIN, declined.state)
+    }
+
+    @Test
+    fun cancelReportsOnEntryAndEndsOnceTheDataIsCancelledByWhetherACardIsInTheSlot() {
+        val emptySlot = pinEntry().also { it.go(CANCEL) }
+        assertEquals(listOf(CANCEL, CollectionCancelledEvent), emptySlot.log.takeLast(2))
+        emptySlot.update { copy(pinEntryMaskedPinDigits = 2) }
+        assertEquals(CANCEL, emptySlot.state)
+        emptySlot.update { copy(cancelledStateHint = PIN_ENTRY) }
+        assertEquals(FINISHED, emptySlot.state)
+
+        val cardInSlot = pinEntry().also { it.go(CANCEL) }
+            .update { copy(cardSlotState = ContactCardSlotState.CARD_INSERTED_CORRECTLY, cancelledStateHint = PIN_ENTRY) }
+        assertEquals(COLLECTION_COMPLETE, cardInSlot.state)
+    }
+
+    @Test
+    fun cartBeforeCollectionIsShownAgainUntilConfirmedOrPreDipped() {
+        val newCart = cart.copy(total = Amount(900, "usd"))
+        val machine = Machine(DisplayCartPreCollectionHandler(scope)).start(DISPLAY_CART_PRE_COLLECTION, unconfirmed)
+            .update { copy(originalCart = newCart) }
+        assertEquals(listOf(DISPLAY_CART_PRE_COLLECTION, DisplayCartEvent(cart), DisplayCartEvent(newCart)), machine.log)
+        assertEquals(COLLECTION, machine.update { copy(confirmedCollection = true) }.state)
+
+        val preDip = Machine(DisplayCartPreCollectionHandler(scope)).start(DISPLAY_CART_PRE_COLLECTION, unconfirmed)
+            .update { copy(isPreDipEnabled = true) }
+        assertEquals(COLLECTION, preDip.state)
+    }
+
+    @Test
+    fun cartAfterCollectionCompletesOnceConfirmedAndIsShownUntilThen() {
+        val confirmed = Machine(DisplayCartPostCollectionHandler(scope))
+            .start(DISPLAY_CART_POST_COLLECTION, unconfirmed.copy(confirmedCollection = true))
+        assertEquals(listOf(DISPLAY_CART_POST_COLLECTION, COLLECTION_COMPLETE), confirmed.log)
+
+        val waiting = Machine(DisplayCartPostCollectionHandler(scope)).start(DISPLAY_CART_POST_COLLECTION, unconfirmed)
+            .update { copy(tlvForConfirmation = "8A023030") }
+        assertEquals(listOf(DISPLAY_CART_POST_COLLECTION, DisplayCartEvent(cart), DisplayCartEvent(cart)), waiting.log)
+        assertEquals(COLLECTION_COMPLETE, waiting.update { copy(confirmedCollection = true) }.state)
+    }
+
+    @Test
+    fun applicationCommitYieldsAccountTypeThenApplicationThenProcesses() {
+        val machine = Machine(ApplicationSelectionCommitHandler(scope)).start(
+            APPLICATION_SELECTION_COMMIT,
+            base.copy(selectedAccountType = AccountType.CHECKING, selectedApplicationIndex = 1),
+        )
+        val expected = listOf(APPLICATION_SELECTION_COMMIT, SelectAccountTypeEvent(AccountType.CHECKING), SelectApplicationEvent(1), PROCESSING)
+        assertEquals(expected, machine.log)
+    }
+
+    private fun pinEntry(capability: DeviceCapability = DeviceCapability()) =
+        Machine(PinEntryHandler(scope), CancelHandler(scope))
+            .start(PIN_ENTRY, base.copy(pinEntryStatus = PinEntryStatus.REQUESTED, deviceCapability = capability))
+
+    private companion object {
+        val scope = CoroutineScope(Job())
+        val usd = Amount(500, "usd")
+        val cart = Cart(emptyList(), emptyList(), emptyList(), emptyList(), Amount(0, "usd"), usd)
+        val base = PaymentCollectionData(
+            transactionType = TransactionType.CHARGE, amount = usd, baseAmount = usd,
+            emvTransactionType = EmvTransactionType.TRADITIONAL, tippingState = TippingState.TippingIneligible,
+            desiredActiveReaderInterfaces = EnumSet.of(ReaderType.ICC), activeReaderInterfaces = null,
+        )
+        val unconfirmed = base.copy(originalCart = cart, confirmedCollection = false)
+
+        /** Real loggers over sinks that drop every metric. */
+        fun eventLoggers(): EventLoggers {
+            val builder = HealthLoggerBuilder(inert(), false, { emptyList() }, inert())
+            val endToEnd = EndToEndEventLogger(builder, inert())
+            val stage = StageEventLogger(builder, endToEnd)
+            return EventLoggers(endToEnd, stage, DiscreteEventLogger(builder), OnlineAuthStateLogger(stage))
+        }
+
+        inline fun <reified T> inert(): T =
+            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    }
+}
