@@ -189,6 +189,7 @@ public final class R {
     }
 
     public static final class color {
+        public static int sumup_n_100 = 0x7f067100;
         public static int sumup_text_enabled = 0x7f066900;
         public static int sumup_b_90 = 0x7f066700;
         public static int sumup_btn_primary_destructive_text = 0x7f064e00;
@@ -260,6 +261,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int sumup_ic_printer_24 = 0x7f087120;
+        public static int sumup_ic_share_24 = 0x7f087121;
         public static int ic_dl_payments_circleIcon_cardMaestroColor = 0x7f084e00;
         public static int ic_dl_payments_circleIcon_cardVisaColor = 0x7f084e01;
         public static int sumup_btn_primary_background = 0x7f084e02;

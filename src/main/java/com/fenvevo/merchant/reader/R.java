@@ -16,6 +16,17 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int generic_rectangle = 0x7f087102;
+        public static int ic_action_remove = 0x7f087103;
+        public static int ic_sumup_autoreceipt_email_illustration = 0x7f087104;
+        public static int ic_sumup_autoreceipt_sms_illustration = 0x7f087105;
+        public static int solo_tip_on_device = 0x7f087106;
+        public static int sumup_card_red = 0x7f087107;
+        public static int sumup_led_green = 0x7f087108;
+        public static int sumup_pin_star = 0x7f087109;
+        public static int sumup_vector_stop_automatic_receipts = 0x7f08710a;
+        public static int generic_corner_rectangle = 0x7f087100;
+        public static int sumup_vector_loading_placeholder = 0x7f087101;
         public static int sumup_vector_tx_failed = 0x7f086900;
         public static int air_homescreen = 0x7f086700;
         public static int air_lite_homescreen = 0x7f086701;
@@ -73,6 +84,69 @@ public final class R {
     }
 
     public static final class id {
+        public static int auto_receipt_button_layout = 0x7f0b7104;
+        public static int auto_receipt_description = 0x7f0b7105;
+        public static int auto_receipt_description_holder = 0x7f0b7106;
+        public static int auto_receipt_info_holder = 0x7f0b7107;
+        public static int auto_receipt_sent_image = 0x7f0b7108;
+        public static int auto_receipt_state = 0x7f0b7109;
+        public static int auto_receipts_description_card = 0x7f0b710a;
+        public static int auto_receipts_privacy_policy_description = 0x7f0b710b;
+        public static int auto_receipts_progress = 0x7f0b710c;
+        public static int auto_receipts_toggle = 0x7f0b710d;
+        public static int battery_fill_level = 0x7f0b710e;
+        public static int battery_level = 0x7f0b710f;
+        public static int battery_level_layout = 0x7f0b7110;
+        public static int btn_stop_auto_receipts = 0x7f0b7111;
+        public static int business_name = 0x7f0b7112;
+        public static int button_confirm = 0x7f0b7113;
+        public static int button_legal_text_close_terms = 0x7f0b7114;
+        public static int card_reader_overlay = 0x7f0b7115;
+        public static int card_reader_pinplus_battery_warning = 0x7f0b7116;
+        public static int card_reader_pinplus_battery_warning_indicator = 0x7f0b7117;
+        public static int card_reader_status_image = 0x7f0b7118;
+        public static int card_scheme = 0x7f0b7119;
+        public static int cc_number = 0x7f0b711a;
+        public static int checkout_items_amount = 0x7f0b711b;
+        public static int checkout_title = 0x7f0b711c;
+        public static int checkout_toolbar = 0x7f0b711d;
+        public static int checkout_total_amount = 0x7f0b711e;
+        public static int content_container = 0x7f0b711f;
+        public static int group_card_reader = 0x7f0b7120;
+        public static int layout_legal_text = 0x7f0b7121;
+        public static int layout_long_legal_text = 0x7f0b7122;
+        public static int layout_success_overlay = 0x7f0b7123;
+        public static int legal_text = 0x7f0b7124;
+        public static int long_legal_text = 0x7f0b7125;
+        public static int low_battery_warning = 0x7f0b7126;
+        public static int manual_entry_btn = 0x7f0b7127;
+        public static int menu_troubleshooting = 0x7f0b7128;
+        public static int parcelados_amount = 0x7f0b7129;
+        public static int print = 0x7f0b712a;
+        public static int reader_instruction = 0x7f0b712b;
+        public static int receipt_btn_done = 0x7f0b712c;
+        public static int receipt_btn_send = 0x7f0b712d;
+        public static int receipt_btn_skip = 0x7f0b712e;
+        public static int receipt_button_layout = 0x7f0b712f;
+        public static int receipt_email = 0x7f0b7130;
+        public static int receipt_phone = 0x7f0b7131;
+        public static int root_container = 0x7f0b7132;
+        public static int root_view = 0x7f0b7133;
+        public static int share = 0x7f0b7134;
+        public static int short_legal_text = 0x7f0b7135;
+        public static int signature_menu_cancel = 0x7f0b7136;
+        public static int signature_widget_view = 0x7f0b7137;
+        public static int tab_layout = 0x7f0b7138;
+        public static int tv_privacy_policy_link = 0x7f0b7139;
+        public static int tv_privacy_policy_rules = 0x7f0b713a;
+        public static int unsubscribe_failed_notification_toast = 0x7f0b713b;
+        public static int unsubscribe_success_notification_toast = 0x7f0b713c;
+        public static int view_pager = 0x7f0b713d;
+        public static int visa_payment_btn = 0x7f0b713e;
+        public static int info_label = 0x7f0b7100;
+        public static int list_options = 0x7f0b7101;
+        public static int option_layout = 0x7f0b7102;
+        public static int tv_section_title = 0x7f0b7103;
         public static int application_name = 0x7f0b6905;
         public static int applications_list = 0x7f0b6906;
         public static int button_cancel = 0x7f0b018b;
@@ -174,6 +248,13 @@ public final class R {
     }
 
     public static final class layout {
+        public static int sumup_action_bar_item_troubleshooting = 0x7f0e7101;
+        public static int sumup_activity_auto_receipt_settings = 0x7f0e7102;
+        public static int sumup_activity_carder_reader_payment = 0x7f0e7103;
+        public static int sumup_fragment_read_card = 0x7f0e7104;
+        public static int sumup_fragment_signature_view = 0x7f0e7105;
+        public static int sumup_fragment_tx_success = 0x7f0e7106;
+        public static int sumup_fragment_list_selection = 0x7f0e7100;
         public static int sumup_adapter_application = 0x7f0e6901;
         public static int sumup_fragment_application_selection = 0x7f0e6902;
         public static int sumup_fragment_tx_failed = 0x7f0e6900;
@@ -204,6 +285,9 @@ public final class R {
     }
 
     public static final class menu {
+        public static int menu_tx_success = 0x7f107100;
+        public static int signature = 0x7f107101;
+        public static int troubleshooting = 0x7f107102;
         public static int menu_login = 0x7f105300;
 
         private menu() {
@@ -218,6 +302,37 @@ public final class R {
     }
 
     public static final class string {
+        public static int sumup_autoreceipt_customer_credentials_error = 0x7f147100;
+        public static int sumup_autoreceipt_label_sent = 0x7f147101;
+        public static int sumup_autoreceipt_off_text = 0x7f147102;
+        public static int sumup_autoreceipt_on_text = 0x7f147103;
+        public static int sumup_autoreceipt_privacy_policy_link = 0x7f147104;
+        public static int sumup_autoreceipt_privacy_policy_text = 0x7f147105;
+        public static int sumup_autoreceipt_rules_link = 0x7f147106;
+        public static int sumup_autoreceipt_rules_text = 0x7f147107;
+        public static int sumup_autoreceipt_stop_alert_body = 0x7f147108;
+        public static int sumup_autoreceipt_stop_alert_btn_cancel = 0x7f147109;
+        public static int sumup_autoreceipt_stop_alert_btn_destructive = 0x7f14710a;
+        public static int sumup_autoreceipt_stop_alert_title = 0x7f14710b;
+        public static int sumup_bluetooth_permission_request_text = 0x7f14710c;
+        public static int sumup_card_checkout_insert_and_turn_on_card_reader = 0x7f14710d;
+        public static int sumup_checkout_power_on_reader = 0x7f14710e;
+        public static int sumup_geolocation_unavailable_title = 0x7f14710f;
+        public static int sumup_l10n_card_checkout_checking_device = 0x7f147110;
+        public static int sumup_l10n_print_failed_image_unavailable = 0x7f147111;
+        public static int sumup_reader_connecting_text = 0x7f147112;
+        public static int sumup_reader_connecting_title = 0x7f147113;
+        public static int sumup_reader_payment = 0x7f147114;
+        public static int sumup_reader_payment_cancelled = 0x7f147115;
+        public static int sumup_receipt_request_failed = 0x7f147116;
+        public static int sumup_receipt_title_send_receipt = 0x7f147117;
+        public static int sumup_setting_image_folder = 0x7f147118;
+        public static int sumup_signature_in_parcelados = 0x7f147119;
+        public static int sumup_tipping = 0x7f14711a;
+        public static int sumup_tipping_signature_including_tip_hint = 0x7f14711b;
+        public static int sumup_tx_cancel_on_solo = 0x7f14711c;
+        public static int sumup_tx_cancel_power_off = 0x7f14711d;
+        public static int sumup_waiting_reader_action = 0x7f14711e;
         public static int sumup_app_update_required_title = 0x7f146902;
         public static int sumup_btn_dismiss = 0x7f146903;
         public static int sumup_btn_update = 0x7f146904;
@@ -351,7 +466,16 @@ public final class R {
         }
     }
 
+    public static final class anim {
+        public static int tween = 0x7f017100;
+        public static int zoom_in = 0x7f017101;
+
+        private anim() {
+        }
+    }
+
     public static final class attr {
+        public static int sumupColorBackground = 0x7f047100;
         public static int sumUpColorTxCancelledBackground = 0x7f046900;
         public static int colorPrimary = 0x7f046700;
         public static int sumupColorNotify = 0x7f046701;
@@ -361,6 +485,7 @@ public final class R {
     }
 
     public static final class dimen {
+        public static int margin_2x = 0x7f077100;
         public static int slide_dot_margin = 0x7f076700;
         public static int slide_dot_margin_selected = 0x7f076701;
         public static int slide_dot_size = 0x7f076702;

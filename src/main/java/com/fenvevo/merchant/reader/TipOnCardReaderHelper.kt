@@ -6,6 +6,7 @@ import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager
 import com.fenvevo.merchant.reader.models.OrderModel
 import com.fenvevo.merchant.reader.models.Reader
 import com.fenvevo.merchant.reader.util.StringUtils
+import com.fenvevo.reader.core.pinplus.model.TipRate
 import java.math.BigDecimal
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -32,6 +33,14 @@ class TipOnCardReaderHelper @Inject constructor(
             getRateForPercentage(TEN_PERCENT_STRING),
             getRateForPercentage(FIFTEEN_PERCENT_STRING),
             getRateForPercentage(TWENTY_PERCENT_STRING),
+        )
+
+    /** The same rates as the reader takes them: each with its amount in minor units and its percentage. */
+    val calculatedTipRates: List<TipRate>
+        get() = listOf(
+            TipRate(getRateForPercentage(TEN_PERCENT_STRING), 10),
+            TipRate(getRateForPercentage(FIFTEEN_PERCENT_STRING), 15),
+            TipRate(getRateForPercentage(TWENTY_PERCENT_STRING), 20),
         )
 
     val totalAmount: Int

@@ -53,6 +53,11 @@ public final class RpcEventProgressHelper {
             }
         }
 
+        /** The progress dialog shown while the reply is awaited, or null. */
+        public Dialog getProgressIndicator() {
+            return mProgressDialog;
+        }
+
         public abstract void onError(rpcEvent event);
 
         public abstract void onSuccess(T event);

@@ -8,6 +8,8 @@ import com.fenvevo.analyticskit.Analytics;
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper;
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager;
 
+import javax.inject.Inject;
+
 /**
  * Builds the summary event sent when a checkout ends. The reader and main software version keys
  * are the same as in the setup and compatibility events.
@@ -20,6 +22,7 @@ public class ReaderCheckoutTracking {
     private static final String PARAM_LAST_CHECKOUT_ACTION = "last_checkout_action";
     private static final String PARAM_HAS_TROUBLESHOOTING = "has_troubleshooting";
     private static final String PARAM_READER_NOT_FOUND_EVENT_COUNT = "reader_not_found_event_count";
+    private static final String PARAM_READER_STATE = "reader_state";
 
     public static final String EVENT_READER_CHECKOUT = "reader_checkout";
 
@@ -31,6 +34,39 @@ public class ReaderCheckoutTracking {
 
     public static final String VALUE_TROUBLESHOOTING_STARTED_MANUALLY =
         "troubleshooting_started_manually";
+
+    private final Analytics mAnalytics;
+    private final CardReaderHelper mReaderHelper;
+    private final ReaderPreferencesManager mPreferencesManager;
+
+    /** The tracking of one checkout screen, sending through the given analytics. */
+    @Inject
+    public ReaderCheckoutTracking(Analytics analytics, CardReaderHelper readerHelper,
+                                  ReaderPreferencesManager preferencesManager) {
+        mAnalytics = analytics;
+        mReaderHelper = readerHelper;
+        mPreferencesManager = preferencesManager;
+    }
+
+    /** As the static form, with this tracking's analytics, reader helper and preferences. */
+    public void trackReaderCheckoutEvent(@NonNull String lastCheckoutAction, boolean hasTroubleshooting,
+                                         int readerNotFoundEventCount, long checkoutDuration) {
+        trackReaderCheckoutEvent(mAnalytics, mReaderHelper, mPreferencesManager, lastCheckoutAction,
+            hasTroubleshooting, readerNotFoundEventCount, checkoutDuration);
+    }
+
+    /**
+     * Sends the reader's state during the checkout, with the time since the reader detection
+     * started (0 when it has not started).
+     */
+    public void reportCheckoutReaderState(long detectionStartTime, @NonNull String readerState) {
+        Bundle bundle = new Bundle();
+        bundle.putString(PARAM_READER_STATE, readerState);
+        bundle.putString(PARAM_READER, mReaderHelper.getReaderModelName(mPreferencesManager));
+        bundle.putString(PARAM_CHECKOUT_DURATION,
+            String.valueOf(detectionStartTime == 0 ? 0 : System.currentTimeMillis() - detectionStartTime));
+        mAnalytics.trackEvent(EVENT_READER_CHECKOUT, bundle);
+    }
 
     /**
      * Every value is stored as a string, including the boolean and the numbers, so consumers get

@@ -2,6 +2,7 @@ package com.fenvevo.merchant.reader.util
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 
@@ -17,4 +18,15 @@ object DrawableUtils {
     @JvmStatic
     fun getColoredDrawable(context: Context?, @DrawableRes drawableResId: Int, @AttrRes colorAttributeResId: Int): Drawable =
         com.fenvevo.base.common.util.getColoredDrawable(requireNotNull(context), drawableResId, colorAttributeResId)
+
+    /** As [getColoredDrawable], for vector drawables (AppCompat loads both). */
+    @JvmStatic
+    fun getColoredVectorDrawable(context: Context?, @DrawableRes drawableResId: Int, @AttrRes colorAttributeResId: Int): Drawable =
+        getColoredDrawable(context, drawableResId, colorAttributeResId)
+
+    /** Sets the drawable, tinted with the theme colour of the attribute, as the view's background. */
+    @JvmStatic
+    fun setColoredDrawableBackground(view: View, @DrawableRes drawableResId: Int, @AttrRes colorAttributeResId: Int) {
+        view.background = getColoredDrawable(view.context, drawableResId, colorAttributeResId)
+    }
 }

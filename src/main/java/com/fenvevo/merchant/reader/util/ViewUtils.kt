@@ -1,7 +1,9 @@
 package com.fenvevo.merchant.reader.util
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import java.util.Locale
 
@@ -26,4 +28,16 @@ object ViewUtils {
         layoutParams.height = side
         imageView.layoutParams = layoutParams
     }
+
+    /** The length in pixels of the given length in density-independent pixels on this screen. */
+    @JvmStatic
+    fun convertDpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+
+    /** The given share (1 is all, may be negative or above 1) of the view group's width, in pixels. */
+    @JvmStatic
+    fun getPercentOfWidth(viewGroup: ViewGroup, percent: Float): Int = (viewGroup.width * percent).toInt()
+
+    /** The given share of the view group's height, in pixels. */
+    @JvmStatic
+    fun getPercentOfHeight(viewGroup: ViewGroup, percent: Float): Int = (viewGroup.height * percent).toInt()
 }

@@ -54,7 +54,9 @@ import com.fenvevo.reader.core.model.CardReaderError;
 import com.fenvevo.reader.core.model.ConnectionMode;
 import com.fenvevo.reader.core.model.ReaderError;
 import com.fenvevo.reader.core.pinplus.model.PinPlusDeviceInfo;
+import com.fenvevo.reader.core.pinplus.model.TipRate;
 
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -579,8 +581,8 @@ public class CardReaderPresenter {
     mIsTipOnDeviceInProgress = true;
     updateCardUi(State.TIP_ON_DEVICE);
     int totalAmount = mTipOnCardReaderHelper.getTotalAmount();
-    // A null rates array means smart tipping, where the reader is given no fixed rates.
-    int[] rates = (mTipOnCardReaderHelper.shouldDoSmartTipping()) ? null : mTipOnCardReaderHelper.getCalculatedRates();
+    // A null rates list means smart tipping, where the reader is given no fixed rates.
+    List<TipRate> rates = (mTipOnCardReaderHelper.shouldDoSmartTipping()) ? null : mTipOnCardReaderHelper.getCalculatedTipRates();
     ((PinPlusReaderDevice) mDetectedDevice).tip(totalAmount, rates);
   }
 

@@ -11,6 +11,12 @@ import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
 import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
 import com.fenvevo.merchant.reader.ui.fragments.TxFailedFragment
+import com.fenvevo.merchant.reader.ui.fragments.ListSelectionFragment
+import com.fenvevo.merchant.reader.ui.adapters.ListSelectionAdapter
+import com.fenvevo.merchant.reader.ui.fragments.TxSuccessFragment
+import com.fenvevo.merchant.reader.ui.animations.CheckoutAnimationController
+import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsActivity
+import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusFirmwareUploadFailedFragment
@@ -39,4 +45,10 @@ interface ReaderComponent : SumUpHelperComponent {
     fun inject(target: PinPlusOverlayPageFragment)
     fun inject(target: CardReaderPaymentFragment)
     fun inject(target: TxFailedFragment)
+    fun inject(target: ListSelectionFragment)
+    fun inject(target: ListSelectionAdapter.ViewHolder)
+    fun inject(target: TxSuccessFragment)
+    fun inject(target: AutoReceiptSettingsActivity)
+    fun inject(target: StopAutoReceiptsNotificationModal)
+    fun inject(target: CheckoutAnimationController)
 }

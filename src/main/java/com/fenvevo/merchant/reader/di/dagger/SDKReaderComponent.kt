@@ -78,6 +78,20 @@ import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
 import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
 import com.fenvevo.merchant.reader.ui.fragments.TxFailedFragment
+import com.fenvevo.merchant.reader.ui.fragments.ListSelectionFragment
+import com.fenvevo.merchant.reader.ui.adapters.ListSelectionAdapter
+import com.fenvevo.merchant.reader.ui.fragments.TxSuccessFragment
+import com.fenvevo.merchant.reader.ui.animations.CheckoutAnimationController
+import com.fenvevo.merchant.reader.ui.fragments.TxSuccessFragmentTempViewModel
+import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptFeatureFlag
+import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsActivity
+import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsViewModel
+import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
+import com.fenvevo.merchant.reader.controllers.SoloPrinterControllerApi
+import com.fenvevo.merchant.reader.presenter.ReceiptPresenter
+import com.fenvevo.merchant.reader.tracking.stub.CrashTrackerStub
+import com.fenvevo.reader.core.pinplus.model.SoloPrinterResult
+import com.fenvevo.reader.core.pinplus.model.SoloPrinterResultErrorCode
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusBtMoreHelpFragment
 import com.fenvevo.merchant.reader.ui.fragments.PinPlusErrorFragment
@@ -252,6 +266,15 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         )
     }
 
+    // The Solo printer is not offered in the SDK: both calls answer that the feature is off.
+    private val soloPrinterController = object : SoloPrinterControllerApi {
+        override suspend fun isSoloPrinterConnected(): SoloPrinterResult =
+            SoloPrinterResult.Error(errorCode = SoloPrinterResultErrorCode.SOLO_PRINTER_FEATURE_DISABLED)
+
+        override suspend fun printWithSoloPrinter(receiptData: ByteArray): SoloPrinterResult =
+            SoloPrinterResult.Error(errorCode = SoloPrinterResultErrorCode.SOLO_PRINTER_FEATURE_DISABLED)
+    }
+
     override fun getAffiliateModel(): AffiliateModel = affiliateModelInstance
 
     override fun getIdentityModel(): IdentityModel = identityModelInstance
@@ -423,5 +446,47 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         target.mLoginIntentProvider = loginIntentProviderInstance
         target.mIdentityAuthLoginToggle = identityAuthLoginToggle
         target.mAffiliateModel = affiliateModelInstance
+    }
+
+    override fun inject(target: ListSelectionFragment) {
+        inject(target as CardReaderPaymentFragment)
+        target.mObservabilityAdapter = ReaderObservabilityAdapterStub()
+        target.mLocationManager = locationManager
+    }
+
+    override fun inject(target: ListSelectionAdapter.ViewHolder) {
+        target.mImageLoader = ImageLoader.getInstance()
+    }
+
+    override fun inject(target: TxSuccessFragment) {
+        inject(target as CardReaderPaymentFragment)
+        target.mAnalytics = analytics
+        target.mPermissionUtils = permissionUtils
+        target.mViewModelFactory = TxSuccessFragmentTempViewModel.TxSuccessTempViewModelFactory(soloPrinterController)
+        target.mImageLoader = ImageLoader.getInstance()
+        target.mAffiliateModel = affiliateModelInstance
+        target.mReceiptPresenter = ReceiptPresenter(
+            affiliateModelInstance,
+            identityModelInstance,
+            ReaderObservabilityAdapterStub(),
+            AutoReceiptFeatureFlag(remoteConfig, identityModelInstance),
+            analytics,
+            configProvider,
+        )
+        target.mCrashTracker = CrashTrackerStub()
+        target.mConfigProvider = configProvider
+    }
+
+    override fun inject(target: AutoReceiptSettingsActivity) {
+        target.viewModelFactory = AutoReceiptSettingsViewModel.AutoReceiptsViewModelFactory(analytics, identityModelInstance)
+    }
+
+    override fun inject(target: StopAutoReceiptsNotificationModal) {
+        target.analytics = analytics
+    }
+
+    override fun inject(target: CheckoutAnimationController) {
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+        target.mCardReaderHelper = cardReaderHelper
     }
 }

@@ -1,8 +1,11 @@
 package com.fenvevo.merchant.reader.network.rpcEvents;
 
+import com.fenvevo.merchant.reader.jsonRpcUtilities.jsonUtil;
 import com.fenvevo.merchant.reader.models.CheckoutResponseData;
+import com.fenvevo.merchant.reader.models.TransactionStatus;
 import com.fenvevo.merchant.reader.network.parser.JsonHelperFactory;
 import com.fenvevo.merchant.reader.network.parser.JsonParsingException;
+import com.fenvevo.merchant.reader.network.rpcProtocol;
 
 import org.json.JSONObject;
 
@@ -27,5 +30,15 @@ public class rpcEventCheckout extends rpcEvent {
         } catch (JsonParsingException e) {
             throw new IllegalStateException("Unreadable checkout response", e);
         }
+    }
+
+    /** The checkout's id (its transaction on the gateway). */
+    public String getCheckoutTransactionId() {
+        return getCheckoutResponseData().getId();
+    }
+
+    /** The transaction's status as the reply gives it. */
+    public TransactionStatus getTransactionStatus() {
+        return TransactionStatus.fromCode(jsonUtil.getInt(getResultObject(), rpcProtocol.ATTR_TRANSACTION_STATUS, null));
     }
 }

@@ -428,7 +428,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
         setUpButtons(view);
         findViews(view);
         // The animation manager takes the status views, so it must be created after findViews.
-        this.mCheckoutAnimationManager = new CheckoutAnimationManager(getActivity(), this.mReaderStatusViewGroup, this.mReaderStatusImageView, this.mReaderPreferencesManager, this.mCardReaderHelper);
+        this.mCheckoutAnimationManager = new CheckoutAnimationManager(getActivity(), this.mReaderStatusViewGroup, this.mReaderStatusImageView);
         return view;
     }
 

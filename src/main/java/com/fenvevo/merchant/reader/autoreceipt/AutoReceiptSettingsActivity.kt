@@ -50,7 +50,7 @@ class AutoReceiptSettingsActivity : SumUpBaseActivity() {
         initAutomagicalReceiptsPrivacyPolicyText()
         initViewsFromIntent(intent)
 
-        viewModel.getToggleState().observe(this) { enabled ->
+        viewModel.toggleState.observe(this) { enabled ->
             autoReceiptsToggle.isChecked = enabled
         }
     }

@@ -377,8 +377,7 @@ class ReceiptPresenter @Inject constructor(
             isAutoReceiptSubscribingEnabled = true
             receiptUI?.setProgressDialog(false)
             autoReceiptUI?.onUnsubscribeAutoReceipt()
-            trackReceiptEvent(
-                analytics,
+            analytics.trackReceiptEvent(
                 ReceiptEvent.UnsubscribeAutoReceiptEvent(
                     ReceiptScreenAction.STOP_AUTORECEIPT,
                     AutoReceiptUnsubscribeResult.SUCCESS,
@@ -393,8 +392,7 @@ class ReceiptPresenter @Inject constructor(
         if (autoReceiptUI != null && receiptUI != null) {
             receiptUI?.setProgressDialog(false)
             autoReceiptUI?.onUnsubscribeAutoReceiptFailed()
-            trackReceiptEvent(
-                analytics,
+            analytics.trackReceiptEvent(
                 ReceiptEvent.UnsubscribeAutoReceiptEvent(
                     ReceiptScreenAction.STOP_AUTORECEIPT,
                     AutoReceiptUnsubscribeResult.FAIL,
@@ -445,8 +443,7 @@ class ReceiptPresenter @Inject constructor(
                 when (event.subscriptionType) {
                     SubscriptionType.SMS -> {
                         autoReceiptUI?.onSendAutoReceiptViaSMS(event.mobilePhone, event.isAutoReceiptsEnabled)
-                        trackReceiptEvent(
-                            analytics,
+                        analytics.trackReceiptEvent(
                             ReceiptEvent.SendReceiptEvent(
                                 ReceiptScreenAction.SEND_AUTO_RECEIPT,
                                 ReceiptScreen.SEND_RECEIPT_SCREEN,
@@ -464,8 +461,7 @@ class ReceiptPresenter @Inject constructor(
 
                     SubscriptionType.EMAIL -> {
                         autoReceiptUI?.onSendAutoReceiptViaEmail(event.email, event.isAutoReceiptsEnabled)
-                        trackReceiptEvent(
-                            analytics,
+                        analytics.trackReceiptEvent(
                             ReceiptEvent.SendReceiptEvent(
                                 ReceiptScreenAction.SEND_AUTO_RECEIPT,
                                 ReceiptScreen.SEND_RECEIPT_SCREEN,
@@ -541,7 +537,7 @@ class ReceiptPresenter @Inject constructor(
             // Requires all of these: the feature flag on, neither the SDK nor the register app, no
             // affiliate API information, a card payment, and a non-empty transaction code.
             isAutoReceiptFeatureEnabled() &&
-                    !configProvider.isSdk() && !configProvider.isRegisterApp() &&
+                    !configProvider.isSdk && !configProvider.isRegisterApp &&
                     !affiliateModel.APIInformation().isApiInformationPopulated &&
                     OrderModel.Instance().paymentMethod == PaymentMethod.CARD &&
                     transactionCode?.isNotEmpty() == true
@@ -581,8 +577,7 @@ class ReceiptPresenter @Inject constructor(
                 if (phoneNo?.moveToFirst() == true) {
                     // Reads the Email.DATA column of the first row of the picked contact URI.
                     val email = phoneNo.getString(phoneNo.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA))
-                    trackReceiptEvent(
-                        analytics,
+                    analytics.trackReceiptEvent(
                         ReceiptEvent.PickContactEvent(ReceiptScreenAction.PICK_EMAIL_CONTACT),
                     )
                     receiptUI?.setEmail(email)
@@ -595,8 +590,7 @@ class ReceiptPresenter @Inject constructor(
                 if (phoneNo?.moveToFirst() == true) {
                     // Reads the Phone.DATA column of the first row of the picked contact URI.
                     val phoneNumber = phoneNo.getString(phoneNo.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA))
-                    trackReceiptEvent(
-                        analytics,
+                    analytics.trackReceiptEvent(
                         ReceiptEvent.PickContactEvent(ReceiptScreenAction.PICK_PHONE_CONTACT),
                     )
                     receiptUI?.setPhoneNumber(phoneNumber)
@@ -672,7 +666,7 @@ class ReceiptPresenter @Inject constructor(
             put(Params.Key.SALE_ID, saleId)
             put(Params.Key.CUSTOMER_EMAIL_ADDRESS, email)
         }
-        if (configProvider.isSdk()) {
+        if (configProvider.isSdk) {
             ReaderModuleCoreState.getBus().post(SendRequestReceiptForCardReaderEvent(ReceiptRequestResponseHandler(), params))
         } else {
             // Subscribe when the auto-receipts switch is turned on and subscribing is enabled
@@ -697,7 +691,7 @@ class ReceiptPresenter @Inject constructor(
             isAutoReceiptsEnabled(),
             calculateTimeOnScreenInSeconds(),
         )
-        trackReceiptEvent(analytics, event)
+        analytics.trackReceiptEvent(event)
     }
 
     /**
@@ -727,7 +721,7 @@ class ReceiptPresenter @Inject constructor(
         }
 
         // This path never subscribes for auto receipts, whatever the toggle state.
-        if (configProvider.isSdk()) {
+        if (configProvider.isSdk) {
             ReaderModuleCoreState.getBus().post(SendRequestReceiptForCardReaderEvent(ReceiptRequestResponseHandler(), params))
         } else {
             ReaderModuleCoreState.getBus().post(
@@ -747,7 +741,7 @@ class ReceiptPresenter @Inject constructor(
             isAutoReceiptsEnabled(),
             calculateTimeOnScreenInSeconds(),
         )
-        trackReceiptEvent(analytics, event)
+        analytics.trackReceiptEvent(event)
     }
 
     /**
@@ -794,7 +788,7 @@ class ReceiptPresenter @Inject constructor(
             put(Params.Key.SALE_ID, saleId)
             put(Params.Key.CUSTOMER_MOBILE_PHONE, normalisedPhoneNumber)
         }
-        if (configProvider.isSdk()) {
+        if (configProvider.isSdk) {
             ReaderModuleCoreState.getBus().post(SendRequestReceiptForCardReaderEvent(ReceiptRequestResponseHandler(), params))
         } else {
             // If auto-receipts is enabled and the auto-receipts switch is turned on
@@ -819,7 +813,7 @@ class ReceiptPresenter @Inject constructor(
             isAutoReceiptsEnabled(),
             calculateTimeOnScreenInSeconds(),
         )
-        trackReceiptEvent(analytics, event)
+        analytics.trackReceiptEvent(event)
     }
 
     @Suppress("SwallowedException")
@@ -924,7 +918,7 @@ class ReceiptPresenter @Inject constructor(
             receiptUI?.setProgressDialog(true)
         }
 
-        override fun onSuccess(value: RequestReceiptResponse?) {
+        override fun onSuccess(value: RequestReceiptResponse) {
             receiptUI?.setProgressDialog(false)
             receiptUI?.finishAfterSuccess()
         }
@@ -1015,7 +1009,7 @@ class ReceiptPresenter @Inject constructor(
             PrintingStatusAnalyticsEvent.PrintingFailedAnalyticsEvent(printerModel, failureReason.name)
         }
 
-        trackEvent(analytics, event)
+        analytics.trackEvent(event)
     }
 
     fun skipTxResult(): Boolean = OrderModel.Instance().getSkipTxResult()
@@ -1029,8 +1023,7 @@ class ReceiptPresenter @Inject constructor(
         )
         ReaderModuleCoreState.getBus().post(event)
 
-        trackReceiptEvent(
-            analytics,
+        analytics.trackReceiptEvent(
             ReceiptEvent.OpenPrivacyPolicyEvent(ReceiptScreenAction.OPEN_PRIVACY, receiptScreen),
         )
     }

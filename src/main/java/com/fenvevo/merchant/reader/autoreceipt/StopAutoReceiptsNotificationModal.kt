@@ -77,8 +77,7 @@ class StopAutoReceiptsNotificationModal : SumUpNotificationModal() {
             override fun onAction() {
                 // Only the cancel path is tracked here, with result CANCEL. The stop path posts
                 // its event without tracking.
-                trackReceiptEvent(
-                    analytics,
+                analytics.trackReceiptEvent(
                     (
                         ReceiptEvent.UnsubscribeAutoReceiptEvent(
                             ReceiptScreenAction.STOP_AUTORECEIPT,

@@ -10,7 +10,7 @@ import com.fenvevo.merchant.reader.util.Utils
 /**
  * Calls the receipt printer helper through reflection; calls are skipped when the helper class is not available.
  */
-internal object ReceiptPrinterHelperWrapper {
+object ReceiptPrinterHelperWrapper {
     /**
      * Resolved once, on first use. Only IllegalStateException maps to null, and the warning is
      * logged once; other exceptions propagate to the first caller.
@@ -66,7 +66,7 @@ internal object ReceiptPrinterHelperWrapper {
 
     fun cacheReceiptImageForTxSuccess(
         activity: Activity,
-        receiptUrls: Map<String?, String?>,
+        receiptUrls: Map<String, String?>,
     ) {
         // Map::class.java is java.util.Map, so the helper must declare a Map parameter, not a
         // concrete map type.
@@ -167,7 +167,7 @@ internal object ReceiptPrinterHelperWrapper {
 
     fun printReceiptForTxSuccess(
         activity: Activity,
-        receiptUrls: Map<String?, String?>,
+        receiptUrls: Map<String, String?>,
     ) {
         receiptPrinterHelperClass
             ?.getDeclaredMethod(

@@ -60,7 +60,7 @@ public class ListSelectionFragment extends CardReaderPaymentFragment {
         // The label text comes from "disabled_text". The label is shown only when that text is
         // non-empty.
         fillSuppInfo(infoLabel, mScreenData.getSuppInfo(SUPP_INFO_KEY, String.class));
-        final Map<String, Map> images = mScreenData.getSuppInfo("images", Map.class);
+        final Map<String, Object> images = mScreenData.getSuppInfo("images", Map.class);
         final ListSelectionAdapter adapter = new ListSelectionAdapter(mScreenData.getButtons(),
                 images,
                 new ListSelectionAdapter.OnEntrySelectedListener() {

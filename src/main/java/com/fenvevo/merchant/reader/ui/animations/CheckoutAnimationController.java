@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenvevo.merchant.reader.R;
-import com.fenvevo.merchant.reader.ReaderModuleCoreState;
+import com.fenvevo.merchant.reader.di.dagger.DaggerHandler;
 import com.fenvevo.merchant.reader.helpers.CardReaderHelper;
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager;
 import com.fenvevo.merchant.reader.util.DrawableUtils;
@@ -70,7 +70,7 @@ public abstract class CheckoutAnimationController {
 
     public CheckoutAnimationController(Context context, ViewGroup viewGroup, View baseImageView) {
         // Must run before the 3G check below, which reads the injected fields.
-        ReaderModuleCoreState.Instance().inject(this);
+        DaggerHandler.INSTANCE.getReaderComponent().inject(this);
 
         mContext = context;
         mViewGroup = viewGroup;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.fenvevo.merchant.reader.controllers.SoloPrinterController
+import com.fenvevo.merchant.reader.controllers.SoloPrinterControllerApi
 import com.fenvevo.reader.core.pinplus.model.SoloPrinterResult
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @Deprecated(message = "This class will be removed in [SA-71130] and [SA-71131]")
 class TxSuccessFragmentTempViewModel @Inject constructor(
-    private val soloPrinterController: SoloPrinterController,
+    private val soloPrinterController: SoloPrinterControllerApi,
 ) : ViewModel() {
 
     private val _isSoloPrinterConnected = MutableLiveData<Boolean>()
@@ -35,7 +35,7 @@ class TxSuccessFragmentTempViewModel @Inject constructor(
     }
 
     class TxSuccessTempViewModelFactory @Inject constructor(
-        private val soloPrinterControllerApi: SoloPrinterController,
+        private val soloPrinterControllerApi: SoloPrinterControllerApi,
     ) : ViewModelProvider.Factory {
 
         /**

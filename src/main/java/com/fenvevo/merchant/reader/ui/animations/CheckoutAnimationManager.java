@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.merchant.reader.serverdriven.model.Animation;
 import com.fenvevo.merchant.reader.util.CheckoutAnimUtils;
-import com.fenvevo.reader.core.model.Reader;
+import com.fenvevo.merchant.reader.models.Reader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,8 +43,7 @@ class AutoReceiptSettingsViewModel @Inject constructor(
         // The event carries the activity so a bus subscriber can open the page from it. Analytics
         // are tracked after the post.
         ReaderModuleCoreState.getBus().post(OpenPrivacyPolicyEvent(Uri.parse(url), activity))
-        trackReceiptEvent(
-            analytics,
+        analytics.trackReceiptEvent(
             ReceiptEvent.OpenPrivacyPolicyEvent(
                 ReceiptScreenAction.OPEN_PRIVACY,
                 ReceiptScreen.AUTO_RECEIPT_SETTINGS_SCREEN
@@ -55,8 +54,7 @@ class AutoReceiptSettingsViewModel @Inject constructor(
     fun openPrivacyPolicyRules(activity: Activity) {
         val url = PrivacyRulesUrlResolver.resolvePrivacyRulesUrl(identityModel.getBusinessCountryCode())
         ReaderModuleCoreState.getBus().post(OpenPrivacyRulesEvent(Uri.parse(url), activity))
-        trackReceiptEvent(
-            analytics,
+        analytics.trackReceiptEvent(
             ReceiptEvent.OpenPrivacyRulesEvent(
                 ReceiptScreenAction.OPEN_PRIVACY_RULES,
                 ReceiptScreen.AUTO_RECEIPT_SETTINGS_SCREEN
@@ -70,10 +68,9 @@ class AutoReceiptSettingsViewModel @Inject constructor(
      */
     fun trackActivityFinished() {
         toggleState.value?.let {
-            trackReceiptEvent(
-                analytics,
+            analytics.trackReceiptEvent(
                 ReceiptEvent.AutoReceiptSettingsEvent(
-                    autoReceiptToggleState = if (it) AutoReceiptToggleState.ON else AutoReceiptToggleState.OFF
+                    toggleState = if (it) AutoReceiptToggleState.ON else AutoReceiptToggleState.OFF
                 )
             )
         }
