@@ -71,11 +71,11 @@ fun SumUpPageHeaderBar(
     ) =
         { color, alphaPercent, expanded ->
             SumUpHeaderBarTopRowTitle(
-                title = title,
-                contentColor = color,
-                alphaPercent = alphaPercent,
+                text = title,
+                textColor = color,
+                textAlpha = alphaPercent,
                 textSize = SumUpTextSize.Headline.S,
-                expanded = expanded
+                hideSemantics = expanded
             )
         }
 
@@ -216,17 +216,17 @@ fun SumUpPageHeaderBar(
     ) -> Unit =
         { color, alphaPercent, expanded ->
             SumUpHeaderBarBottomRowTitle(
-                title = title,
-                contentColor = color,
-                alphaPercent = alphaPercent,
+                text = title,
+                textColor = color,
+                textAlpha = alphaPercent,
                 textAlign = SumUpHeaderBarDefaults.headerBarTitleTextAlignment,
-                expanded = expanded
+                hideSemantics = expanded
             )
         }
 
-    // Caps the height of the bottom title row. The layout receives it as bottomRowContentMaxHeight
+    // Caps the height of the bottom title row. The layout receives it as bottomRowMaxHeight
     // below.
-    val maxHeight = SumUpHeaderBarDefaults.BottomRowTitleMaximumHeight
+    val maxHeight = SumUpHeaderBarDefaults.bottomRowTitleMaximumHeight
 
 
     // The top row holds the navigation slot, the caller's top content and the actions. The bottom
@@ -239,7 +239,7 @@ fun SumUpPageHeaderBar(
                 // bar's colour set.
                 SumUpHeaderBarIconButton(
                     onClick = onNavigationIconClick,
-                    icon = ImageVector.vectorResource(navigationIcon.iconResId),
+                    imageVector = ImageVector.vectorResource(navigationIcon.iconResId),
                     contentDescription = navigationIcon.contentDescription(),
                     colors = headerBarColors.buttonColors,
                     modifier = Modifier
@@ -255,7 +255,7 @@ fun SumUpPageHeaderBar(
                                 }
                             }
                         },
-                    isEnabled = navigationIconEnabled
+                    enabled = navigationIconEnabled
                 )
             } else {
                 // When the navigation icon is hidden, this fixed mega-width spacer takes its
@@ -281,18 +281,18 @@ fun SumUpPageHeaderBar(
                 verticalAlignment = Alignment.Top
             ) {
                 // The action list receives the same scrollBehavior and colours as the bar. The
-                // actions lambda is nullable and is passed through as given, including null.
+                // actions lambda is nullable; null passes no actions.
                 SumUpHeaderBarActionList(
                     scrollBehavior,
                     headerBarColors,
-                    content = actions
+                    actions = actions ?: {}
                 )
             }
 
         },
         bottomRowContent = bottomRowTitleComposable,
         modifier = modifier,
-        bottomRowContentMaxHeight = maxHeight,
+        bottomRowMaxHeight = maxHeight,
         scrollBehavior = scrollBehavior,
         windowInsets = windowInsets,
         colors = headerBarColors,
@@ -371,9 +371,7 @@ private fun SumUpPageHeaderBarExpandedPreview() {
     OneDesignLanguageTheme {
         SumUpPageHeaderBar(
             title = "Loyalty Customers",
-            navigationIcon = SumUpHeaderBarIcon.Navigation.Back(
-                onClick = { },
-            ),
+            navigationIcon = SumUpHeaderBarIcon.Navigation.Back(),
 
             onNavigationIconClick = { },
             scrollBehavior = null,
@@ -391,9 +389,7 @@ private fun SumUpPageHeaderBarCollapsedPreview() {
     OneDesignLanguageTheme {
         SumUpPageHeaderBar(
             title = "Loyalty Customers",
-            navigationIcon = SumUpHeaderBarIcon.Navigation.Back(
-                onClick = { },
-            ),
+            navigationIcon = SumUpHeaderBarIcon.Navigation.Back(),
 
             onNavigationIconClick = { },
             scrollBehavior = null,

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -52,11 +51,11 @@ fun SumUpRootHeaderBar(
             isTopAppBarExpanded: Boolean,
         ->
         SumUpHeaderBarTopRowTitle(
-            title = title,
-            foregroundColor = foregroundColor,
-            alphaTransitionFraction = alphaTransitionFraction,
+            text = title,
+            textColor = foregroundColor,
+            textAlpha = alphaTransitionFraction,
             textSize = SumUpTextSize.Headline.M,
-            isTopAppBarExpanded = isTopAppBarExpanded
+            hideSemantics = isTopAppBarExpanded
         )
     },
     scrollBehavior = scrollBehavior,
@@ -97,7 +96,7 @@ fun SumUpRootHeaderBar(
     windowInsets: WindowInsets = SumUpHeaderBarDefaults.windowInsets,
     headerBarColors: SumUpHeaderBarColors = SumUpHeaderBarDefaults.headerBarColors(),
 ) = SumUpHeaderBarTwoRowLayout(
-    topRow = { foregroundColor, alphaTransitionFraction, isTopAppBarExpanded ->
+    topRowContent = { foregroundColor, alphaTransitionFraction, isTopAppBarExpanded ->
         Spacer(modifier = Modifier.width(CircuitUi.Spaces.mega))
         topRowContent(foregroundColor, alphaTransitionFraction, isTopAppBarExpanded)
         Row(
@@ -107,30 +106,29 @@ fun SumUpRootHeaderBar(
         ) {
             // The Row's minimum width matches the leading mega Spacer, and widthIn comes before
             // padding so that minimum includes the byte padding. This keeps equal slots on both
-            // sides of the top-row content even with no actions. Actions are handed on unchanged,
-            // possibly null, with the same scroll behavior and colors so their tint follows the
-            // titles.
+            // sides of the top-row content even with no actions. Actions are handed on (none when
+            // null), with the same scroll behavior and colors so their tint follows the titles.
             SumUpHeaderBarActionList(
-                scrollBehavior = scrollBehavior,
-                headerBarColors = headerBarColors,
-                actions = actions,
+                behavior = scrollBehavior,
+                colors = headerBarColors,
+                actions = actions ?: {},
             )
         }
     },
-    bottomRow = { foregroundColor, alphaTransitionFraction, isTopAppBarExpanded ->
+    bottomRowContent = { foregroundColor, alphaTransitionFraction, isTopAppBarExpanded ->
         SumUpHeaderBarBottomRowTitle(
-            title = title,
-            foregroundColor = foregroundColor,
-            alphaTransitionFraction = alphaTransitionFraction,
-            textAlignment = SumUpHeaderBarDefaults.headerBarTitleTextAlignment,
-            isTopAppBarExpanded = isTopAppBarExpanded,
+            text = title,
+            textColor = foregroundColor,
+            textAlpha = alphaTransitionFraction,
+            textAlign = SumUpHeaderBarDefaults.headerBarTitleTextAlignment,
+            hideSemantics = isTopAppBarExpanded,
         )
     },
-    bottomRowHeight = SumUpHeaderBarDefaults.bottomRowTitleMaximumHeight,
+    bottomRowMaxHeight = SumUpHeaderBarDefaults.bottomRowTitleMaximumHeight,
     scrollBehavior = scrollBehavior,
     modifier = modifier,
     windowInsets = windowInsets,
-    headerBarColors = headerBarColors,
+    colors = headerBarColors,
 )
 
 /**
@@ -152,19 +150,19 @@ private fun SumUpRootHeaderBarExpandedPreview() {
 }
 
 /**
- * This repeats the expanded preview with a Snap scroll behavior, under the same font-scale and
- * window-width previews.
+ * This repeats the expanded preview with a snapping (exit-until-collapsed) scroll behavior, under
+ * the same font-scale and window-width previews.
  */
 @Composable
 @PreviewFontScale
 @PreviewWindowWidth
 private fun SumUpRootHeaderBarCollapsedPreview() {
     OneDesignLanguageTheme {
-        // The list state is remembered here and attached to no list, so nothing scrolls it in the
-        // preview. Snap is given this state as the scroll source.
+        // The behavior's nested scroll connection is attached to no list, so nothing scrolls it in
+        // the preview.
         SumUpRootHeaderBar(
             title = "Section Title",
-            scrollBehavior = SumUpHeaderBarScrollBehavior.Snap(rememberLazyListState()),
+            scrollBehavior = SumUpHeaderBarDefaults.exitUntilCollapsedScrollBehavior(),
         )
     }
 }

@@ -224,7 +224,7 @@ fun SumUpSelfContainedHeaderBar(
                 val iconContentDescription = navigationIcon.contentDescription()
                 SumUpHeaderBarIconButton(
                     onClick = onNavigationIconClick,
-                    icon = iconVector,
+                    imageVector = iconVector,
                     contentDescription = iconContentDescription,
                     modifier = Modifier
                         .padding(horizontal = CircuitUi.Spaces.byte)
@@ -336,7 +336,7 @@ private fun SumUpSelfContainedHeaderBarExpandedPreview() {
         SumUpSelfContainedHeaderBar(
             title = "Scanning item 1 of 4",
             progress = 0.5f,
-            navigationIcon = SumUpHeaderBarIcon.Navigation.Back,
+            navigationIcon = SumUpHeaderBarIcon.Navigation.Back(),
             onNavigationIconClick = {},
             onCancelButtonClick = {},
             scrollBehavior = null
@@ -351,18 +351,14 @@ private fun SumUpSelfContainedHeaderBarCollapsedPreview() {
         SumUpSelfContainedHeaderBar(
             title = "Expand to see the title",
             progress = 0.75f,
-            navigationIcon = SumUpHeaderBarIcon.Navigation.Close,
+            navigationIcon = SumUpHeaderBarIcon.Navigation.Close(),
             onNavigationIconClick = {},
             onCancelButtonClick = {},
-            scrollBehavior = remember {
+            scrollBehavior = SumUpHeaderBarDefaults.exitUntilCollapsedScrollBehavior(
                 // The height offset limit of -100 gives the preview a collapsible range.
-                SumUpHeaderBarScrollBehavior(
-                    state = SumUpHeaderBarState(initialHeightOffsetLimit = -100f),
-                    snapAnimationSpec = SumUpHeaderBarDefaults.snapAnimationSpec,
-                    flingAnimationSpec = SumUpHeaderBarDefaults.flingAnimationSpec(density = LocalDensity.current),
-                    canScroll = { true }
-                )
-            }.apply {
+                state = remember { SumUpHeaderBarState(initialHeightOffsetLimit = -100f) },
+                canScroll = { true }
+            ).apply {
                 // Setting the offset to its limit renders the bar fully collapsed. apply runs on
                 // every recomposition, so the preview stays collapsed.
                 state.heightOffset = state.heightOffsetLimit
