@@ -29,9 +29,9 @@ import androidx.compose.foundation.layout.ColumnScope
 
 import com.fenvevo.designlib.circuitui.R
 import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItem
-import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentDescription
-import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentTitle
-import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingRadio
+import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabel
+import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabelDetails
+import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingRadioButton
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
 import com.fenvevo.designlib.circuitui.compose.theme.OneDesignLanguageTheme
 
@@ -118,13 +118,13 @@ private fun SumUpListItemTrailingMenuPreview() {
             )
             SumUpListItem(
                 leadingContent = {
-                    SumUpListItemLeadingRadio(isRadioSelected = remember { mutableStateOf(true) })
+                    SumUpListItemLeadingRadioButton(selected = true, onClick = null)
                 },
-                contentTitle = {
-                    SumUpListItemContentTitle(title = "Custom Context Menu")
-                },
-                contentDescription = {
-                    SumUpListItemContentDescription(description = "Item with Icon Leading and Context Menu Trailing")
+                content = {
+                    SumUpListItemContentLabelDetails(
+                        label = "Custom Context Menu",
+                        details = "Item with Icon Leading and Context Menu Trailing",
+                    )
                 },
                 trailingContent = {
                     SumUpListItemTrailingMenu(
@@ -132,8 +132,8 @@ private fun SumUpListItemTrailingMenuPreview() {
                     ) { dropDownMenuState ->
                         menuItems.forEach { item: String ->
                             SumUpListItem(
-                                contentTitle = {
-                                    SumUpListItemContentTitle(title = item)
+                                content = {
+                                    SumUpListItemContentLabel(label = item)
                                 },
                                 onClick = { dropDownMenuState.value = false }
                             )

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItem
 import com.fenvevo.designlib.circuitui.components.text.compose.SumUpBodyText
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
 import com.fenvevo.designlib.circuitui.compose.theme.OneDesignLanguageTheme
@@ -72,15 +73,9 @@ fun SumUpContentScope.SumUpListItemContentLabelDetails(
 @Composable
 private fun SumUpListItemContentLabelDetailsPreview() {
     OneDesignLanguageTheme {
-        PreviewContainer {
-            // leadingElement is left at its default here, while the other previews pass null.
-            SumUpListItem(
-                colors = listItemColors(),
-                contentScope = { SumUpListItemContentLabelDetails(label = "Label", details = "Details") },
-                checkBox = null,
-                action = null
-            )
-        }
+        SumUpListItem(
+            content = { SumUpListItemContentLabelDetails(label = "Label", details = "Details") },
+        )
     }
 }
 
@@ -88,21 +83,15 @@ private fun SumUpListItemContentLabelDetailsPreview() {
 @Composable
 fun SumUpListItemContentLabelDetailsSingleLinePreview() {
     OneDesignLanguageTheme {
-        PreviewContainer {
-            SumUpListItem(
-                colors = listItemColors(),
-                contentScope = {
-                    SumUpListItemContentLabelDetails(
-                        label = "Label",
-                        details = "Details within a single line",
-                        labelMaxLines = 3
-                    )
-                },
-                leadingElement = null,
-                checkBox = null,
-                action = null
-            )
-        }
+        SumUpListItem(
+            content = {
+                SumUpListItemContentLabelDetails(
+                    label = "Label",
+                    details = "Details within a single line",
+                    labelMaxLines = 3
+                )
+            },
+        )
     }
 }
 
@@ -110,22 +99,16 @@ fun SumUpListItemContentLabelDetailsSingleLinePreview() {
 @Composable
 fun SumUpListItemContentLabelDetailsMultiLinePreview() {
     OneDesignLanguageTheme {
-        PreviewContainer {
-            // labelMaxLines = 3 lets the longer label wrap onto up to three lines before it is
-            // ellipsized.
-            SumUpListItem(
-                colors = listItemColors(),
-                contentScope = {
-                    SumUpListItemContentLabelDetails(
-                        label = "Label within a multiple lines",
-                        details = "Details within a single line",
-                        labelMaxLines = 3
-                    )
-                },
-                leadingElement = null,
-                checkBox = null,
-                action = null
-            )
-        }
+        // labelMaxLines = 3 lets the longer label wrap onto up to three lines before it is
+        // ellipsized.
+        SumUpListItem(
+            content = {
+                SumUpListItemContentLabelDetails(
+                    label = "Label within a multiple lines",
+                    details = "Details within a single line",
+                    labelMaxLines = 3
+                )
+            },
+        )
     }
 }

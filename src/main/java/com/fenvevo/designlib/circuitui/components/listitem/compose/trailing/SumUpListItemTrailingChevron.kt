@@ -12,8 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.fenvevo.designlib.circuitui.R
 import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItem
-import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItemAssetIcon
-import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItemTitle
+import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabel
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
 import com.fenvevo.designlib.circuitui.compose.theme.OneDesignLanguageTheme
 
@@ -50,12 +49,9 @@ public fun SumUpTrailingScope.SumUpListItemTrailingChevron(
 private fun SumUpListItemTrailingChevronPreview() {
     OneDesignLanguageTheme {
         SumUpListItem(
-            trailing = { SumUpListItemTrailingChevron() },
-            title = {
-                SumUpListItemTitle("List Item Title")
-            },
-            header = {
-                SumUpListItemAssetIcon {}
+            trailingContent = { SumUpListItemTrailingChevron() },
+            content = {
+                SumUpListItemContentLabel("List Item Title")
             },
         )
     }

@@ -22,8 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItem
-import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItemAssetIcon
-import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItemTitle
+import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabel
 import com.fenvevo.designlib.circuitui.components.text.compose.SumUpBodyText
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
 import com.fenvevo.designlib.circuitui.compose.theme.OneDesignLanguageTheme
@@ -101,13 +100,10 @@ public fun SumUpTrailingScope.SumUpListItemTrailingActionIcon(
 private fun SumUpListItemTrailingActionIconPreview() {
     OneDesignLanguageTheme {
         SumUpListItem(
-            header = {
-                SumUpListItemAssetIcon {}
+            content = {
+                SumUpListItemContentLabel("List Item Title")
             },
-            title = {
-                SumUpListItemTitle("List Item Title")
-            },
-            trailing = {
+            trailingContent = {
                 SumUpListItemTrailingActionIcon(
                     imageVector = Icons.TwoTone.Cancel,
                 )
@@ -124,13 +120,10 @@ private fun SumUpListItemTrailingActionIconPreview() {
 private fun SumUpListItemTrailingActionIconAndLabelPreview() {
     OneDesignLanguageTheme {
         SumUpListItem(
-            header = {
-                SumUpListItemAssetIcon {}
+            content = {
+                SumUpListItemContentLabel("List Item Title")
             },
-            title = {
-                SumUpListItemTitle("List Item Title")
-            },
-            trailing = {
+            trailingContent = {
                 SumUpListItemTrailingActionIcon(
                     imageVector = Icons.TwoTone.Cancel,
                     label = "ASD",
