@@ -7,9 +7,9 @@ import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUp
 
 @Composable
 internal fun SumUpListItemSampleLambda27(scope: SumUpContentScope) {
-  // first holds the value and second the label, so the pair reads value above or before label.
-  com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentPair(
-    first = "Value",
-    second = "Label",
+  // The pair shows the value and the label.
+  scope.SumUpListItemContentPair(
+    value = "Value",
+    label = "Label",
   )
 }

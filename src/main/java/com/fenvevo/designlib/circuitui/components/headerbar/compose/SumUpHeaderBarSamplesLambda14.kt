@@ -13,6 +13,6 @@ import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUp
 internal fun SumUpLeadingScope.SumUpHeaderBarSampleLeadingCardScheme() {
     // It shows a card scheme icon.
     SumUpListItemLeadingCardScheme(
-        icon = painterResource(R.drawable.sumup_ic_mastercard_24),
+        painter = painterResource(R.drawable.sumup_ic_mastercard_24),
     )
 }

@@ -11,10 +11,10 @@ import com.fenvevo.designlib.circuitui.components.status.line.SumUpStatusLineSty
 internal fun SumUpListItemSampleLambda22(scope: SumUpContentScope) {
   // Style and icon are both Alert; changing only one gives a status line whose style and icon no
   // longer match.
-  com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabelStatus(
+  scope.SumUpListItemContentLabelStatus(
     label = "Label",
     status = "Status",
     statusStyle = SumUpStatusLineStyle.Alert,
-    icon = SumUpStatusLineIcon.Alert,
+    statusIcon = SumUpStatusLineIcon.Alert,
   )
 }

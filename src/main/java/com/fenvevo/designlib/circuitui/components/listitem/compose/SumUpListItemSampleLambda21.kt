@@ -9,5 +9,5 @@ import com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumU
 internal fun SumUpListItemSampleLambda21(scope: SumUpTrailingScope) {
   // The spinner is called with no arguments, so it renders with whatever defaults that component
   // defines.
-  com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumUpListItemTrailingSpinner()
+  scope.SumUpListItemTrailingSpinner()
 }

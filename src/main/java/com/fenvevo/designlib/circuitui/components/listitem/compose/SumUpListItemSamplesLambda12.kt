@@ -13,6 +13,6 @@ import com.fenvevo.designlib.circuitui.components.listitem.compose.trailing.SumU
  */
 internal val SumUpListItemSamplesLambda12: @Composable SumUpTrailingScope.() -> Unit = {
     SumUpListItemTrailingActionIcon(
-        icon = ImageVector.vectorResource(R.drawable.sumup_ic_flash_on_24),
+        imageVector = ImageVector.vectorResource(R.drawable.sumup_ic_flash_on_24),
     )
 }

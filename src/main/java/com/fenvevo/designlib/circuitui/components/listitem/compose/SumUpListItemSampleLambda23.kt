@@ -8,7 +8,7 @@ import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUp
 @Composable
 internal fun SumUpListItemSampleLambda23(scope: SumUpContentScope) {
   // Only a single label line is shown, with a fixed sample string that is not a string resource.
-  com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabel(
-    text = "Label",
+  scope.SumUpListItemContentLabel(
+    label = "Label",
   )
 }
