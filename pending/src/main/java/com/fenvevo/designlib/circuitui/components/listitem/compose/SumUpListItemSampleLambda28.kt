@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 internal fun SumUpListItemSampleLambda28() {
   // Same leading image as SampleLambda24, but with a chevron value and paired content.
   SumUpListItem(
-    leading = { SumUpListItemSampleLambda25(this) },
-    trailing = { SumUpListItemSampleLambda26(this) },
+    leadingContent = { SumUpListItemSampleLambda25(this) },
+    trailingContent = { SumUpListItemSampleLambda26(this) },
     content = { SumUpListItemSampleLambda27(this) },
   )
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val SumUpListItemSamplesLambda19: @Composable () -> Unit = {
     SumUpListItem(
-        leading = SumUpListItemSamplesLambda16,
-        trailing = SumUpListItemSamplesLambda17,
+        leadingContent = SumUpListItemSamplesLambda16,
+        trailingContent = SumUpListItemSamplesLambda17,
         content = SumUpListItemSamplesLambda18,
     )
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 internal fun SumUpListItemSampleLambda24() {
   // Each slot passes its receiver scope, this, to the matching sample.
   SumUpListItem(
-    leading = { SumUpListItemSampleLambda20(this) },
-    trailing = { SumUpListItemSampleLambda21(this) },
+    leadingContent = { SumUpListItemSampleLambda20(this) },
+    trailingContent = { SumUpListItemSampleLambda21(this) },
     content = { SumUpListItemSampleLambda22(this) },
   )
 }

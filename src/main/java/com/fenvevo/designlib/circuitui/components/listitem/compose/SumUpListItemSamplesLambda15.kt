@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val SumUpListItemSamplesLambda15: @Composable () -> Unit = {
     SumUpListItem(
-        leading = SumUpListItemSamplesLambda11,
-        trailing = SumUpListItemSamplesLambda13,
+        leadingContent = SumUpListItemSamplesLambda11,
+        trailingContent = SumUpListItemSamplesLambda13,
         content = SumUpListItemSamplesLambda14,
     )
 }

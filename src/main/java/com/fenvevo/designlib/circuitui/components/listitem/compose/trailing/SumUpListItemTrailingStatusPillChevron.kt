@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.fenvevo.designlib.circuitui.components.listitem.compose.SumUpListItem
+import com.fenvevo.designlib.circuitui.components.listitem.compose.content.SumUpListItemContentLabel
 import com.fenvevo.designlib.circuitui.components.status.pill.SumUpStatusPillStyle
 import com.fenvevo.designlib.circuitui.components.status.pill.compose.SumUpStatusPill
 import com.fenvevo.designlib.circuitui.compose.theme.CircuitUi
@@ -66,17 +67,17 @@ public fun SumUpTrailingScope.SumUpListItemTrailingStatusPillChevron(
     }
 }
 
-@PlatformPreviews
+@PreviewAnnotations
 @Composable
 private fun SumUpListItemTrailingStatusPillChevronPreview() {
     OneDesignLanguageTheme {
         Column {
             // Renders one list item per supported pill style, so every style can be compared in
             // one preview.
-            SupportedPillStyle.entries.forEach { pillStyle ->
+            SumUpStatusPillStyle.entries.forEach { pillStyle ->
                 SumUpListItem(
-                    value = itemValue,
-                    trailing = {
+                    content = { SumUpListItemContentLabel(label = "Label") },
+                    trailingContent = {
                         SumUpListItemTrailingStatusPillChevron(
                             text = "Status",
                             style = pillStyle,

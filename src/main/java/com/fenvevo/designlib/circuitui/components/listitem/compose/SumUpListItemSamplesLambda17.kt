@@ -12,6 +12,6 @@ import com.fenvevo.designlib.circuitui.components.status.pill.SumUpStatusPillSty
 internal val SumUpListItemSamplesLambda17: @Composable SumUpTrailingScope.() -> Unit = {
     SumUpListItemTrailingStatusPillChevron(
         text = "Status",
-        statusPillStyle = SumUpStatusPillStyle.Promo,
+        style = SumUpStatusPillStyle.Promo,
     )
 }

@@ -8,10 +8,10 @@ import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUp
 import com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingImage
 
 @Composable
-internal fun SumUpListItemSampleLambda20(scope: SumUpLeadingScope) {
+internal fun SumUpListItemSampleLambda25(scope: SumUpLeadingScope) {
   // painterResource loads the drawable during composition, so this call must stay inside a
-  // composable; SampleLambda25 uses the same flag.
-  com.fenvevo.designlib.circuitui.components.listitem.compose.leading.SumUpListItemLeadingImage(
+  // composable; SampleLambda20 uses the same flag.
+  scope.SumUpListItemLeadingImage(
     painter = painterResource(id = R.drawable.sumup_ic_flag_zw_24),
   )
 }

@@ -14,6 +14,6 @@ internal val SumUpListItemTrailingValueMenuPreview: @Composable SumUpTrailingSco
         "Value",
         "More actions",
         Modifier,
-        expandedMenu = SumUpListItemTrailingMenu,
+        menuContent = SumUpListItemTrailingMenu,
     )
 }
