@@ -48,23 +48,23 @@ internal fun SumUpMediaPlayerView(
         }
     }
     LaunchedEffect(
-        key1 = player.playingState(),
+        key1 = player.playingState,
         key2 = player.isPaused,
         key3 = player.isError,
     ) {
         // The video shows only while playing or paused with no error; otherwise only the black
         // background is visible.
-        ViewUtils.visible(view, (player.playingState() || player.isPaused) && !player.isError)
+        ViewUtils.visible(view, (player.playingState || player.isPaused) && !player.isError)
     }
     LaunchedEffect(
-        key1 = player.videoSizeState(),
+        key1 = player.videoSizeState,
         key2 = player.isReady,
     ) {
         // The ratio is applied only once the size is known and the player is ready; until then the
         // layout keeps its previous ratio.
-        player.videoSizeState()
+        player.videoSizeState
             .takeIf { it != VideoSize.UNKNOWN && player.isReady }
-            ?.let { updateAspectRation(layout = layout, videoSize = player.videoSizeState()) }
+            ?.let { updateAspectRation(layout = layout, videoSize = player.videoSizeState) }
     }
     AndroidView(
         modifier = modifier,
