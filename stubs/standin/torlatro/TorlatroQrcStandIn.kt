@@ -1,4 +1,4 @@
-// Stands in for payment SDK C's QR code payment service (QRC_SERVICE), its QR code WebSocket and its card payment service's configuration (CARD_PAYMENT): HTTP and WebSocket on 127.0.0.1, state in memory.
+// Stands in for payment SDK C's QR code payment service (QRC_SERVICE), its QR code WebSocket and its card payment service (CARD_PAYMENT: configuration, card reader configuration, card payments and their refunds): HTTP and WebSocket on 127.0.0.1, state in memory.
 package standin.torlatro
 
 import org.json.JSONArray
@@ -28,7 +28,10 @@ import java.util.concurrent.ConcurrentHashMap
  * refund (`POST /payments/<uuid>/refund`, at most the amount not yet refunded). Requests need the sign-in's Bearer
  * token with the scope the call needs (WRITE:PAYMENT, WRITE:REFUND2); a merchant not activated gets 409.
  * With [buyerPays] false the buyer cancels on the phone instead. The card payment service answers the payment
- * configuration (`POST /cardpayment/getconfig`) for the demo merchant.
+ * configuration (`POST /cardpayment/getconfig`) for the demo merchant, the card reader's configuration (`POST /datecs/config`),
+ * card transactions (`POST /datecs/chip|contactless|swipe`, then `POST /datecs/finalize`), and the refund of a card payment: found by the caller's reference
+ * (`GET /resources/payment/card?apiReference=`), refundable while not wholly refunded (`GET .../refundable/<uuid>`), refunded
+ * (`POST /refund`, at most the amount not yet refunded).
  */
 class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Boolean = false, var buyerPays: Boolean = true) {
     private var server: ServerSocket? = null
@@ -40,6 +43,16 @@ class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Bool
     }
 
     private val sessions = ConcurrentHashMap<String, Session>()
+
+    /** A card payment: the reader's authorisation request, then approved once the reader took the issuer's answer. */
+    class CardPayment(val id: String, val org: String, val amount: Long, val currency: String, val method: String, val lastDigits: String, val reference: JSONObject?) {
+        @Volatile var approved = false
+        @Volatile var finalized = false
+        var refunded = 0L
+    }
+
+    /** The card payments by their id. */
+    val cardPayments = ConcurrentHashMap<String, CardPayment>()
     private val refunds = mutableListOf<JSONObject>()
 
     val url: String get() = "http://127.0.0.1:${server!!.localPort}"
@@ -114,6 +127,40 @@ class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Bool
         val path = request.path
         return when {
             request.method == "POST" && path == "/cardpayment/getconfig" -> if ("WRITE:PAYMENT" in scopes) Reply(200, cardPaymentConfig()) else Reply(403)
+            request.method == "POST" && path == "/datecs/config" -> if ("WRITE:PAYMENT" in scopes) readerConfig(JSONObject(request.body)) else Reply(403)
+            request.method == "POST" && path == "/datecs/finalize" -> {
+                val local = JSONObject(request.body).optJSONObject("REFERENCES")?.optString("localUUID") ?: return Reply(400)
+                val payment = cardPayments.values.firstOrNull { it.org == org && it.approved && it.reference?.optString("localUUID") == local } ?: return Reply(404)
+                payment.finalized = true
+                Reply(200, JSONObject().put("RESPONSE_CODE", 200).put("PAYLOAD", JSONObject()))
+            }
+            request.method == "GET" && path == "/resources/payment/card" -> {
+                if ("WRITE:REFUND2" !in scopes) return Reply(403)
+                val reference = request.query["apiReference"] ?: return Reply(400)
+                val payment = cardPayments.values.firstOrNull { it.org == org && it.approved && it.reference?.optString("apiReference") == reference } ?: return Reply(404)
+                Reply(200, JSONObject().put("amount", payment.amount).put("cardPaymentUUID", payment.id).put("cardType", "MASTERCARD")
+                    .put("panLastDigits", payment.lastDigits).put("cardPaymentEntryMode", payment.method.uppercase()).put("referenceNumber", payment.id.take(8).uppercase()))
+            }
+            request.method == "GET" && path.startsWith("/resources/payment/card/refundable/") -> {
+                if ("WRITE:REFUND2" !in scopes) return Reply(403)
+                val payment = cardPayments[path.substringAfterLast('/')]?.takeIf { it.org == org && it.approved } ?: return Reply(404)
+                Reply(200, JSONObject().put("isRefundable", payment.refunded < payment.amount))
+            }
+            request.method == "POST" && path == "/refund" -> {
+                if ("WRITE:REFUND2" !in scopes) return Reply(403)
+                val body = JSONObject(request.body)
+                val payment = cardPayments[body.optString("CARD_PAYMENT_UUID")]?.takeIf { it.org == org && it.approved } ?: return Reply(404)
+                val amount = body.optLong("REFUND_AMOUNT", 0)
+                synchronized(this) {
+                    if (amount <= 0 || amount > payment.amount - payment.refunded)
+                        return Reply(200, JSONObject().put("RESPONSE_CODE", 400).put("PAYLOAD", JSONObject().put("ERROR", "REFUND_AMOUNT_EXCEEDS_PAYMENT")))
+                    payment.refunded += amount
+                }
+                Reply(200, JSONObject().put("RESPONSE_CODE", 200).put("PAYLOAD", JSONObject().put("AMOUNT", -amount).put("CARD_PAYMENT_UUID", payment.id)
+                    .put("CARD_TYPE", "MASTERCARD").put("MASKED_PAN", "**** **** **** " + payment.lastDigits)))
+            }
+            request.method == "POST" && path in setOf("/datecs/chip", "/datecs/contactless", "/datecs/swipe") ->
+                if ("WRITE:PAYMENT" in scopes) cardTransaction(org, JSONObject(request.body), path.substringAfterLast('/')) else Reply(403)
             request.method == "POST" && path == "/paypal/onboarding/onboard/self" -> {
                 activated = true
                 Reply(202, location = "$url/paypal/onboarding/status/${UUID.randomUUID()}")
@@ -180,6 +227,93 @@ class TorlatroQrcStandIn(private val requestedPort: Int = 0, var activated: Bool
             payload.put(it, JSONObject().put("GRATUITY", tipping).put("OFFLINE", JSONObject().put("AVAILABLE", false)))
         }
         return JSONObject().put("RESPONSE_CODE", 200).put("PAYLOAD", payload)
+    }
+
+    /**
+     * The card reader's configuration (`POST /datecs/config`) for the card readers the merchant may use, a conversation: ready
+     * to issue, the reader gets the merchant's terminal settings (command 0x0301: country 9F1A and currency 5F2A from the
+     * sign-in's merchant, DE/EUR); with the reader's answers (all status 0) the conversation ends with the command blocks the
+     * SDK keeps for the reader: its configuration, software update and reset (none needed), the descriptors (none) and the
+     * transaction's start (command 0x0401: amount, date, time, timeout and type in tags 9F02, 9A, 9F21, DF01 and 9C, filled
+     * in by the SDK).
+     */
+    private fun readerConfig(body: JSONObject): Reply {
+        fun status(code: Int, payload: JSONObject?) = Reply(200, JSONObject().put("RESPONSE_CODE", code).put("PAYLOAD", payload ?: JSONObject.NULL))
+        if (body.optString("READER_IDENTIFIER") !in setOf("com.zalsavel.reader.datecs.2", "com.zalsavel.reader.datecs.3") || body.optString("READER_SERIAL_NUMBER").isEmpty())
+            return status(400, null)
+        when (body.optString("EMV_PROTOCOL_STATE")) {
+            "READY_TO_ISSUE_COMMAND" -> {
+                val settings = "9F1A0202765F2A020978".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+                val command = byteArrayOf(0x31, 0x03, 0x01, 0, 0, settings.size.toByte()) + settings
+                val hex = (command + command.fold(0) { x, b -> x xor b.toInt() }.toByte()).joinToString("") { "%02X".format(it) }
+                return status(200, JSONObject().put("EMV_PROTOCOL_STATE", "ISSUE_READER_COMMAND").put("EMV_COMMANDS", JSONArray(listOf(hex)))
+                    .put("CONVERSATION_CONTEXT", "configuration"))
+            }
+            "RESPONSE_FROM_READER" -> {
+                val answers = body.optJSONArray("RESPONSE_PAYLOADS") ?: return status(400, null)
+                // each answer is a command: sequence, command (2), status, ...
+                if (answers.length() == 0 || (0 until answers.length()).any { answers.getString(it).substring(6, 8) != "00" }) return status(422, null)
+            }
+            else -> return status(400, null)
+        }
+        fun block(context: String?, vararg commands: JSONObject) = JSONObject().put("COMMANDS", JSONArray(commands.toList())).putOpt("CONVERSATION_CONTEXT", context)
+        val lengths = JSONObject().put("AMOUNT", JSONObject().put("FIXED_LENGTH", 12)).put("YYMMDD", JSONObject().put("FIXED_LENGTH", 6))
+            .put("HHMMSS", JSONObject().put("FIXED_LENGTH", 6)).put("TIMEOUT", JSONObject().put("FIXED_LENGTH", 2)).put("TYPE", JSONObject().put("FIXED_LENGTH", 2))
+        val initTransaction = JSONObject().put("HEX", "040100001B9F0206[AMOUNT]9A03[YYMMDD]9F2103[HHMMSS]DF0101[TIMEOUT]9C01[TYPE]").put("PARAMETERS", lengths)
+        val blocks = JSONObject().put("CONFIGURATION", block("configuration")).put("SOFTWARE_UPDATE", block(null)).put("RESET_DEVICE", block(null, JSONObject().put("HEX", "0100000000")))
+            .put("DESCRIPTORS_RESPONSE", block(null)).put("INIT_TRANSACTION", block("transaction", initTransaction))
+        return status(200, JSONObject().put("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED").put("SUPPORTS_PIN_BYPASS", false).put("NAMED_COMMAND_BLOCKS", blocks))
+    }
+
+    private fun hex(s: String) = s.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+    /** The reader's command (sequence, command (2), status, size (2), data, XOR) as its number and its data's BER-TLV tags. */
+    private fun readerCommand(hex: String): Pair<Int, Map<String, String>> {
+        val bytes = hex(hex)
+        val data = bytes.copyOfRange(6, 6 + ((bytes[4].toInt() and 0xFF) shl 8 or (bytes[5].toInt() and 0xFF)))
+        val tags = mutableMapOf<String, String>()
+        var i = 0
+        while (i < data.size) {
+            val tagSize = if (data[i].toInt() and 0x1F == 0x1F) 2 else 1
+            val length = data[i + tagSize].toInt() and 0xFF
+            tags[data.copyOfRange(i, i + tagSize).joinToString("") { "%02X".format(it) }] =
+                data.copyOfRange(i + tagSize + 1, i + tagSize + 1 + length).joinToString("") { "%02X".format(it) }
+            i += tagSize + 1 + length
+        }
+        return ((bytes[1].toInt() and 0xFF) shl 8 or (bytes[2].toInt() and 0xFF)) to tags
+    }
+
+    /**
+     * A card transaction (`POST /datecs/chip|contactless|swipe`), a conversation: the reader's authorisation request (command
+     * 0x0481 in the transaction's context) must carry the request's amount (9F02) and a cryptogram (9F26); the issuer approves
+     * it, and the reader gets the issuer's answer (command 0x0404, response code 8A "00"). With the reader's end of the
+     * transaction (command 0x0482 in the payment's context, cryptogram type 9F27 = TC) the payment is approved: its amount,
+     * card, entry mode and ids.
+     */
+    private fun cardTransaction(org: String, body: JSONObject, method: String): Reply {
+        fun status(code: Int, payload: JSONObject?) = Reply(200, JSONObject().put("RESPONSE_CODE", code).put("PAYLOAD", payload ?: JSONObject.NULL))
+        val answers = body.optJSONArray("RESPONSE_PAYLOADS")?.takeIf { it.length() > 0 } ?: return status(400, null)
+        val (command, tags) = readerCommand(answers.getString(answers.length() - 1))
+        val context = body.optString("CONVERSATION_CONTEXT")
+        val amount = body.optLong("AMOUNT", -1)
+        if (context == "transaction") {
+            if (command != 0x0481 || tags["9F02"]?.toLong() != amount || tags["9F26"] == null) return status(422, null)
+            val payment = CardPayment(UUID.randomUUID().toString(), org, amount, body.optString("currency"), method, tags["5A"].orEmpty().takeLast(4), body.optJSONObject("REFERENCES"))
+            cardPayments[payment.id] = payment
+            val answer = byteArrayOf(0x40, 0x04, 0x04, 0, 0, 7) + hex("8A023030") + hex("910100")
+            val hexAnswer = (answer + answer.fold(0) { x, b -> x xor b.toInt() }.toByte()).joinToString("") { "%02X".format(it) }
+            return status(200, JSONObject().put("EMV_PROTOCOL_STATE", "ISSUE_READER_COMMAND").put("EMV_COMMANDS", JSONArray(listOf(hexAnswer)))
+                .put("CONVERSATION_CONTEXT", "payment-${payment.id}"))
+        }
+        val payment = cardPayments[context.removePrefix("payment-")]?.takeIf { it.org == org } ?: return status(404, null)
+        if (command != 0x0482 || tags["9F27"] != "40" || amount != payment.amount) return status(200, JSONObject().put("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED")
+            .put("EMV_CONVERSATION_RESULT", "TRANSACTION_DECLINED").put("TITLE", "Declined").put("DESCRIPTION", "The card declined the payment"))
+        payment.approved = true
+        return status(200, JSONObject().put("EMV_PROTOCOL_STATE", "COMMUNICATION_FINISHED").put("EMV_CONVERSATION_RESULT", "TRANSACTION_APPROVED")
+            .put("AMOUNT", payment.amount).put("CARD_LAST_DIGITS", payment.lastDigits).put("CARD_TYPE", "MASTERCARD")
+            .put("CARD_PAYMENT_ENTRY_MODE", payment.method.uppercase()).put("CARDHOLDER_VERIFICATION_METHOD", "NONE")
+            .put("CARD_PAYMENT_UUID", payment.id).put("REFERENCE_NUMBER", payment.id.take(8).uppercase())
+            .put("AUTHORIZATION_CODE", payment.id.takeLast(6).uppercase()).putOpt("REFERENCES", payment.reference))
     }
 
     private fun payment(uuid: String, type: String, amount: Long, session: Session) = JSONObject()

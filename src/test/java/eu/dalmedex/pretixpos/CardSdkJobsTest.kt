@@ -32,6 +32,7 @@ import com.torlatro.sdk.core.auth.User
 import eu.dalmedex.pretixpos.hardware.sumup.SumUpTerminal
 import standin.readerserver.ReaderServerStandIn
 import standin.torlatro.TorlatroQrcStandIn
+import standin.torlatroreader.DatecsReaderStandIn
 import com.zalsavel.android.auth.TorlatroAuth
 import android.app.Activity
 import android.content.DialogInterface
@@ -109,6 +110,9 @@ class CardSdkJobsTest {
         app.stop()
         System.clearProperty(TorlatroAuth.SERVICES_PROPERTY)
         qrc.stop()
+        reader.stop()
+        // the SDK's reader pairing puts its crypto provider first, process-wide; the tests share one JVM, whose TLS trust store then fails to load
+        java.security.Security.removeProvider("SC")
     }
 
     /** Main screen, menu Settings, then the payment methods page. */
@@ -232,37 +236,74 @@ class CardSdkJobsTest {
     }
 
     /**
-     * A card payment from checkout: the SDK's screen asks for the login, the merchant logs in, the card service gives
-     * the payment configuration, Bluetooth is turned on at the SDK's request, and the SDK asks to connect a reader: its
-     * pairing screen scans for one. It goes no further: no reader (a Bluetooth device speaking the reader protocol) is stood in.
+     * A card payment from checkout: the SDK's screen asks for the login, the merchant logs in, the card service gives the
+     * payment configuration, Bluetooth is turned on at the SDK's request, and the SDK asks to connect a reader: its pairing
+     * screen finds the reader stand-in, pairs with it (the check code on both), the card service configures it, and the
+     * reader runs the transaction for the receipt's total; a contactless card is held to it, the card service approves, and
+     * the receipt is paid by card.
      */
     @Test
-    fun sdkCCardPaymentAsksForTheLoginThenScansForAReader() {
+    fun sdkCCardPaymentPairsAReaderAndPaysByCard() {
         val main = sdkCSaleScreen()
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
-        val (pay, _) = checkout(main)
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        val (pay, payRequest) = checkout(main)
         pay.binding.layoutCard.performClick()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        val sdk = app.next(pay, TorlatroActivity::class.java)
-        assertAsksForTheLogin(sdk)
-        sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
-        app.waitFor("the login") { TorlatroSDK.instance!!.authState.value is User.AuthState.LoggedIn }
-        app.waitFor("the card payment screen") { sdk.supportFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity } }
-        val payment = sdk.supportFragmentManager.fragments.first { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity }
-        // with the card service's configuration, the payment asks to turn Bluetooth on; the till's user allows it
-        app.waitFor("the Bluetooth request") { payment.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.BluetoothEnableFragment } }
-        sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
-        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(sdk).nextStartedActivityForResult.intent.action)
-        val adapter = sdk.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        sdk.sendBroadcast(Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_TURNING_ON))
-        app.waitFor("the connect reader screen") { payment.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.ondevice.ConnectReaderFragment } }
-        sdk.findViewById<View>(com.torlatro.sdk.feature.cardreader.ui.R.id.payment_connect_card_reader_button)!!.performClick()
-        // the pairing screen scans (Bluetooth LE) for a reader of the merchant's models; no reader answers here
-        app.waitFor("the reader scan") {
-            payment.childFragmentManager.fragments.filterIsInstance<com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity>()
-                .any { r -> r.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.readers.ScanningFragment } }
+        runSdkScreen(pay) { sdk ->
+            assertAsksForTheLogin(sdk)
+            sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
+            app.waitFor("the login") { TorlatroSDK.instance!!.authState.value is User.AuthState.LoggedIn }
+            app.waitFor("the card payment screen") { sdk.supportFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity } }
+            val payment = sdk.supportFragmentManager.fragments.first { it is com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity }
+            // with the card service's configuration, the payment asks to turn Bluetooth on; the till's user allows it
+            app.waitFor("the Bluetooth request") { payment.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.BluetoothEnableFragment } }
+            sdk.findViewById<Button>(com.torlatro.sdk.R.id.requirements_rationale_button)!!.performClick()
+            assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(sdk).nextStartedActivityForResult.intent.action)
+            val adapter = sdk.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
+            shadowOf(adapter).setEnabled(true)
+            sdk.sendBroadcast(Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_TURNING_ON))
+            app.waitFor("the connect reader screen") { payment.childFragmentManager.fragments.any { it is com.torlatro.sdk.feature.cardreader.ui.payment.ondevice.ConnectReaderFragment } }
+            switchOn(reader, sdk)
+            sdk.findViewById<View>(com.torlatro.sdk.feature.cardreader.ui.R.id.payment_connect_card_reader_button)!!.performClick()
+            // the pairing screen scans (Bluetooth LE) for a reader of the merchant's models and lists the stand-in reader
+            val list = { sdk.findViewById<androidx.recyclerview.widget.RecyclerView>(com.torlatro.sdk.feature.cardreader.ui.R.id.pairing_scanning_list) }
+            app.waitFor("the reader in the list") { list()?.run { scrollToPosition(1); reader.code in app.texts(this) } == true }
+            list()!!.run { (0 until childCount).map { getChildAt(it) }.first { reader.code in app.texts(it) } }.performClick()
+            // the app and the reader exchange keys; both show the check code; the merchant confirms it on the reader
+            val shown = { sdk.findViewById<TextView>(com.torlatro.sdk.feature.cardreader.ui.R.id.pairing_bonding_code_title)?.text?.filter { it.isDigit() }?.toString() }
+            app.waitFor("the check code") { reader.shownCode != null && shown() == "%06d".format(reader.shownCode) }
+            reader.pressOk()
+            // paired, the reader is configured by the card service (the merchant's currency) and runs the transaction for the receipt's total
+            app.waitFor("the transaction on the reader") { reader.amount != null }
+            assertEquals("0978", reader.terminal["5F2A"]!!.joinToString("") { "%02x".format(it) })
+            assertEquals(posDeps.posSessionManager.withCurrentReceipt { it.total() }.movePointRight(2).toLong(), reader.amount)
+            reader.tapCard()
         }
+        app.waitFor("the payment screen's end") { pay.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        shadowOf(main).receiveResult(payRequest, Activity.RESULT_OK, shadowOf(pay).resultIntent)
+        app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
+        assertEquals("zalsavel", posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
+        assertTrue(qrc.cardPayments.values.single().approved)
+    }
+
+    private val reader = DatecsReaderStandIn()
+
+    /** The reader is switched on near the till: it advertises, and a GATT connection to its address reaches it. */
+    private fun switchOn(reader: DatecsReaderStandIn, context: Context) {
+        val adapter = context.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
+        val device = adapter.getRemoteDevice(reader.address)
+        shadowOf(device).setName(reader.name)
+        shadowOf(device).setGattConnectionInterceptor { gatt ->
+            val connection = shadowOf(gatt)
+            val service = reader.gattService()
+            connection.addDiscoverableService(service)
+            service.characteristics.forEach { connection.allowCharacteristicNotification(it) }
+            connection.setGattCallback(reader.attach(gatt, connection.gattCallback))
+            connection.notifyConnection(reader.address)
+        }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(reader.advertisement(device))
     }
 
     /** The sale screen (France: no signature device needed), SDK C online, the till's location known and allowed. */
