@@ -106,6 +106,8 @@ class CardSdkJobsTest {
     fun stop() {
         // (the SDK posts the logout's state to the main looper, which ends with the test)
         TorlatroAuth.getInstance().logout()
+        // the till leaves the foreground (the process's ON_STOP): the SDK lets go of the platform's broadcasts, which end with the test
+        TorlatroSDK.instance?.stop()
         ShadowLooper.idleMainLooper()
         app.stop()
         System.clearProperty(TorlatroAuth.SERVICES_PROPERTY)
@@ -240,10 +242,10 @@ class CardSdkJobsTest {
      * payment configuration, Bluetooth is turned on at the SDK's request, and the SDK asks to connect a reader: its pairing
      * screen finds the reader stand-in, pairs with it (the check code on both), the card service configures it, and the
      * reader runs the transaction for the receipt's total; a contactless card is held to it, the card service approves, and
-     * the receipt is paid by card.
+     * the receipt is paid by card. Then the sale is refunded to the card.
      */
     @Test
-    fun sdkCCardPaymentPairsAReaderAndPaysByCard() {
+    fun sdkCCardPaymentPairsAReaderAndPaysByCardThenItsRefund() {
         val main = sdkCSaleScreen()
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "zalsavel").commit()
         val receiptId = posDeps.posSessionManager.currentReceiptId()
@@ -282,10 +284,22 @@ class CardSdkJobsTest {
         app.waitFor("the payment screen's end") { pay.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
         shadowOf(main).receiveResult(payRequest, Activity.RESULT_OK, shadowOf(pay).resultIntent)
-        app.next(main, ReceiptConfirmationActivity::class.java)
+        val confirm = app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
         assertEquals("zalsavel", posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
-        assertTrue(qrc.cardPayments.values.single().approved)
+        val cardPayment = qrc.cardPayments.values.single()
+        assertTrue(cardPayment.approved && cardPayment.finalized)
+        // the refund of the sale goes back to the card: the SDK's refund screen finds the payment and the merchant confirms it
+        val refund = refundScreen(confirm)
+        refund.binding.layoutCard.performClick()
+        runSdkScreen(refund) { sdk ->
+            val button = { sdk.findViewById<Button>(com.torlatro.sdk.feature.cardreader.ui.R.id.refunds_button_confirm) }
+            app.waitFor("the refund's confirm button") { button()?.isEnabled == true }
+            button()!!.performClick()
+        }
+        app.waitFor("the refund's end") { refund.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(refund).resultCode)
+        assertEquals(cardPayment.amount, cardPayment.refunded)
     }
 
     private val reader = DatecsReaderStandIn()
@@ -376,6 +390,19 @@ class CardSdkJobsTest {
         shadowOf(pay).receiveResult(request.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
     }
 
+    /** The refund of the sale from the confirmation screen's options: its cancelling receipt's payment screen. */
+    private fun refundScreen(confirm: ReceiptConfirmationActivity): PaymentActivity {
+        confirm.findViewById<View>(R.id.view_options)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(options.listView).performItemClick((0 until options.listView.count).first { options.listView.getItemAtPosition(it) == confirm.getString(R.string.action_label_refund) })
+        app.waitFor("the refund receipt's screen") { shadowOf(confirm).peekNextStartedActivityForResult() != null }
+        val temp = app.launch(TemporaryReceiptActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent)
+        app.waitFor("the cancelling lines") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() < 0 }
+        temp.findViewById<View>(R.id.button_pay)!!.performClick()
+        return app.launch(PaymentActivity::class.java, shadowOf(temp).nextStartedActivityForResult.intent)
+    }
+
     /** Pays a receipt by the QR variant from checkout (the login asked for on the SDK's screen), then refunds the sale. */
     @Test
     fun sdkCQrPaymentFromCheckoutAndItsRefund() {
@@ -397,15 +424,7 @@ class CardSdkJobsTest {
         app.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)?.isOpen == false }
         assertEquals("zalsavel_qrc", posDeps.posSessionManager.receiptById(receiptId)!!.paymentType?.value)
         // the refund of the sale, from the confirmation screen's options, goes back by the QR variant
-        confirm.findViewById<View>(R.id.view_options)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        val options = ShadowDialog.getLatestDialog() as AlertDialog
-        shadowOf(options.listView).performItemClick((0 until options.listView.count).first { options.listView.getItemAtPosition(it) == confirm.getString(R.string.action_label_refund) })
-        app.waitFor("the refund receipt's screen") { shadowOf(confirm).peekNextStartedActivityForResult() != null }
-        val temp = app.launch(TemporaryReceiptActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent)
-        app.waitFor("the cancelling lines") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() < 0 }
-        temp.findViewById<View>(R.id.button_pay)!!.performClick()
-        val refund = app.launch(PaymentActivity::class.java, shadowOf(temp).nextStartedActivityForResult.intent)
+        val refund = refundScreen(confirm)
         refund.binding.layoutZalsaVelQRC.performClick()
         runSdkScreen(refund) { sdk ->
             // the refund asks the merchant to confirm the login, then shows the payment and its confirm button
