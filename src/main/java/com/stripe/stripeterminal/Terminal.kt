@@ -117,12 +117,12 @@ class Terminal private constructor(
             val readers = simulatedReaderTypes(config).mapIndexed { i, type ->
                 Reader(
                     deviceType = type,
-                    serialNumber = simulatedSerial(type, i),
+                    rawSerialNumber = simulatedSerial(type, i),
                     id = "tmr_simulated_${type.name.lowercase()}",
                     label = "Simulated ${type.name}",
                     location = config.location?.let { account.location(it) },
                     isSimulated = true,
-                    softwareVersion = SIMULATED_SOFTWARE_VERSION
+                    deviceSwVersion = SIMULATED_SOFTWARE_VERSION
                 )
             }
             main.post { discoveryListener.onUpdateDiscoveredReaders(readers) }
@@ -145,7 +145,7 @@ class Terminal private constructor(
             override fun onSuccess(token: String) {
                 worker.execute {
                     val location = config.locationId?.let { account.location(it) } ?: reader.location
-                    val connected = reader.copy(location = location, availableUpdate = simulatedUpdate())
+                    val connected = reader.copy(location = location).apply { availableUpdate = simulatedUpdate() }
                     readerConfiguration = config
                     connectedReader = connected
                     connectionStatus = ConnectionStatus.CONNECTED
@@ -326,7 +326,7 @@ class Terminal private constructor(
             Thread.sleep(UPDATE_STEP_MS)
             readerListener?.onReportReaderSoftwareUpdateProgress(step.toFloat() / UPDATE_STEPS)
         }
-        connectedReader = connectedReader?.copy(availableUpdate = null, softwareVersion = update.version)
+        connectedReader = connectedReader?.copy(deviceSwVersion = update.version)
         op.complete {}
         readerListener?.onFinishInstallingUpdate(update, null)
     }
@@ -513,10 +513,19 @@ class Terminal private constructor(
                 id = "re_" + token(24),
                 amount = p.amount,
                 chargeId = charge.id,
-                created = System.currentTimeMillis() / 1000,
                 currency = charge.currency,
+                description = null,
                 metadata = p.metadata,
+                paymentIntentId = null,
+                reason = null,
+                created = System.currentTimeMillis() / 1000,
                 status = "succeeded",
+                balanceTransaction = null,
+                failureBalanceTransaction = null,
+                failureReason = null,
+                receiptNumber = null,
+                sourceTransferReversal = null,
+                transferReversal = null,
                 paymentMethodDetails = charge.paymentMethodDetails
             ) to null
         }

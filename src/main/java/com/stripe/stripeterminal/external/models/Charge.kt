@@ -1,8 +1,12 @@
 package com.stripe.stripeterminal.external.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * One charge of a payment intent.
  */
+@Parcelize
 data class Charge @JvmOverloads constructor(
     val id: String,
     val amount: Long,
@@ -14,4 +18,4 @@ data class Charge @JvmOverloads constructor(
     val paymentMethodDetails: PaymentMethodDetails? = null,
     val metadata: Map<String, String>? = null,
     var amountRefunded: Long = 0
-)
+) : Parcelable

@@ -1,8 +1,12 @@
 package com.stripe.stripeterminal.external.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A payment intent: the amount to collect, its state and, once confirmed, its charges.
  */
+@Parcelize
 data class PaymentIntent @JvmOverloads constructor(
     val id: String?,
     val amount: Long,
@@ -20,4 +24,4 @@ data class PaymentIntent @JvmOverloads constructor(
     var paymentMethod: PaymentMethodDetails? = null,
     var charges: List<Charge> = emptyList(),
     var amountReceived: Long = 0
-)
+) : Parcelable

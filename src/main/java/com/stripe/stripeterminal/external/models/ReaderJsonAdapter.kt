@@ -142,8 +142,8 @@ class ReaderJsonAdapter(
           Reader.NetworkStatus::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, String::class.java, Boolean::class.javaObjectType,
           BluetoothDevice::class.java, BluetoothDevice::class.java, UsbDevice::class.java,
-          Location::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Location::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // null is passed for unread slots, and their set mask bits make the synthetic constructor
       // use the defaults instead. The trailing null fills the marker parameter.
       localConstructor.newInstance(deviceType, locationRaw, null, id, null, false,

@@ -23,19 +23,19 @@ class LocationJsonAdapter(moshi: Moshi) : JsonAdapter<Location>() {
     /**
      * Shared by id and displayName.
      */
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "id"
     )
 
-    private val nullableAddressAdapter = moshi.adapter(
+    private val nullableAddressAdapter: JsonAdapter<Address?> = moshi.adapter(
         Address::class.java,
         emptySet(),
         "address"
     )
 
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
         emptySet(),
         "livemode"

@@ -17,9 +17,9 @@ class CartLineItemJsonAdapter(moshi: Moshi) : JsonAdapter<CartLineItem>() {
      * selectName returns indexes in this order: 0 description, 1 quantity, 2 amount.
      */
     private val options = JsonReader.Options.of("description", "quantity", "amount")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "description")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "quantity")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "amount")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "description")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "quantity")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "amount")
 
     @Volatile
     private var constructorRef: Constructor<CartLineItem>? = null

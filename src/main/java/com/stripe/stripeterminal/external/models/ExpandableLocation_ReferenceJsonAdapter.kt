@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Adapter for ExpandableLocation.Reference. "id" is required and non-null, and unknown keys are
  * skipped.
  */
-public class ExpandableLocation_ReferenceJsonAdapter(moshi: Moshi) :
+internal class ExpandableLocation_ReferenceJsonAdapter(moshi: Moshi) :
     JsonAdapter<ExpandableLocation.Reference>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id")
 

@@ -52,6 +52,7 @@ class TestReaderUpdate @InternalApi internal constructor(
             components +
             '}'
 
+    @OptIn(InternalApi::class)
     companion object {
         /**
          * Creates a TestReaderUpdate to configure a test reader to update with optional software
