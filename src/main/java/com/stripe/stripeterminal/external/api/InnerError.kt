@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.stripe.stripeterminal.external.models.PaymentIntent
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class InnerError(
@@ -62,7 +63,7 @@ data class InnerError(
             val message = parcel.readString()
             val param = parcel.readString()
             val paymentIntent =
-                if (parcel.readInt() != 0) PaymentIntent.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<PaymentIntent>().createFromParcel(parcel) else null
             val type =
                 if (parcel.readInt() != 0) ApiErrorType.valueOf(parcel.readString()!!) else null
             return InnerError(

@@ -22,7 +22,7 @@ internal class ApiLevelModule {
         }
 
         override fun validateTargetSdkVersion(
-            onIncompatibleTargetSdkVersionDetectedHandler: (message: String, targetSdkVersion: Int) -> Unit
+            onIncompatibleTargetSdkVersionDetectedHandler: (message: String?, targetSdkVersion: Int) -> Unit
         ) {
             // This is the host app's declared target SDK, not the device's OS version.
             val currentTargetSdk = context.applicationInfo.targetSdkVersion
