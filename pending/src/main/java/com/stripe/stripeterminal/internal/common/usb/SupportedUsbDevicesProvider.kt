@@ -6,13 +6,12 @@ import com.stripe.hardware.usb.UsbDevicesProvider
 class SupportedUsbDevicesProvider(
     private val usbDevicesProvider: UsbDevicesProvider
 ) : UsbDevicesProvider {
-    override val deviceList: List<UsbDevice>
-        get() {
+    override fun getDevices(): List<UsbDevice> {
             val devices = usbDevicesProvider.deviceList
             // Re-reads the wrapped list on every access and keeps devices matched by at least one
             // UsbDeviceFilter entry.
             return devices.filter { device ->
                 UsbDeviceFilter.entries.any { filter -> filter.matches(device) }
             }
-        }
+    }
 }
