@@ -1,6 +1,6 @@
 package com.stripe.stripeterminal.internal.common.callable
 
-import com.stripe.core.stripeterminal.log.Log
+import com.stripe.jvmcore.logging.terminal.log.Log
 import com.stripe.stripeterminal.external.callable.OfflineListener
 
 /**
