@@ -3,7 +3,7 @@ package com.stripe.stripeterminal.external.models
 import android.bluetooth.BluetoothDevice
 import android.hardware.usb.UsbDevice
 import com.squareup.moshi.JsonClass
-import com.stripe.jvmcore.hardware.status.ReaderInfo
+import com.stripe.core.hardware.status.ReaderInfo
 
 /**
  * A card reader that discovery found or that is connected. The SDK updates [availableUpdate],
@@ -37,7 +37,7 @@ data class Reader @JvmOverloads internal constructor(
 
     var availableUpdate: ReaderSoftwareUpdate? = null
 
-    var batteryLevel: Float? = readerInfo?.batteryLevel
+    var batteryLevel: Float? = readerInfo?.batteryPercentage
 
     /**
      * A reader's network status as the API's "status" string gives it.

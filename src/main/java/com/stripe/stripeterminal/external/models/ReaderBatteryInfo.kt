@@ -1,6 +1,6 @@
 package com.stripe.stripeterminal.external.models
 
-import com.stripe.jvmcore.hardware.status.ReaderInfo
+import com.stripe.core.hardware.status.ReaderInfo
 
 /**
  * Represents simplified information about the battery of a [Reader].
@@ -31,7 +31,7 @@ data class ReaderBatteryInfo internal constructor(
         fun fromReaderInfo(readerInfo: ReaderInfo): ReaderBatteryInfo {
             // A missing level gives UNKNOWN, and the raw level is still passed through, possibly
             // null.
-            val batteryStatus = readerInfo.batteryLevel?.let { batteryLevel ->
+            val batteryStatus = readerInfo.batteryPercentage?.let { batteryLevel ->
                 val status: BatteryStatus? = when {
                     // Lowest threshold is checked first, so the bounds are inclusive: 0.05 is
                     // CRITICAL, 0.2 is LOW, 0.15 is LOW, 0.21 is NOMINAL.
@@ -43,7 +43,7 @@ data class ReaderBatteryInfo internal constructor(
             } ?: BatteryStatus.UNKNOWN
             return ReaderBatteryInfo(
                 batteryStatus,
-                readerInfo.batteryLevel,
+                readerInfo.batteryPercentage,
                 readerInfo.isCharging
             )
         }

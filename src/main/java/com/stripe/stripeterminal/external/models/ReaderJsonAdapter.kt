@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import com.stripe.jvmcore.hardware.status.ReaderInfo
+import com.stripe.core.hardware.status.ReaderInfo
 import java.lang.reflect.Constructor
 
 /**

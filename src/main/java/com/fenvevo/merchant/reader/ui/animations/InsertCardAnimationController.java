@@ -24,11 +24,9 @@ import java.util.List;
 public class InsertCardAnimationController extends CheckoutAnimationController {
 
     private final AnimatorSet animatorSet = new AnimatorSet();
-    private final Reader.Type mReaderType;
 
     public InsertCardAnimationController(Context context, ViewGroup baseViewGroup, View baseImageView, Reader.Type type) {
         super(context, baseViewGroup, baseImageView);
-        mReaderType = type;
     }
 
     @Override
@@ -63,11 +61,6 @@ public class InsertCardAnimationController extends CheckoutAnimationController {
     public void stopAnimation() {
         animatorSet.removeAllListeners();
         animatorSet.cancel();
-    }
-
-    /** The reader whose slots the card goes into. */
-    public Reader.Type getReaderType() {
-        return mReaderType;
     }
 
     private ImageView addCard(float positionX, float positionY, float rotation) {
