@@ -3,6 +3,9 @@ package com.stripe.stripeterminal
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.stripe.jvmcore.client.AwsOkHttpClientProvider
 import com.stripe.stripeterminal.external.api.ApiError
 import com.stripe.stripeterminal.external.api.ApiErrorType
 import com.stripe.stripeterminal.external.callable.Callback
@@ -18,9 +21,6 @@ import com.stripe.stripeterminal.external.callable.ReaderListenable
 import com.stripe.stripeterminal.external.callable.ReaderListener
 import com.stripe.stripeterminal.external.callable.RefundCallback
 import com.stripe.stripeterminal.external.callable.TerminalListener
-import com.stripe.stripeterminal.external.models.CaptureMethod
-import com.stripe.stripeterminal.external.models.CardPresentDetails
-import com.stripe.stripeterminal.external.models.Charge
 import com.stripe.stripeterminal.external.models.CollectPaymentIntentConfiguration
 import com.stripe.stripeterminal.external.models.CollectRefundConfiguration
 import com.stripe.stripeterminal.external.models.ConfirmPaymentIntentConfiguration
@@ -36,24 +36,33 @@ import com.stripe.stripeterminal.external.models.PaymentIntent
 import com.stripe.stripeterminal.external.models.PaymentIntentParameters
 import com.stripe.stripeterminal.external.models.PaymentIntentStatus
 import com.stripe.stripeterminal.external.models.PaymentMethodDetails
-import com.stripe.stripeterminal.external.models.PaymentMethodType
+import com.stripe.stripeterminal.external.models.PaymentMethodDetailsJsonAdapter
 import com.stripe.stripeterminal.external.models.PaymentStatus
 import com.stripe.stripeterminal.external.models.Reader
 import com.stripe.stripeterminal.external.models.ReaderDisplayMessage
 import com.stripe.stripeterminal.external.models.ReaderEvent
 import com.stripe.stripeterminal.external.models.ReaderInputOptions
 import com.stripe.stripeterminal.external.models.ReaderSoftwareUpdate
-import com.stripe.stripeterminal.external.models.ReceiptDetails
 import com.stripe.stripeterminal.external.models.Refund
 import com.stripe.stripeterminal.external.models.RefundParameters
 import com.stripe.stripeterminal.external.models.SimulateReaderUpdate
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
+import com.stripe.stripeterminal.external.serialization.InnerError
+import com.stripe.stripeterminal.internal.common.api.ListLocationsResponse
 import com.stripe.stripeterminal.log.LogLevel
+import java.io.IOException
 import java.security.SecureRandom
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Optional
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 
 /**
  * The SDK's entry point: one per process, set up by [init] and reached through [getInstance].
@@ -63,7 +72,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * finds; they take the simulated card ([simulatedCardNumber]) and simulate updates as
  * [simulateReaderUpdate] says. A connection fetches a connection token from the app's
  * [ConnectionTokenProvider]. Payment intents, charges, refunds and locations are kept by the
- * simulated account below, as the payments API would keep them. The callbacks of these calls are
+ * account at the payments API ([Account]), reached over HTTP with that token. The callbacks of these calls are
  * made on the main thread; the reader listeners' events come from the SDK's own thread.
  */
 class Terminal private constructor(
@@ -76,7 +85,7 @@ class Terminal private constructor(
 ) {
     private val main = Handler(Looper.getMainLooper())
     private val worker = Executors.newSingleThreadExecutor { r -> Thread(r, "terminal-simulator").apply { isDaemon = true } }
-    private val account = SimulatedAccount()
+    private val account = Account()
     private var readerConfiguration: ConnectionConfiguration? = null
 
     /** The simulated reader's behaviour for updates (set before connecting). */
@@ -114,13 +123,19 @@ class Terminal private constructor(
         val op = Operation(callback)
         worker.execute {
             if (op.canceled.get()) return@execute
+            val location = try {
+                config.location?.let { account.location(it) }
+            } catch (e: TerminalException) {
+                op.fail(e)
+                return@execute
+            }
             val readers = simulatedReaderTypes(config).mapIndexed { i, type ->
                 Reader(
                     deviceType = type,
                     rawSerialNumber = simulatedSerial(type, i),
                     id = "tmr_simulated_${type.name.lowercase()}",
                     label = "Simulated ${type.name}",
-                    location = config.location?.let { account.location(it) },
+                    location = location,
                     isSimulated = true,
                     deviceSwVersion = SIMULATED_SOFTWARE_VERSION
                 )
@@ -144,7 +159,13 @@ class Terminal private constructor(
         fetchConnectionToken(object : ConnectionTokenCallback {
             override fun onSuccess(token: String) {
                 worker.execute {
-                    val location = config.locationId?.let { account.location(it) } ?: reader.location
+                    val location = try {
+                        config.locationId?.let { account.location(it) } ?: reader.location
+                    } catch (e: TerminalException) {
+                        connectionStatus = ConnectionStatus.NOT_CONNECTED
+                        main.post { callback.onFailure(e) }
+                        return@execute
+                    }
                     val connected = reader.copy(location = location).apply { availableUpdate = simulatedUpdate() }
                     readerConfiguration = config
                     connectedReader = connected
@@ -198,19 +219,23 @@ class Terminal private constructor(
                 main.post { callback.onFailure(TerminalException(TerminalErrorCode.INVALID_REQUIRED_PARAMETER, "The amount must be positive.")) }
                 return@execute
             }
-            val intent = account.createPaymentIntent(parameters)
-            main.post { callback.onSuccess(intent) }
+            try {
+                val intent = account.createPaymentIntent(parameters)
+                main.post { callback.onSuccess(intent) }
+            } catch (e: TerminalException) {
+                main.post { callback.onFailure(e) }
+            }
         }
     }
 
     /** Looks up the payment intent that [clientSecret] belongs to. */
     fun retrievePaymentIntent(clientSecret: String, callback: PaymentIntentCallback) {
         worker.execute {
-            val intent = account.paymentIntentBySecret(clientSecret)
-            if (intent == null) {
-                main.post { callback.onFailure(TerminalException(TerminalErrorCode.INVALID_CLIENT_SECRET, "No payment intent has this client secret.")) }
-            } else {
+            try {
+                val intent = account.paymentIntentBySecret(clientSecret)
                 main.post { callback.onSuccess(intent) }
+            } catch (e: TerminalException) {
+                main.post { callback.onFailure(e) }
             }
         }
     }
@@ -249,10 +274,14 @@ class Terminal private constructor(
             }
             paymentStatus = PaymentStatus.PROCESSING
             (readerListener as? ReaderListener)?.onRequestReaderDisplayMessage(ReaderDisplayMessage.REMOVE_CARD)
-            val result = account.confirm(paymentIntent, simulatedCardNumber)
+            val result = try {
+                account.confirm(paymentIntent, simulatedCardNumber)
+            } catch (e: TerminalException) {
+                e
+            }
             paymentStatus = PaymentStatus.READY
             op.complete {
-                if (result.error != null) callback.onFailure(result.error) else callback.onSuccess(result.intent!!)
+                if (result is TerminalException) callback.onFailure(result) else callback.onSuccess(result as PaymentIntent)
             }
         }
         return op
@@ -272,9 +301,13 @@ class Terminal private constructor(
             }
             Thread.sleep(CARD_PRESENT_MS)
             if (op.canceled.get()) return@execute
-            val result = account.refund(parameters)
+            val result = try {
+                account.refund(parameters)
+            } catch (e: TerminalException) {
+                e
+            }
             op.complete {
-                if (result.second != null) callback.onFailure(result.second!!) else callback.onSuccess(result.first!!)
+                if (result is TerminalException) callback.onFailure(result) else callback.onSuccess(result as Refund)
             }
         }
         return op
@@ -283,11 +316,12 @@ class Terminal private constructor(
     /** Lists the account's locations a page at a time. */
     fun listLocations(parameters: ListLocationsParameters, callback: LocationListCallback) {
         worker.execute {
-            val all = account.locations()
-            val start = parameters.startingAfter?.let { id -> all.indexOfFirst { it.id == id } + 1 } ?: 0
-            val limit = parameters.limit ?: 10
-            val page = all.drop(start).take(limit)
-            main.post { callback.onSuccess(page, start + page.size < all.size) }
+            try {
+                val page = account.locations(parameters)
+                main.post { callback.onSuccess(page.locations, page.hasMore) }
+            } catch (e: TerminalException) {
+                main.post { callback.onFailure(e) }
+            }
         }
     }
 
@@ -313,6 +347,25 @@ class Terminal private constructor(
                 override fun onFailure(exception: ConnectionTokenException) = callback.onFailure(exception)
             })
         }, "terminal-token").start()
+    }
+
+    /** The connection token for the payments API: the cached one, else the app's provider's (waited for). */
+    private fun connectionToken(): String {
+        val answer = CompletableFuture<String>()
+        fetchConnectionToken(object : ConnectionTokenCallback {
+            override fun onSuccess(token: String) {
+                answer.complete(token)
+            }
+
+            override fun onFailure(exception: ConnectionTokenException) {
+                answer.completeExceptionally(exception)
+            }
+        })
+        return try {
+            answer.get()
+        } catch (e: ExecutionException) {
+            throw TerminalException(TerminalErrorCode.CONNECTION_TOKEN_PROVIDER_ERROR, e.cause?.message ?: "Connection token provider failed", e.cause)
+        }
     }
 
     private fun install(update: ReaderSoftwareUpdate, readerListener: ReaderListener?) {
@@ -398,150 +451,95 @@ class Terminal private constructor(
     }
 
     /**
-     * What the payments API keeps for the simulated account: its payment intents and charges, the
-     * refunds made on them and its locations.
+     * The account at the payments API (its base URL is the system property [API_URL_PROPERTY]): its payment
+     * intents and charges, the refunds made on them and its locations. Each request carries the connection
+     * token from the app's provider; an error answer is thrown as the [TerminalException] that [call]'s caller names.
      */
-    private class SimulatedAccount {
-        private val intents = ConcurrentHashMap<String, PaymentIntent>()
-        private val charges = ConcurrentHashMap<String, Charge>()
-        private val locations = listOf(Location(id = SIMULATED_LOCATION_ID, displayName = "Simulated location", livemode = false))
+    private inner class Account {
+        private val http: OkHttpClient by AwsOkHttpClientProvider(emptySet(), Optional.empty())
+        private val moshi = Moshi.Builder()
+            .add { type, _, m -> if (type == PaymentMethodDetails::class.java) PaymentMethodDetailsJsonAdapter(m) else null }
+            .add(KotlinJsonAdapterFactory())
+            .build()
 
-        class Confirmation(val intent: PaymentIntent?, val error: TerminalException?)
+        fun locations(p: ListLocationsParameters): ListLocationsResponse = call(ListLocationsResponse::class.java, "v1/terminal/locations",
+            query = mapOf("limit" to p.limit?.toString(), "starting_after" to p.startingAfter))
 
-        fun locations(): List<Location> = locations
-
-        fun location(id: String): Location = locations.firstOrNull { it.id == id } ?: Location(id = id)
-
-        fun createPaymentIntent(p: PaymentIntentParameters): PaymentIntent {
-            val id = "pi_" + token(24)
-            val intent = PaymentIntent(
-                id = id,
-                amount = p.amount,
-                currency = p.currency,
-                status = PaymentIntentStatus.REQUIRES_PAYMENT_METHOD,
-                created = System.currentTimeMillis() / 1000,
-                captureMethod = p.captureMethod.toString(),
-                clientSecret = id + "_secret_" + token(24),
-                description = p.description,
-                statementDescriptor = p.statementDescriptor,
-                livemode = false,
-                metadata = p.metadata,
-                paymentMethodTypes = p.allowedPaymentMethodTypes
-            )
-            intents[id] = intent
-            return intent
+        /** The location [id], or one of that id alone when the account has none. */
+        fun location(id: String): Location = try {
+            call(Location::class.java, "v1/terminal/locations/$id")
+        } catch (e: TerminalException) {
+            if (e.apiError?.code == "resource_missing") Location(id = id) else throw e
         }
 
-        fun paymentIntentBySecret(secret: String): PaymentIntent? = intents.values.firstOrNull { it.clientSecret == secret }
+        fun createPaymentIntent(p: PaymentIntentParameters): PaymentIntent = call(PaymentIntent::class.java, "v1/payment_intents", form = buildMap {
+            put("amount", p.amount.toString())
+            put("currency", p.currency)
+            put("capture_method", p.captureMethod.toString())
+            p.description?.let { put("description", it) }
+            p.statementDescriptor?.let { put("statement_descriptor", it) }
+            p.metadata?.forEach { (k, v) -> put("metadata[$k]", v) }
+            p.allowedPaymentMethodTypes.forEachIndexed { i, type -> put("payment_method_types[$i]", type.typeName) }
+        })
 
-        fun confirm(intent: PaymentIntent, cardNumber: String): Confirmation {
-            val stored = intents[intent.id] ?: return Confirmation(null, TerminalException(TerminalErrorCode.PROCESS_INVALID_PAYMENT_INTENT, "Unknown payment intent."))
-            val interac = cardNumber == INTERAC_CARD_NUMBER
-            if (interac && PaymentMethodType.INTERAC_PRESENT !in stored.paymentMethodTypes) {
-                return decline(stored, "card_not_supported", "The payment intent does not allow Interac cards.")
+        fun paymentIntentBySecret(secret: String): PaymentIntent = call(PaymentIntent::class.java,
+            "v1/payment_intents/" + secret.substringBefore("_secret_"), query = mapOf("client_secret" to secret)
+        ) { status, _ -> if (status == 404) TerminalErrorCode.INVALID_CLIENT_SECRET else TerminalErrorCode.STRIPE_API_ERROR }
+
+        /** Confirms [intent] with the card read: the API makes its charge, or the card's issuer declines it. */
+        fun confirm(intent: PaymentIntent, cardNumber: String): PaymentIntent = call(PaymentIntent::class.java,
+            "v1/payment_intents/${intent.id}/confirm", form = mapOf("card_number" to cardNumber)
+        ) { status, error ->
+            when {
+                error?.type == ApiErrorType.CARD_ERROR -> TerminalErrorCode.DECLINED_BY_STRIPE_API
+                status == 404 -> TerminalErrorCode.PROCESS_INVALID_PAYMENT_INTENT
+                else -> TerminalErrorCode.STRIPE_API_ERROR
             }
-            if (cardNumber in DECLINED_CARD_NUMBERS) {
-                return decline(stored, "card_declined", "Your card was declined.")
-            }
-            val brand = when (cardNumber.first()) {
-                '4' -> "visa"
-                '5' -> "mastercard"
-                '3' -> "amex"
-                else -> "unknown"
-            }
-            val receipt = ReceiptDetails(
-                applicationPreferredName = if (interac) "Interac" else brand.uppercase(),
-                dedicatedFileName = if (interac) "A0000002771010" else AIDS[brand] ?: "A0000000000000",
-                authorizationResponseCode = "3030",
-                applicationCryptogram = hex(8),
-                tvr = "0000008000",
-                tsi = "6800",
-                accountType = "default"
-            )
-            val card = CardPresentDetails(
-                brand = if (interac) "interac" else brand,
-                country = if (interac) "CA" else "US",
-                expMonth = 12,
-                expYear = 2030,
-                fingerprint = token(16),
-                funding = "debit",
-                last4 = cardNumber.takeLast(4),
-                readMethod = "contact_emv",
-                receiptDetails = receipt
-            )
-            val details = if (interac) {
-                PaymentMethodDetails(type = PaymentMethodType.INTERAC_PRESENT, interacPresentDetails = card)
-            } else {
-                PaymentMethodDetails(type = PaymentMethodType.CARD_PRESENT, cardPresentDetails = card)
-            }
-            val automatic = stored.captureMethod == CaptureMethod.Automatic.toString() || interac
-            val charge = Charge(
-                id = "ch_" + token(24),
-                amount = stored.amount,
-                currency = stored.currency,
-                status = "succeeded",
-                captured = automatic,
-                description = stored.description,
-                paymentMethodDetails = details,
-                metadata = stored.metadata
-            )
-            charges[charge.id] = charge
-            stored.paymentMethodId = "pm_" + token(24)
-            stored.paymentMethod = details
-            stored.charges = listOf(charge)
-            stored.status = if (automatic) PaymentIntentStatus.SUCCEEDED else PaymentIntentStatus.REQUIRES_CAPTURE
-            stored.amountReceived = if (automatic) stored.amount else 0
-            return Confirmation(stored, null)
         }
 
-        private fun decline(intent: PaymentIntent, code: String, message: String): Confirmation {
-            val error = ApiError(type = ApiErrorType.CARD_ERROR, code = code, message = message, declineCode = code, paymentIntent = intent)
-            return Confirmation(null, TerminalException(TerminalErrorCode.DECLINED_BY_STRIPE_API, message, null, error))
-        }
+        fun refund(p: RefundParameters): Refund = call(Refund::class.java, "v1/refunds", form = buildMap {
+            put("charge", p.chargeId)
+            put("amount", p.amount.toString())
+            put("currency", p.currency)
+            p.metadata?.forEach { (k, v) -> put("metadata[$k]", v) }
+        })
 
-        fun refund(p: RefundParameters): Pair<Refund?, TerminalException?> {
-            val charge = charges[p.chargeId]
-                ?: return null to apiError("resource_missing", "No such charge: '${p.chargeId}'")
-            if (p.currency.lowercase() != charge.currency?.lowercase()) {
-                return null to apiError("parameter_invalid", "The refund's currency does not match the charge's.")
+        /** The API's answer to [path] (a POST of [form], else a GET) read as [type]; an error answer throws with the code [errorCode] picks. */
+        private fun <T> call(
+            type: Class<T>,
+            path: String,
+            query: Map<String, String?> = emptyMap(),
+            form: Map<String, String>? = null,
+            errorCode: (Int, ApiError?) -> TerminalErrorCode = { _, _ -> TerminalErrorCode.STRIPE_API_ERROR }
+        ): T {
+            val url = (System.getProperty(API_URL_PROPERTY, DEFAULT_API_URL).trimEnd('/') + "/" + path).toHttpUrl().newBuilder()
+                .apply { query.forEach { (k, v) -> if (v != null) addQueryParameter(k, v) } }.build()
+            val request = Request.Builder().url(url).header("Authorization", "Bearer " + connectionToken())
+                .apply { if (form != null) post(FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()) }
+                .build()
+            val (status, body) = try {
+                http.newCall(request).execute().use { it.code to it.body!!.string() }
+            } catch (e: IOException) {
+                throw TerminalException(TerminalErrorCode.STRIPE_API_CONNECTION_ERROR, "The payments API could not be reached.", e)
             }
-            if (p.amount <= 0 || p.amount > charge.amount - charge.amountRefunded) {
-                return null to apiError("amount_too_large", "Refund amount is greater than the charge's unrefunded amount.")
+            try {
+                if (status in 200..299) return moshi.adapter(type).fromJson(body)!!
+                val error = JSONObject(body).optJSONObject("error")?.let { moshi.adapter(InnerError::class.java).fromJson(it.toString()) }
+                    ?.let { ApiError(it.type, it.code, it.message, it.declineCode, it.param, it.charge, it.paymentIntent) }
+                throw TerminalException(errorCode(status, error), error?.message ?: "The payments API answered $status.", null, error)
+            } catch (e: TerminalException) {
+                throw e
+            } catch (e: Exception) {
+                throw TerminalException(TerminalErrorCode.STRIPE_API_RESPONSE_DECODING_ERROR, "The payments API's answer could not be read.", e)
             }
-            charge.amountRefunded += p.amount
-            return Refund(
-                id = "re_" + token(24),
-                amount = p.amount,
-                chargeId = charge.id,
-                currency = charge.currency,
-                description = null,
-                metadata = p.metadata,
-                paymentIntentId = null,
-                reason = null,
-                created = System.currentTimeMillis() / 1000,
-                status = "succeeded",
-                balanceTransaction = null,
-                failureBalanceTransaction = null,
-                failureReason = null,
-                receiptNumber = null,
-                sourceTransferReversal = null,
-                transferReversal = null,
-                paymentMethodDetails = charge.paymentMethodDetails
-            ) to null
         }
-
-        private fun apiError(code: String, message: String) = TerminalException(
-            TerminalErrorCode.STRIPE_API_ERROR, message, null,
-            ApiError(type = ApiErrorType.INVALID_REQUEST_ERROR, code = code, message = message)
-        )
     }
 
     companion object {
         private const val DEFAULT_CARD_NUMBER = "4242424242424242"
-        private const val INTERAC_CARD_NUMBER = "4506445006931933"
-        private val DECLINED_CARD_NUMBERS = setOf("4000000000000002", "4000000000009995")
-        private val AIDS = mapOf("visa" to "A0000000031010", "mastercard" to "A0000000041010", "amex" to "A00000002501")
-        private const val SIMULATED_LOCATION_ID = "tml_simulated"
+        /** The system property that holds the payments API's base URL. */
+        const val API_URL_PROPERTY = "stripeterminal.api.url"
+        private const val DEFAULT_API_URL = "https://api.stripe.com/"
         private const val SIMULATED_SOFTWARE_VERSION = "2.01.00.01-SZZZ_Generic_v45-300001"
         private const val SIMULATED_UPDATE_VERSION = "2.01.00.02-SZZZ_Generic_v45-300002"
         private const val CARD_PRESENT_MS = 1000L
@@ -551,13 +549,6 @@ class Terminal private constructor(
 
         @Volatile
         private var instance: Terminal? = null
-
-        private fun token(length: Int): String {
-            val chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
-            return (1..length).map { chars[random.nextInt(chars.length)] }.joinToString("")
-        }
-
-        private fun hex(bytes: Int): String = (1..bytes).joinToString("") { "%02X".format(random.nextInt(256)) }
 
         /** True once [init] has run in this process. */
         @JvmStatic

@@ -35,15 +35,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.terminalapi.TerminalApiStandIn
 
 /** Issue 11: card SDK A's terminal (its simulated readers), from the payment settings to card payments. */
 @RunWith(RobolectricTestRunner::class)
 class CardTerminalSdkAJobsTest {
     private val app = AppDriver()
     private val conf get() = posDeps.appConfig
+    private val api = TerminalApiStandIn()
 
+    /** The SDK's payments API is the stand-in's, by the Terminal's API URL setting. */
     @Before
     fun start() {
+        api.start()
+        System.setProperty(Terminal.API_URL_PROPERTY, api.url)
         // the SDK's Terminal lives once per process: each test is a process of its own
         Terminal::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -52,7 +57,11 @@ class CardTerminalSdkAJobsTest {
     }
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.stop()
+        api.stop()
+        System.clearProperty(Terminal.API_URL_PROPERTY)
+    }
 
     /** Main screen (France: no signature device), menu Settings, payment methods; [key] is clicked there. */
     private fun paymentSettings(key: String): SettingsActivity {
@@ -147,7 +156,7 @@ class CardTerminalSdkAJobsTest {
     }
 
     /** Sells a day ticket from the main screen and pays it by card on the payment screen; the payment result reaches the main screen. */
-    private fun payByCard(result: Int = Activity.RESULT_OK): Pair<MainActivity, Long> {
+    private fun payByCard(result: Int = Activity.RESULT_OK, onPaymentStart: () -> Unit = {}): Pair<MainActivity, Long> {
         val main = app.readyIn("France")
         app.waitFor("the sync dialog to close") { (ShadowDialog.getLatestDialog() as? android.app.ProgressDialog)?.isShowing != true }
         while (shadowOf(main).nextStartedActivityForResult != null) {}
@@ -166,6 +175,7 @@ class CardTerminalSdkAJobsTest {
         val payIntent = shadowOf(main).peekNextStartedActivityForResult().intent
         val pay = app.next(main, PaymentActivity::class.java)
         pay.binding.layoutCard.performClick()
+        onPaymentStart()
         app.waitFor("the card payment") { pay.isFinishing }
         assertEquals(result, shadowOf(pay).resultCode)
         shadowOf(main).receiveResult(payIntent, shadowOf(pay).resultCode, shadowOf(pay).resultIntent)
@@ -200,6 +210,17 @@ class CardTerminalSdkAJobsTest {
         app.waitFor("the refund") { posDeps.posSessionManager.confirmedReceiptPayments(receiptId).isEmpty() }
         app.waitFor("the payment off the main screen") { payments.childCount == 0 }
         assertTrue(posDeps.posSessionManager.receiptById(receiptId)!!.isOpen)
+    }
+
+    @Test
+    fun aDeclinedCardFailsThePaymentWithTheDecline() {
+        configured()
+        val (main, receiptId) = payByCard(result = 99) {
+            app.waitFor("the terminal") { Terminal.isInitialized() }
+            Terminal.getInstance().simulatedCardNumber = "4000000000000002"
+        }
+        app.waitFor("the message") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Your card was declined." }
+        assertTrue(posDeps.posSessionManager.confirmedReceiptPayments(receiptId).isEmpty())
     }
 
     @Test
