@@ -13,4 +13,8 @@ data class Cart(
   val tenders: List<Tender>,
   val tax: Amount,
   val total: Amount
-)
+) {
+  /** What is left to pay: the total less the tenders already applied. */
+  val balance: Amount
+    get() = Amount(total.value - tenders.sumOf { it.amount.value }, total.currencyCode)
+}

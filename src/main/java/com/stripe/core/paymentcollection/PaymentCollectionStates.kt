@@ -2,7 +2,7 @@ package com.stripe.core.paymentcollection
 
 import com.stripe.core.hardware.emv.InterfaceType
 import com.stripe.core.hardware.emv.TlvMap
-import com.stripe.core.stripeterminal.log.Log
+import com.stripe.jvmcore.logging.terminal.log.Log
 
 /**
  * Logger tagged with the PaymentCollectionState class.

@@ -13,6 +13,7 @@ import com.stripe.core.hardware.paymentcollection.PinEntryStatus
 import com.stripe.core.hardware.paymentcollection.TippingSelectionResult
 import com.stripe.core.hardware.paymentcollection.TransactionType
 import com.stripe.core.paymentcollection.PaymentCollectionState.*
+import com.stripe.core.paymentcollection.PaymentCollectionStateMachineKt.LOGGER
 import com.stripe.core.paymentcollection.metrics.DisplayCartResult
 import com.stripe.core.paymentcollection.metrics.EventLoggers
 import com.stripe.core.paymentcollection.metrics.PendingPosCommand
@@ -37,7 +38,6 @@ internal class PaymentCollectionStateMachine @Inject internal constructor(
      * onStateChanging property is still null at this point, so no external callback sees the
      * initial transition.
      */
-    @Suppress("LeakingThis")
     init {
         registerHandlers()
         setInitialState()

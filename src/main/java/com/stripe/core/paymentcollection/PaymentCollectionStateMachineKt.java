@@ -1,7 +1,7 @@
 package com.stripe.core.paymentcollection;
 
 import com.stripe.core.hardware.emv.TransactionResult;
-import com.stripe.core.stripeterminal.log.Log;
+import com.stripe.jvmcore.logging.terminal.log.Log;
 
 public final class PaymentCollectionStateMachineKt {
 

@@ -29,10 +29,10 @@ internal class PrepareToCollectAgainHandler(coroutineScope: CoroutineScope) :
         val isCardInsertedIncorrectly = data.cardSlotState == ContactCardSlotState.CARD_INSERTED_INCORRECTLY
         // A non-null hardwareTransactionResult is the only sign of a recoverable transaction.
         val isRecoverable = data.hardwareTransactionResult != null
-        // The recovery summary waits until the card is out; until then the reader keeps prompting
+        // Recovery waits until the card is out; until then the reader keeps prompting
         // for removal.
         if (isCardRemoved && isRecoverable) {
-            transitionTo(PaymentCollectionState.RECOVERABLE_ERROR_SUMMARY, "Transaction can be recovered.")
+            transitionTo(PaymentCollectionState.COLLECTION_FALLBACK, "Transaction can be recovered.")
         } else {
             // Poll for card status only while a card is still present in a recoverable transaction,
             // so polling is not started when the card is already removed.

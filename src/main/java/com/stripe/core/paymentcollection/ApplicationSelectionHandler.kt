@@ -1,0 +1,31 @@
+package com.stripe.core.paymentcollection
+
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Waits for the application chosen from the list (setSelectedApplicationIndex), which is then
+ * committed to the reader, unless the reader has already gone on by itself.
+ */
+@Singleton
+internal class ApplicationSelectionHandler @Inject constructor(
+    coroutineScope: CoroutineScope
+) : PaymentCollectionScreenInputStateHandler(PaymentCollectionState.APPLICATION_SELECTION, coroutineScope) {
+
+    override fun onEnter(data: PaymentCollectionData?, previousState: PaymentCollectionState?) {
+        super.onEnter(data, previousState)
+        data?.let { onPaymentCollectionDataUpdate(it, it) }
+    }
+
+    override fun onPaymentCollectionDataUpdate(new: PaymentCollectionData, old: PaymentCollectionData?) {
+        super.onPaymentCollectionDataUpdate(new, old)
+        if (!transitionOnImplicitSelectionIfNeeded(new) && new.selectedApplicationIndex != null) {
+            transitionTo(PaymentCollectionState.APPLICATION_SELECTION_COMMIT, "Application selected.")
+        }
+    }
+
+    override fun onImplicitSelection(paymentCollectionData: PaymentCollectionData) {
+        transitionTo(PaymentCollectionState.PROCESSING, "Application selected by the reader.")
+    }
+}
