@@ -1,6 +1,7 @@
 package com.stripe.core.paymentcollection
 
 import com.stripe.core.hardware.emv.AccountType
+import com.stripe.core.hardware.emv.InterfaceType
 import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.core.hardware.emv.TransactionType as EmvTransactionType
 import com.stripe.core.hardware.paymentcollection.ContactCardSlotState
@@ -14,7 +15,9 @@ import com.stripe.core.paymentcollection.metrics.OnlineAuthStateLogger
 import com.stripe.core.paymentcollection.metrics.StageEventLogger
 import com.stripe.core.statemachine.StateHandler
 import com.stripe.core.statemachine.StateMachine
+import com.stripe.core.transaction.ChargeAttempt
 import com.stripe.core.transaction.cart.Cart
+import com.stripe.core.transaction.cart.Tender
 import com.stripe.currency.Amount
 import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
 import com.stripe.jvmcore.logging.HealthLoggerBuilder
@@ -26,7 +29,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** Under Robolectric, as the machine logs through android.util.Log. */
+@RunWith(RobolectricTestRunner::class)
 class PaymentCollectionRulesTest {
     /**
      * Wires handlers as PaymentCollectionStateMachine does (event delegate and loggers set, then
@@ -163,6 +170,93 @@ class PaymentCollectionRulesTest {
         )
         val expected = listOf(APPLICATION_SELECTION_COMMIT, SelectAccountTypeEvent(AccountType.CHECKING), SelectApplicationEvent(1), PROCESSING)
         assertEquals(expected, machine.log)
+    }
+
+    /** The real machine with all its handlers; records every state moved to and event yielded. */
+    private class Collection {
+        val log = mutableListOf<Any>()
+        val machine = PaymentCollectionStateMachine(
+            object : PaymentCollectionEventDelegate {
+                override fun onHandlePaymentCollectionEvent(paymentCollectionEvent: PaymentCollectionEvent) { log += paymentCollectionEvent }
+            },
+            eventLoggers(), scope,
+        ).also { it.onStateChanging = { to -> log += to } }
+
+        fun displayCart(shown: Cart = cart) =
+            machine.displayCart(EmvTransactionType.TRADITIONAL, TippingState.TippingIneligible, shown)
+        fun collectPayment(cartBalance: Amount? = null) =
+            machine.collectPayment(TransactionType.CHARGE, usd, EmvTransactionType.TRADITIONAL, TippingState.TippingIneligible, cartBalance)
+    }
+
+    @Test
+    fun collectionStartsFromEmptyOrAnUnconfirmedCartOnly() {
+        val collection = Collection()
+        assertTrue(collection.machine.canStartCollection())
+        assertTrue(collection.displayCart())
+        assertEquals(DISPLAY_CART_PRE_COLLECTION, collection.machine.state)
+        assertTrue(collection.machine.canStartCollection())
+        assertTrue(collection.displayCart(cart.copy(tenders = listOf(Tender("cash", Amount(200, "usd"))))))
+        assertEquals(Amount(300, "usd"), collection.machine.data!!.amount)
+
+        assertTrue(collection.collectPayment())
+        assertEquals(COLLECTION, collection.machine.state)
+        assertFalse(collection.machine.canStartCollection())
+        assertFalse(collection.displayCart())
+        assertFalse(collection.collectPayment())
+        assertEquals(COLLECTION, collection.machine.state)
+    }
+
+    @Test
+    fun collectPaymentAddsTheCartBalanceOnlyInTheSameCurrency() {
+        assertEquals(Amount(1000, "usd"), Collection().apply { collectPayment(Amount(500, "usd")) }.machine.data!!.amount)
+        assertEquals(usd, Collection().apply { collectPayment(Amount(500, "eur")) }.machine.data!!.amount)
+    }
+
+    @Test
+    fun aTappedCardGoesFromTheCartThroughOnlineAuthorizationAndConfirmationToFinished() {
+        val collection = Collection()
+        collection.displayCart()
+        collection.collectPayment()
+        collection.machine.setOnlineAuthorizationData("9F3A0100")
+        assertEquals("data without an interface is ignored", COLLECTION, collection.machine.state)
+
+        collection.machine.setOnlineAuthorizationData("9F390107")
+        assertEquals(ONLINE_AUTHORIZATION, collection.machine.state)
+        collection.machine.setOnlineAuthResponse("8A023030")
+        collection.machine.setFinalConfirmation("8A023030")
+        assertEquals(ONLINE_CONFIRMATION, collection.machine.state)
+        collection.machine.updateChargeAttempt(ChargeAttempt.CompletedAttempt.SuccessfulCharge)
+
+        val expected = listOf(
+            DISPLAY_CART_PRE_COLLECTION, DisplayCartEvent(cart), COLLECTION, ONLINE_AUTHORIZATION,
+            OnlineAuthorizationRequestEvent(InterfaceType.CONTACTLESS, "9F390107", TippingState.TippingIneligible),
+            AuthorizePaymentEvent("8A023030"), ONLINE_CONFIRMATION, PresentProcessingEvent(usd), COLLECTION_COMPLETE, FINISHED,
+        )
+        assertEquals(expected, collection.log)
+        assertTrue(collection.machine.isFinished())
+    }
+
+    @Test
+    fun aCardLeftInTheSlotIsToBeRemovedBeforeFinishing() {
+        val collection = Collection()
+        collection.collectPayment()
+        collection.machine.setCardSlotState(ContactCardSlotState.CARD_INSERTED_CORRECTLY)
+        collection.machine.setOnlineAuthorizationData("9F390105")
+        collection.machine.setFinalConfirmation("8A023030")
+        collection.machine.updateChargeAttempt(ChargeAttempt.CompletedAttempt.SuccessfulCharge)
+        assertEquals(REMOVE_CARD, collection.machine.state)
+
+        collection.machine.setCardSlotState(ContactCardSlotState.EMPTY)
+        assertEquals(listOf(StopPollingForCardStatusEvent.INSTANCE, FINISHED), collection.log.takeLast(2))
+    }
+
+    @Test
+    fun cancelRecordsWhereItCameFromAndFinishesWithAnEmptySlot() {
+        val collection = Collection()
+        collection.collectPayment()
+        collection.machine.cancel()
+        assertEquals(COLLECTION, collection.machine.data!!.cancelledStateHint)
+        assertEquals(listOf(COLLECTION, CANCEL, CollectionCancelledEvent, FINISHED), collection.log.takeLast(4))
     }
 
     private fun pinEntry(capability: DeviceCapability = DeviceCapability()) =
