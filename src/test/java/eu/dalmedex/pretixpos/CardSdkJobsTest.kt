@@ -169,19 +169,56 @@ class CardSdkJobsTest {
             assertTrue(manage.eftTerminal is SumUpTerminal)
             assertEquals("sumup", posDeps.appConfig.cardPaymentProvider)
             manage.findPreference<Preference>("pref_sumup_login")!!.performClick()
-            val login = app.next(manage.requireActivity(), LoginActivity::class.java)
-            shadowOf(login.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.email)!!.setText(ReaderServerStandIn.DEFAULT_USERNAME)
-            login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.password)!!.setText(ReaderServerStandIn.DEFAULT_PASSWORD)
-            login.findViewById<View>(com.fenvevo.merchant.reader.R.id.btn_log_in)!!.performClick()
-            // the server checks the app's affiliate key, which is not the merchant's: the login is refused
-            app.waitFor("the refused login") { login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.password)!!.text.isEmpty() }
-            assertFalse(login.isFinishing)
-            assertFalse(SumUpAPI.isLoggedIn())
-            assertEquals("Invalid affiliate credentials", ShadowToast.getTextOfLatestToast())
+            refusedLogin(app.next(manage.requireActivity(), LoginActivity::class.java))
         } finally {
             reader.stop()
         }
+    }
+
+    /** The merchant logs in on SDK B's login screen: the server checks the app's affiliate key, which is not the merchant's, and refuses. */
+    private fun refusedLogin(login: LoginActivity) {
+        shadowOf(login.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.email)!!.setText(ReaderServerStandIn.DEFAULT_USERNAME)
+        login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.password)!!.setText(ReaderServerStandIn.DEFAULT_PASSWORD)
+        login.findViewById<View>(com.fenvevo.merchant.reader.R.id.btn_log_in)!!.performClick()
+        app.waitFor("the refused login") { login.findViewById<EditText>(com.fenvevo.merchant.reader.R.id.password)!!.text.isEmpty() }
+        assertFalse(login.isFinishing)
+        assertFalse(SumUpAPI.isLoggedIn())
+        assertEquals("Invalid affiliate credentials", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A card payment at checkout with SDK B opens its login; refused, the merchant leaves it and the payment fails with a message. */
+    @Test
+    fun sdkBCardPaymentAtCheckoutStopsAtTheRefusedLogin() {
+        val reader = ReaderServerStandIn(readerPort).start()
+        try {
+            val main = sdkCSaleScreen()
+            PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_cardpayment", "sumup").commit()
+            val (pay, _) = checkout(main)
+            pay.binding.layoutCard.performClick()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val request = shadowOf(pay).peekNextStartedActivityForResult()
+            val login = app.next(pay, LoginActivity::class.java)
+            refusedLogin(login)
+            login.onBackPressed()
+            assertTrue(login.isFinishing)
+            shadowOf(pay).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+            app.waitFor("the payment screen's end") { pay.isFinishing }
+            assertEquals(99, shadowOf(pay).resultCode)
+            assertEquals(pay.getString(R.string.eft_error_unknown_error), shadowOf(pay).resultIntent.getStringExtra("message"))
+        } finally {
+            reader.stop()
+        }
+    }
+
+    /** SDK B's logout from its manage screen: the SDK holds no login, and the screen stays. */
+    @Test
+    fun sdkBLogoutFromTheManageScreen() {
+        val manage = chooseProvider("sumup")
+        manage.findPreference<Preference>("pref_sumup_logout")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(SumUpAPI.isLoggedIn())
+        assertFalse(manage.requireActivity().isFinishing)
     }
 
     /** SDK C's login from its manage screen: the sign-in's demo merchant is logged in (the SDK holds the user), then logs out. */
