@@ -221,6 +221,20 @@ class CardSdkJobsTest {
         assertFalse(manage.requireActivity().isFinishing)
     }
 
+    /** SDK B's card reader page from its manage screen, not logged in: the SDK hands back "not logged in", which the settings show. */
+    @Test
+    fun sdkBCardReaderPageFromTheManageScreenAsksForTheLoginFirst() {
+        val manage = chooseProvider("sumup")
+        manage.findPreference<Preference>("pref_sumup_settings")!!.performClick()
+        val settings = manage.requireActivity()
+        val request = shadowOf(settings).peekNextStartedActivityForResult()
+        val page = app.next(settings, com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity::class.java)
+        assertTrue(page.isFinishing)
+        assertEquals(SumUpAPI.Response.ResultCode.ERROR_NOT_LOGGED_IN, shadowOf(page).resultIntent.getIntExtra(SumUpAPI.Response.RESULT_CODE, 0))
+        shadowOf(settings).receiveResult(request.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertEquals(settings.getString(R.string.sumup_error_not_logged_in), ShadowToast.getTextOfLatestToast())
+    }
+
     /** SDK C's login from its manage screen: the sign-in's demo merchant is logged in (the SDK holds the user), then logs out. */
     @Test
     fun sdkCLoginFromTheManageScreenAndLogout() {

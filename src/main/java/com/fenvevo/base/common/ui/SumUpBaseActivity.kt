@@ -6,14 +6,24 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.fenvevo.base.common.R
+import com.fenvevo.base.common.di.BaseCommonInjectionManager
 
 /**
- * Base of the SDK's screens: onCreate sets up the action bar and then hands over to onSafeCreate.
+ * Base of the SDK's screens: onCreate (for a logged-in merchant) sets up the action bar and then
+ * hands over to onSafeCreate.
  * Fragments are shown in the screen's fragment container (R.id.fragment_container).
  */
 abstract class SumUpBaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        val base = BaseCommonInjectionManager.baseCommonComponent
+        // The SDK's screens need the merchant's login: without it the calling app's request is
+        // cancelled (result 8) and the screen is not built.
+        if (!base.loginStateProvider().isLoggedIn) {
+            super.onCreate(null)
+            base.affiliateHelper().cancelAffiliateCallNotLoggedIn(this, "Log in first before proceeding")
+            return
+        }
         super.onCreate(savedInstanceState)
         setUpActionBar()
         onSafeCreate(savedInstanceState)

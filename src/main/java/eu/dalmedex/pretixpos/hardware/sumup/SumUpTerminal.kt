@@ -214,7 +214,12 @@ class SumUpTerminal : AbstractEFTTerminal() {
         }
     }
 
+    // The settings screen that the SDK's screens were opened from shows their results (activity is
+    // the payment screen, set for a payment only).
+    private var settingsActivity: android.app.Activity? = null
+
     override fun preferencesListener(fragment: PreferenceFragmentCompat) {
+        settingsActivity = fragment.activity
         // Each listener is attached only if that preference exists in the settings XML.
         fragment.findPreference<Preference>("pref_sumup_login")?.setOnPreferenceClickListener {
             val sumUpLogin = SumUpLogin.builder("YOUR_SUMUP_AFFILIATE_KEY").build()
@@ -257,7 +262,7 @@ class SumUpTerminal : AbstractEFTTerminal() {
                 else -> R.string.eft_error_unknown_error
             }
             if (resId != null) {
-                Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show()
+                Toast.makeText(settingsActivity, resId, Toast.LENGTH_SHORT).show()
             }
         } else if (requestCode == REQUEST_CODE_SUMUP_CONFIGURE) {
             // This mapping is identical to the login one above. Change both together to keep the
@@ -281,7 +286,7 @@ class SumUpTerminal : AbstractEFTTerminal() {
                 else -> R.string.eft_error_unknown_error
             }
             if (resId != null) {
-                Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show()
+                Toast.makeText(settingsActivity, resId, Toast.LENGTH_SHORT).show()
             }
         }
     }

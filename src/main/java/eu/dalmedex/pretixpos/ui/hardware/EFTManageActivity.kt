@@ -1,5 +1,6 @@
 package eu.dalmedex.pretixpos.ui.hardware
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
@@ -21,6 +22,13 @@ class EFTManageActivity : AppCompatActivity() {
                 .replace(android.R.id.content, EFTManageFragment.newInstance(intent.getStringExtra("EFTTerminal")!!))
                 .commit()
         }
+    }
+
+    // The terminals' own screens are started from this activity (their SDKs take the activity):
+    // their results go on to the terminal's settings fragment.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(android.R.id.content)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -2,6 +2,8 @@ package com.fenvevo.merchant.reader.di.dagger
 
 import android.content.Context
 import com.fenvevo.base.common.config.BuildConfiguration
+import com.fenvevo.base.common.di.BaseCommonInjectionManager
+import com.fenvevo.base.common.di.dagger.BaseCommonComponent
 
 /**
  * Holds the reader graph for the SDK's static entry points and its screens, which cannot take
@@ -25,6 +27,7 @@ object DaggerHandler {
 
     fun setReaderComponent(component: ReaderComponent) {
         readerComponent = component
+        if (component is BaseCommonComponent) BaseCommonInjectionManager.baseCommonComponent = component
     }
 
     fun getReaderComponent(): ReaderComponent =

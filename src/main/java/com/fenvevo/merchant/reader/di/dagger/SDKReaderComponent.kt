@@ -6,6 +6,7 @@ import android.hardware.usb.UsbManager
 import com.fenvevo.base.common.config.AppConfigProvider
 import com.fenvevo.base.common.config.BuildConfiguration
 import com.fenvevo.base.common.config.ConfigProvider
+import com.fenvevo.base.common.di.dagger.BaseCommonComponent
 import com.fenvevo.base.common.featureflag.FeatureFlagPreferenceManager
 import com.fenvevo.base.common.featureflag.FeatureFlagProvider
 import com.fenvevo.base.common.featureflag.FeatureUtils
@@ -39,7 +40,10 @@ import com.fenvevo.merchant.reader.helpers.ReaderQualityIndicatorEventHandler
 import com.fenvevo.merchant.reader.helpers.SoloUsbIdentifier
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.authlogin.LoginViewModel
+import com.fenvevo.merchant.reader.identitylib.helpers.AccessTokenHelper
+import com.fenvevo.merchant.reader.identitylib.helpers.ExpiredTokenCallback
 import com.fenvevo.merchant.reader.identitylib.helpers.LoginIntentProvider
+import com.fenvevo.merchant.reader.identitylib.helpers.UserLoginStateProvider
 import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager
 import com.fenvevo.merchant.reader.identitylib.managers.PaxStoneMigrationPreferencesManager
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel
@@ -118,7 +122,7 @@ import okhttp3.OkHttpClient
  * SDK's own classes and the stand-ins its SDK modules bind (the stub auth manager, token provider,
  * analytics and monitoring). The new (SSO) login is off in the SDK, so the login toggle says no.
  */
-class SDKReaderComponent(context: Context, private val buildConfiguration: BuildConfiguration) : ReaderComponent {
+class SDKReaderComponent(context: Context, private val buildConfiguration: BuildConfiguration) : ReaderComponent, BaseCommonComponent {
     private val context: Context = context.applicationContext
 
     private val sharedPreferences: SharedPreferences by lazy {
@@ -286,6 +290,18 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     override fun getReaderCoreManager(): ReaderCoreManager = readerCoreManagerInstance
 
     override fun getReaderPreferencesManager(): ReaderPreferencesManager = readerPreferencesManagerInstance
+
+    // what the SDK's base screen (SumUpBaseActivity) reads through BaseCommonInjectionManager
+    override fun affiliateHelper() = readerAffiliateHelper
+
+    override fun accessTokenChecker() =
+        AccessTokenHelper(remoteConfig, identityPreferencesManagerInstance, identityObservabilityLogger, identityAuthLoginToggle, rpcReaderManager)
+
+    override fun expiredTokenHandler() = ExpiredTokenCallback(loginIntentProviderInstance)
+
+    override fun configProvider() = configProvider
+
+    override fun loginStateProvider(): com.fenvevo.base.common.config.LoginStateProvider = UserLoginStateProvider(identityModelInstance)
 
     override fun inject(target: ReaderModuleCoreState) {
         target.mConfigProvider = configProvider
