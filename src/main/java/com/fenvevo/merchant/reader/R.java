@@ -84,6 +84,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int manual_entry_card_number = 0x7f0b7400;
+        public static int manual_entry_pay_button = 0x7f0b7401;
         public static int auto_receipt_button_layout = 0x7f0b7104;
         public static int auto_receipt_description = 0x7f0b7105;
         public static int auto_receipt_description_holder = 0x7f0b7106;
@@ -248,6 +250,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int sumup_fragment_manual_entry = 0x7f0e7400;
         public static int sumup_action_bar_item_troubleshooting = 0x7f0e7101;
         public static int sumup_activity_auto_receipt_settings = 0x7f0e7102;
         public static int sumup_activity_carder_reader_payment = 0x7f0e7103;
@@ -302,6 +305,10 @@ public final class R {
     }
 
     public static final class string {
+        public static int sumup_manual_entry_card_number_hint = 0x7f147400;
+        public static int sumup_manual_entry_pay = 0x7f147401;
+        public static int sumup_manual_entry_card_number_missing = 0x7f147402;
+        public static int sumup_manual_entry_failed = 0x7f147403;
         public static int sumup_autoreceipt_customer_credentials_error = 0x7f147100;
         public static int sumup_autoreceipt_label_sent = 0x7f147101;
         public static int sumup_autoreceipt_off_text = 0x7f147102;

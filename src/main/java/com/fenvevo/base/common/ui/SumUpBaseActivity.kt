@@ -44,19 +44,33 @@ abstract class SumUpBaseActivity : AppCompatActivity() {
     fun getCurrentFragment(): Fragment? =
         supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+    open fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         showFragment(fragment, addToBackStack, -1, -1)
     }
+
+    /** As showFragment, with the fragment tagged with the given tag. */
+    fun showFragment(fragment: Fragment, tag: String, addToBackStack: Boolean) {
+        showFragment(fragment, addToBackStack, -1, -1, tag)
+    }
+
+    /** The fragment shown with the given tag, or null. */
+    fun getFragment(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
 
     fun fadeInFragment(fragment: Fragment) {
         showFragment(fragment, false, android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     /**
-     * Replaces the fragment in the container, tagged with its class's simple name; -1 means no
-     * animation.
+     * Replaces the fragment in the container, tagged with the tag (by default its class's simple
+     * name); -1 means no animation.
      */
-    private fun showFragment(fragment: Fragment, addToBackStack: Boolean, enter: Int, exit: Int) {
+    private fun showFragment(
+        fragment: Fragment,
+        addToBackStack: Boolean,
+        enter: Int,
+        exit: Int,
+        tag: String = fragment.javaClass.simpleName,
+    ) {
         if (isFinishing) {
             return
         }
@@ -68,7 +82,7 @@ abstract class SumUpBaseActivity : AppCompatActivity() {
         if (enter != -1 && exit != -1) {
             transaction.setCustomAnimations(enter, exit)
         }
-        transaction.replace(R.id.fragment_container, fragment, fragment.javaClass.simpleName)
+        transaction.replace(R.id.fragment_container, fragment, tag)
         transaction.commitAllowingStateLoss()
     }
 }

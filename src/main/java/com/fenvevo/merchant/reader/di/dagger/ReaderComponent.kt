@@ -11,6 +11,10 @@ import com.fenvevo.merchant.reader.ui.activities.CardReaderPageActivity
 import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity
 import com.fenvevo.merchant.reader.ui.fragments.CardReaderPaymentFragment
 import com.fenvevo.merchant.reader.ui.fragments.TxFailedFragment
+import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
+import com.fenvevo.merchant.reader.ui.fragments.ManualEntryFragment
+import com.fenvevo.merchant.reader.ui.fragments.ReadCardFragment
+import com.fenvevo.merchant.reader.ui.fragments.SignatureFragment
 import com.fenvevo.merchant.reader.ui.fragments.ListSelectionFragment
 import com.fenvevo.merchant.reader.ui.adapters.ListSelectionAdapter
 import com.fenvevo.merchant.reader.ui.fragments.TxSuccessFragment
@@ -51,4 +55,8 @@ interface ReaderComponent : SumUpHelperComponent {
     fun inject(target: AutoReceiptSettingsActivity)
     fun inject(target: StopAutoReceiptsNotificationModal)
     fun inject(target: CheckoutAnimationController)
+    fun inject(target: CardReaderPaymentAPIDrivenPageActivity)
+    fun inject(target: ReadCardFragment)
+    fun inject(target: SignatureFragment)
+    fun inject(target: ManualEntryFragment)
 }

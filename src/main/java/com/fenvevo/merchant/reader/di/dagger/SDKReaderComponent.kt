@@ -25,6 +25,9 @@ import com.fenvevo.merchant.reader.api.ReaderAffiliateHelper
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager
 import com.fenvevo.merchant.reader.controllers.CardReaderBTSmartDiscoveryController
 import com.fenvevo.merchant.reader.controllers.CardReaderFirmwareUpdateController
+import com.fenvevo.merchant.reader.controllers.CardReaderPaymentFlowController
+import com.fenvevo.merchant.reader.controllers.EmvCardReaderController
+import com.fenvevo.merchant.reader.controllers.PaymentController
 import com.fenvevo.merchant.reader.controllers.CardReaderSetupController
 import com.fenvevo.merchant.reader.controllers.FirmwareDownloadController
 import com.fenvevo.merchant.reader.controllers.UsbDiscoveryController
@@ -89,6 +92,15 @@ import com.fenvevo.merchant.reader.autoreceipt.AutoReceiptSettingsViewModel
 import com.fenvevo.merchant.reader.autoreceipt.StopAutoReceiptsNotificationModal
 import com.fenvevo.merchant.reader.controllers.SoloPrinterControllerApi
 import com.fenvevo.merchant.reader.presenter.ReceiptPresenter
+import com.fenvevo.merchant.reader.presenter.CardReaderPresenter
+import com.fenvevo.merchant.reader.tracking.ReaderCheckoutTracking
+import com.fenvevo.base.analytics.monitoring.PythiaMonitoringLoggerStub
+import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity
+import com.fenvevo.merchant.reader.ui.fragments.ManualEntryFragment
+import com.fenvevo.merchant.reader.ui.fragments.ReadCardFragment
+import com.fenvevo.merchant.reader.ui.fragments.SignatureFragment
+import com.fenvevo.receipts.core.ReceiptsService
+import javax.inject.Provider
 import com.fenvevo.merchant.reader.tracking.stub.CrashTrackerStub
 import com.fenvevo.reader.core.pinplus.model.SoloPrinterResult
 import com.fenvevo.reader.core.pinplus.model.SoloPrinterResultErrorCode
@@ -190,10 +202,11 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
             permissionUtils,
             remoteConfig,
             configProvider,
-            TipOnCardReaderHelper(readerPreferencesManagerInstance, identityModelInstance),
+            tipOnCardReaderHelper,
             ReaderEventBusWrapper(),
         )
     }
+    private val tipOnCardReaderHelper by lazy { TipOnCardReaderHelper(readerPreferencesManagerInstance, identityModelInstance) }
     private val rpcReaderManager by lazy {
         rpcReaderManager(identityAuthLoginToggle, identityModelInstance, { StubTokenProvider() }, JsonRpcReaderClient(), loginIntentProviderInstance)
     }
@@ -243,14 +256,54 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
             UsbDiscoveryController(readerOSUtils, soloUsbIdentifier),
             analytics,
             ReaderObservabilityAdapterStub(),
-            CardReaderBTSmartDiscoveryController(
-                bluetoothHelper,
-                readerCoreManagerInstance,
-                readerPreferencesManagerInstance,
-                analytics,
-                affiliateModelInstance,
-                cardReaderHelper,
-            ),
+            cardReaderBTSmartDiscoveryController,
+        )
+    }
+    private val cardReaderBTSmartDiscoveryController by lazy {
+        CardReaderBTSmartDiscoveryController(
+            bluetoothHelper,
+            readerCoreManagerInstance,
+            readerPreferencesManagerInstance,
+            analytics,
+            affiliateModelInstance,
+            cardReaderHelper,
+        )
+    }
+    private val mergedCheckoutFeatureFlag by lazy {
+        MergedCheckoutFeatureFlag(readerPreferencesManagerInstance, cardReaderHelper, remoteConfig)
+    }
+
+    // The checkout's controllers register on the event bus when made, so each is made once.
+    private val paymentController by lazy {
+        PaymentController(
+            readerConfigurationModel,
+            cardReaderHelper,
+            rpcReaderManager,
+            networkUtils,
+            readerPreferencesManagerInstance,
+            mergedCheckoutFeatureFlag,
+        )
+    }
+    private val emvCardReaderController by lazy {
+        EmvCardReaderController(
+            paymentController,
+            readerConfigurationModel,
+            readerPreferencesManagerInstance,
+            ReaderQualityIndicatorEventHandler(readerPreferencesManagerInstance, cardReaderHelper, ReaderObservabilityAdapterStub()),
+            cardReaderHelper,
+            rpcReaderManager,
+            mergedCheckoutFeatureFlag,
+        )
+    }
+
+    // No ReceiptsService is built yet: its one implementation, ReceiptsAPI, waits in pending for
+    // the receipts network client. The service is asked for only when a receipt is requested.
+    private val cardReaderPaymentFlowController by lazy {
+        CardReaderPaymentFlowController(
+            paymentController,
+            Provider<ReceiptsService> { throw UnsupportedOperationException("No ReceiptsService is built") },
+            rpcReaderManager,
+            networkUtils,
         )
     }
     private val cardReaderTileHelper by lazy {
@@ -488,5 +541,66 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     override fun inject(target: CheckoutAnimationController) {
         target.mReaderPreferencesManager = readerPreferencesManagerInstance
         target.mCardReaderHelper = cardReaderHelper
+    }
+
+    override fun inject(target: CardReaderPaymentAPIDrivenPageActivity) {
+        target.mAffiliateModel = affiliateModelInstance
+        target.mConfigProvider = configProvider
+        target.mLocationManager = locationManager
+        target.mPermissionUtils = permissionUtils
+        target.mReaderAffiliateHelper = readerAffiliateHelper
+        target.mRpcReaderManager = rpcReaderManager
+        target.mTipOnCardReaderHelper = tipOnCardReaderHelper
+        target.mObservabilityAdapter = ReaderObservabilityAdapterStub()
+        target.mIdentityModel = identityModelInstance
+        target.mCardReaderPaymentFlowController = cardReaderPaymentFlowController
+    }
+
+    override fun inject(target: ReadCardFragment) {
+        inject(target as CardReaderPaymentFragment)
+        target.mAffiliateModel = affiliateModelInstance
+        target.mBtTroubleshootingPresenter = btTroubleshootingPresenter
+        target.mCardReaderHelper = cardReaderHelper
+        target.mCardReaderPresenter = CardReaderPresenter(
+            bluetoothHelper,
+            cardReaderBTSmartDiscoveryController,
+            emvCardReaderController,
+            cardReaderPaymentFlowController,
+            paymentController,
+            readerCoreManagerInstance,
+            cardReaderFirmwareUpdateController,
+            readerPreferencesManagerInstance,
+            ReaderObservabilityAdapterStub(),
+            analytics,
+            CardReaderMetricsHelper(),
+            ReaderCheckoutTracking(analytics, cardReaderHelper, readerPreferencesManagerInstance),
+            cardReaderHelper,
+            locationManager,
+            configProvider,
+            tipOnCardReaderHelper,
+            ReaderQualityIndicatorEventHandler(readerPreferencesManagerInstance, cardReaderHelper, ReaderObservabilityAdapterStub()),
+            PythiaMonitoringLoggerStub(),
+            identityModelInstance,
+            UsbDiscoveryController(readerOSUtils, soloUsbIdentifier),
+        ).also { it.mRemoteConfig = remoteConfig }
+        target.mGetCardReaderSetupActivityIntentUseCase = GetCardReaderSetupActivityIntentUseCase(soloUsbIdentifier)
+        target.mImageLoader = ImageLoader.getInstance()
+        target.mPermissionUtils = permissionUtils
+        target.mReaderAffiliateHelper = readerAffiliateHelper
+        target.mReaderPreferencesManager = readerPreferencesManagerInstance
+    }
+
+    override fun inject(target: SignatureFragment) {
+        inject(target as CardReaderPaymentFragment)
+        target.mReaderCoreManager = readerCoreManagerInstance
+        target.mImageLoader = ImageLoader.getInstance()
+        target.mReaderConfigurationModel = readerConfigurationModel
+        target.mPaymentController = paymentController
+        target.mCardReaderHelper = cardReaderHelper
+    }
+
+    override fun inject(target: ManualEntryFragment) {
+        inject(target as CardReaderPaymentFragment)
+        target.mPaymentController = paymentController
     }
 }
