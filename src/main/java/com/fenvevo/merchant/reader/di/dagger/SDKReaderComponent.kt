@@ -296,8 +296,9 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         )
     }
 
-    // No ReceiptsService is built yet: its one implementation, ReceiptsAPI, waits in pending for
-    // the receipts network client. The service is asked for only when a receipt is requested.
+    // No ReceiptsService is built: its one implementation, ReceiptsAPI, waits in pending for the
+    // receipts API clients. The service is asked for only on a receipt request event, which only
+    // the older ReceiptPresenter.java (pending) posts.
     private val cardReaderPaymentFlowController by lazy {
         CardReaderPaymentFlowController(
             paymentController,
