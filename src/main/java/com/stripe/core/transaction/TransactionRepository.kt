@@ -1,0 +1,12 @@
+package com.stripe.core.transaction
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The transactions of the reader, built on its [SettingsRepository].
+ */
+@Singleton
+internal class TransactionRepository @Inject constructor(
+    private val settingsRepository: SettingsRepository,
+)
