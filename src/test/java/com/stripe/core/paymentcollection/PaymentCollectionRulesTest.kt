@@ -5,6 +5,13 @@ import com.stripe.core.hardware.emv.InterfaceType
 import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.core.hardware.emv.TransactionType as EmvTransactionType
 import com.stripe.core.hardware.paymentcollection.ContactCardSlotState
+import com.stripe.core.hardware.paymentcollection.Disposition
+import com.stripe.core.hardware.paymentcollection.PaymentCollector
+import com.stripe.core.hardware.paymentcollection.PinEntryModel
+import com.stripe.core.hardware.paymentcollection.RemoveCardModel
+import com.stripe.core.hardware.paymentcollection.TippingSelectionModel
+import com.stripe.core.hardware.paymentcollection.TippingSelectionResult
+import com.stripe.core.hardware.paymentcollection.TippingSelectionType
 import com.stripe.core.hardware.paymentcollection.PinEntryStatus
 import com.stripe.core.hardware.paymentcollection.TransactionType
 import com.stripe.core.paymentcollection.PaymentCollectionState.*
@@ -16,6 +23,8 @@ import com.stripe.core.paymentcollection.metrics.StageEventLogger
 import com.stripe.core.statemachine.StateHandler
 import com.stripe.core.statemachine.StateMachine
 import com.stripe.core.transaction.ChargeAttempt
+import com.stripe.core.transaction.SettingsRepository
+import com.stripe.core.transaction.TransactionRepository
 import com.stripe.core.transaction.cart.Cart
 import com.stripe.core.transaction.cart.Tender
 import com.stripe.currency.Amount
@@ -23,7 +32,10 @@ import com.stripe.jvmcore.hardware.ReaderConfiguration.ReaderType
 import com.stripe.jvmcore.logging.HealthLoggerBuilder
 import java.lang.reflect.Proxy
 import java.util.EnumSet
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -257,6 +269,65 @@ class PaymentCollectionRulesTest {
         collection.machine.cancel()
         assertEquals(COLLECTION, collection.machine.data!!.cancelledStateHint)
         assertEquals(listOf(COLLECTION, CANCEL, CollectionCancelledEvent, FINISHED), collection.log.takeLast(4))
+    }
+
+    /** The coordinator over a reader and a listener that record what they are asked. */
+    private class Coordinated(tippingOnReader: Boolean) {
+        val reader = mutableListOf<String>()
+        val asked = mutableListOf<Any>()
+        var tipPrompt: (Disposition<TippingSelectionResult>) -> Unit = {}
+        var pinPrompt: (Disposition<Unit>) -> Unit = {}
+        val coordinator = PaymentCollectionCoordinator(
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PaymentCollector::class.java)) { _, m, _ -> reader += m.name; null } as PaymentCollector,
+            Dispatchers.Unconfined, SettingsRepository(), Provider { tippingOnReader }, listOf("en", "fr"), eventLoggers(),
+            TransactionRepository(SettingsRepository()),
+        )
+        val listener = object : PaymentCollectionListener {
+            override fun onRequestTippingSelection(model: TippingSelectionModel, onCompletion: (Disposition<TippingSelectionResult>) -> Unit) { asked += model; tipPrompt = onCompletion }
+            override fun onRequestPinEntry(model: PinEntryModel, onCancelation: (Disposition<Unit>) -> Unit) { asked += model; pinPrompt = onCancelation }
+            override fun onRequestCardRemoval(model: RemoveCardModel) { asked += model }
+            override fun onCardStateUpdate(cardState: ContactCardSlotState) { asked += cardState }
+            override fun onProcessing(transactionType: TransactionType, language: String?, amount: Amount?, applicationLabel: String?) { asked += "processing" }
+            override fun onCancelled() { asked += "cancelled" }
+        }
+
+        fun start(skipTipping: Boolean = false) =
+            coordinator.startPaymentCollection(usd, TransactionType.CHARGE, listener, Amount(0, "usd"), skipTipping)
+        fun pinRequested() = coordinator.onHandlePaymentCollectionEvent(PinEntryStatusChangeEvent(PinEntryStatus.REQUESTED, null, null))
+    }
+
+    @Test
+    fun coordinatorAsksForATipOnlyWhenTheReaderTipsAndTheCallerDoesNotSkipAndAddsTheChosenTip() {
+        val tipping = Coordinated(tippingOnReader = true)
+        tipping.start()
+        assertEquals(listOf(TippingSelectionModel(usd, usd)), tipping.asked)
+        tipping.tipPrompt(Disposition.Completed(TippingSelectionResult(Amount(100, "usd"), TippingSelectionType.SELECTED_FIXED)))
+        tipping.pinRequested()
+        assertEquals(listOf("startPinEntry"), tipping.reader)
+        assertEquals(PinEntryModel(Amount(600, "usd"), 0, null), tipping.asked.last())
+
+        listOf(Coordinated(tippingOnReader = false).apply { start() }, Coordinated(tippingOnReader = true).apply { start(skipTipping = true) })
+            .forEach { assertTrue(it.asked.isEmpty()) }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun coordinatorRefusesASecondCollectionAndSCAResumeWhileOneRunsAndCancelsItsResultWhenCancelled() {
+        val collection = Coordinated(tippingOnReader = false)
+        val result = collection.start()
+        assertTrue(collection.start().getCompletionExceptionOrNull() is IllegalStateException)
+        val resume = collection.coordinator.resumeExistingPaymentCollection(usd, usd, collection.listener, SCARequirement.GENERIC)
+        assertTrue(resume.getCompletionExceptionOrNull() is IllegalStateException)
+
+        collection.coordinator.onHandlePaymentCollectionEvent(AutoSelectLanguageEvent(listOf("de", "fr", "en")))
+        collection.pinRequested()
+        assertEquals(PinEntryModel(usd, 0, "fr"), collection.asked.last())
+        collection.pinPrompt(Disposition.Completed(Unit))
+        assertFalse(result.isCompleted)
+        collection.pinPrompt(Disposition.Canceled(Disposition.Canceled.Reason.RESET))
+        assertEquals("cancelled", collection.asked.last())
+        assertTrue(result.isCancelled)
+        assertFalse(collection.start().isCompleted)
     }
 
     private fun pinEntry(capability: DeviceCapability = DeviceCapability()) =
