@@ -1,6 +1,6 @@
 package com.stripe.core.paymentcollection.metrics;
 
-import com.stripe.core.logging.HealthLoggerBuilder;
+import com.stripe.jvmcore.logging.HealthLoggerBuilder;
 import com.stripe.core.time.Clock;
 
 import javax.inject.Provider;

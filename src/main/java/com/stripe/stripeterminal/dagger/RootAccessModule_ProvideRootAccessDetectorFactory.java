@@ -1,7 +1,7 @@
 package com.stripe.stripeterminal.dagger;
 
 import com.scottyab.rootbeer.RootBeer;
-import com.stripe.stripeterminal.internal.common.introspection.RootAccessDetector;
+import com.stripe.stripeterminal.introspection.RootAccessDetector;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
