@@ -28,6 +28,8 @@ class TerminalApiStandIn(private val requestedPort: Int = 0) {
     private val charges = mutableMapOf<String, JSONObject>()
     private val locations = listOf(JSONObject().put("id", "tml_simulated").put("displayName", "Simulated location").put("livemode", false))
 
+    private var pool: java.util.concurrent.ExecutorService? = null
+
     @Volatile
     var port: Int = 0
         private set
@@ -37,7 +39,7 @@ class TerminalApiStandIn(private val requestedPort: Int = 0) {
     fun start(): TerminalApiStandIn {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0)
         s.createContext("/") { ex -> handle(ex) }
-        s.executor = Executors.newFixedThreadPool(2)
+        s.executor = Executors.newFixedThreadPool(2).also { pool = it }
         s.start()
         server = s
         port = s.address.port
@@ -47,6 +49,8 @@ class TerminalApiStandIn(private val requestedPort: Int = 0) {
     fun stop() {
         server?.stop(0)
         server = null
+        pool?.shutdownNow()
+        pool = null
     }
 
     private class Reply(val code: Int, val body: JSONObject)

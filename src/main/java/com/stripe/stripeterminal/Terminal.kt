@@ -92,6 +92,7 @@ class Terminal private constructor(
     var simulateReaderUpdate: SimulateReaderUpdate = SimulateReaderUpdate.UPDATE_AVAILABLE
 
     /** The card number that the simulated reader reads (a test card number). */
+    @Volatile
     var simulatedCardNumber: String = DEFAULT_CARD_NUMBER
 
     /** The reader that is connected, or null. */

@@ -57,6 +57,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -211,12 +212,15 @@ class CardSdkJobsTest {
         }
     }
 
-    /** SDK B's logout from its manage screen: the SDK holds no login, and the screen stays. */
+    /** SDK B's logout from its manage screen: the SDK forgets the e-mail its login screen keeps, and the screen stays. */
     @Test
     fun sdkBLogoutFromTheManageScreen() {
         val manage = chooseProvider("sumup")
+        val identity = com.fenvevo.merchant.reader.di.dagger.DaggerHandler.getSumUpHelperComponent().getIdentityPreferencesManager()
+        identity.setUserName(ReaderServerStandIn.DEFAULT_USERNAME)
         manage.findPreference<Preference>("pref_sumup_logout")!!.performClick()
         ShadowLooper.idleMainLooper()
+        assertNull(identity.getEmailAddress())
         assertFalse(SumUpAPI.isLoggedIn())
         assertFalse(manage.requireActivity().isFinishing)
     }

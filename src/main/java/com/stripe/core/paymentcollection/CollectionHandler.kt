@@ -23,8 +23,8 @@ internal class CollectionHandler @Inject constructor(
 
     override fun onPaymentCollectionDataUpdate(new: PaymentCollectionData, old: PaymentCollectionData?) {
         super.onPaymentCollectionDataUpdate(new, old)
-        // Only what changed with this update counts, so values left from an earlier attempt do not
-        // move the collection again.
+        // A required tip always goes to tipping first; of the card's values only what changed with
+        // this update counts, so values left from an earlier attempt do not move the collection again.
         when {
             new.tippingState == TippingState.TippingRequired ->
                 transitionTo(PaymentCollectionState.TIPPING_SELECTION, "Tip selection reset.")

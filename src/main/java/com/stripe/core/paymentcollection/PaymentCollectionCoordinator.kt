@@ -48,8 +48,9 @@ internal class PaymentCollectionCoordinator @Inject constructor(
 
     /**
      * Starts a new collection with a state machine of its own. Tipping is asked for on the reader
-     * only when it is enabled there and the caller does not skip it. A collection still under way
-     * is not replaced: the result then fails at once.
+     * only when it is enabled there and the caller does not skip it (the tip amount has no place in
+     * the machine's data). A collection still under way, not yet FINISHED, is not replaced: the
+     * result then fails at once.
      */
     fun startPaymentCollection(
         amount: Amount,
@@ -59,7 +60,7 @@ internal class PaymentCollectionCoordinator @Inject constructor(
         skipTipping: Boolean,
     ): CompletableDeferred<PaymentCollectionResult> {
         context?.paymentCollectionStateMachine?.let {
-            if (!it.isFinished() && !it.canStartCollection()) {
+            if (!it.isFinished()) {
                 return failed("Payment collection already in progress")
             }
         }

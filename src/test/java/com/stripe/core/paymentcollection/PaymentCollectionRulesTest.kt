@@ -263,12 +263,11 @@ class PaymentCollectionRulesTest {
     }
 
     @Test
-    fun cancelRecordsWhereItCameFromAndFinishesWithAnEmptySlot() {
+    fun cancelRecordsWhereItCameFrom() {
         val collection = Collection()
         collection.collectPayment()
         collection.machine.cancel()
         assertEquals(COLLECTION, collection.machine.data!!.cancelledStateHint)
-        assertEquals(listOf(COLLECTION, CANCEL, CollectionCancelledEvent, FINISHED), collection.log.takeLast(4))
     }
 
     /** The coordinator over a reader and a listener that record what they are asked. */

@@ -215,11 +215,11 @@ class SumUpTerminal : AbstractEFTTerminal() {
     }
 
     // The settings screen that the SDK's screens were opened from shows their results (activity is
-    // the payment screen, set for a payment only).
-    private var settingsActivity: android.app.Activity? = null
+    // the payment screen, set for a payment only); its application context is kept.
+    private var settingsContext: android.content.Context? = null
 
     override fun preferencesListener(fragment: PreferenceFragmentCompat) {
-        settingsActivity = fragment.activity
+        settingsContext = fragment.context?.applicationContext
         // Each listener is attached only if that preference exists in the settings XML.
         fragment.findPreference<Preference>("pref_sumup_login")?.setOnPreferenceClickListener {
             val sumUpLogin = SumUpLogin.builder("YOUR_SUMUP_AFFILIATE_KEY").build()
@@ -262,7 +262,7 @@ class SumUpTerminal : AbstractEFTTerminal() {
                 else -> R.string.eft_error_unknown_error
             }
             if (resId != null) {
-                Toast.makeText(settingsActivity, resId, Toast.LENGTH_SHORT).show()
+                Toast.makeText(settingsContext, resId, Toast.LENGTH_SHORT).show()
             }
         } else if (requestCode == REQUEST_CODE_SUMUP_CONFIGURE) {
             // This mapping is identical to the login one above. Change both together to keep the
@@ -286,7 +286,7 @@ class SumUpTerminal : AbstractEFTTerminal() {
                 else -> R.string.eft_error_unknown_error
             }
             if (resId != null) {
-                Toast.makeText(settingsActivity, resId, Toast.LENGTH_SHORT).show()
+                Toast.makeText(settingsContext, resId, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -6,6 +6,7 @@ import android.hardware.usb.UsbManager
 import com.fenvevo.base.common.config.AppConfigProvider
 import com.fenvevo.base.common.config.BuildConfiguration
 import com.fenvevo.base.common.config.ConfigProvider
+import com.fenvevo.base.common.data.ApiError
 import com.fenvevo.base.common.di.dagger.BaseCommonComponent
 import com.fenvevo.base.common.featureflag.FeatureFlagPreferenceManager
 import com.fenvevo.base.common.featureflag.FeatureFlagProvider
@@ -104,6 +105,9 @@ import com.fenvevo.merchant.reader.ui.fragments.ManualEntryFragment
 import com.fenvevo.merchant.reader.ui.fragments.ReadCardFragment
 import com.fenvevo.merchant.reader.ui.fragments.SignatureFragment
 import com.fenvevo.receipts.core.ReceiptsService
+import com.fenvevo.receipts.core.ResultCallback
+import com.fenvevo.receipts.core.data.model.receipt.ReceiptUrls
+import com.fenvevo.receipts.core.data.model.receipt.RequestReceiptResponse
 import javax.inject.Provider
 import com.fenvevo.merchant.reader.tracking.stub.CrashTrackerStub
 import com.fenvevo.reader.core.pinplus.model.SoloPrinterResult
@@ -301,12 +305,20 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
     }
 
     // No ReceiptsService is built: its one implementation, ReceiptsAPI, waits in pending for the
-    // receipts API clients. The service is asked for only on a receipt request event, which only
-    // the older ReceiptPresenter.java (pending) posts.
+    // receipts API clients. A receipt request (ReceiptPresenter posts one in the SDK) is refused
+    // through its callback.
     private val cardReaderPaymentFlowController by lazy {
         CardReaderPaymentFlowController(
             paymentController,
-            Provider<ReceiptsService> { throw UnsupportedOperationException("No ReceiptsService is built") },
+            Provider<ReceiptsService> {
+                object : ReceiptsService {
+                    override fun getReceiptUrls(transactionCode: String, responseListener: ResultCallback<ReceiptUrls>) =
+                        responseListener.onFailure(RECEIPTS_NOT_BUILT)
+
+                    override fun requestReceipt(transactionCode: String, email: String?, phoneNumber: String?, responseListener: ResultCallback<RequestReceiptResponse>) =
+                        responseListener.onFailure(RECEIPTS_NOT_BUILT)
+                }
+            },
             rpcReaderManager,
             networkUtils,
         )
@@ -621,3 +633,5 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         target.mPaymentController = paymentController
     }
 }
+
+private val RECEIPTS_NOT_BUILT = ApiError("receipts_not_built", "No receipts service is built", null)

@@ -130,6 +130,7 @@ public class ManualEntryFragment extends CardReaderPaymentFragment {
         @Override
         public void onError(rpcEvent event) {
             Log.e("Manual entry checkout failed: " + event.getError());
+            RpcEventProgressHelper.displayErrorMessage(getString(R.string.sumup_manual_entry_failed));
         }
 
         @Override
@@ -159,6 +160,7 @@ public class ManualEntryFragment extends CardReaderPaymentFragment {
         @Override
         public void onError(rpcEvent event) {
             Log.e("Manual entry payment failed: " + event.getError());
+            RpcEventProgressHelper.displayErrorMessage(getString(R.string.sumup_manual_entry_failed));
         }
 
         @Override
