@@ -1,5 +1,6 @@
 package com.fenvevo.merchant.reader.tracking.stub;
 
+import com.fenvevo.base.analytics.monitoring.PythiaMonitoringLoggerStub;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 

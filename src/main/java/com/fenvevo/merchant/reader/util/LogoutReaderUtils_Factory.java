@@ -2,9 +2,9 @@ package com.fenvevo.merchant.reader.util;
 
 import com.fenvevo.merchant.reader.models.OrderModel;
 import com.fenvevo.identity.auth.api.sso.provider.AuthRequestProvider;
-import com.fenvevo.identity.login.helpers.IdentityAuthLoginToggle;
-import com.fenvevo.identity.login.models.IdentityModel;
-import com.fenvevo.identity.login.preferences.IdentityPreferencesManager;
+import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle;
+import com.fenvevo.merchant.reader.identitylib.models.IdentityModel;
+import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManager;
 import com.fenvevo.merchant.reader.cardreader.ReaderCoreManager;
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager;
 import com.fenvevo.merchant.reader.models.AffiliateModel;

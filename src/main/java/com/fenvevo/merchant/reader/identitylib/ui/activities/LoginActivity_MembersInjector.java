@@ -16,7 +16,7 @@ import com.fenvevo.merchant.reader.identitylib.managers.IdentityPreferencesManag
 import com.fenvevo.merchant.reader.identitylib.managers.PaxStoneMigrationPreferencesManager;
 import com.fenvevo.merchant.reader.identitylib.models.IdentityModel;
 import com.fenvevo.merchant.reader.identitylib.observability.LoginFlowTracker;
-import com.fenvevo.merchant.reader.identitylib.observability.RegisterSerialNumberTracking;
+import com.fenvevo.merchant.reader.identitylib.tracking.RegisterSerialNumberTracking;
 import com.fenvevo.merchant.reader.managers.ReaderPreferencesManager;
 import com.fenvevo.merchant.reader.models.AffiliateModel;
 import com.fenvevo.merchant.reader.models.ReaderConfigurationModel;
