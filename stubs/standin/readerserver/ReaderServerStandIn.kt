@@ -1,5 +1,5 @@
 // Stands in for card reader SDK B's JSON-RPC server (login, the merchant's reader settings and
-// activation code, checkout), which can't be had here.
+// activation code, checkout) and its transaction gateway, which can't be had here.
 package standin.readerserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -10,10 +10,14 @@ import org.json.JSONObject
 import java.math.BigDecimal
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.KeyPair
+import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.Executors
+import javax.crypto.Cipher
 
 /**
  * An HTTP server on 127.0.0.1 that answers the reader SDK's JSON-RPC 2.0 requests: a POST of the
@@ -25,6 +29,17 @@ import java.util.concurrent.Executors
  * which the SDK's login interceptor holds back), besides the JSON-RPC codes -32700, -32601 and
  * -32602. Requests authenticate with "Authorization: Bearer <access token>" or the "accesstoken"
  * parameter.
+ *
+ * The SDK's checkout screen calls: "terminal_sdk_checkout_flow" (payment API) checks the order and
+ * opens it, answering with the checkout screens; the transaction gateway (any path under
+ * "hardware/") answers "checkout" (the transaction, pending, with the checkout's id, app and the
+ * gateway's RSA public key), "device_info" (keeps the reader's info on the checkout),
+ * "manual_entry_checkout" (decrypts the card number with the gateway's own key and completes the
+ * transaction) and "cancel" (fails it); "get_transaction_status" (transactions API) reports it.
+ * Answers carry the status code (10 pending, 11 successful, 20 failed), the transaction under
+ * "transaction" and, once it has ended, its end screen. Without an access token, a call may name an
+ * order that an authenticated checkout flow opened (client_transaction_id) or its checkout (tx_id).
+ * The card reader itself is not played: no answer sends it commands.
  */
 class ReaderServerStandIn(
     private val requestedPort: Int = 0,
@@ -54,6 +69,8 @@ class ReaderServerStandIn(
     private val settings = JSONObject().put("reader_payment", "on").put("checkout_preference_id", 1)
     private var activationCode: String? = null
     private val transactions = mutableListOf<JSONObject>()
+    private val openOrders = mutableSetOf<String>() // client transaction ids that a checkout flow opened
+    private val gatewayKeys: KeyPair by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair() }
 
     /** Every call the server answered, as "target method", for tests that check what reached it. */
     val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -106,7 +123,9 @@ class ReaderServerStandIn(
                 throw RpcError(-32700, "Parse error", "general")
             }
             id = request.opt("id") ?: JSONObject.NULL
-            val target = ex.requestURI.path.trim('/').substringAfterLast('/')
+            val path = ex.requestURI.path.trim('/')
+            // The hardware URL's paths (api/payment/<reader>/v0, v1/api ...) are the transaction gateway's.
+            val target = if (path.startsWith("hardware/")) "gateway" else path.substringAfterLast('/')
             val method = request.optString("method")
             if (ex.requestMethod != "POST" || method.isEmpty()) throw RpcError(-32600, "Invalid request", "general")
             requestLog.add("$target $method")
@@ -133,12 +152,18 @@ class ReaderServerStandIn(
         "auth logout" -> { tokens.remove(session(c)); JSONObject() }
         "merchant get_activation_code" -> { session(c); JSONObject().put("activation_code", activationCode()) }
         "merchant update_settings" -> { session(c); updateSettings(c.params); configuration(JSONObject()) }
-        "payment checkout" -> { session(c); checkout(c.params) }
+        "payment checkout" -> { session(c); report(checkout(c.params)) }
+        "payment terminal_sdk_checkout_flow" -> { session(c); checkoutFlow(c.params) }
+        "transactions get_transaction_status" -> transactionStatus(c)
+        "gateway checkout" -> gatewayCheckout(c)
+        "gateway device_info" -> deviceInfo(c)
+        "gateway manual_entry_checkout", "manual_entry manual_entry_checkout" -> manualEntry(c)
+        "gateway cancel" -> cancel(c)
         else -> {
             // The transactions API: any method reads the transaction that its parameters name.
             if (c.target != "transactions") throw RpcError(-32601, "Method not found: ${c.target}.${c.method}", c.target)
             session(c)
-            findTransaction(c.params)
+            report(findTransaction(c.params))
         }
     }
 
@@ -231,7 +256,8 @@ class ReaderServerStandIn(
 
     // ---- payment: checkout and transactions ----
 
-    private fun checkout(p: JSONObject): JSONObject {
+    /** The order's amount and currency, checked: above zero with at most two decimals, in the merchant's currency, with card payments on. */
+    private fun checkedOrder(p: JSONObject): Pair<BigDecimal, String> {
         val amount = try {
             BigDecimal(p.get("amount").toString())
         } catch (e: Exception) {
@@ -243,9 +269,15 @@ class ReaderServerStandIn(
         if (settings.optString("reader_payment") !in setOf("on", "enforced")) {
             throw RpcError(-32602, "Card payments are not enabled for this merchant", "payment")
         }
+        return amount to currency
+    }
+
+    /** Creates the transaction of a checkout (in the given status) and gives the stored one back. */
+    private fun checkout(p: JSONObject, status: String = "SUCCESSFUL"): JSONObject {
+        val (amount, currency) = checkedOrder(p)
         // A repeated checkout with the same client transaction id gets the first transaction.
         val clientId = if (p.isNull("client_transaction_id")) null else p.optString("client_transaction_id")
-        if (clientId != null) transactions.firstOrNull { it.optString("client_transaction_id") == clientId }?.let { return JSONObject(it.toString()) }
+        if (clientId != null) transactions.firstOrNull { it.optString("client_transaction_id") == clientId }?.let { return it }
         val tx = JSONObject()
             .put("transaction_code", newTransactionCode())
             .put("transaction_id", UUID.randomUUID().toString())
@@ -253,9 +285,13 @@ class ReaderServerStandIn(
             .put("merchant_code", MERCHANT_CODE)
             .put("amount", amount.setScale(2))
             .put("currency", currency)
-            .put("status", "SUCCESSFUL")
+            .put("tip_amount", if (p.isNull("tip_amount")) 0 else p.get("tip_amount"))
+            .put("status", status)
+            .put("products", JSONArray())
+            .put("card", JSONObject())
+        if (hasReaderInfo(p)) tx.put("device_info", readerInfo(p, JSONObject()))
         transactions.add(tx)
-        return JSONObject(tx.toString())
+        return tx
     }
 
     private fun findTransaction(p: JSONObject): JSONObject {
@@ -263,7 +299,111 @@ class ReaderServerStandIn(
             ?: throw RpcError(-32602, "Give transaction_code, transaction_id or client_transaction_id", "transactions")
         val tx = transactions.firstOrNull { it.optString(byKey) == p.optString(byKey) }
             ?: throw RpcError(-32602, "Unknown transaction: ${p.optString(byKey)}", "transactions")
-        return JSONObject(tx.toString())
+        return tx
+    }
+
+    /**
+     * A transaction as the SDK's events read it: its fields, the status code on top, the checkout id
+     * as "tx_id", the transaction itself under "transaction" and, once it has ended, its end screen
+     * (the receipt or the failed screen) in "screens" with "show_screen".
+     */
+    private fun report(tx: JSONObject): JSONObject {
+        val status = tx.getString("status")
+        val r = JSONObject(tx.toString()).put("status", STATUS_CODES.getValue(status))
+            .put("tx_id", tx.getString("transaction_id")).put("transaction", JSONObject(tx.toString()))
+        val end = when (status) {
+            "SUCCESSFUL" -> screen(SCREEN_RECEIPT, "receipt", "Transaction successful")
+            "FAILED" -> screen(SCREEN_FAILED, "tx_failed", "Transaction failed")
+                .put("supp_info", JSONObject().put("message_text_1", tx.optString("failure_reason", "The payment was not completed.")))
+                .put("buttons", JSONArray().put(JSONObject().put("ref", "dismiss_button").put("name", "Close").put("primary", true)))
+            else -> return r
+        }
+        return r.put("show_screen", end.getString("ref")).put("screens", JSONArray().put(end.put("skippable", true)))
+    }
+
+    private fun screen(ref: String, type: String, title: String): JSONObject =
+        JSONObject().put("ref", ref).put("type", type).put("title", title)
+
+    /**
+     * terminal_sdk_checkout_flow: checks the order as a checkout does, opens it (its client
+     * transaction id), and answers with the checkout screens: the card reader's first, whose button
+     * opens the manual entry screen.
+     */
+    private fun checkoutFlow(p: JSONObject): JSONObject {
+        checkedOrder(p)
+        val clientId = p.optString("client_transaction_id")
+        if (clientId.isEmpty()) throw RpcError(-32602, "Missing client_transaction_id", "payment")
+        openOrders.add(clientId)
+        val manualEntry = JSONObject().put("ref", "manual_entry_button").put("name", "Enter card details")
+            .put("directive", JSONObject().put("action", "open_screen").put("screen_ref", SCREEN_MANUAL_ENTRY))
+        return JSONObject().put("show_screen", SCREEN_READ_CARD).put("screens", JSONArray()
+            .put(screen(SCREEN_READ_CARD, "read_card", "Insert, tap or swipe the card").put("buttons", JSONArray().put(manualEntry)))
+            .put(screen(SCREEN_MANUAL_ENTRY, "manual_payment", "Card details")))
+    }
+
+    /** get_transaction_status: the transaction of the client transaction id; without one, no status (unknown). */
+    private fun transactionStatus(c: Call): JSONObject {
+        val clientId = c.params.optString("client_transaction_id")
+        if (c.token != null || clientId !in openOrders) session(c)
+        val tx = transactions.firstOrNull { it.optString("client_transaction_id") == clientId } ?: return JSONObject()
+        return report(tx)
+    }
+
+    /** The gateway's checkout: the transaction, pending until a card pays it, with the checkout's id, app and public key. */
+    private fun gatewayCheckout(c: Call): JSONObject {
+        if (c.token != null || c.params.optString("client_transaction_id") !in openOrders) session(c)
+        val tx = checkout(c.params, "PENDING")
+        return report(tx).put("id", tx.getString("transaction_id")).put("app", GATEWAY_APP)
+            .put("public_key", Base64.getEncoder().encodeToString(gatewayKeys.public.encoded))
+    }
+
+    /** The transaction of the gateway checkout that tx_id names (with the call's access token, if it has one, checked). */
+    private fun gatewayTransaction(c: Call, pending: Boolean = true): JSONObject {
+        if (c.token != null) session(c)
+        val id = c.params.optString("tx_id")
+        val tx = transactions.firstOrNull { id.isNotEmpty() && it.getString("transaction_id") == id }
+            ?: throw RpcError(-32602, "Unknown tx_id: $id", c.target)
+        if (pending && tx.getString("status") != "PENDING") throw RpcError(-32602, "Transaction $id has ended: ${tx.getString("status")}", c.target)
+        return tx
+    }
+
+    /** device_info: keeps the reader's info (its answer as given, Base64) on the checkout. */
+    private fun deviceInfo(c: Call): JSONObject {
+        if (c.params.isNull("tx_id")) throw RpcError(-32602, "Give tx_id: the stand-in has no merged checkout", c.target)
+        val tx = gatewayTransaction(c)
+        tx.put("device_info", readerInfo(c.params, tx.optJSONObject("device_info") ?: JSONObject()))
+        return report(tx)
+    }
+
+    private fun hasReaderInfo(p: JSONObject) = READER_KEYS.any { !p.isNull(it) }
+
+    private fun readerInfo(p: JSONObject, into: JSONObject): JSONObject {
+        for (key in READER_KEYS) if (!p.isNull(key)) into.put(key, p.get(key))
+        return into
+    }
+
+    /** manual_entry_checkout: decrypts the card number (RSA PKCS#1, the gateway's key) and completes the transaction. */
+    private fun manualEntry(c: Call): JSONObject {
+        val tx = gatewayTransaction(c)
+        val pan = try {
+            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, gatewayKeys.private) }
+            String(cipher.doFinal(Base64.getDecoder().decode(c.params.optString("encrypted_pan"))), Charsets.UTF_8)
+        } catch (e: Exception) {
+            throw RpcError(-32602, "Unreadable encrypted_pan", c.target)
+        }
+        if (!pan.matches(Regex("\\d{12,19}"))) throw RpcError(-32602, "Invalid card number", c.target)
+        tx.put("status", "SUCCESSFUL").put("entry_mode", "manual_entry")
+            .put("card", JSONObject().put("last_four_digits", pan.takeLast(4)))
+        return report(tx)
+    }
+
+    /** cancel: fails the pending transaction for the reason given and ends the payment ("action": "stop"). */
+    private fun cancel(c: Call): JSONObject {
+        val tx = gatewayTransaction(c, pending = false)
+        if (tx.getString("status") == "PENDING") {
+            tx.put("status", "FAILED").put("failure_reason", "Cancelled: " + c.params.optString("reason", "no reason given"))
+        }
+        return report(tx).put("action", "stop")
     }
 
     private fun newTransactionCode(): String {
@@ -282,6 +422,13 @@ class ReaderServerStandIn(
         const val CURRENCY = "EUR"
         private val FEATURE_SETTINGS = setOf("enforced", "on", "off", "unavailable")
         private val CHANGEABLE = setOf("on", "off")
+        private val STATUS_CODES = mapOf("PENDING" to 10, "SUCCESSFUL" to 11, "FAILED" to 20)
+        private val READER_KEYS = listOf("device_name", "serial_number", "firmware_version", "reader_response")
+        private const val GATEWAY_APP = "standin-gateway"
+        private const val SCREEN_READ_CARD = "card_payment_screen"
+        private const val SCREEN_MANUAL_ENTRY = "manual_entry_screen"
+        private const val SCREEN_RECEIPT = "successful_receipt_screen"
+        private const val SCREEN_FAILED = "failed_transaction_screen"
 
         /** The hash that a login with "hashed": true carries: SHA-256 of the password, in hex. */
         fun sha256(text: String): String =
