@@ -50,6 +50,7 @@ class ReaderServerStandIn(
     private val tokenLifetimeMillis: Long = 60 * 60 * 1000L,
 ) {
     private var server: HttpServer? = null
+    private var pool: java.util.concurrent.ExecutorService? = null
     private val lock = Any()
     private val random = SecureRandom()
 
@@ -78,7 +79,7 @@ class ReaderServerStandIn(
     fun start(): ReaderServerStandIn {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 0)
         s.createContext("/") { ex -> handle(ex) }
-        s.executor = Executors.newFixedThreadPool(4)
+        s.executor = Executors.newFixedThreadPool(4).also { pool = it }
         s.start()
         server = s
         port = s.address.port
@@ -88,6 +89,8 @@ class ReaderServerStandIn(
     fun stop() {
         server?.stop(0)
         server = null
+        pool?.shutdownNow()
+        pool = null
     }
 
     // ---- state read by tests and by the command line ----
@@ -149,7 +152,7 @@ class ReaderServerStandIn(
     private fun route(c: Call): Any = when ("${c.target} ${c.method}") {
         "auth login" -> login(c)
         "auth accesstokenIsValid" -> { session(c); JSONObject() }
-        "auth logout" -> { tokens.remove(session(c)); JSONObject() }
+        "auth logout" -> { tokens.remove(session(c)); openOrders.clear(); JSONObject() }
         "merchant get_activation_code" -> { session(c); JSONObject().put("activation_code", activationCode()) }
         "merchant update_settings" -> { session(c); updateSettings(c.params); configuration(JSONObject()) }
         "payment checkout" -> { session(c); report(checkout(c.params)) }
@@ -357,12 +360,12 @@ class ReaderServerStandIn(
             .put("public_key", Base64.getEncoder().encodeToString(gatewayKeys.public.encoded))
     }
 
-    /** The transaction of the gateway checkout that tx_id names (with the call's access token, if it has one, checked). */
+    /** The transaction of the gateway checkout that tx_id names; the access token is checked unless its order was opened by a checkout flow and none is sent. */
     private fun gatewayTransaction(c: Call, pending: Boolean = true): JSONObject {
-        if (c.token != null) session(c)
         val id = c.params.optString("tx_id")
         val tx = transactions.firstOrNull { id.isNotEmpty() && it.getString("transaction_id") == id }
-            ?: throw RpcError(-32602, "Unknown tx_id: $id", c.target)
+        if (c.token != null || tx?.optString("client_transaction_id") !in openOrders) session(c)
+        if (tx == null) throw RpcError(-32602, "Unknown tx_id: $id", c.target)
         if (pending && tx.getString("status") != "PENDING") throw RpcError(-32602, "Transaction $id has ended: ${tx.getString("status")}", c.target)
         return tx
     }
