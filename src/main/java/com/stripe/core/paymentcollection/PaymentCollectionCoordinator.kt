@@ -27,11 +27,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class PaymentCollectionCoordinator @Inject constructor(
     private val paymentCollector: PaymentCollector,
     coroutineDispatcher: CoroutineDispatcher,
-    val settingsRepository: SettingsRepository,
+    settingsRepository: SettingsRepository,
     private val isOnReaderTippingEnabled: Provider<Boolean>,
     private val supportedLanguages: List<String>,
     private val eventLoggers: EventLoggers,
-    private val transactionRepository: TransactionRepository,
+    transactionRepository: TransactionRepository,
 ) : PaymentCollectionEventDelegate {
     private val coroutineScope = CoroutineScope(coroutineDispatcher)
 

@@ -8,5 +8,5 @@ import javax.inject.Singleton
  */
 @Singleton
 internal class TransactionRepository @Inject constructor(
-    private val settingsRepository: SettingsRepository,
+    settingsRepository: SettingsRepository,
 )
