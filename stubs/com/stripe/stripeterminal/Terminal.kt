@@ -1,3 +1,8 @@
+// Stands in for card SDK A's terminal session behind its entry class. The tree holds the SDK's models, callables and
+// many leaf classes, but not its session (TerminalSession, its operations, reader adapters, API client, status
+// manager, CRPC and BBPOS wire messages: over a thousand names that exist nowhere and would outgrow all the app's
+// calls), so this class answers the app's calls over the SDK's simulated readers and the payments API stand-in
+// (stubs/standin/terminalapi).
 package com.stripe.stripeterminal
 
 import android.content.Context
