@@ -1,15 +1,13 @@
 package com.stripe.stripeterminal.internal.common.connectivity
 
-import com.stripe.core.statemachine.StateMachine
+import com.stripe.core.statemachine.StateHandler
 
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 internal class UnknownHandler @Inject constructor() :
-    StateMachine.StateHandler<StripeHealthCheckerState, StripeHealthCheckerData>(
-        state = StripeHealthCheckerState.UNKNOWN
-    ) {
+    StateHandler<StripeHealthCheckerState, StripeHealthCheckerData>() {
 
     override fun onUpdate(newData: StripeHealthCheckerData, oldData: StripeHealthCheckerData?) {
         super.onUpdate(newData, oldData)

@@ -1,15 +1,13 @@
 package com.stripe.stripeterminal.internal.common.connectivity
 
-import com.stripe.core.statemachine.StateMachine
+import com.stripe.core.statemachine.StateHandler
 
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 internal class OnlineStableHandler @Inject constructor() :
-    StateMachine.StateHandler<StripeHealthCheckerState, StripeHealthCheckerData>(
-        state = StripeHealthCheckerState.ONLINE_STABLE
-    ) {
+    StateHandler<StripeHealthCheckerState, StripeHealthCheckerData>() {
     /**
      * Reachable updates leave the state unchanged. A single failure moves it, unlike the three
      * successes needed to come back online.

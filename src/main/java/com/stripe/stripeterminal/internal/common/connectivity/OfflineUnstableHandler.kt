@@ -1,15 +1,13 @@
 package com.stripe.stripeterminal.internal.common.connectivity
 
-import com.stripe.core.statemachine.StateMachine
+import com.stripe.core.statemachine.StateHandler
 
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 internal class OfflineUnstableHandler @Inject constructor() :
-    StateMachine.StateHandler<StripeHealthCheckerState, StripeHealthCheckerData>(
-        state = StripeHealthCheckerState.OFFLINE_UNSTABLE
-    ) {
+    StateHandler<StripeHealthCheckerState, StripeHealthCheckerData>() {
 
     /**
      * Counts consecutive successes. The handler is a singleton, so onExit resets this before the
