@@ -6,6 +6,7 @@ import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.core.hardware.emv.TransactionType as EmvTransactionType
 import com.stripe.core.hardware.magstripe.MagStripeReadResult
 import com.stripe.core.hardware.paymentcollection.ContactCardSlotState
+import com.stripe.core.hardware.paymentcollection.ManualEntryResult
 import com.stripe.core.hardware.paymentcollection.PinEntryRetryReason
 import com.stripe.core.hardware.paymentcollection.PinEntryStatus
 import com.stripe.core.hardware.paymentcollection.TransactionType
@@ -55,6 +56,10 @@ internal data class PaymentCollectionData(
     val timedOut: Boolean = false,
     val isPreDipEnabled: Boolean = false,
     val shouldStartManualEntry: Boolean = false,
+    /** What the user typed in at the last manual entry prompt. */
+    val manualEntryResult: ManualEntryResult? = null,
+    /** True once the user asked to retry. */
+    val userRetryRequested: Boolean = false,
     val deviceCapability: DeviceCapability = DeviceCapability(),
 ) {
     val isCancelled: Boolean

@@ -8,6 +8,7 @@ import com.stripe.core.hardware.emv.TransactionResult
 import com.stripe.core.hardware.emv.TransactionType as EmvTransactionType
 import com.stripe.core.hardware.magstripe.MagStripeReadResult
 import com.stripe.core.hardware.paymentcollection.ContactCardSlotState
+import com.stripe.core.hardware.paymentcollection.ManualEntryResult
 import com.stripe.core.hardware.paymentcollection.PinEntryRetryReason
 import com.stripe.core.hardware.paymentcollection.PinEntryStatus
 import com.stripe.core.hardware.paymentcollection.TippingSelectionResult
@@ -461,6 +462,20 @@ internal class PaymentCollectionStateMachine @Inject internal constructor(
     fun setSelectedApplicationIndex(index: Int) {
         data?.let {
             val newData = it.copy(selectedApplicationIndex = index)
+            updateData(newData)
+        }
+    }
+
+    fun setManualEntryResult(manualEntryResult: ManualEntryResult) {
+        data?.let {
+            val newData = it.copy(manualEntryResult = manualEntryResult)
+            updateData(newData)
+        }
+    }
+
+    fun setUserRetryRequested() {
+        data?.let {
+            val newData = it.copy(userRetryRequested = true)
             updateData(newData)
         }
     }

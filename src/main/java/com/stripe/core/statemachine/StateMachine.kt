@@ -13,7 +13,7 @@ abstract class StateMachine<S : Any, D, H : StateHandler<S, D & Any>> : StateHan
         private set
 
     var data: D? = null
-        private set
+        protected set
 
     /**
      * Registers [handler] for [state] and makes this machine its delegate.
