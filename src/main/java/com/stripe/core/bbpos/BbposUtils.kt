@@ -113,6 +113,7 @@ fun createTippingOptions(
                 tipConfigValidationResult.amountTips.toTypedArray()
             )
         }
+        else -> {}
     }
 }
 

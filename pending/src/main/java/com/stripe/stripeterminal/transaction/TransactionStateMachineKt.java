@@ -1,6 +1,6 @@
 package com.stripe.stripeterminal.transaction;
 
-import com.stripe.core.stripeterminal.log.Log;
+import com.stripe.jvmcore.logging.terminal.log.Log;
 
 public final class TransactionStateMachineKt {
     /**

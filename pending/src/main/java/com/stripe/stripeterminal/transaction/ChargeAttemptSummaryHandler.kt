@@ -1,4 +1,4 @@
-package com.stripe.stripeterminal.internal.common.transaction
+package com.stripe.stripeterminal.transaction
 
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,4 +1,4 @@
-package com.stripe.stripeterminal.internal.common.transaction
+package com.stripe.stripeterminal.transaction
 
 import com.stripe.core.hardware.ReaderController
 import com.stripe.jvmcore.hardware.emv.CardStatus
@@ -17,7 +17,7 @@ internal class CollectHandler @Inject constructor(
         // Without a summary there is no configuration, so nothing is enabled. An ExtendedAttempt
         // skips enabling even when a configuration exists.
         if (chargeAttempt !is ChargeAttempt.ExtendedAttempt && summary != null) {
-            summary.readerConfiguration?.let {
+            summary.getReaderConfiguration()?.let {
                 readerController.enable(it)
             }
         }

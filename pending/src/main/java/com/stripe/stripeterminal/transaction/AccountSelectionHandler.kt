@@ -1,6 +1,6 @@
-package com.stripe.stripeterminal.internal.common.transaction
+package com.stripe.stripeterminal.transaction
 
-import com.stripe.jvmcore.hardware.emv.Confirmation
+import com.stripe.core.hardware.emv.Confirmation
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -1,4 +1,4 @@
-package com.stripe.stripeterminal.internal.common.transaction
+package com.stripe.stripeterminal.transaction
 
 import com.stripe.core.hardware.DiscoveryController
 import com.stripe.core.hardware.ReaderController
