@@ -21,7 +21,7 @@ import com.stripe.currency.Amount
  * - [GiftCardOperationFailureReason.INVALID_PIN]
  * - [GiftCardOperationFailureReason.GENERIC_DECLINE]
  *
- * @property operationResult This will be the final result of the operation:
+ * @property result This will be the final result of the operation:
  *  - [GiftCardOperationResult.Success]
  *  - [GiftCardOperationResult.Failure]
  *  - [GiftCardOperationResult.Cancelled]
@@ -40,7 +40,7 @@ public data class GiftCardOperationData(
     val swipeError: GiftCardSwipeError? = null,
     val encryptedTrackData: GiftCardEncryptedTrackData? = null,
     val recoverableFailureReason: GiftCardOperationFailureReason? = null,
-    val operationResult: GiftCardOperationResult? = null,
+    val result: GiftCardOperationResult? = null,
     val isMerchantCancelled: Boolean = false,
     val kernelConfirmedCancel: Boolean = false,
 )

@@ -14,7 +14,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 @Module
-object GiftCardOperationStateMachineModule {
+internal object GiftCardOperationStateMachineModule {
     /**
      * The logger is created for DefaultGiftCardOperationStateMachine, not the interface, so its
      * output is tagged with the implementing class.
