@@ -1,8 +1,9 @@
-// Stands in for card SDK A's terminal session behind its entry class. The tree holds the SDK's models, callables and
-// many leaf classes, but not its session (TerminalSession, its operations, reader adapters, API client, status
-// manager, CRPC and BBPOS wire messages: over a thousand names that exist nowhere and would outgrow all the app's
-// calls), so this class answers the app's calls over the SDK's simulated readers and the payments API stand-in
-// (stubs/standin/terminalapi).
+// Stands in for card SDK A's terminal session behind its entry class. The tree holds the SDK's models, callables, many
+// leaf classes and the session's operations, but not the session class itself (`TerminalSession`: only its Dagger
+// factory is in the tree) nor what it and its operations rest on (the adapter base with the BBPOS and simulated
+// adapters, the API client, the status manager, the CRPC and BBPOS wire messages: over a thousand names that exist
+// nowhere and would outgrow all the app's calls), so this class answers the app's calls over the SDK's simulated
+// readers and the payments API stand-in (stubs/standin/terminalapi).
 package com.stripe.stripeterminal
 
 import android.content.Context

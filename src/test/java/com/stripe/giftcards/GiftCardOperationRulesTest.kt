@@ -38,7 +38,7 @@ class GiftCardOperationRulesTest {
         assertEquals(EMPTY, state)
         machine.startOperation(GiftCardOperationType.ACTIVATE, GiftCardBrand.GIVEX, Amount(500, CurrencyCode.USD))
         assertEquals(CONFIGURE_READER, state)
-        machine.onMagStripeSwipe(swipe) // a swipe before the reader waits moves nothing on
+        machine.onMagStripeSwipe(swipe) // a swipe before the reader waits does not move the state on
         machine.onWaitingForCardSwipe()
         assertEquals(AWAITING_CARD_SWIPE, state)
         machine.onMagStripeSwipe(swipe)

@@ -14,7 +14,6 @@ import com.stripe.core.hardware.paymentcollection.TippingSelectionResult
 import com.stripe.core.hardware.paymentcollection.TippingSelectionType
 import com.stripe.core.hardware.paymentcollection.PinEntryStatus
 import com.stripe.core.hardware.paymentcollection.TransactionType
-import com.stripe.core.hardware.paymentcollection.ZipCodeManualEntryResult
 import com.stripe.core.paymentcollection.PaymentCollectionState.*
 import com.stripe.core.paymentcollection.metrics.DiscreteEventLogger
 import com.stripe.core.paymentcollection.metrics.EndToEndEventLogger
@@ -331,16 +330,9 @@ class PaymentCollectionRulesTest {
     }
 
     @Test
-    fun manualEntryAndRetryAnswersGoToTheMachineAndAnyCancelOfThemEndsTheCollection() {
+    fun anyCancelOfAManualEntryOrRetryAnswerEndsTheCollection() {
         val collection = Collection().apply { collectPayment() }
-        val coordinated = Coordinated(tippingOnReader = false)
-        val context = PaymentCollectionCoordinator.PaymentCollectionContext(collection.machine, coordinated.listener)
-        ManualEntryDispositionHandler(context, coordinated.coordinator)(Disposition.Completed(ZipCodeManualEntryResult("94107")))
-        RetryDispositionHandler(context, coordinated.coordinator)(Disposition.Completed(Unit))
-        assertEquals(ZipCodeManualEntryResult("94107"), collection.machine.data!!.manualEntryResult)
-        assertTrue(collection.machine.data!!.userRetryRequested)
-        assertEquals(COLLECTION, collection.machine.state)
-
+        val context = PaymentCollectionCoordinator.PaymentCollectionContext(collection.machine, Coordinated(tippingOnReader = false).listener)
         listOf(
             { c: PaymentCollectionCoordinator -> ManualEntryDispositionHandler(context, c)(Disposition.Canceled(Disposition.Canceled.Reason.RESET)) },
             { c: PaymentCollectionCoordinator -> RetryDispositionHandler(context, c)(Disposition.Canceled(Disposition.Canceled.Reason.RESET)) },

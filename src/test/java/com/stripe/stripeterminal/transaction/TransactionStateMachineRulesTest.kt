@@ -10,8 +10,7 @@ import org.junit.Test
 
 /**
  * The rules of the transaction machine's files that the build holds: the tip options that the
- * tipping selection hands the reader (TransactionStates.kt). The machine and its handlers wait in
- * pending/ (Summary, ReaderConfigurationUpdateController).
+ * tipping selection hands the reader (TransactionStates.kt). The machine itself is not in the build.
  */
 class TransactionStateMachineRulesTest {
     private val usd = Currency.getInstance("USD")

@@ -31,12 +31,6 @@ class ConnectivityRulesTest {
     }
 
     @Test
-    fun firstResultDecidesDirectlyEitherWay() {
-        assertEquals(ONLINE_STABLE, Machine(UNKNOWN).check(true))
-        assertEquals(OFFLINE_STABLE, Machine(UNKNOWN).check(false))
-    }
-
-    @Test
     fun onlineStaysOnSuccessesAndOneFailureMakesItUnstable() {
         val machine = Machine(UNKNOWN)
         assertEquals(listOf(ONLINE_STABLE, ONLINE_STABLE, ONLINE_UNSTABLE), listOf(true, true, false).map(machine::check))
@@ -44,10 +38,10 @@ class ConnectivityRulesTest {
 
     @Test
     fun offlineNeedsThreeConsecutiveSuccessesAndAFailureStartsTheCountAgain() {
-        val machine = Machine(OFFLINE_STABLE)
+        val machine = Machine(UNKNOWN)
         assertEquals(
-            listOf(OFFLINE_STABLE, OFFLINE_UNSTABLE, OFFLINE_UNSTABLE, OFFLINE_STABLE),
-            listOf(false, true, true, false).map(machine::check)
+            listOf(OFFLINE_STABLE, OFFLINE_STABLE, OFFLINE_UNSTABLE, OFFLINE_UNSTABLE, OFFLINE_STABLE),
+            listOf(false, false, true, true, false).map(machine::check)
         )
         assertEquals(
             listOf(OFFLINE_UNSTABLE, OFFLINE_UNSTABLE, ONLINE_STABLE),
