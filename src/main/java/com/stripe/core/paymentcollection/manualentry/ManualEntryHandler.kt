@@ -2,19 +2,16 @@ package com.stripe.core.paymentcollection.manualentry
 
 import com.stripe.core.paymentcollection.PaymentCollectionEventDelegate
 import com.stripe.core.paymentcollection.StartPinEntryEvent
-import com.stripe.core.statemachine.StateHandler
+import com.stripe.statemachine.StateMachine
 
 /**
  * Handler of one [ManualEntryState]. It hands its events to the [eventDelegate] and reacts to data
  * updates in [onProcessDataUpdate].
  */
 abstract class ManualEntryHandler(
-    val state: ManualEntryState,
+    state: ManualEntryState,
     protected val eventDelegate: PaymentCollectionEventDelegate,
-) : StateHandler<ManualEntryState, ManualEntryData>() {
-    /** The machine that registered this handler; it holds the data. */
-    internal lateinit var stateMachine: ManualEntryStateMachine
-
+) : StateMachine.StateHandler<ManualEntryState, ManualEntryData>(state) {
     final override fun onUpdate(new: ManualEntryData, oldData: ManualEntryData?) {
         super.onUpdate(new, oldData)
         onProcessDataUpdate(new, oldData)
@@ -27,9 +24,5 @@ abstract class ManualEntryHandler(
     /** The reader's key pad takes the digits of the entry. */
     protected fun sendStartPinEvent() {
         eventDelegate.onHandlePaymentCollectionEvent(StartPinEntryEvent.INSTANCE)
-    }
-
-    protected fun updateDataWithoutCallback(data: ManualEntryData) {
-        stateMachine.updateDataWithoutCallback(data)
     }
 }

@@ -1,6 +1,6 @@
 package com.stripe.core.paymentcollection.manualentry
 
-import com.stripe.core.statemachine.StateMachine
+import com.stripe.statemachine.StateMachine
 import com.stripe.jvmcore.logging.terminal.log.Log
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -20,13 +20,10 @@ internal class ManualEntryStateMachine @Inject constructor(
     cvvEntryHandler: CvvEntryHandler,
     finishedHandler: FinishedHandler,
     private val logger: ManualEntryLoggerInterface,
-) : StateMachine<ManualEntryState, ManualEntryData, ManualEntryHandler>() {
+) : StateMachine<ManualEntryState, ManualEntryData>() {
     init {
         listOf(emptyHandler, confirmDetailsHandler, expiryDateEntryHandler, cvvEntryHandler, finishedHandler)
-            .forEach { handler ->
-                handler.stateMachine = this
-                registerHandler(handler.state, handler)
-            }
+            .forEach { it.register(this) }
         transitionTo(ManualEntryState.EMPTY)
     }
 
