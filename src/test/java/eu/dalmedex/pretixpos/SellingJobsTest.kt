@@ -94,9 +94,8 @@ class SellingJobsTest {
         val request = shadowOf(main).peekNextStartedActivityForResult().intent
         val input = app.next(main, PriceinputActivity::class.java)
         keys(input, R.id.keyboardButtonView4, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
-        ShadowLooper.idleMainLooper()
-        // a sync that the waits above let start would drop the line at its end (see saleScreen)
-        app.waitFor("the running sync") { !(RuntimeEnvironment.getApplication() as DalmedexPos).syncLock.isLocked }
+        // the price is confirmed off the main thread: the result is set when the screen finishes
+        app.waitFor("the confirmed price") { input.isFinishing }
         shadowOf(main).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
         app.waitFor("the gift card line") { lines().size == 1 }
         assertEquals(0, price("40.00"))
