@@ -3,6 +3,7 @@ package eu.dalmedex.pretixpos
 import android.app.ProgressDialog
 import android.content.pm.PackageInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
 import eu.dalmedex.pretixpos.ui.BalanceOperationActivity
@@ -204,6 +205,13 @@ class OrderJobsTest {
         fundsIn(main)
         shadowOf(main).clickMenuItem(R.id.action_return)
         val ret = app.next(main, ReturnActivity::class.java)
+        // a code that no ticket has is refused with its message; the screen stays open and scans again
+        scan(ret, "nosuchsecretbbbbbbbbbbbbbbbbbbb1")
+        app.waitFor("the refusal") { ret.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == ret.getString(R.string.error_ticket_not_found) }
+        // the camera restarts: with no camera here, CameraX's start ends without one
+        app.waitFor("the camera's start") { androidx.camera.lifecycle.ProcessCameraProvider.getInstance(ret).isDone }
+        ShadowLooper.idleMainLooper()
+        assertTrue(!ret.isFinishing && lines().isEmpty())
         scan(ret, "paid1secretbbbbbbbbbbbbbbbbbbbb1")
         app.waitFor("the return line") { ret.isFinishing }
         val line = lines().single()

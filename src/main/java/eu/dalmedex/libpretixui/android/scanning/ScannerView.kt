@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.util.Log
 import android.widget.FrameLayout
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -22,6 +23,7 @@ import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.ReaderException
 import com.google.zxing.common.HybridBinarizer
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 /**
@@ -66,7 +68,15 @@ class ScannerView @JvmOverloads constructor(
         val owner = findViewTreeLifecycleOwner() ?: (context as? LifecycleOwner) ?: return
         val future = ProcessCameraProvider.getInstance(context)
         future.addListener({
-            val provider = future.get()
+            // CameraX reports a failed start (no camera service) through the future, and a
+            // selector that finds no camera on this device through bindToLifecycle: the view then
+            // stays empty and the other ways of entering a code still work.
+            val provider = try {
+                future.get()
+            } catch (e: ExecutionException) {
+                Log.w(TAG, "Camera not available", e)
+                return@addListener
+            }
             cameraProvider = provider
             val previewUseCase = Preview.Builder().build().also { it.setSurfaceProvider(preview.surfaceProvider) }
             val analysis = ImageAnalysis.Builder()
@@ -75,7 +85,11 @@ class ScannerView @JvmOverloads constructor(
             analysis.setAnalyzer(analysisExecutor) { image -> analyse(image) }
             val selector = if (useFrontCamera) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
             provider.unbindAll()
-            provider.bindToLifecycle(owner, selector, previewUseCase, analysis)
+            try {
+                provider.bindToLifecycle(owner, selector, previewUseCase, analysis)
+            } catch (e: IllegalArgumentException) {
+                Log.w(TAG, "No camera for $selector", e)
+            }
         }, ContextCompat.getMainExecutor(context))
     }
 
@@ -125,6 +139,7 @@ class ScannerView @JvmOverloads constructor(
     }
 
     companion object {
+        private const val TAG = "ScannerView"
         private val FORMATS = listOf(
             BarcodeFormat.QR_CODE, BarcodeFormat.AZTEC, BarcodeFormat.DATA_MATRIX, BarcodeFormat.PDF_417,
             BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
