@@ -243,7 +243,8 @@ class CardTerminalJobsTest {
     }
 
     @Test fun csb60PaymentGivesABarcodeSlip() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_cardpayment", "terminal_csb60").commit()
+        // in period 9 the partial document id (ten digits) and the check digit's quotient outgrow an Int
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_cardpayment", "terminal_csb60").putString("pref_csb_period", "9").commit()
         val main = saleScreen()
         val receiptId = posDeps.posSessionManager.currentReceiptId()
         val pay = checkout(main)
@@ -253,7 +254,8 @@ class CardTerminalJobsTest {
             csb.binding.layoutConfirm.performClick()
             shadowOf(pay).receiveResult(request.intent, shadowOf(csb).resultCode, shadowOf(csb).resultIntent)
         }
-        assertTrue(JSONObject(shadowOf(pay).resultIntent.getStringExtra("JSON_DATA")!!).getString("barcode").isNotEmpty())
+        val slip = JSONObject(shadowOf(pay).resultIntent.getStringExtra("JSON_DATA")!!)
+        assertTrue(slip.getString("barcode").isNotEmpty() && slip.getString("dc").matches(Regex("[0-9]{2}")))
         assertPaidBy("terminal_csb60", receiptId)
     }
 

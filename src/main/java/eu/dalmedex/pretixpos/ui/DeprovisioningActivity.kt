@@ -14,7 +14,6 @@ import android.widget.Switch
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -71,7 +70,7 @@ class DeprovisioningActivity : AppCompatActivity(), ReloadableActivity, SyncHost
                     snackbar(R.string.error_receipt_not_empty)
                 } else {
                     val intent = Intent(this, CloseOperationActivity::class.java)
-                    startActivityForResult(intent, REQ_CLOSE, bundleOf(Pair("force_empty_drawer", true)))
+                    startActivityForResult(intent.putExtra(CloseOperationActivity.FORCE_EMPTY_DRAWER, true), REQ_CLOSE)
                 }
             }
         ),

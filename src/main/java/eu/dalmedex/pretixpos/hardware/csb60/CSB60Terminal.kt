@@ -120,16 +120,16 @@ class CSB60Terminal : AbstractEFTTerminal() {
         val partialDocumentId = (period+tribute+accrualYear+currentYear+julianCalenderYear)
 
         //build the check digit
-        val odd = (documentId.toInt()*9)
-        val even = (issuer.toInt()*76)
+        val odd = (documentId.toLong()*9)
+        val even = (issuer.toLong()*76)
 
         // weighted sum, reduced modulo 97 below
-        val sum = even + odd + (partialDocumentId.toInt() + amount.toInt() - 1) * 55L
+        val sum = even + odd + (partialDocumentId.toLong() + amount.toLong() - 1) * 55
 
         val quotient = sum.toDouble() / 97
         // This subtracts the first two decimals of sum/97 from 99. For example, sum 200 gives
         // 2.0618…, so dc is 99-6 = 93. The result is always 0..99, padded to two digits.
-        val dc = formatLength(99 - ((quotient - quotient.toInt()) * 100).toInt(), 2)
+        val dc = formatLength(99 - ((quotient - quotient.toLong()) * 100).toInt(), 2)
 
         // set all fields in a map to return
         val csbData = LinkedHashMap<String, String>()
