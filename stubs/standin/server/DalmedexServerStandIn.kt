@@ -601,7 +601,9 @@ class DalmedexServerStandIn(
                     val b = c.json()
                     val amount = BigDecimal(b.optString("amount", "0"))
                     if (amount.signum() <= 0) return invalid(JSONObject().put("amount", JSONArray().put("The amount needs to be positive.")))
+                    // with mark_refunded the order ends refunded, which its status shows as canceled
                     refundFor(order, amount, b.optString("provider", "pos"), b.optString("state", "created"))
+                        .also { if (it.status == 201 && b.optBoolean("mark_refunded")) order.put("status", "c") }
                 }
                 else -> notFound
             }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.preference.PreferenceManager
 import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
 import eu.dalmedex.pretixpos.ui.BalanceOperationActivity
+import eu.dalmedex.pretixpos.ui.CloseOperationActivity
 import eu.dalmedex.pretixpos.ui.LastReceiptsActivity
 import eu.dalmedex.pretixpos.ui.SuccessfulBalanceActivity
 import eu.dalmedex.pretixprint.print.BasePrintService
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -267,6 +270,23 @@ class OrderJobsTest {
     }
 
     @Test
+    fun theMainScreenKeepsTheScreenOnWhileTheSettingIsOn() {
+        val main = mainScreen()
+        val keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        assertEquals(keepOn, main.window.attributes.flags and keepOn)
+        shadowOf(main).clickMenuItem(R.id.action_settings)
+        val settings = app.next(main, SettingsActivity::class.java)
+        val root = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        root.findPreference<androidx.preference.Preference>("display")!!.performClick()
+        settings.supportFragmentManager.executePendingTransactions()
+        val display = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        display.findPreference<androidx.preference.SwitchPreferenceCompat>("pref_screen_always_on")!!.performClick()
+        // back on the main screen
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
+        assertEquals(0, main.window.attributes.flags and keepOn)
+    }
+
+    @Test
     fun aTicketIsCheckedInAtTheTill() {
         val orders = findOrder(mainScreen(), "PAID1")
         positionAction(orders, 0, R.string.operation_checkin)
@@ -444,11 +464,20 @@ class OrderJobsTest {
     @Test
     fun theDeviceIsDeprovisionedStepByStep() {
         val main = mainScreen()
+        fundsIn(main)
         shadowOf(main).clickMenuItem(R.id.action_settings)
         val settings = app.next(main, SettingsActivity::class.java)
         val root = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
         root.findPreference<androidx.preference.Preference>("deprovision")!!.performClick()
         val wizard = app.next(settings, DeprovisioningActivity::class.java)
+        // step 1 closes the session with the cash counted: the closing empties the drawer, so nothing is carried into a new session
+        wizard.findViewById<android.widget.Button>(R.id.buttonStep1)!!.performClick()
+        val closeIntent = shadowOf(wizard).peekNextStartedActivityForResult().intent
+        val close = app.next(wizard, CloseOperationActivity::class.java)
+        keys(close, R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
+        app.waitFor("the closing") { close.isFinishing }
+        shadowOf(wizard).receiveResult(closeIntent, shadowOf(close).resultCode, shadowOf(close).resultIntent)
+        assertEquals("step 1 done", View.INVISIBLE, wizard.findViewById<android.widget.Button>(R.id.buttonStep1)!!.visibility)
         val steps = listOf(R.id.buttonStep1, R.id.buttonStep1b, R.id.buttonStep2, R.id.buttonStep3, R.id.buttonStep4, R.id.buttonStep5, R.id.buttonStep6)
         // the open step is the only one enabled; each is taken once its dialog (if any) is gone
         app.waitFor("the device revoked") {
@@ -491,5 +520,7 @@ class OrderJobsTest {
         confirmed()
         app.waitFor("the order unlocked") { app.server.requestLog.any { it.startsWith("DELETE") && it.endsWith("/PAID1/poslock/") } }
         assertEquals("35.00", serverOrder("PAID1").getJSONArray("refunds").getJSONObject(0).getString("amount"))
+        // the whole order was returned: its refund marks it refunded
+        assertEquals("c", serverOrder("PAID1").getString("status"))
     }
 }

@@ -29,6 +29,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
@@ -92,6 +93,7 @@ import eu.dalmedex.pretixpos.hardware.LED
 import eu.dalmedex.pretixpos.hardware.LineDisplay
 import eu.dalmedex.pretixpos.hardware.getNfcHandler
 import eu.dalmedex.pretixpos.hardware.zvt.ZVTService
+import eu.dalmedex.pretixpos.platform.AndroidAppConfig
 import eu.dalmedex.pretixpos.platform.AndroidFileStorage
 import eu.dalmedex.pretixpos.pos.KnownStringReceiptException
 import eu.dalmedex.pretixpos.pos.NotSynchronizedException
@@ -1985,6 +1987,9 @@ class MainActivity : BaseReceiptActivity(),
     override fun onResume() {
         inForeground = true
         super.onResume()
+        // "Screen always on": the main screen keeps the display awake while the setting is on
+        if ((conf as AndroidAppConfig).keepScreenOn) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         if (conf.fiscalCountry.isNullOrEmpty()) {
             selectFiscalCountry()
