@@ -15,7 +15,8 @@ import java.util.concurrent.Executors
 /**
  * The calls that the SDK's Terminal makes below its API base URL (`-Dstripeterminal.api.url=`[url]), form-encoded
  * requests and JSON answers in the field names of the SDK's models: the account's locations (`GET /v1/terminal/locations`,
- * a page by `starting_after` and `limit`; `GET /v1/terminal/locations/<id>`), payment intents (`POST /v1/payment_intents`;
+ * a page by `starting_after` and `limit`; `GET /v1/terminal/locations/<id>`), payment intents (`POST /v1/payment_intents`, with
+ * the card-present `payment_method_options` kept on the intent;
  * `GET /v1/payment_intents/<id>?client_secret=`; `POST /v1/payment_intents/<id>/confirm` with the simulated reader's
  * `card_number`, which makes the charge or is declined) and refunds of a charge (`POST /v1/refunds`, at most the amount not
  * yet refunded). Requests need the connection token that the app's server hands out as Bearer (`pst_test_...`); errors are
@@ -24,7 +25,8 @@ import java.util.concurrent.Executors
 class TerminalApiStandIn(private val requestedPort: Int = 0) {
     private var server: HttpServer? = null
     private val random = SecureRandom()
-    private val intents = mutableMapOf<String, JSONObject>()
+    /** The payment intents made, by id, as the API keeps them. */
+    val intents = mutableMapOf<String, JSONObject>()
     private val charges = mutableMapOf<String, JSONObject>()
     private val locations = listOf(JSONObject().put("id", "tml_simulated").put("displayName", "Simulated location").put("livemode", false))
 
@@ -108,6 +110,7 @@ class TerminalApiStandIn(private val requestedPort: Int = 0) {
             .put("captureMethod", p["capture_method"]).put("clientSecret", id + "_secret_" + token(24))
             .put("description", p["description"]).put("statementDescriptor", p["statement_descriptor"]).put("livemode", false)
             .put("metadata", metadata(p)).put("paymentMethodTypes", JSONArray(p.filterKeys { it.startsWith("payment_method_types[") }.values))
+            .put("paymentMethodOptions", cardPresentOptions(p))
         intents[id] = intent
         return intent
     }
@@ -115,6 +118,16 @@ class TerminalApiStandIn(private val requestedPort: Int = 0) {
     private fun metadata(p: Map<String, String>): JSONObject? =
         p.filterKeys { it.startsWith("metadata[") }.takeIf { it.isNotEmpty() }
             ?.let { m -> JSONObject(m.mapKeys { it.key.removePrefix("metadata[").removeSuffix("]") }) }
+
+    /** The intent's card-present options from `payment_method_options[card_present][...]` (routing, extended and incremental authorization), or null. */
+    private fun cardPresentOptions(p: Map<String, String>): JSONObject? {
+        val key = "payment_method_options[card_present]"
+        val options = JSONObject()
+        p["$key[routing][requested_priority]"]?.let { options.put("routing", JSONObject().put("requestedPriority", it.uppercase())) }
+        p["$key[request_extended_authorization]"]?.let { options.put("requestExtendedAuthorization", it.toBoolean()) }
+        p["$key[request_incremental_authorization_support]"]?.let { options.put("requestIncrementalAuthorizationSupport", it.toBoolean()) }
+        return if (options.length() > 0) JSONObject().put("cardPresent", options) else null
+    }
 
     /** Confirms the intent with the card that the simulated reader read: a charge is made, or the card is declined. */
     private fun confirm(id: String, cardNumber: String): Reply {

@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.stripe.core.hardware.emv.TlvMap
 import com.stripe.jvmcore.client.AwsOkHttpClientProvider
 import com.stripe.stripeterminal.external.api.ApiError
 import com.stripe.stripeterminal.external.api.ApiErrorType
@@ -52,13 +53,13 @@ import com.stripe.stripeterminal.external.models.ReaderSoftwareUpdate
 import com.stripe.stripeterminal.external.models.Refund
 import com.stripe.stripeterminal.external.models.RefundParameters
 import com.stripe.stripeterminal.external.models.SimulateReaderUpdate
+import com.stripe.stripeterminal.external.models.SimulatorConfiguration
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.external.serialization.InnerError
 import com.stripe.stripeterminal.internal.common.api.ListLocationsResponse
 import com.stripe.stripeterminal.log.LogLevel
 import java.io.IOException
-import java.security.SecureRandom
 import java.util.Optional
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
@@ -75,8 +76,7 @@ import org.json.JSONObject
  *
  * The reader hardware stacks (Bluetooth, USB, IP and NFC controllers) are not in this build, so
  * every discovery is served by the SDK's simulated readers of the kinds that the discovery method
- * finds; they take the simulated card ([simulatedCardNumber]) and simulate updates as
- * [simulateReaderUpdate] says. A connection fetches a connection token from the app's
+ * finds; they read the simulated card and simulate updates as [simulatorConfiguration] says. A connection fetches a connection token from the app's
  * [ConnectionTokenProvider]. Payment intents, charges, refunds and locations are kept by the
  * account at the payments API ([Account]), reached over HTTP with that token. The callbacks of these calls are
  * made on the main thread; the reader listeners' events come from the SDK's own thread.
@@ -94,12 +94,9 @@ class Terminal private constructor(
     private val account = Account()
     private var readerConfiguration: ConnectionConfiguration? = null
 
-    /** The simulated reader's behaviour for updates (set before connecting). */
-    var simulateReaderUpdate: SimulateReaderUpdate = SimulateReaderUpdate.UPDATE_AVAILABLE
-
-    /** The card number that the simulated reader reads (a test card number). */
+    /** How the simulated readers respond: their card, and their updates (set before connecting). */
     @Volatile
-    var simulatedCardNumber: String = DEFAULT_CARD_NUMBER
+    var simulatorConfiguration = SimulatorConfiguration()
 
     /** The reader that is connected, or null. */
     @Volatile
@@ -180,7 +177,7 @@ class Terminal private constructor(
                     paymentStatus = PaymentStatus.READY
                     val readerListener = config.readerListener as? ReaderListener
                     val update = connected.availableUpdate
-                    if (update != null && simulateReaderUpdate == SimulateReaderUpdate.REQUIRED) {
+                    if (update != null && simulatorConfiguration.update == SimulateReaderUpdate.REQUIRED) {
                         install(update, readerListener)
                     } else if (update != null) {
                         readerListener?.onReportAvailableUpdate(update)
@@ -282,7 +279,8 @@ class Terminal private constructor(
             paymentStatus = PaymentStatus.PROCESSING
             (readerListener as? ReaderListener)?.onRequestReaderDisplayMessage(ReaderDisplayMessage.REMOVE_CARD)
             val result = try {
-                account.confirm(paymentIntent, simulatedCardNumber)
+                // the card number is the PAN (tag 5A, F-padded) of the configuration's card's EMV data
+                account.confirm(paymentIntent, TlvMap.toTlvMap(simulatorConfiguration.simulatedCard.emvBlob.blob)?.get("5A")?.trimEnd('F').orEmpty())
             } catch (e: TerminalException) {
                 e
             }
@@ -391,11 +389,9 @@ class Terminal private constructor(
         readerListener?.onFinishInstallingUpdate(update, null)
     }
 
+    /** The configuration's update; RANDOM (by chance an available update or none) offers the update, as this stand-in plays no chance. */
     private fun simulatedUpdate(): ReaderSoftwareUpdate? {
-        val kind = if (simulateReaderUpdate == SimulateReaderUpdate.RANDOM) {
-            listOf(SimulateReaderUpdate.NONE, SimulateReaderUpdate.UPDATE_AVAILABLE, SimulateReaderUpdate.REQUIRED)[random.nextInt(3)]
-        } else simulateReaderUpdate
-        return when (kind) {
+        return when (simulatorConfiguration.update) {
             SimulateReaderUpdate.NONE -> null
             SimulateReaderUpdate.REQUIRED -> ReaderSoftwareUpdate(
                 SIMULATED_UPDATE_VERSION,
@@ -487,6 +483,11 @@ class Terminal private constructor(
             p.statementDescriptor?.let { put("statement_descriptor", it) }
             p.metadata?.forEach { (k, v) -> put("metadata[$k]", v) }
             p.allowedPaymentMethodTypes.forEachIndexed { i, type -> put("payment_method_types[$i]", type.typeName) }
+            p.paymentMethodOptionsParameters?.cardPresentParameters?.let { cp ->
+                cp.routing?.requestedPriority?.let { put("payment_method_options[card_present][routing][requested_priority]", it.name.lowercase()) }
+                cp.requestExtendedAuthorization?.let { put("payment_method_options[card_present][request_extended_authorization]", it.toString()) }
+                cp.requestIncrementalAuthorizationSupport?.let { put("payment_method_options[card_present][request_incremental_authorization_support]", it.toString()) }
+            }
         })
 
         fun paymentIntentBySecret(secret: String): PaymentIntent = call(PaymentIntent::class.java,
@@ -543,7 +544,6 @@ class Terminal private constructor(
     }
 
     companion object {
-        private const val DEFAULT_CARD_NUMBER = "4242424242424242"
         /** The system property that holds the payments API's base URL. */
         const val API_URL_PROPERTY = "stripeterminal.api.url"
         private const val DEFAULT_API_URL = "https://api.stripe.com/"
@@ -552,7 +552,6 @@ class Terminal private constructor(
         private const val CARD_PRESENT_MS = 1000L
         private const val UPDATE_STEPS = 4
         private const val UPDATE_STEP_MS = 250L
-        private val random = SecureRandom()
 
         @Volatile
         private var instance: Terminal? = null

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import com.stripe.stripeterminal.Terminal
+import com.stripe.stripeterminal.external.models.SimulatedCard
+import com.stripe.stripeterminal.external.models.SimulatorConfiguration
 import eu.dalmedex.libpretixui.android.questions.QuestionsDialog
 import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.hardware.stripeterminal.StripeTerminal
@@ -185,6 +187,7 @@ class CardTerminalSdkAJobsTest {
     @Test
     fun aReceiptIsPaidByCardAtCheckout() {
         configured()
+        conf.stripePreferDomestic = true
         val (main, receiptId) = payByCard()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the closed receipt") { posDeps.posSessionManager.receiptById(receiptId)!!.isOpen == false }
@@ -193,6 +196,8 @@ class CardTerminalSdkAJobsTest {
         val payment = posDeps.posSessionManager.confirmedReceiptPayments(receiptId).single()
         assertTrue(payment.detailsJson!!.getString("charge_id").startsWith("ch_"))
         assertEquals("CARD_PRESENT", payment.detailsJson!!.getString("payment_method_type"))
+        // the prefer-domestic setting reached the payments API on the intent
+        assertEquals("DOMESTIC", api.intents.values.single().getJSONObject("paymentMethodOptions").getJSONObject("cardPresent").getJSONObject("routing").getString("requestedPriority"))
     }
 
     @Test
@@ -217,7 +222,7 @@ class CardTerminalSdkAJobsTest {
         configured()
         val (main, receiptId) = payByCard(result = 99) {
             app.waitFor("the terminal") { Terminal.isInitialized() }
-            Terminal.getInstance().simulatedCardNumber = "4000000000000002"
+            Terminal.getInstance().simulatorConfiguration = SimulatorConfiguration(simulatedCard = SimulatedCard("4000000000000002"))
         }
         app.waitFor("the message") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Your card was declined." }
         assertTrue(posDeps.posSessionManager.confirmedReceiptPayments(receiptId).isEmpty())

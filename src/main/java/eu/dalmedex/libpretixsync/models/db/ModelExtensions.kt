@@ -19,7 +19,9 @@ import java.util.Date
  * works with.
  */
 
-internal fun Date.toOffsetDateTime(): OffsetDateTime = OffsetDateTime.ofInstant(toInstant(), ZoneOffset.UTC)
+/** The instant at the UTC offset of the server's time [serverTime] (ISO 8601, from the row's JSON), else at UTC. */
+internal fun Date.toOffsetDateTime(serverTime: String? = null): OffsetDateTime = OffsetDateTime.ofInstant(toInstant(),
+    serverTime?.takeIf { it.isNotEmpty() && it != "null" }?.let { OffsetDateTime.parse(it).offset } ?: ZoneOffset.UTC)
 
 internal fun String?.toJsonObject(): JSONObject = if (this.isNullOrBlank()) JSONObject() else JSONObject(this)
 
@@ -45,8 +47,8 @@ fun eu.dalmedex.libpretixsync.sqldelight.Event.toModel(): Event {
         id = id,
         slug = slug ?: json.optString("slug"),
         currency = currency ?: json.optString("currency", "EUR"),
-        dateFrom = (date_from ?: Date(0)).toOffsetDateTime(),
-        dateTo = date_to?.toOffsetDateTime(),
+        dateFrom = (date_from ?: Date(0)).toOffsetDateTime(json.optString("date_from")),
+        dateTo = date_to?.toOffsetDateTime(json.optString("date_to")),
         hasSubEvents = has_subevents,
         isLive = live,
         json = json,
@@ -60,8 +62,8 @@ fun eu.dalmedex.libpretixsync.sqldelight.SubEvent.toModel(): SubEvent {
         serverId = server_id ?: json.optLong("id"),
         eventSlug = event_slug,
         active = active,
-        dateFrom = (date_from ?: Date(0)).toOffsetDateTime(),
-        dateTo = date_to?.toOffsetDateTime(),
+        dateFrom = (date_from ?: Date(0)).toOffsetDateTime(json.optString("date_from")),
+        dateTo = date_to?.toOffsetDateTime(json.optString("date_to")),
         json = json,
     )
 }
