@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -28,15 +27,15 @@ class StartHost {
         val server = DalmedexServerStandIn().start()
         println("server stand-in: ${server.url}")
         val launcher = Class.forName("eu.dalmedex.pretixpos.ui.MainActivity").asSubclass(Activity::class.java)
-        val controller = Robolectric.buildActivity(launcher).setup()
-        var activity: Activity = controller.get()
+        // each started as the system does (one that finishes in onCreate is not resumed)
+        var activity: Activity = AppDriver().launch(launcher)
         // follow the activities that the launcher starts (first run: welcome and setup screens)
         for (i in 0 until 5) {
             ShadowLooper.idleMainLooper()
             val next = shadowOf(activity).nextStartedActivity ?: break
             println("started: ${next.component?.className}")
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            activity = AppDriver().launch(cls, next)
         }
         ShadowLooper.idleMainLooper()
         println("screen: ${activity.javaClass.name} \"${activity.title}\"")

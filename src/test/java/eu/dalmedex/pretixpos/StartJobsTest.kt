@@ -49,10 +49,24 @@ class StartJobsTest {
         assertEquals("DE", posDeps.appConfig.fiscalCountry)
     }
 
+    /** tools/start follows the first run as the system does: the launcher finishes in onCreate, so only the welcome screen starts. */
+    @Test
+    fun theStartHostShowsTheFirstRunsWelcomeScreen() {
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { StartHost().start() } finally { System.setOut(console) }
+        val lines = out.toString().lines()
+        assertEquals(listOf("started: ${WelcomeActivity::class.java.name}"), lines.filter { it.startsWith("started: ") })
+        assertTrue(lines.any { it.startsWith("screen: ${WelcomeActivity::class.java.name} ") })
+    }
+
     @Test
     fun theChosenEventIsSyncedAndResyncedByF5AndTheSyncButton() {
         val main = app.ready()
         assertEquals("democon", posDeps.appConfig.eventSlug)
+        // the toolbar gives the event's times as the server does (+01:00), as the event list does
+        app.waitFor("the event's dates") { main.binding.mainToolbar.eventDate.text.toString() == "18.12.2026 09:00 - 20.12.2026 18:00" }
         val first = posDeps.appConfig.lastDownload
         app.press(main, KeyEvent.KEYCODE_F5)
         app.waitFor("the F5 sync") { posDeps.appConfig.lastDownload > first }
