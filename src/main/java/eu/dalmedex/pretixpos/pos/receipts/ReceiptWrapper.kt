@@ -2810,11 +2810,11 @@ class ReceiptWrapper(
                 }
                 val maxPerOrder = item.maxPerOrder
                 if (maxPerOrder != null && maxPerOrder != 0 && count > maxPerOrder) {
-                    throw KnownStringReceiptException("error_max_per_order", arrayOf(item.name, maxPerOrder))
+                    throw KnownStringReceiptException("error_max_per_order", item.name, maxPerOrder)
                 }
                 val minPerOrder = item.minPerOrder
                 if (minPerOrder != null && minPerOrder != 0 && count < minPerOrder) {
-                    throw KnownStringReceiptException("error_min_per_order", arrayOf(item.name, minPerOrder))
+                    throw KnownStringReceiptException("error_min_per_order", item.name, minPerOrder)
                 }
             }
         }
