@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.fenvevo.designlib.circuitui.R
 
 class SumUpFullscreenNotification : FrameLayout {
-    val imageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.notification_image_view) }
+    val imageView: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.notification_image) }
     private val titleView by lazy { findViewById<TextView>(R.id.notification_title) }
     private val descriptionView by lazy { findViewById<TextView>(R.id.notification_description) }
-    private val primaryButton by lazy { findViewById<SumUpButton>(R.id.primary_button) }
-    private val tertiaryButton by lazy { findViewById<SumUpButton>(R.id.tertiary_button) }
+    private val primaryButton by lazy { findViewById<SumUpButton>(R.id.notification_primary_button) }
+    private val tertiaryButton by lazy { findViewById<SumUpButton>(R.id.notification_tertiary_button) }
 
     constructor(context: Context) : this(context, null, 0)
 

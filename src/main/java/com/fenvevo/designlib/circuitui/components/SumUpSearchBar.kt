@@ -38,9 +38,9 @@ class SumUpSearchBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attributes, defStyleAttr) {
 
-    private val searchView by lazy { findViewById<AppCompatEditText>(R.id.search_view) }
-    private val backView by lazy { findViewById<AppCompatImageView>(R.id.back_view) }
-    private val clearView by lazy { findViewById<AppCompatImageView>(R.id.clear_view) }
+    private val searchView by lazy { findViewById<AppCompatEditText>(R.id.edit_search) }
+    private val backView by lazy { findViewById<AppCompatImageView>(R.id.iv_back) }
+    private val clearView by lazy { findViewById<AppCompatImageView>(R.id.iv_clear) }
 
     init {
         // Inflate first: the lazy view lookups cache their first result, so reading them before
