@@ -62,7 +62,7 @@ class PelmeraKeepAliveService(): Service() {
         launchIntent.action = Intent.ACTION_MAIN
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
+        val pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
 
         val notification = NotificationCompat.Builder(this, notificationChannel)
             .setContentTitle(PelmeraLocalTSE.DESCRIPTION)
@@ -74,7 +74,7 @@ class PelmeraKeepAliveService(): Service() {
                 getString(R.string.force_stop),
                 PendingIntent.getBroadcast(
                     this, 0,
-                    Intent(this, StopFiscalDeviceReceiver::class.java), 0))
+                    Intent(this, StopFiscalDeviceReceiver::class.java), PendingIntent.FLAG_IMMUTABLE))
             .build()
 
         // Promotes the service to foreground so the system is less likely to kill it while the
