@@ -12,8 +12,11 @@ import com.torlatro.sdk.feature.qrc.R
 import com.torlatro.sdk.feature.qrc.model.QrcPayment
 import com.torlatro.sdk.feature.qrc.refund.RefundType
 import com.zalsavel.ui.text.CurrencyFormatter
+import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Currency
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The refund screen of the Ready state: the amount to refund and the payment's details, with the
@@ -63,11 +66,17 @@ internal class QrcRefundFragment : Fragment() {
 
         val infoContainer: ViewGroup = view.findViewById(R.id.qrc_refund_info_container)
         infoContainer.removeAllViews()
-        payment.createdAt?.let { addInfoItem(infoContainer, R.string.qrc_refund_date, it) }
+        payment.createdAt?.let { addInfoItem(infoContainer, R.string.qrc_refund_date, localDateTime(it)) }
         payment.reference?.let { addInfoItem(infoContainer, R.string.qrc_refund_reference_number, it) }
         payment.commission?.vatAmount?.let {
             addInfoItem(infoContainer, R.string.qrc_refunds_taxes, formatter?.format(it)?.toString() ?: it.toString())
         }
+    }
+
+    /** The payment's time (ISO 8601 in UTC, e.g. 2026-12-15T19:18:16.17Z) in the device's zone and format; as given if it does not parse. */
+    private fun localDateTime(iso: String): String {
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        return runCatching { DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(utc.parse(iso)!!) }.getOrDefault(iso)
     }
 
     private fun addInfoItem(container: ViewGroup, title: Int, content: String) {
