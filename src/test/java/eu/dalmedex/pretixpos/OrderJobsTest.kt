@@ -282,12 +282,7 @@ class OrderJobsTest {
         val main = mainScreen()
         val keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         assertEquals(keepOn, main.window.attributes.flags and keepOn)
-        shadowOf(main).clickMenuItem(R.id.action_settings)
-        val settings = app.next(main, SettingsActivity::class.java)
-        val root = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
-        root.findPreference<androidx.preference.Preference>("display")!!.performClick()
-        settings.supportFragmentManager.executePendingTransactions()
-        val display = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        val display = settingsPage(main, "display").second
         display.findPreference<androidx.preference.SwitchPreferenceCompat>("pref_screen_always_on")!!.performClick()
         // back on the main screen
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
@@ -454,15 +449,20 @@ class OrderJobsTest {
         app.waitFor("both lines answered") { lines().map { it.answers ?: "" }.let { a -> a.size == 2 && "ACME" in a[0] && "Initech" in a[1] } }
     }
 
-    @Test
-    fun theAboutPageForcesAFullSync() {
-        val main = mainScreen()
+    /** Opens the settings from the main screen's menu and the page behind the root's preference [key]. */
+    private fun settingsPage(main: MainActivity, key: String): Pair<SettingsActivity, PreferenceFragmentCompat> {
         shadowOf(main).clickMenuItem(R.id.action_settings)
         val settings = app.next(main, SettingsActivity::class.java)
         val root = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
-        root.findPreference<androidx.preference.Preference>("about")!!.performClick()
+        root.findPreference<androidx.preference.Preference>(key)!!.performClick()
         settings.supportFragmentManager.executePendingTransactions()
-        val about = settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+        return settings to settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat
+    }
+
+    @Test
+    fun theAboutPageForcesAFullSync() {
+        val main = mainScreen()
+        val (settings, about) = settingsPage(main, "about")
         assertEquals(app.server.url, about.findPreference<androidx.preference.Preference>("server")!!.summary)
         val before = app.server.requestLog.count { it.endsWith("/items/") }
         about.findPreference<androidx.preference.Preference>("full_resync")!!.performClick()
