@@ -57,7 +57,7 @@ class DalmedexServerStandIn(
     private var nextId = 1000L
 
     /** Every call the server answered, as "METHOD /path", for tests that check what reached it. */
-    val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val requestLog: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun start(): DalmedexServerStandIn {
         load()
