@@ -110,6 +110,11 @@ class CardSdkJobsTest {
         // the till leaves the foreground (the process's ON_STOP): the SDK lets go of the platform's broadcasts, which end with the test
         TorlatroSDK.instance?.stop()
         ShadowLooper.idleMainLooper()
+        // what the SDK's background loop (one per process) still runs ends with this test's main looper and clock: a
+        // location fix that it awaits is timed on the clock, which the next test starts again from its beginning
+        val drained = java.util.concurrent.atomic.AtomicBoolean()
+        com.torlatro.sdk.commons.thread.EventsLoop.background.post { drained.set(true) }
+        app.waitFor("the SDK's background loop") { drained.get() }
         app.stop()
         System.clearProperty(TorlatroAuth.SERVICES_PROPERTY)
         qrc.stop()
