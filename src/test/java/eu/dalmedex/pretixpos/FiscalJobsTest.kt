@@ -521,8 +521,11 @@ class FiscalJobsTest {
         app.server = DalmedexServerStandIn(File.createTempFile("organizer-at", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
         val main = setUpCloud(cloud)
         app.waitFor("the start receipt's button") { main.binding.mainValidationErrors.btValidationNullReceipt.visibility == View.VISIBLE }
+        val startReceipt = posDeps.posSessionManager.currentReceiptId()
         main.binding.mainValidationErrors.btValidationNullReceipt.performClick()
         app.waitFor("the start receipt") { main.binding.mainValidationErrors.scrollValidationErrors.visibility == View.GONE }
+        // the start receipt is signed and closed: the next sale goes on a receipt of its own
+        app.waitFor("the receipt after the start receipt") { posDeps.posSessionManager.currentReceiptId() != startReceipt }
         return main
     }
 
