@@ -94,6 +94,19 @@ class AppDriver {
         return next(setup, MainActivity::class.java)
     }
 
+    /**
+     * Waits until [from] starts [cls] for a result and returns that start's Intent. Starts for a result made before it
+     * (which an earlier step has handled already) are passed over, so that a slow start is not taken for an old one.
+     */
+    fun startedForResult(from: Activity, cls: Class<out Activity>, what: String): Intent {
+        var started: Intent? = null
+        waitFor(what) {
+            while (started == null) started = (shadowOf(from).nextStartedActivityForResult ?: break).intent.takeIf { it.component?.className == cls.name }
+            started != null
+        }
+        return started!!
+    }
+
     fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!condition()) {

@@ -456,8 +456,7 @@ class CardSdkJobsTest {
         ShadowLooper.idleMainLooper()
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(options.listView).performItemClick((0 until options.listView.count).first { options.listView.getItemAtPosition(it) == confirm.getString(R.string.action_label_refund) })
-        app.waitFor("the refund receipt's screen") { shadowOf(confirm).peekNextStartedActivityForResult() != null }
-        val temp = app.launch(TemporaryReceiptActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent)
+        val temp = app.launch(TemporaryReceiptActivity::class.java, app.startedForResult(confirm, TemporaryReceiptActivity::class.java, "the refund receipt's screen"))
         app.waitFor("the cancelling lines") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() < 0 }
         temp.findViewById<View>(R.id.button_pay)!!.performClick()
         return app.launch(PaymentActivity::class.java, shadowOf(temp).nextStartedActivityForResult.intent)

@@ -169,8 +169,7 @@ class CardTerminalJobsTest {
         ShadowLooper.idleMainLooper()
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(options.listView).performItemClick((0 until options.listView.count).first { options.listView.getItemAtPosition(it) == confirm.getString(R.string.action_label_refund) })
-        d.waitFor("the refund receipt's screen") { shadowOf(confirm).peekNextStartedActivityForResult() != null }
-        val temp = d.launch(TemporaryReceiptActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent)
+        val temp = d.launch(TemporaryReceiptActivity::class.java, d.startedForResult(confirm, TemporaryReceiptActivity::class.java, "the refund receipt's screen"))
         d.waitFor("the cancelling lines") { posDeps.posSessionManager.withCurrentReceipt { it.total() }.signum() < 0 }
         temp.findViewById<View>(R.id.button_pay)!!.performClick()
         val pay = d.launch(PaymentActivity::class.java, shadowOf(temp).nextStartedActivityForResult.intent)
@@ -204,8 +203,7 @@ class CardTerminalJobsTest {
         d.waitFor("the paid order") { details.order?.status == eu.dalmedex.libpretixsync.models.Order.Status.PAID }
         ShadowLooper.idleMainLooper()
         details.requireView().findViewById<View>(R.id.button_cancelOrder)!!.performClick()
-        d.waitFor("the refund's payment screen") { shadowOf(host).peekNextStartedActivityForResult() != null }
-        val pay = d.launch(PaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+        val pay = d.launch(PaymentActivity::class.java, d.startedForResult(host, PaymentActivity::class.java, "the refund's payment screen"))
         pay.binding.layoutCard.performClick()
         d.waitFor("the terminal's refund") { pay.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)

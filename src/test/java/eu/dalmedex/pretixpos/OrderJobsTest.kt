@@ -174,8 +174,7 @@ class OrderJobsTest {
         val main = mainScreen()
         val orders = findOrder(main, "PEND1")
         orders.detailFragment!!.requireView().findViewById<View>(R.id.button_payOrder)!!.performClick()
-        app.waitFor("the payment screen") { shadowOf(orders).peekNextStartedActivity() != null }
-        val payIntent = shadowOf(orders).peekNextStartedActivityForResult().intent
+        val payIntent = app.startedForResult(orders, PaymentActivity::class.java, "the payment screen")
         val pay = app.next(orders, PaymentActivity::class.java)
         assertEquals(ReceiptLine.Type.PAY_ORDER, lines().single().type)
         pay.binding.layoutCash.performClick()
@@ -431,8 +430,7 @@ class OrderJobsTest {
     fun aLongPressAsksTheQuestionsOfEachLineInTurn() {
         val main = mainScreen()
         tapTile(main, "Day ticket", long = true)
-        app.waitFor("the number screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val numberIntent = shadowOf(main).peekNextStartedActivityForResult().intent
+        val numberIntent = app.startedForResult(main, TicketNumberOperationActivity::class.java, "the number screen")
         val number = app.next(main, TicketNumberOperationActivity::class.java)
         keys(number, R.id.keyboardButtonView2, R.id.view_continue)
         shadowOf(main).receiveResult(numberIntent, shadowOf(number).resultCode, shadowOf(number).resultIntent)
@@ -516,8 +514,7 @@ class OrderJobsTest {
         fundsIn(main)
         val orders = findOrder(main, "PAID1")
         orders.detailFragment!!.requireView().findViewById<View>(R.id.button_cancelOrder)!!.performClick()
-        app.waitFor("the payment screen") { shadowOf(orders).peekNextStartedActivity() != null }
-        val payIntent = shadowOf(orders).peekNextStartedActivityForResult().intent
+        val payIntent = app.startedForResult(orders, PaymentActivity::class.java, "the payment screen")
         val pay = app.next(orders, PaymentActivity::class.java)
         pay.binding.layoutCash.performClick()
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

@@ -193,8 +193,7 @@ class SaleJobsTest {
     fun aLongPressAsksHowManyAndAddsThatManyLines() {
         val main = saleScreen()
         tap(main, "Day ticket", long = true)
-        app.waitFor("the number screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val numberIntent = shadowOf(main).peekNextStartedActivityForResult().intent
+        val numberIntent = app.startedForResult(main, TicketNumberOperationActivity::class.java, "the number screen")
         val number = app.next(main, TicketNumberOperationActivity::class.java)
         number.findViewById<View>(R.id.keyboardButtonView3)!!.performClick()
         number.findViewById<View>(R.id.view_continue)!!.performClick()

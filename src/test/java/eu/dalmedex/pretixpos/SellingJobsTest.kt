@@ -90,8 +90,7 @@ class SellingJobsTest {
     fun aFreePriceIsTypedInOnThePriceScreen() {
         val main = saleScreen()
         app.tapTile(main, "Gift card")
-        app.waitFor("the price screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val request = app.startedForResult(main, PriceinputActivity::class.java, "the price screen")
         val input = app.next(main, PriceinputActivity::class.java)
         keys(input, R.id.keyboardButtonView4, R.id.keyboardButtonView0, R.id.keyboardButtonView00, R.id.view_continue)
         // the price is confirmed off the main thread: the result is set when the screen finishes
