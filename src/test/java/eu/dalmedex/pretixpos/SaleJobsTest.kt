@@ -155,7 +155,8 @@ class SaleJobsTest {
 
     @Test
     fun fundsInFromTheMenuBooksACashReceipt() {
-        val main = saleScreen()
+        // a country without a required signature device: in Germany the validation error refuses funds in once it shows
+        val main = saleScreen("France")
         shadowOf(main).clickMenuItem(R.id.action_funds_in)
         val funds = app.next(main, FundsInOperationActivity::class.java)
         listOf(R.id.keyboardButtonView5, R.id.keyboardButtonView0, R.id.keyboardButtonView00).forEach { funds.findViewById<View>(it)!!.performClick() }
