@@ -403,7 +403,7 @@ class Dev(listener : DevListener) : DevGrantable {
     private fun detectCard(timeoutSeconds: Int) : Int {
 
         var startTime = System.currentTimeMillis()
-        var endTime = startTime + (timeoutSeconds * 100)
+        var endTime = startTime + (timeoutSeconds * 1000)
         var poll = startTime
 
         if (!obtainNfcAdapter()) {
@@ -457,8 +457,10 @@ class Dev(listener : DevListener) : DevGrantable {
             return isoDep!!.transceive(command)
         }
         catch (e: Exception) {
-            // Any failure marks the card disconnected; isoDep and tag stay set until removal.
-            connected.set(false)
+            // Any failure is handled as a removal, unless the detection thread already reported it.
+            if (connected.compareAndSet(true, false)) {
+                tagListener.onTagRemoved()
+            }
         }
 
         return null
@@ -480,8 +482,8 @@ class Dev(listener : DevListener) : DevGrantable {
         // Without performRemoval, power is cut at once without waiting for the card to leave.
         if (performRemoval) {
             lock.withLock {
-                // Waits with no timeout until the flag is cleared and a signal arrives.
-                while (connected.get()) {
+                // Waits with no timeout until the flag is cleared or termination is requested.
+                while (connected.get() && !mTerminationRequested.get()) {
                     try {
                         condition.await()
                     } catch (e: InterruptedException) {
