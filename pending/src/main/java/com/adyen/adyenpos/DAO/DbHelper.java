@@ -170,7 +170,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
             case 9:
                 Log.i(tag, "altering table " + TableNames.KEY_DATABASE_TABLE_REFUND.getTableName() + " started");
-                db.execSQL(AlterTableQueries.DATABASE_ALTER_TABLE_REFUND_ADD_REFUND_STATUS.getQueryString());
+                if (oldVersion >= 5) {
+                    db.execSQL(AlterTableQueries.DATABASE_ALTER_TABLE_REFUND_ADD_REFUND_STATUS.getQueryString());
+                }
                 Log.i(tag, "altering table " + TableNames.KEY_DATABASE_TABLE_REFUND.getTableName() + " completed");
 
             case 10:
@@ -182,7 +184,9 @@ public class DbHelper extends SQLiteOpenHelper {
             // with no break, so devices several versions behind still run every step.
             case 11:
                 Log.i(tag, "altering table " + TableNames.KEY_DATABASE_TABLE_RECEIPT.getTableName() + " started");
-                db.execSQL(AlterTableQueries.DATABASE_ALTER_TABLE_RECEIPT_ADD_RECEIPT_LINE_KEY.getQueryString());
+                if (oldVersion >= 3) {
+                    db.execSQL(AlterTableQueries.DATABASE_ALTER_TABLE_RECEIPT_ADD_RECEIPT_LINE_KEY.getQueryString());
+                }
                 Log.i(tag, "altering table " + TableNames.KEY_DATABASE_TABLE_RECEIPT.getTableName() + " completed");
 
             // Reached with no work only when oldVersion + 1 is outside 2..11. With the current
