@@ -197,6 +197,8 @@ public class ReceiptDAO {
                         cursor.getColumnIndexOrThrow(ColumnNames.KEY_RECEIPT_LINE_ABBREV.getColumnName())));
                 line.setPosition(cursor.getInt(
                         cursor.getColumnIndexOrThrow(ColumnNames.KEY_RECEIPT_LINE_POSITION.getColumnName())));
+                line.setKey(cursor.getString(
+                        cursor.getColumnIndexOrThrow(ColumnNames.KEY_RECEIPT_LINE_KEY.getColumnName())));
                 String group = cursor.getString(
                         cursor.getColumnIndexOrThrow(ColumnNames.KEY_RECEIPT_LINE_GROUP.getColumnName()));
                 // Lines with any other group are logged and left out of the receipt.
