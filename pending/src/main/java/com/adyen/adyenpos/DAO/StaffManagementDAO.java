@@ -139,7 +139,10 @@ public class StaffManagementDAO {
      * Returns all members sorted by name. An empty table gives an empty list.
      */
     public List<StaffMember> retrieveMembers() {
-        return fillStaffMember(retrieveMembers(999));
+        Cursor staffCursor = retrieveMembers(999);
+        List<StaffMember> staffMembers = fillStaffMember(staffCursor);
+        DbAdapter.database(DatabaseOperationsEnum.WRITE.getOperationName()).close(staffCursor);
+        return staffMembers;
     }
 
     /**
