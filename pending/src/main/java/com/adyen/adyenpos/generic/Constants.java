@@ -205,7 +205,7 @@ public class Constants {
                     cUrl = Dev.PSP_PAYMENT_URL;             //PSP DEVEL
                     break;
                 default:
-                    cUrl = Constants.PAYMENT_LIVE_BASE_URL + "/pal/servlet/soap/Payment";
+                    cUrl = Constants.PAYMENT_LIVE_BASE_URL + "/pal/servlet/CustomPayment";
                     break;
             }
 
