@@ -135,10 +135,14 @@ public class RunIdentifyPaymentDevice {
             if (identifyPaymentDeviceResponse != null && identifyPaymentDeviceResponse.getStatus() != null) {
                 processResults(connectedDevice, identifyPaymentDeviceResponse, context);
             } else {
+                if (identifyPaymentDeviceResponse == null)
+                    identifyPaymentDeviceResponse = new IdentifyPaymentDeviceResponse();
                 checkErrors(identifyPaymentDeviceResponse, responseString, null);
             }
         } catch (Exception e) {
             LogDiagnose.e(tag, "ERROR: ", e, true);
+            if (identifyPaymentDeviceResponse == null)
+                identifyPaymentDeviceResponse = new IdentifyPaymentDeviceResponse();
             checkErrors(identifyPaymentDeviceResponse, responseString, e.getMessage());
         }
         Log.i(tag, "run IdentifyPaymentDevice COMPLETED");
