@@ -36,6 +36,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -174,6 +175,8 @@ public class RunJsonRequest {
                 in.close();
                 response = new JSONObject(responseStr);
             }
+        } catch (JSONException e) {
+            throw new IOException(e);
         } finally {
             try {
                 if (os != null) {
