@@ -41,7 +41,7 @@ public class RunDiagnoseSync{
         DiagnoseSyncRequest request = new DiagnoseSyncRequest();
         request.setUniqueTerminalId(logEvent.getUniqueTerminalId());
         request.setData(logEvent.getData());
-        String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date(logEvent.getTimeStamp()));
+        String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(logEvent.getTimeStamp()));
 
         request.setTimeStamp(formattedDate);
         request.setPaymentDevicePlatform(PaymentDevicePlatform.Android);

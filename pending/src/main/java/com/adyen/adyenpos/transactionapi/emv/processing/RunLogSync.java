@@ -49,7 +49,7 @@ public class RunLogSync {
 		logSyncRequest.setLogData(logEvent.getData());
 		// The timestamp is formatted with millisecond precision in the device's default time zone,
 		// with no zone marker.
-		logSyncRequest.setTimeStamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(new Date(logEvent.getTimeStamp().longValue())));
+		logSyncRequest.setTimeStamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(logEvent.getTimeStamp().longValue())));
 		logSyncRequest.setPaymentDevicePlatform(PaymentDevicePlatform.Android);
 
 
