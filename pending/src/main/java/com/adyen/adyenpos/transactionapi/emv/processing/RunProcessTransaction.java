@@ -107,9 +107,9 @@ public class RunProcessTransaction {
     private static final String AID = "AID";
     private static final String APPLICATION_PREFERRED_NAME = "applicationPreferredName";
     /**
-     * These lists are static and are reset only at the start of run(). Order lines parsed during
-     * one run accumulate in them, and every call to addReceiptOrderLinesToCardHolderReceipt
-     * inserts everything gathered so far. Two runs at once would share the same lists.
+     * These lists are static and are reset at the start of run() and at the start of each call to
+     * addReceiptOrderLinesToCardHolderReceipt, which holds the class lock while it fills and reads
+     * them. Two runs at once would share the same lists.
      */
     private static List<ReceiptLine> beforeHeaderReceiptLines, afterHeaderReceiptLines;
     private static List<ReceiptLine> beforeContentReceiptLines, afterContentReceiptLines;
@@ -1061,7 +1061,7 @@ public class RunProcessTransaction {
      * modified Receipt. Input containing no '|' is treated as Base64 of UTF-8 text. Anything else
      * is used as plain text. Lines are separated by line feeds.
      */
-    public static Receipt addReceiptOrderLinesToCardHolderReceipt(Receipt cardholderReceipt,String base64orderLines) {
+    public static synchronized Receipt addReceiptOrderLinesToCardHolderReceipt(Receipt cardholderReceipt,String base64orderLines) {
         // Order lines without '|' are Base64 encoded
         String orderlines = null;
         if(base64orderLines.indexOf("|")<0) {
@@ -1095,6 +1095,12 @@ public class RunProcessTransaction {
         }else {
             orderlineString = base64orderLines.split("\\\n");
         }
+        beforeHeaderReceiptLines = new ArrayList<>();
+        afterHeaderReceiptLines = new ArrayList<>();
+        beforeContentReceiptLines = new ArrayList<>();
+        afterContentReceiptLines = new ArrayList<>();
+        beforeFooterReceiptLines = new ArrayList<>();
+        afterFooterReceiptLines = new ArrayList<>();
         for (String OrderLine : orderlineString) {
             createReceiptLineFromString(OrderLine);
         }
