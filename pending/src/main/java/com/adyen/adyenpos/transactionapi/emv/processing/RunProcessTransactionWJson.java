@@ -151,6 +151,7 @@ public class RunProcessTransactionWJson {
             Log.e(tag, exception.getMessage(), exception);
 		}
 		
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
 		return stateMessageResult;
 	}
 
