@@ -434,17 +434,22 @@ public class RunSoapRequest {
 
         // Compress the bytes
         byte[] deflateData = new byte[inputData.length];
+        ByteArrayOutputStream os = new ByteArrayOutputStream(inputData.length);
         Deflater deflater = new Deflater();
         deflater.setInput(input.getBytes());
         deflater.finish();
-        int deflatedDataSize = deflater.deflate(deflateData);
+        while (!deflater.finished()) {
+            int count = deflater.deflate(deflateData);
+            os.write(deflateData, 0, count);
+        }
+        int deflatedDataSize = os.size();
         deflater.end();
 
         Log.d(tag, "Data size has been reduced(deflated) by " + (inputData.length - deflatedDataSize) * 100
                 / inputData.length + "% (Reduced from " + inputData.length + " bytes to " + deflatedDataSize
                 + " bytes.)");
 
-        return trim(deflateData);
+        return os.toByteArray();
     }
 
     // drops trailing zero bytes
