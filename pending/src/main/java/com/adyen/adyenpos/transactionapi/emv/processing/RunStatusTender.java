@@ -30,7 +30,9 @@ public class RunStatusTender {
         int counter = 0;
         StatusTenderResponse statusTenderResponse = null;
         while (counter <= NUMBER_OF_RETRIES) {
-            if (statusTenderResponse != null) {
+            if (statusTenderResponse != null
+                    && !"Got timeout".equalsIgnoreCase(statusTenderResponse.getRefusalReason())
+                    && !"No connection available".equalsIgnoreCase(statusTenderResponse.getRefusalReason())) {
                 break;
             }
             boolean connectionProblem = false;
@@ -74,6 +76,7 @@ public class RunStatusTender {
                         .w(tag,
                                 "run StatusTender - skipping querying status, there is connectivity problem.",
                                 statusTenderResponse == null ? null : statusTenderResponse.getTenderReference());
+                statusTenderResponse = null;
             }
 
             counter++;
