@@ -113,7 +113,9 @@ public class RunSyncDevice {
                 }
             }
             //remove the synctoterminal data
-            SyncActionDAO.getInstance().deleteTerminalUpdateItem(terminalId);
+            if (processBatches) {
+                SyncActionDAO.getInstance().deleteTerminalUpdateItem(terminalId);
+            }
         }
     }
 
