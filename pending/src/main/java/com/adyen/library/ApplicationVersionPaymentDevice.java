@@ -140,12 +140,21 @@ public class ApplicationVersionPaymentDevice {
 
 	@Override
 	public boolean equals(final Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof ApplicationVersionPaymentDevice)) {
 			return false;
 		}
 
 		final ApplicationVersionPaymentDevice device = (ApplicationVersionPaymentDevice) obj;
-		return ((psp.equalsIgnoreCase(device.getPsp())) && (integrator.equalsIgnoreCase(device.getIntegrator())) && (versionLevel1 == device.getVersionLevel1()) && (versionLevel2 == device.versionLevel2) && (versionLevel3 == device.versionLevel3));
+		return ((equalsIgnoreCaseOrNull(psp, device.getPsp())) && (equalsIgnoreCaseOrNull(integrator, device.getIntegrator())) && (versionLevel1 == device.getVersionLevel1()) && (versionLevel2 == device.versionLevel2) && (versionLevel3 == device.versionLevel3));
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * (31 * versionLevel1 + versionLevel2) + versionLevel3;
+	}
+
+	private static boolean equalsIgnoreCaseOrNull(final String a, final String b) {
+		return (a == null) ? (b == null) : a.equalsIgnoreCase(b);
 	}
 
 	@Override
