@@ -227,7 +227,7 @@ public class BtConnection {
             if (e instanceof IOException) {
                 throw (IOException) e;
             }
-
+            throw new IOException(e);
         }
     }
 
