@@ -43,8 +43,11 @@ public class BtScanner {
     }
 
     private void registerReceiver() {
+        unRegisterReceiver();
         // Create a BroadcastReceiver for ACTION_FOUND
         mReceiver = new BroadcastReceiver() {
+            private boolean started = false;
+
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -63,9 +66,10 @@ public class BtScanner {
                     listener.onDeviceFound(btDevice);
 
                 } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
+                    started = true;
                     listener.onDiscoveryStart(0, "Scanning Started");
 
-                } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+                } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action) && started) {
                     listener.onDiscoveryComplete(0, "Scanning Complete");
                     // The receiver removes itself once discovery ends, so each scan needs a fresh
                     // registerReceiver.
@@ -80,7 +84,6 @@ public class BtScanner {
         filter.addAction(BluetoothDevice.ACTION_NAME_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        unRegisterReceiver();
         context.registerReceiver(mReceiver, filter);
     }
 
