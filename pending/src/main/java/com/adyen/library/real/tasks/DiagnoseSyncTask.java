@@ -81,8 +81,9 @@ public class DiagnoseSyncTask extends AsyncTask<Void, Void, Void> {
                     //BACKGROUND_PROCESS_STARTED and BACKGROUND_PROCESS_COMPLETED
                     if (logEvent.getEventType() == DiagnoseSyncRequest.EventType.VARIOUS || logEvent.getEventType() == DiagnoseSyncRequest.EventType.LIB_STARTED
                             || logEvent.getEventType() == DiagnoseSyncRequest.EventType.BACKGROUND_PROCESS_STARTED || logEvent.getEventType() == DiagnoseSyncRequest.EventType.BACKGROUND_PROCESS_COMPLETED) {
-                        // Skipped events are not deleted. They remain until the 7-day cleanup, and
-                        // they still take up slots among the 200 retrieved.
+                        // Skipped events are deleted, so they do not take up slots among the
+                        // 200 retrieved in later runs.
+                        LogDAO.getInstance().deleteLogEventsByTimestamp(logEvent.getTimeStamp(), LogEvent.LogType.DIAGNOSE.name());
                         continue;
                     }
 
