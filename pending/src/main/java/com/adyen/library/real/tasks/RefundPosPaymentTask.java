@@ -63,11 +63,15 @@ public class RefundPosPaymentTask extends AsyncTask<Object, String, RefundComple
                         // Only a response with a body stores the refund as SUBMITTED.
                         refundData.setStatus(RefundData.Status.SUBMITTED);
                         RefundDAO.getInstance().storeRefund(refundData);
+                        LogDiagnose.d(tag, String.format("Refund submitted: %s", refundData), DiagnoseSyncRequest.EventType.REFUND_SCHEDULED, false);
+                        return RefundCompleteListener.CompletedStatus.OK;
                     }
                 }
             }
-            LogDiagnose.d(tag, String.format("Refund submitted: %s", refundData), DiagnoseSyncRequest.EventType.REFUND_SCHEDULED, false);
-            return RefundCompleteListener.CompletedStatus.OK;
+            refundData.setStatus(RefundData.Status.PENDING);
+            RefundDAO.getInstance().storeRefund(refundData);
+            LogDiagnose.d(tag, String.format("Refund queued: %s", refundData), DiagnoseSyncRequest.EventType.REFUND_SCHEDULED, false);
+            return RefundCompleteListener.CompletedStatus.QUEUED;
         }
     }
 
