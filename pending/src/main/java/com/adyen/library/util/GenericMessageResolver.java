@@ -229,7 +229,7 @@ public class GenericMessageResolver {
 						failureCode = TransactionFailureCodes.TRANSACTION_FAILURE_CODE_CARD_DECLINED.getFailureCode();
 						break;
 					case 107: // Host Response: Wrong PIN
-						failureCode = TransactionFailureCodes.TRANSACTION_FAILURE_CODE_CARD_REMOVED.getFailureCode();
+						failureCode = TransactionFailureCodes.TRANSACTION_FAILURE_CODE_PIN_DECLINED.getFailureCode();
 						break;
 					case 120: // Host Response: Host Error
 						failureCode = TransactionFailureCodes.TRANSACTION_FAILURE_CODE_TECHNICAL_PROBLEM.getFailureCode();
