@@ -53,7 +53,7 @@ public class Amount
       
       int dod = defaultExponent();
       
-      int di = decimals - dod;
+      int di = dod - decimals;
       while (di > 0) {
          di--;
          this.value *= 10;
