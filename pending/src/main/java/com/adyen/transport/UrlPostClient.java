@@ -190,6 +190,7 @@ public class UrlPostClient implements MessageReceived {
             }
         } catch (IOException e) {
             LogDiagnose.e(TAG, "", e, false);
+            ioException = e;
         }
         return null;
     }
@@ -242,6 +243,7 @@ public class UrlPostClient implements MessageReceived {
                         writeOut(((UrlPostData) message).getBytes());
                     } catch (IOException e) {
                         Log.w(TAG, "Failed to add data", e);
+                        ioException = e;
                     }
 
                     // send acknowledgement to the server so it knows it can send more
@@ -254,6 +256,7 @@ public class UrlPostClient implements MessageReceived {
                         writeOut(((UrlPostData) message).getBytes());
                     } catch (IOException e) {
                         Log.w(TAG, "Failed to add data", e);
+                        ioException = e;
                     }
                     finished = true;
 
