@@ -57,6 +57,7 @@ public class UrlPostServer implements MessageReceived, Runnable {
     private BlockingDeque<AbstractMessage> responses = new LinkedBlockingDeque<AbstractMessage>();
     private Object mutex = new Object();
     private boolean failed = false;
+    private boolean requestComplete = false;
     private InputStream responseInputStream = null;
     private Queue<MessageFromTerminalToServer> messageToServerQueue = new LinkedBlockingQueue<MessageFromTerminalToServer>();
 
@@ -148,6 +149,7 @@ public class UrlPostServer implements MessageReceived, Runnable {
                         if (abstractMessage.getMessageType() == MessageType.urlPostRequestFinData || requestContentLength == 0) {
                             out.flush();
                             synchronized (mutex) {
+                                requestComplete = true;
                                 mutex.notify();
                             }
                             handler.submitToRemote(new UrlPostDataAck(ackMessageType, abstractMessage.getConnectionId(), UrlPostDataAck.Status.Final));
@@ -285,7 +287,9 @@ public class UrlPostServer implements MessageReceived, Runnable {
         try {
             synchronized (mutex) {
                 try {
-                    mutex.wait();
+                    while (!requestComplete && !failed) {
+                        mutex.wait();
+                    }
                 } catch (Exception e) {
                     LogDiagnose.e(TAG, "", e, true);
                 }
@@ -340,7 +344,9 @@ public class UrlPostServer implements MessageReceived, Runnable {
 
             synchronized (mutex) {
                 try {
-                    mutex.wait();
+                    while (!requestComplete && !failed) {
+                        mutex.wait();
+                    }
                 } catch (Exception e) {
                     LogDiagnose.e(TAG, "handleExternal: ", e, true);
                 }
