@@ -103,7 +103,7 @@ public class DeviceUsb extends Usb {
             if (!usbManager.hasPermission(dev)){
                 // The system answers the request through this broadcast. The result itself is
                 // found by polling hasPermission below.
-                PendingIntent permissionIntent = PendingIntent.getBroadcast((Context)context, 0, new Intent("com.android.eposprint.USB_PERMISSION"), 0);
+                PendingIntent permissionIntent = PendingIntent.getBroadcast((Context)context, 0, new Intent("com.android.eposprint.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
                 if (permissionIntent == null) {
                 	outputLogInfo();
                     return 2;
@@ -142,7 +142,7 @@ public class DeviceUsb extends Usb {
 
         } catch (Exception e) {
         	outputLogInfo(e);
-            return 0;
+            return 255;
         }
 
         // The device and manager are stored only here. checkDevice and open see nothing until this
@@ -380,9 +380,9 @@ public class DeviceUsb extends Usb {
         while (true)
         {
             byte[] recvBuffer = null;
-            // The request size is based on size, not on what remains. Each block is copied to an
+            // The request size is based on what remains. Each block is copied to an
             // offset that keeps advancing, and a copy that would run past buffer returns 5.
-            int trySize = Math.min(M_MAX_DEVICE_RECEIVE_BUFFER_SIZE, size);
+            int trySize = Math.min(M_MAX_DEVICE_RECEIVE_BUFFER_SIZE, totalSize - readlen);
             recvBuffer = new byte[M_MAX_DEVICE_RECEIVE_BUFFER_SIZE];
             int[] recvSize = new int[1];
             recvSize[0] = 0;

@@ -66,7 +66,9 @@ public class AirUsbDiscoveryController {
         if (mUsbManager.hasPermission(mDevice)) {
             ReaderModuleCoreState.getBus().post(new AirUsbConnectionEvent());
         } else {
-            PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
+            PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0,
+                    new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()),
+                    PendingIntent.FLAG_MUTABLE);
             IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
             mContext.registerReceiver(mUsbReceiver, filter);
             mUsbManager.requestPermission(mDevice, permissionIntent);
