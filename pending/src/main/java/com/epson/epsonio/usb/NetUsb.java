@@ -112,6 +112,7 @@ public class NetUsb {
         }
 
         // A device that already has an open handle is refused with 6.
+        synchronized (NetUsb.class) {
         if(NetUsb.checkDeviceName(deviceName)) {
             return 6;
         }
@@ -149,6 +150,7 @@ public class NetUsb {
         }
         else{
         	outputLogInfo();
+        }
         }
 
         return result;
