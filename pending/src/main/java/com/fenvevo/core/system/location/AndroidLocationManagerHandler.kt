@@ -8,7 +8,10 @@ import java.lang.ref.WeakReference
 class AndroidLocationManagerHandler(androidLocationManager: AndroidLocationManager) :
     LocationManagerHandler {
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    private val handler: Handler = Handler(Looper.getMainLooper(), Handler.Callback { msg ->
+        handleMessage(msg)
+        true
+    })
     /**
      * Weak reference so a pending message does not keep the location manager alive; once it is
      * collected, a stop message is ignored.
