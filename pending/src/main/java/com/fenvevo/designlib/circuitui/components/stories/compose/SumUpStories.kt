@@ -28,10 +28,10 @@ public fun SumUpStories(
             .build()
     }
 
-    // show() runs once per built instance; dispose() runs on leaving composition or before a
+    // show() runs once per built instance; dismiss() runs on leaving composition or before a
     // rebuilt instance is shown.
     DisposableEffect(sumUpStories) {
         sumUpStories.show()
-        onDispose { sumUpStories.dispose() }
+        onDispose { sumUpStories.dismiss() }
     }
 }
