@@ -177,8 +177,8 @@ public class PermissionUtils {
     }
 
     public boolean hasContactsPermission(Context context) {
-        // Below API 29 this reports granted without checking READ_CONTACTS.
-        if (Build.VERSION.SDK_INT < 29) {
+        // Below API 23 this reports granted without checking READ_CONTACTS.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
