@@ -43,7 +43,7 @@ class ReceiptsCoreRepositoryImpl @Inject constructor(
         val transactionInfo = extractTransactionInfo(transactionCode)
         // A missing merchant code is sent as an empty string, never as null.
         receiptsCoreApiClient.getReceiptURLsByTransactionCodeV2(
-            transactionCode,
+            transactionInfo.transactionCode,
             userDetailsProvider.getMerchantCode().orEmpty(),
             transactionInfo.transactionEventId,
             resultCallback
