@@ -36,7 +36,7 @@ public final class AccountMatchStep implements FlowStep {
         boolean isDefaultAccParsed = ! svc.accounts().isEmpty();
         boolean hasDefaultAccount = account.length == 0;
 
-        com.s.emvdata.Stripe().update();
+        svc.Stripe().update();
 
         param.complete();
     }
