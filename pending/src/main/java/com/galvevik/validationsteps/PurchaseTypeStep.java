@@ -58,9 +58,11 @@ public final class PurchaseTypeStep implements FlowStep {
             param.getProcessingData().Stripe().setRestricted(true);
         } else if (stepOrNull == null) {
             param.complete();
+            return;
         } else {
             param.runSubFlow(new RecordProvider((ValidationData) param.getModel()),
                     new StepList().add(stepOrNull));
+            return;
         }
 
         param.complete();
