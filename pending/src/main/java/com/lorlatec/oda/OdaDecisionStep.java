@@ -37,7 +37,8 @@ public final class OdaDecisionStep implements FlowStep {
 
     @Override
     public final void execute(@NotNull FlowContext context) {
-        boolean skipOda = context.getProcessingData().accessories().odaDisabled;
+        boolean skipOda = context.getProcessingData().accessories == null
+                || context.getProcessingData().accessories().odaDisabled;
         // The context data must be an OdaContext.
         boolean odaSkippedByTvr = ((OdaContext) context.getData()).odaSkipped;
 
