@@ -73,11 +73,10 @@ public final class ApplicationTemplateParser extends TlvParser {
 
             // advance past the current entry, or stop when no further entries follow
             if (applicationTemplateEntry.length > 0
-                    && applicationTemplateEntry.length + step <= data.length
-                    && data.length % applicationTemplateEntry.length > 0) {
-                // Reached only for a non-empty entry that fits with the step byte, where data
-                // length is not a multiple of entry length. For example, data 20 and entry 8 keeps
-                // bytes 9 to 19 (11 bytes), while data 16 and entry 8 ends the loop.
+                    && applicationTemplateEntry.length + step <= data.length) {
+                // Reached only for a non-empty entry that fits with the step byte. For example,
+                // data 20 and entry 8 keeps bytes 9 to 19 (11 bytes), and data 16 and entry 8
+                // keeps bytes 9 to 15 (7 bytes).
                 data =
                         ArraysKt.copyOfRange(
                                 data,
