@@ -4,7 +4,7 @@ import com.sdk.chain.Chain
 import com.sdk.chain.ChainBuilder
 import com.sdk.chain.Step
 import com.sdk.checks.CheckStep
-import com.sdk.emvdata.FlowContext
+import com.s.emvdata.FlowContext
 import com.s.emvdata.FlowStep
 import com.s.ch.OfflineDataAuthenticationData
 
