@@ -58,14 +58,11 @@ public final class IccCertificate extends RecoveredCertificate {
         DOLRecord.fromBytes(this.remainder).wipe();
         System.arraycopy(this.yCategoryCode, 0, merged,
                 (this.recoveredData.length + this.remainder.length) - 22, this.yCategoryCode.length);
-        DOLRecord.fromBytes(this.yCategoryCode).wipe();
-        DOLRecord.fromBytes(merged).wipe();
         if (this.staticData != null) {
             System.arraycopy(this.staticData, 0, merged, (this.recoveredData.length + this.remainder.length
                             + this.yCategoryCode.length) - 22,
                     this.staticData.length);
         }
-        DOLRecord.fromBytes(merged).wipe();
         return merged;
     }
 
