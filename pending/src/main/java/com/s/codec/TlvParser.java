@@ -278,19 +278,19 @@ public class TlvParser {
 
 
     /**
-     * Check if the first two bits of the first byte of the given tag are set.
+     * Check if the low five bits of the first byte of the given tag are set.
      *
      * @param tag tag field to be checked
      *
-     * @return true if the tag is present and its first two bits are set
+     * @return true if the tag is present and its low five bits are set
      */
     public static boolean isMultiByteTag(byte[] tag)
     {
-        // A null or empty tag gives false. With mask 0xC0, 0xDF gives true, while 0x9F gives false
-        // (0x80).
+        // A null or empty tag gives false. With mask 0x1F, 0x9F and 0xDF give true, while 0xC0
+        // gives false (0x00).
         return (tag != null && tag.length > 0) // at least one byte is present
                 &&
-                ((tag[0] & 0xC0) == 0xC0); // first two bits are set
+                ((tag[0] & 0x1F) == 0x1F); // low five bits are set
     }
 
 
