@@ -63,7 +63,7 @@ class DataStorageTemplate(
     }
 
     override fun toString(): String {
-        return "WriteDataStorageTemplate(content=${content.contentToString()})"
+        return "WriteDataStorageTemplate(contentSize=${content.size})"
     }
 
 }
