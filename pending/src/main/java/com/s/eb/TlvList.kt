@@ -23,12 +23,11 @@ class TlvList(
     }
 
     /**
-     * The empty buffer skips parsing; entries are rebuilt from the other list's Tlv copies.
+     * The empty buffer skips parsing; entries are rebuilt from the other list's tags and content copies.
      */
     constructor(other: TlvList) : this(ByteArray(0)) {
-        connects = other.toTlvList()
-            .map { it.copy() }
-            .map { TlvEntry(Tag2(it.tag, it.length), it.content) }
+        connects = other.connects
+            .map { TlvEntry(it.tag, it.content?.copyOf()) }
             .toMutableList()
     }
 
