@@ -11,7 +11,7 @@ public final class TerminalCapabilitiesAdapter extends com.google.gson.TypeAdapt
     com.google.gson.stream.JsonWriter out,
     java.lang.Object value) throws java.io.IOException {
         com.s.encoding.HexEncodable encodable = (TerminalCapabilitiesQualifiers) value;
-        out.nullValue();
+        out.beginObject();
         // Writes the value's hex form under key terminalCapabilities.
         out.name("terminalCapabilities");
         String hex;
@@ -20,6 +20,7 @@ public final class TerminalCapabilitiesAdapter extends com.google.gson.TypeAdapt
             hex = "";
         }
         out.value(hex);
+        out.endObject();
     }
     
     @java.lang.Override()

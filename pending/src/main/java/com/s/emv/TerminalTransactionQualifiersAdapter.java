@@ -11,7 +11,7 @@ public final class TerminalTransactionQualifiersAdapter extends com.google.gson.
     com.google.gson.stream.JsonWriter out,
     java.lang.Object value) throws java.io.IOException {
         com.s.encoding.HexEncodable encodable = (TerminalTransactionQualifiers) value;
-        out.nullValue();
+        out.beginObject();
         // Writes the value's hex form under key terminalTransactionQualifiers.
         out.name("terminalTransactionQualifiers");
         String hex;
@@ -20,6 +20,7 @@ public final class TerminalTransactionQualifiersAdapter extends com.google.gson.
             hex = "";
         }
         out.value(hex);
+        out.endObject();
     }
     
     @java.lang.Override()

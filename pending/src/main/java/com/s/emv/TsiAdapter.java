@@ -7,7 +7,7 @@ public final class TsiAdapter extends com.google.gson.TypeAdapter {
     com.google.gson.stream.JsonWriter out,
     java.lang.Object value) throws java.io.IOException {
         com.s.encoding.HexEncodable encodable = (com.s.tsi.TransactionStatusInformation) value;
-        out.nullValue();
+        out.beginObject();
         // Writes the value's hex form under key TSI.
         out.name("TSI");
         String hex;
@@ -16,6 +16,7 @@ public final class TsiAdapter extends com.google.gson.TypeAdapter {
             hex = "";
         }
         out.value(hex);
+        out.endObject();
     }
     
     @java.lang.Override()

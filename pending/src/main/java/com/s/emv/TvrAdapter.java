@@ -7,7 +7,7 @@ public final class TvrAdapter extends com.google.gson.TypeAdapter {
     com.google.gson.stream.JsonWriter out,
     java.lang.Object value) throws java.io.IOException {
         com.s.encoding.HexEncodable encodable = (com.s.tvr.TerminalVerificationResults) value;
-        out.nullValue();
+        out.beginObject();
         // Writes the value's hex form under key TVR.
         out.name("TVR");
         String hex;
@@ -16,6 +16,7 @@ public final class TvrAdapter extends com.google.gson.TypeAdapter {
             hex = "";
         }
         out.value(hex);
+        out.endObject();
     }
     
     @java.lang.Override()
