@@ -31,8 +31,10 @@ public final class HexPrefixCheck implements Assessment {
 		}
 		// Example: first hex 12345FFF gives end 5, so only 12345 is compared.
 		sm1 = sm1.substring(0,end);
-		// If the second value's hex is shorter than end, substring throws, and nothing here
-		// catches it.
+		// If the second value's hex is shorter than end, the values do not match.
+		if (sm2.length() < end) {
+			return Boolean.FALSE;
+		}
 		sm2 = sm2.substring(0,end);
 		// Case is ignored in the comparison.
 		bEquals = sm1.equalsIgnoreCase(sm2);
