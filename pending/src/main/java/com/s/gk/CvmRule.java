@@ -238,9 +238,9 @@ public final class CvmRule {
       }
 
         // The amount's hex digits are parsed as decimal. For example, 00 00 00 01 23 45 gives
-        // 12345. Values above Integer.MAX_VALUE throw, and the condition counts as not met.
+        // 12345. Values that are not decimal digits throw, and the condition counts as not met.
         long terminal =
-                Integer.parseInt(Bytes.copyOf(terminalAmount.getBuildValue()).toHexString(), 10);
+                Long.parseLong(Bytes.copyOf(terminalAmount.getBuildValue()).toHexString(), 10);
 
         // X or Y is read with ByteMath.toLong, while the transaction amount is read as decimal
         // digits.
