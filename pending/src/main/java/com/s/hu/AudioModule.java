@@ -3,7 +3,7 @@ package com.s.hu;
 import android.app.Application;
 import android.media.AudioManager;
 
-import com.s.audio.AppContext;
+import com.s.hr.AppContext;
 import com.s.hr.ContextHolder;
 import com.s.audio.DefaultToneEmitter;
 import com.s.hr.SineToneSource;
