@@ -32,6 +32,9 @@ final class AccountViewHolder extends PaymentMethodViewHolder {
         if (textSubtext != null) {
             binding.subtext.setVisibility(View.VISIBLE);
             binding.subtext.setText(textSubtext.resolve(binding.getRoot().getContext()));
+        } else {
+            binding.subtext.setText(null);
+            binding.subtext.setVisibility(View.GONE);
         }
         // The select button forwards its click to the row root, so tapping either runs the same
         // row click handling.
