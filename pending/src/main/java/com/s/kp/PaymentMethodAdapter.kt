@@ -3,7 +3,7 @@ package com.s.kp
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.app.databinding.PaymentMethodItemBinding
+import com.garvatro.databinding.PaymentMethodItemBinding
 import com.s.ks.SectionHeaderBinding
 import com.stripe.stripeterminal.external.models.PaymentMethodType
 
