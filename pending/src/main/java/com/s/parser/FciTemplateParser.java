@@ -24,6 +24,7 @@ public final class FciTemplateParser implements ResponseParser {
     public final List<Tlv> parse(CardResponse cardResponse) throws CardResponseException {
         ByteString card_response = ByteString.of(cardResponse.data);
         List<Tlv> applications = new ArrayList<Tlv>();
+        if (cardResponse.data.length == 0) throw new CardResponseException("Invalid FCI template received from card.");
         byte firstByte = cardResponse.data[0];
         ByteString fciTag = ByteString.fromInt(111);
         int offset = 0;
