@@ -16,6 +16,7 @@ import com.stripe.core.dagger.ForApplication
 import com.stripe.core.hardware.ReaderManagementController
 import com.stripe.core.hardware.updates.ReaderConfigurationUpdateController
 import com.stripe.core.hardware.updates.ReaderUpdateController
+import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
@@ -23,6 +24,7 @@ import javax.inject.Singleton
  * Management-mode bindings. The device controller here reports to BbposManagementListener rather
  * than the transaction listener.
  */
+@Module
 class BbposManagementModule {
     @Singleton
     @Provides

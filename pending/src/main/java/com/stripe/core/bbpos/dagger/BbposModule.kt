@@ -24,9 +24,11 @@ import com.stripe.core.hardware.ReaderController
 import com.stripe.core.hardware.emv.KernelController
 import com.stripe.core.hardware.updates.ReaderConfigurationUpdateController
 import com.stripe.core.hardware.updates.ReaderUpdateController
+import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
+@Module
 open class BbposModule @JvmOverloads constructor(private val enableBbposLogging: Boolean = false) {
     @Singleton
     @Provides
