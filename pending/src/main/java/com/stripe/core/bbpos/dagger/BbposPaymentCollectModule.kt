@@ -6,9 +6,11 @@ import com.stripe.core.bbpos.BbposDeviceControllerImpl
 import com.stripe.core.bbpos.BbposPaymentCollector
 import com.stripe.core.dagger.PaymentCollection
 import com.stripe.core.hardware.paymentcollection.PaymentCollector
+import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
+@Module
 class BbposPaymentCollectModule {
     @PaymentCollection
     @Singleton
