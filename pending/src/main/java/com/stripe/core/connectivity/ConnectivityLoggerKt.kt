@@ -33,9 +33,9 @@ fun WifiConnection.toProto(
           } else {
             ""
           },
-          ip_address = wifiConnectConfigurationStore.getIPAddress(ssid)?.hostName ?: "",
-          subnet_mask = wifiConnectConfigurationStore.getSubnetMask(ssid)?.hostName ?: "",
-          gateway = wifiConnectConfigurationStore.getGateway(ssid)?.hostName ?: "",
+          ip_address = wifiConnectConfigurationStore.getIPAddress(ssid)?.hostAddress ?: "",
+          subnet_mask = wifiConnectConfigurationStore.getSubnetMask(ssid)?.hostAddress ?: "",
+          gateway = wifiConnectConfigurationStore.getGateway(ssid)?.hostAddress ?: "",
           dns_servers = wifiConnectConfigurationStore.getDnsServers(ssid)
             .joinToString(separator = ",")
         )
