@@ -7,12 +7,16 @@ import com.stripe.core.hardware.emv.KernelAuthResponseDelegate
 import com.stripe.core.hardware.emv.KernelController
 import com.stripe.core.hardware.emv.KernelInterface
 import com.stripe.core.hardware.emv.QuickKernelAutomator
+import dagger.Module
+import dagger.Provides
 
 import javax.inject.Named
 import javax.inject.Provider
 
+@Module
 class QuickEmvModule {
 
+    @Provides
     @Named("QuickKernelAutomatorNoAuthResponse")
     fun provideQuickKernelAutomator(
         kernelController: KernelController,
@@ -33,6 +37,7 @@ class QuickEmvModule {
     /**
      * This is the variant that takes a KernelAuthResponseDelegate. Inject it with this exact name.
      */
+    @Provides
     @Named("QuickKernelAutomatorWithAuthResponse")
     fun provideQuickWithAuthResponseKernelAutomator(
         kernelController: KernelController,
