@@ -47,7 +47,7 @@ public class AndroidPreFlightKeyGenerator(
             )
 
             val keyPairGenerator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore")
-            val keyFactory = KeyFactory.getInstance("EC")
+            val keyFactory = KeyFactory.getInstance("EC", "AndroidKeyStore")
             // sign and verify, plus an extra purpose bit (64) from API 31 onwards
             val purposes = if (sdkInt.isAtLeast(Build.VERSION_CODES.S)) {
                 KeyProperties.PURPOSE_SIGN or KeyProperties.PURPOSE_VERIFY or 64
