@@ -45,7 +45,7 @@ public class ActivateReaderResponseJsonAdapter(moshi: Moshi) :
         "accountId")
     booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet<Annotation>(),
         "livemode")
-    nullableLongAdapter = moshi.adapter(Long::class.java, emptySet<Annotation>(),
+    nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet<Annotation>(),
         "canonicalReaderVersion")
   }
 
@@ -151,7 +151,7 @@ public class ActivateReaderResponseJsonAdapter(moshi: Moshi) :
           String::class.java,
           String::class.java,
           String::class.java,
-          Long::class.java,
+          Long::class.javaObjectType,
           Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER parameter.
