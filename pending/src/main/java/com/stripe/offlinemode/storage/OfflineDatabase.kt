@@ -26,13 +26,14 @@ internal abstract class OfflineDatabase : RoomDatabase() {
         private const val NAME = "stripe_offline_db"
 
         /**
-         * Built in memory, so rows last only as long as this instance; the application context
-         * keeps it from holding an activity.
+         * Stored on disk under [NAME], so rows outlast this instance and the process; the
+         * application context keeps it from holding an activity.
          */
         fun create(context: Context): OfflineDatabase =
-            Room.inMemoryDatabaseBuilder(
+            Room.databaseBuilder(
                 context.applicationContext,
                 OfflineDatabase::class.java,
+                NAME,
             )
                 .fallbackToDestructiveMigration()
                 .build()
