@@ -587,8 +587,6 @@ internal class HandoffReaderController internal constructor(
      */
     @Throws(TerminalException::class, InterruptedException::class)
     private fun updateReaderFeatureFlags() {
-        if (activeReader == null) throw TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No active Reader")
-
         val deferred = CompletableDeferred<FetchReaderConfigResponse>()
         handoffRpcClient.makeRequest(
             HandoffService,
