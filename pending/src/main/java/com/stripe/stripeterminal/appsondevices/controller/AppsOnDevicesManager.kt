@@ -77,13 +77,17 @@ object AppsOnDevicesManager {
 
             // Neither launch is awaited; the callback below can run before these jobs finish.
             CoroutineScope(supervisorJob).launch(Dispatchers.IO) {
-                LOGGER.flushPending()
-                delay(FLUSH_PENDING_LOGS_DELAY)
+                while (true) {
+                    LOGGER.flushPending()
+                    delay(FLUSH_PENDING_LOGS_DELAY)
+                }
             }
 
             CoroutineScope(supervisorJob).launch(Dispatchers.IO) {
-                LOGGER.endLongRunningOperations()
-                delay(AUTO_SUBMIT_LOGS_DELAY)
+                while (true) {
+                    LOGGER.endLongRunningOperations()
+                    delay(AUTO_SUBMIT_LOGS_DELAY)
+                }
             }
 
             // Invoked on the caller's thread, inside the component scope.
