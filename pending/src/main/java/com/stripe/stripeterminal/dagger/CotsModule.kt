@@ -8,11 +8,15 @@ import com.stripe.stripeterminal.adapter.CotsProxyAdapter
 import com.stripe.stripeterminal.api.ApiClient
 import com.stripe.stripeterminal.internal.common.TerminalStatusManager
 import com.stripe.stripeterminal.internal.models.ApplicationInformation
+import dagger.Module
+import dagger.Provides
 import javax.inject.Named
 import javax.inject.Singleton
 
+@Module
 class CotsModule {
 
+    @Provides
     @Singleton
     fun provideCotsProxyAdapter(
         statusManager: TerminalStatusManager,
@@ -36,6 +40,7 @@ class CotsModule {
     }
 
     @Named("Cots")
+    @Provides
     @Singleton
     fun provideCotsAdapter(
         @ForApplication context: Context,
