@@ -6,6 +6,7 @@ import com.stripe.proto.api.sdk.ConfirmPaymentResponse
 import com.stripe.proto.api.sdk.QueryPaymentIntentNextActionsResponse
 import com.stripe.stripeterminal.external.models.PaymentIntent
 import com.stripe.stripeterminal.external.models.PaymentIntentStatus
+import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.internal.common.extensions.ConfirmPaymentResponseExtensions.ConfirmPaymentResponseResult
 import com.stripe.stripeterminal.internal.common.extensions.ConfirmPaymentResponseExtensions.toResult
@@ -56,6 +57,13 @@ internal class ConfirmPaymentListener(
                                         if (nextActionsError != null) {
                                             deferred.completeExceptionally(
                                                     nextActionsError.toTerminalException()
+                                            )
+                                        } else {
+                                            deferred.completeExceptionally(
+                                                    TerminalException(
+                                                            TerminalErrorCode.UNEXPECTED_SDK_ERROR,
+                                                            "Next actions response contained no payment intent or error"
+                                                    )
                                             )
                                         }
                                     }
