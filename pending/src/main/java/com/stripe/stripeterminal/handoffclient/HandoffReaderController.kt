@@ -273,7 +273,7 @@ class HandoffReaderController(
             jackRabbitApiRequestFactory.confirmPayment(
                 paymentIntent.id,
                 paymentMethod,
-                null,
+                amountSurcharge,
                 paymentIntent.offlineDetails?.toProtoOfflineDetails()
             ),
             ConfirmPaymentCallback(
