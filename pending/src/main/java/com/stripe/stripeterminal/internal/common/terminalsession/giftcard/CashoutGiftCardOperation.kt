@@ -43,15 +43,15 @@ internal class CashoutGiftCardOperation(
      * These overrides are the only cashout-specific values here. The rest of the flow is inherited
      * from GiftCardOperationBase.
      */
-    override fun getOperationType(): GiftCardOperationType = GiftCardOperationType.CASHOUT
+    override val operationType: GiftCardOperationType = GiftCardOperationType.CASHOUT
 
     /**
      * The log text and the SDK-facing error message are separate, so rewording one leaves the
      * other unchanged.
      */
-    override fun getFailureLogMessage(): String = "Gift card cashout failed"
+    override val failureLogMessage: String = "Gift card cashout failed"
 
-    override fun getFailureSdkErrorMessage(): String = "Failed to cash out the gift card."
+    override val failureSdkErrorMessage: String = "Failed to cash out the gift card."
 
     override fun sdkRequest(): SdkRequest = SdkRequest.cashoutGiftCard()
 
