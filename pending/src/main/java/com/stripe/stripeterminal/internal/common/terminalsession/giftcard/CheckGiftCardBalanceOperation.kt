@@ -18,7 +18,7 @@ import com.stripe.transaction.TransactionRepository
 /**
  * Handles gift card balance check operations.
  */
-class CheckGiftCardBalanceOperation(
+internal class CheckGiftCardBalanceOperation(
     adapter: Adapter,
     private val giftCardAction: GiftCardAction.CheckBalance,
     transactionRepository: TransactionRepository,
@@ -43,9 +43,9 @@ class CheckGiftCardBalanceOperation(
      * Only the operation type, messages, request and repository call differ from the cashout
      * operation. The remaining flow is inherited from GiftCardOperationBase.
      */
-    override fun getOperationType(): GiftCardOperationType = GiftCardOperationType.CHECK_BALANCE
-    override fun getFailureLogMessage(): String = "Gift card balance check failed"
-    override fun getFailureSdkErrorMessage(): String = "Failed to check the gift card balance."
+    override val operationType: GiftCardOperationType = GiftCardOperationType.CHECK_BALANCE
+    override val failureLogMessage: String = "Gift card balance check failed"
+    override val failureSdkErrorMessage: String = "Failed to check the gift card balance."
     override fun sdkRequest(): SdkRequest = SdkRequest.checkGiftCardBalance()
 
     @Throws(TerminalException::class)
