@@ -19,9 +19,9 @@ data class IssuerScriptCommands(private val content: ByteArray = ByteArray(0)) :
      */
     override fun toByteArray(): ByteArray = content
 
-    // Only makes a copy of the content; the content itself stays unchanged.
+    // Overwrites the held content with zeros.
     override fun clear() {
-        content.clone()
+        content.fill(0)
     }
 
     override fun equals(other: Any?): Boolean {
