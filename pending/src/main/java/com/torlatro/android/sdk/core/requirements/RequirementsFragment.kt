@@ -322,7 +322,7 @@ public class RequirementsFragment : Fragment() {
         }
     }
 
-    internal companion object {
+    public companion object {
         private const val EXTRA_REQUIREMENTS = "RequirementsFragment:EXTRA_REQUIREMENTS"
         private const val EXTRA_SCOPES = "RequirementsFragment:EXTRA_SCOPES"
         public const val RESULT_EXTRA_CODE : String = "RequirementsFragment:RESULT_EXTRA_CODE"
