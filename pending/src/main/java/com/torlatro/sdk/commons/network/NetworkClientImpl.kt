@@ -99,7 +99,7 @@ internal class NetworkClientImpl(
                             override val inputStream: InputStream
                                 get() = ByteArrayInputStream(json.toByteArray(Charsets.UTF_8))
                             override val contentType = ContentType.APPLICATION_JSON
-                            override val contentLength = json.length.toLong()
+                            override val contentLength = json.toByteArray(Charsets.UTF_8).size.toLong()
                         }
                     }
                 },
