@@ -103,6 +103,7 @@ public final class SharedDataWriter implements DataWriter {
                                 ++this.currentTicket;
                             }
 
+                            this.ready.signalAll();
                             return;
                         }
 

@@ -132,6 +132,7 @@ internal class SharedDataWriter(
                         // An empty chunk reaches this point on its first pass and only passes its
                         // turn on.
                         currentTicket = if (currentTicket == Int.MAX_VALUE) 0 else currentTicket + 1
+                        ready.signalAll()
                         return
                     }
                 }
