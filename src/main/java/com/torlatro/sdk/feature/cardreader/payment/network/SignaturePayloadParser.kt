@@ -12,7 +12,8 @@ internal class SignaturePayloadParser : Response.Parser<SignaturePayload> {
     override fun parse(json: JSONObject): SignaturePayload = try {
         // A missing or null CARD_PAYMENT_UUID raises IOException rather than producing a payload.
         SignaturePayload(
-            cardPaymentUUID = json.optString("CARD_PAYMENT_UUID", null) ?: throw IOException(
+            cardPaymentUUID = json.optString("CARD_PAYMENT_UUID", null)
+                ?.takeUnless { json.isNull("CARD_PAYMENT_UUID") } ?: throw IOException(
                 "CARD_PAYMENT_UUID field is missed or null"
             )
         )

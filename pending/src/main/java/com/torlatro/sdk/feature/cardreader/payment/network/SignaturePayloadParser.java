@@ -25,7 +25,7 @@ public final class SignaturePayloadParser implements Response.Parser<SignaturePa
             final String uuid = object.optString("CARD_PAYMENT_UUID", null);
             // An absent key yields null through the fallback. That is reported as IOException
             // instead of building a payload.
-            if (uuid == null) {
+            if (uuid == null || object.isNull("CARD_PAYMENT_UUID")) {
                 throw new IOException("CARD_PAYMENT_UUID field is missed or null");
             }
             return new SignaturePayload(uuid);
