@@ -30,7 +30,7 @@ public interface ReaderTransportUtil {
         public final ReaderTransportUtil create(UsbManager usbManager, Bluetooth bluetooth, String deviceId, String deviceInstanceId, String packageName) {
             // Transport work runs on the IO dispatcher. The repository is built from the same
             // usbManager passed to the util, so both see the same USB devices.
-            return new ReaderTransportUtilImpl(Dispatchers.getIO(), usbManager, ReaderTransportRepository.Companion_3.create(usbManager, bluetooth), deviceId, deviceInstanceId, packageName);
+            return new ReaderTransportUtilImpl(Dispatchers.getIO(), usbManager, ReaderTransportRepository.Companion.create(usbManager, bluetooth), deviceId, deviceInstanceId, packageName);
         }
 
         private Companion() {
