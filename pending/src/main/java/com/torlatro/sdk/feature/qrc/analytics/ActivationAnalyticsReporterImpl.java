@@ -8,6 +8,7 @@ import com.torlatro.sdk.meta.AppInfo;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,8 +40,12 @@ public final class ActivationAnalyticsReporterImpl implements ActivationAnalytic
      */
     public final void report(String action) {
         final JSONObject attributeUsed = new JSONObject();
-        attributeUsed.putOpt("activationSessionId", id);
-        attributeUsed.putOpt("sdkVersionV2", appInfo.getSdkVersion());
+        try {
+            attributeUsed.putOpt("activationSessionId", id);
+            attributeUsed.putOpt("sdkVersionV2", appInfo.getSdkVersion());
+        } catch (JSONException e) {
+            // Keys are non-null literals and values are strings, so this is not expected; send what was built.
+        }
         analytics.dispatch(new Gdp$Event("APM", configuration.subdomain, configuration.page, action, attributeUsed));
     }
     @Override
