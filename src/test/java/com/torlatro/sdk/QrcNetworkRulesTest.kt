@@ -46,6 +46,13 @@ class QrcNetworkRulesTest {
     }
 
     @Test
+    fun aCreatedSessionWhoseBodyIsNotJsonOrLacksItsSocketIsABackendError() {
+        fun create(body: String) = answer(201, body, "https://tracker").toCreateInStoreSessionResult().value()
+        assertSame(QrcCreateInStoreSessionResult.BackendError, create("<html>Bad gateway</html>"))
+        assertSame(QrcCreateInStoreSessionResult.BackendError, create("""{"qrcSessionUuid":"s1","qrcPayload":"qr-text","amount":1250}"""))
+    }
+
+    @Test
     fun aRefundRefusalNamesItsReasonAndAnUnfoundPaymentIsNotRefunded() {
         fun refund(code: Int, body: String) = (answer(code, body).toRefundPaymentResult().value() as QrcRefundPaymentResult.Failed).reason
         assertSame(RefundFailureReason.AmountTooHigh, refund(400, """{"error":"#RefundAmountExceedOriginalAmount"}"""))

@@ -141,14 +141,13 @@ internal fun Response.toCreateInStoreSessionResult(): Result<QrcCreateInStoreSes
         val trackerUrl: String = headers["location"] ?: return Success(QrcCreateInStoreSessionResult.BackendError)
         val responseBody = body
         if (responseBody != null) {
-            // string() consumes the body, so it can be read only once per response. JSONObject
-            // throws on malformed JSON, and getJSONObject("rel") throws if "rel" is absent.
-            // Neither exception is mapped to BackendError here.
-            val json = JSONObject(responseBody.string())
+            // string() consumes the body, so it can be read only once per response. Malformed
+            // JSON or a missing "rel" object gives BackendError.
+            val json = runCatching { JSONObject(responseBody.string()) }.getOrNull() ?: return Success(QrcCreateInStoreSessionResult.BackendError)
             val qrcSessionUuid = json.getStringOrNull("qrcSessionUuid") ?: return Success(QrcCreateInStoreSessionResult.BackendError)
             val qrcPayload = json.getStringOrNull("qrcPayload") ?: return Success(QrcCreateInStoreSessionResult.BackendError)
             val amount = json.getLongOrNull("amount") ?: return Success(QrcCreateInStoreSessionResult.BackendError)
-            val webSocketUrl = json.getJSONObject("rel").getStringOrNull("wssUrl") ?: return Success(QrcCreateInStoreSessionResult.BackendError)
+            val webSocketUrl = json.optJSONObject("rel")?.getStringOrNull("wssUrl") ?: return Success(QrcCreateInStoreSessionResult.BackendError)
             Success(QrcCreateInStoreSessionResult.SessionCreated(QrcSession(qrcSessionUuid, qrcPayload, amount, trackerUrl, webSocketUrl)))
         } else {
             Success(QrcCreateInStoreSessionResult.BackendError)

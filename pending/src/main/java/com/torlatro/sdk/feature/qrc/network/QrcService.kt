@@ -113,7 +113,7 @@ internal fun toCreateInStoreSessionResult(
             // building a partial session.
             val location = response.headers["location"]
                 ?: return Success(QrcCreateInStoreSessionResult.BackendError)
-            val jsonBody = response.body?.string()?.let { JSONObject(it) }
+            val jsonBody = response.body?.string()?.let { runCatching { JSONObject(it) }.getOrNull() }
                 ?: return Success(QrcCreateInStoreSessionResult.BackendError)
             val sessionUuid = jsonBody.getStringOrNull("qrcSessionUuid")
                 ?: return Success(QrcCreateInStoreSessionResult.BackendError)
@@ -121,7 +121,7 @@ internal fun toCreateInStoreSessionResult(
                 ?: return Success(QrcCreateInStoreSessionResult.BackendError)
             val amount = jsonBody.getLongOrNull("amount")
                 ?: return Success(QrcCreateInStoreSessionResult.BackendError)
-            val wssUrl = jsonBody.getJSONObject("rel").getStringOrNull("wssUrl")
+            val wssUrl = jsonBody.optJSONObject("rel")?.getStringOrNull("wssUrl")
                 ?: return Success(QrcCreateInStoreSessionResult.BackendError)
 
             val qrcSession = QrcSession(
