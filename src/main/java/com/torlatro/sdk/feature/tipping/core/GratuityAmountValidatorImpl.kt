@@ -8,9 +8,9 @@ internal class GratuityAmountValidatorImpl : GratuityAmountValidator {
         maxPercentage: Long
     ): GratuityAmountValidator.Result {
         // Tip in hundredths of a percent, using integer division. Example: Total 1150 on 1000
-        // gives 150 * 10000 / 1000 = 1500, i.e. 15%. It is computed first, so an originalAmount of
-        // zero throws ArithmeticException.
-        val tip4m = when (tippingType) {
+        // gives 150 * 10000 / 1000 = 1500, i.e. 15%. Any tip on an originalAmount of zero has no
+        // finite percentage.
+        val tip4m = if (originalAmount == 0L) Long.MAX_VALUE else when (tippingType) {
             is GratuityRequestType.Total -> (gratuity - originalAmount) * 10000 / originalAmount
             is GratuityRequestType.Extra -> 10000 * gratuity / originalAmount
             is GratuityRequestType.Percent -> 10000 * gratuity / originalAmount

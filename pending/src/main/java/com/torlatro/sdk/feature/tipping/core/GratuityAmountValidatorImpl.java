@@ -13,7 +13,10 @@ public final class GratuityAmountValidatorImpl implements GratuityAmountValidato
         boolean isTotal = gratuityType instanceof GratuityRequestType.Total;
         // Tip relative to the order amount, in hundredths of a percent
         long percentage;
-        if (isTotal) {
+        if (totalOrderAmount == 0L) {
+            // Any tip on an empty order has no finite percentage.
+            percentage = Long.MAX_VALUE;
+        } else if (isTotal) {
             // Total includes the order, so only the excess counts: 1150 on an order of 1000 gives
             // 1500, i.e. 15.00%.
             percentage = (gratuityAmount - totalOrderAmount) * 10000 / totalOrderAmount;
