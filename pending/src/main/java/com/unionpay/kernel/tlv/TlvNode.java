@@ -11,6 +11,7 @@ public class TlvNode {
 
     public short tag;
     public Vector subNodes = null;
+    public byte[] value = null;
 
     public TlvNode(byte[] tlvData, int tagIndex, int dataLen, int depth) throws TlvException, TlvParseException {
         // Start building tree
@@ -54,7 +55,7 @@ public class TlvNode {
                 TlvUtil.tagToHex(tag);
                 throw new TlvException(ErrorCode2.PARSE_RESPONSE_ERROR);
             }
-            Arrays.copyOfRange(tlvData, tagIndex + tagSize, tagIndex + tagSize + tagAndLength[1]);
+            value = Arrays.copyOfRange(tlvData, tagIndex + tagSize, tagIndex + tagSize + tagAndLength[1]);
         }
 
     }
