@@ -202,8 +202,8 @@ public final class OutcomeProcessor implements TransactionStep {
         OutcomeBuilder outcomeBuilder2 = machine2.outcomeBuilder;
         outcomeBuilder2.outcomeParameters = machine2.outcomeParameters;
         ItemMap response2 = outcomeBuilder2.dataRecord(machine2.dataRecord).uiRequest(machine2.uiRequest).discretionaryData(machine2.listener).build();
-        // True is passed for every outcome on this path, declines included.
-        completeTransaction(response2, txContext, context, true);
+        // True is passed only when the decision on this path is approved.
+        completeTransaction(response2, txContext, context, decision3 == OutcomeStatus.APPROVED);
     }
 
     /**
