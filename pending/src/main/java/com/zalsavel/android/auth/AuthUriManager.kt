@@ -22,7 +22,7 @@ interface AuthUriManager {
      * @param queryParams Map of query parameters to be sent server side
      * @return [Result] with [AuthUri.Login] or [Result.Failure]
      */
-    fun getLoginUri(location: KClass<out Activity>, scopes: Array<String>, username: String, queryParams: Map<String, String> = mapOf()): Result<AuthUri>
+    fun getLoginUri(location: KClass<out Activity>, scopes: Array<String>, username: String?, queryParams: Map<String, String> = mapOf()): Result<AuthUri>
 
     /**
      * Builds an [AuthUri.Verify] object
