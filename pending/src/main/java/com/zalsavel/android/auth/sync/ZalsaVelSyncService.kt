@@ -12,7 +12,8 @@ class ZalsaVelSyncService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         // jobFinished with true asks the scheduler to run the job again later.
-        zalsaVelAuth?.syncUserConfig { jobFinished(params, true) }
+        val auth = zalsaVelAuth ?: return false
+        auth.syncUserConfig { jobFinished(params, true) }
         // Returning true keeps the job open until jobFinished is called from the sync callback.
         return true
     }
