@@ -76,7 +76,7 @@ constructor(
                                 // Taps go through the view's click listener only.
                                 textView.text =
                                     SpannableStringBuilder(it.value).also { sb ->
-                                        sb.setSpan(it.span.span, 0, it.value.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                                        sb.setSpan(it.span, 0, it.value.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                                     }
                             }
                             is Part.Text -> {

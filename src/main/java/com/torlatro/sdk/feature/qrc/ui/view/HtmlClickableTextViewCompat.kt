@@ -75,7 +75,7 @@ internal class HtmlClickableTextViewCompat @JvmOverloads constructor(
                             setOnClickListener { _ -> it.span.span.onClick(this) }
                             text = SpannableStringBuilder(it.value).apply {
                                 // The span covers the whole piece, from 0 to its length.
-                                setSpan(it.span.span, 0, it.value.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                                setSpan(it.span, 0, it.value.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                             }
                         }
 
