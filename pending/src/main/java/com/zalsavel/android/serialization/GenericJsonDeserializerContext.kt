@@ -149,7 +149,7 @@ internal class GenericJsonDeserializerContext(
     fun getRawTypeAndGenericTypeArgsFromType(type: Type): Pair<Class<*>, Array<out Type>> = type.let { t ->
         when (t) {
             is WildcardType -> t.upperBounds[0]
-            is ParameterizedType -> t.rawType
+            is ParameterizedType -> t
             else -> t
         }
     }.let { subType ->
@@ -298,7 +298,7 @@ internal class GenericJsonDeserializerContext(
          * A bare top-level primitive is converted directly using the root type.
          */
         override fun valueParsed(context: GenericJsonDeserializerContext, value: JsonElement) {
-            context.currentType.deserializeFromJsonElement(value)
+            context.deserializedObject = context.currentType.deserializeFromJsonElement(value)
         }
     }
 
