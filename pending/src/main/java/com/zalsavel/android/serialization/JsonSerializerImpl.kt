@@ -51,8 +51,8 @@ internal class JsonSerializerImpl : JsonSerializer {
             return returnedJsonArray
         } else if (c.isArray) {
             val returnedJsonArray = JsonArray()
-            (obj as Array<Any>).forEach {
-                returnedJsonArray.push(serializeToJson(it))
+            for (i in 0 until java.lang.reflect.Array.getLength(obj)) {
+                returnedJsonArray.push(serializeToJson(java.lang.reflect.Array.get(obj, i)))
             }
             return returnedJsonArray
         } else if (isMap(c)) {
