@@ -202,7 +202,7 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // lists are only applied by setAction(ADD).
         keypadAction0.setImageDrawable(addToCart)
         keypadAction1.setImageDrawable(addToCartPlus)
-        keypadNumberAction.contentDescription = context.getString(R.string.speech_in_app_keypad_delete_button)
+        keypadNumberAction.contentDescription = context.getString(R.string.accessibility_add_custom_amount_cart)
         setKeyPadForClicks(keypadNumberAction, KeyPad(KeyPadType.ADD))
     }
 
@@ -225,6 +225,7 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 keypadAction0.visibility = View.VISIBLE
                 keypadAction1.visibility = View.GONE
                 keypadAction0.contentDescription = context.getString(R.string.accessibility_backspace)
+                keypadNumberAction.contentDescription = context.getString(R.string.speech_in_app_keypad_delete_button)
                 // setOnClickListener replaces the previous handler, so the action key then sends
                 // only BACK. The ADD handler from initActions stops firing.
                 setKeyPadForClicks(keypadNumberAction, KeyPad(KeyPadType.BACK))
@@ -236,6 +237,7 @@ class KeypadView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 keypadAction1.visibility = View.VISIBLE
                 keypadAction0.contentDescription = context.getString(R.string.accessibility_add_custom_amount_cart)
                 keypadAction1.contentDescription = context.getString(R.string.accessibility_add_custom_amount_cart)
+                keypadNumberAction.contentDescription = context.getString(R.string.accessibility_add_custom_amount_cart)
                 setKeyPadForClicks(keypadNumberAction, KeyPad(KeyPadType.ADD))
             }
         }

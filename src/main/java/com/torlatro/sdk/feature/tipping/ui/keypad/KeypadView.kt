@@ -276,7 +276,7 @@ internal class KeypadView @JvmOverloads constructor(
         keypadAction0.setImageDrawable(addToCart)
         keypadAction1.setImageDrawable(addToCartPlus)
         keypadNumberAction.contentDescription =
-            context.getString(R.string.speech_in_app_keypad_delete_button)
+            context.getString(R.string.accessibility_add_custom_amount_cart)
         setKeyPadForClicks(keypadNumberAction, KeyPad(KeyPadType.ADD))
     }
 
@@ -300,6 +300,8 @@ internal class KeypadView @JvmOverloads constructor(
                     context.getString(R.string.accessibility_add_custom_amount_cart)
                 keypadAction1.contentDescription =
                     context.getString(R.string.accessibility_add_custom_amount_cart)
+                keypadNumberAction.contentDescription =
+                    context.getString(R.string.accessibility_add_custom_amount_cart)
                 // Registering again replaces the previous click listener, so the action key now
                 // emits ADD.
                 setKeyPadForClicks(keypadNumberAction, KeyPad(KeyPadType.ADD))
@@ -311,6 +313,8 @@ internal class KeypadView @JvmOverloads constructor(
                 // The backspace uses a single icon, so the second image is removed from layout.
                 keypadAction1.visibility = View.GONE
                 keypadAction0.contentDescription = context.getString(R.string.accessibility_backspace)
+                keypadNumberAction.contentDescription =
+                    context.getString(R.string.speech_in_app_keypad_delete_button)
                 // Replaces the previous click listener, so the action key now emits BACK instead
                 // of ADD.
                 setKeyPadForClicks(keypadNumberAction, KeyPad(KeyPadType.BACK))
