@@ -43,7 +43,6 @@ internal class SeeingImpairedHelperView : View {
         // A single tap only repeats the selected view's description. It never clicks.
         override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
             val view = currentTouchedView ?: return false
-            currentTouchedView = null
 
             if (view.isEnabled && view.isClickable && !view.contentDescription.isNullOrEmpty()) {
                 speak(view.id.toLong(), view.contentDescription.toString())
@@ -186,6 +185,7 @@ internal class SeeingImpairedHelperView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
+        clickableViews.clear()
         findClickableViews(parent as ViewGroup)
     }
 

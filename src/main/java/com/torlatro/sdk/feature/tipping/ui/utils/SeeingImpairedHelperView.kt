@@ -59,7 +59,6 @@ class SeeingImpairedHelperView : View {
 
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 val view = currentTouchedView ?: return false
-                currentTouchedView = null
                 if (view.isEnabled && view.isClickable && view.contentDescription?.isNotEmpty() == true) {
                     speak(view.id.toLong(), view.contentDescription.toString())
                     return true
