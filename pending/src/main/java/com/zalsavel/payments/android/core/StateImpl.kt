@@ -4,7 +4,7 @@ package com.zalsavel.payments.android.core
  * The observer list and the value are only touched under the instance lock. Each observer gets the
  * current value on registration, then every change, on its own loop.
  */
-internal class StateImpl<T>(
+internal class StateImpl<T : Any>(
     initial: T,
     private val defaultEventsLoop: EventsLoop,
     private val onChange: ((T, T) -> Unit)?
