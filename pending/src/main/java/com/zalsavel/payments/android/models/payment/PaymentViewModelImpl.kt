@@ -1294,7 +1294,7 @@ internal class PaymentViewModelImpl(
      * reconnects instead of scheduling again.
      */
     private fun reduce(current: PaymentViewModel.State, transactions: Action.HasTransactions) = when (current) {
-        is State.Scheduling -> transactions.transactions.firstOrNull { it.reference.id === current.reference.id }
+        is State.Scheduling -> transactions.transactions.firstOrNull { it.reference.id == current.reference.id }
             ?.let { State.ConnectingToTransaction(it) }
             ?: current
         is State.ConnectingToTransactionsManager -> transactions.transactions.firstOrNull { it.reference.id == current.reference.id }

@@ -542,7 +542,7 @@ internal class PaymentViewModelImpl(
         when (this) {
             is State.Scheduling -> {
                 // Until a transaction with this reference id appears, Scheduling is kept as it is.
-                value.transactions.firstOrNull { it.reference.id === reference.id }?.let {
+                value.transactions.firstOrNull { it.reference.id == reference.id }?.let {
                     State.ConnectingToTransaction(it)
                 } ?: this
             }
