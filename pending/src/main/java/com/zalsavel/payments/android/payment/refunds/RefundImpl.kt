@@ -97,6 +97,7 @@ class RefundImpl internal constructor(
             doVerify(refundInfo, action.host, action.toolbarColor)
             Refund.State.Verifying(current.refundInfo)
         }
+        is Refund.Action.Cancel -> Refund.State.Failed(current.refundInfo, RefundFailureReason.Failed(translations))
         else -> current
     }
 

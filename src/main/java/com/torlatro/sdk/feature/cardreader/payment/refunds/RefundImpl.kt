@@ -101,10 +101,11 @@ class RefundImpl(
     }
 
     /**
-     * Only Confirm moves on. Cancel at this point leaves the state unchanged.
+     * Confirm moves on. Cancel at this point fails the refund with the generic reason.
      */
     private fun reduce(state: WaitingConfirmation, action: Action) = when (action) {
         is Confirm -> Refunding(state.refundInfo)
+        is Cancel -> Failed(state.refundInfo, RefundFailureReason.Failed(translations))
         else -> state
     }
 
