@@ -54,7 +54,7 @@ internal class DecryptedResponseContainerImpl(
                 .digest()
                 .withIndex()
                 .all { (i, b) ->
-                    buffer[bufferSize - 1 - 32 + i] == b
+                    buffer[offset + bufferSize - 1 - 32 + i] == b
                 }
         }
     }
