@@ -38,9 +38,8 @@ internal interface DatecsReaderTouchV1Manager {
             val info = DatecsReaderTouchV1Info.create(context)
 
             return if (info.isDatecsReaderTouchHardware()) {
-                PinpadManager.getInstance(context)
                 val pinpadManager = PinpadManagerWrapperImpl(
-                    null,
+                    PinpadManager.getInstance(context),
                     context,
                     PinpadTouchAreasReader.create(context),
                     Platform.clock
