@@ -47,12 +47,14 @@ class DatecsSoftwareUpdaterStarter(
 
         private val readerStateObserver = object : StateObserver<ReaderState> {
             override fun onNext(state: ReaderState) {
+                readerState.update { if (state is ReaderState.Failed) ReaderFailedState.Failed else ReaderFailedState.NotFailed }
                 networkState.update(ReaderStateUpdate(state))
             }
         }
 
         private val networkObserver = object : StateObserver<Network.State> {
             override fun onNext(state: Network.State) {
+                networkState.update { if (state.hasInternet()) NetworkState.HasInternetConnection else NetworkState.HasNoInternetConnection }
                 readerState.update(NetworkStateUpdate(state))
             }
         }
