@@ -265,7 +265,7 @@ class MiuraTransportImpl(private val tag: String, private val loop: EventsLoop) 
     private fun reduce(current: MiuraTransport.State, action: Action.NotPaired): MiuraTransport.State =
             when (current) {
                 is MiuraTransport.State.Connecting -> MiuraTransport.State.Invalid
-                else -> throw UnsupportedActionError(current, action)
+                else -> current
             }
 
     private fun mutate(old: MiuraTransport.State, next: MiuraTransport.State) {
@@ -394,6 +394,7 @@ class MiuraTransportImpl(private val tag: String, private val loop: EventsLoop) 
                     logger.d("Reader is in wrong state. Closing SPP")
                     reader?.close()
                     writer?.close()
+                    action(Action.Disconnected)
                     return
                 }
             }

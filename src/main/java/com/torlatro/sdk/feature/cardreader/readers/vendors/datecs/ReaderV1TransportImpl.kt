@@ -143,8 +143,9 @@ internal class ReaderV1TransportImpl(
                     logger.d("Reader is in wrong state. Closing SPP")
                     reader.close()
                     sppWriter?.close()
-                    // Returning here skips posting Disconnected, because the state already left
-                    // Connecting.
+                    // The state already left Connecting (a Disconnect moved it to Disconnecting),
+                    // so Disconnected is posted before returning.
+                    post(Action.Disconnected)
                     return
                 }
             }
@@ -401,11 +402,12 @@ internal class ReaderV1TransportImpl(
     }
 
     /**
-     * Valid only while Connecting, the only state in which the worker thread exists before
-     * Connected.
+     * Acts only while Connecting, the only state in which the worker thread exists before
+     * Connected. After a Disconnect it is ignored, and the Disconnected that follows ends the
+     * attempt.
      */
     private fun reduce(state: State, paired: Action.NotPaired) = when (state) {
         is State.Connecting -> State.Invalid
-        else -> throw UnexpectedActionForState(state, paired)
+        else -> state
     }
 }
