@@ -40,7 +40,7 @@ class OnReaderMessageFragment : OnReaderPaymentFragment() {
         messageDescription = view.findViewById(R.id.payment_reader_message_description)
         cancelButton = view.findViewById(R.id.button_cancel)
 
-        val percent = getGuideLineStartPercentOrDefault(this, -1f)
+        val percent = getGuideLineStartPercentOrDefault(-1f)
         if (percent != -1f) {
             view.findViewById<Guideline>(R.id.guide_line_outer_area_bottom).setGuidelinePercent(percent)
         }
