@@ -174,8 +174,8 @@ class RationaleFragment : PaymentFragment() {
                 "android.resource://${requireContext().packageName}/${R.raw.zalsavel_login_quick_payment}"
             )
         )
-        // The video's surface is drawn above the rest of the window rather than behind it.
-        video.setZOrderOnTop(true)
+        // The video's surface is drawn behind the window, so the views laid over it stay visible.
+        video.setZOrderOnTop(false)
         video.setOnPreparedListener { mp ->
             mp.isLooping = true
             // The video loops and starts as soon as it is prepared, with no user action.

@@ -102,9 +102,8 @@ class RationaleFragment : Fragment() {
         video.setVideoURI(
             Uri.parse("android.resource://" + requireContext().packageName + "/" + R.raw.zalsavel_login_quick_payment)
         )
-        // The video surface is drawn above the window, so it covers sibling views no matter where
-        // it sits in the layout.
-        video.setZOrderOnTop(true)
+        // The video surface is drawn behind the window, so the views laid over it stay visible.
+        video.setZOrderOnTop(false)
         video.setOnPreparedListener {
             it.isLooping = true
             it.start()
