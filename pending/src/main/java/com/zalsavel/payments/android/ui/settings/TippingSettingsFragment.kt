@@ -157,6 +157,16 @@ class TippingSettingsFragment : Fragment() {
             }
             viewModel.intent(action)
         }
+
+        tippingStyleAmount.addOnCheckChangeListener { _, isChecked ->
+            if (isChecked)
+                viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectAmountStyle)
+        }
+
+        tippingStylePercentage.addOnCheckChangeListener { _, isChecked ->
+            if (isChecked)
+                viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectPercentageStyle)
+        }
     }
 
     private fun maybeShowTippingStyles(state: TippingSettingsViewModel.State.Available) {
@@ -183,19 +193,11 @@ class TippingSettingsFragment : Fragment() {
             // While tipping is off, the style buttons are visible but cannot be changed.
             isEnabled = state.isTippingEnabled
             setHintText(getString(R.string.tipping_settings_amounts_subtitle))
-            addOnCheckChangeListener { _, isChecked ->
-                if (isChecked)
-                    viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectAmountStyle)
-            }
         }
 
         tippingStylePercentage.apply {
             isEnabled = state.isTippingEnabled
             setHintText(getString(R.string.tipping_settings_percentage_subtitle))
-            addOnCheckChangeListener { _, isChecked ->
-                if (isChecked)
-                    viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectPercentageStyle)
-            }
         }
 
         // Total and Extra both map to the amount button, so the two are not told apart here.

@@ -159,6 +159,20 @@ class TippingSettingsFragment : TorlatroFragment() {
                 }
             )
         }
+
+        // Only the newly checked button sends an intent, so one selection never sends two
+        // intents.
+        tippingStyleAmount.addOnCheckChangeListener { _, checked ->
+            if (checked) {
+                viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectAmountStyle)
+            }
+        }
+
+        tippingStylePercentage.addOnCheckChangeListener { _, checked ->
+            if (checked) {
+                viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectPercentageStyle)
+            }
+        }
     }
 
     private fun maybeShowTippingStyles(state: TippingSettingsViewModel.State.Available) {
@@ -175,21 +189,9 @@ class TippingSettingsFragment : TorlatroFragment() {
                 // Style choices are disabled while tipping is off but still show the active style.
                 tippingStyleAmount.setEnabled(state.isTippingEnabled)
                 tippingStyleAmount.setHintText(getString(R.string.tipping_settings_amounts_subtitle))
-                // Only the newly checked button sends an intent, so one selection never sends two
-                // intents.
-                tippingStyleAmount.addOnCheckChangeListener { _, checked ->
-                    if (checked) {
-                        viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectAmountStyle)
-                    }
-                }
 
                 tippingStylePercentage.setEnabled(state.isTippingEnabled)
                 tippingStylePercentage.setHintText(getString(R.string.tipping_settings_percentage_subtitle))
-                tippingStylePercentage.addOnCheckChangeListener { _, checked ->
-                    if (checked) {
-                        viewModel.intent(TippingSettingsViewModel.ViewIntent.SelectPercentageStyle)
-                    }
-                }
 
                 // Extra and Total are both shown as the amount style. Any other type leaves both
                 // radio buttons as they were.
