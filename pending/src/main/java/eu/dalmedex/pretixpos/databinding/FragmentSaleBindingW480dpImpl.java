@@ -306,7 +306,7 @@ public class FragmentSaleBindingW480dpImpl extends FragmentSaleBinding {
                 }
 
                 // change handed back to the customer
-                BigDecimal change = dataGivenGet != null ? dataGivenGet.subtract(dataTotalGet) : null;
+                BigDecimal change = dataGivenGet != null && dataTotalGet != null ? dataGivenGet.subtract(dataTotalGet) : null;
 
                 // The given text does not depend on the total, so a change to the total alone (bit
                 // 1) skips it.
