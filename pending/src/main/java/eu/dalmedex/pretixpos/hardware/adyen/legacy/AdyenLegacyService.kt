@@ -203,10 +203,13 @@ class AdyenLegacyService : Service() {
             connectDevice()
         } catch (e: AlreadyAddingDeviceException) {
             e.printStackTrace()
+            shutdown()
         } catch (e: AppNotRegisteredException) {
             e.printStackTrace()
+            shutdown()
         } catch (e: Exception) {
             e.printStackTrace()
+            shutdown()
         }
     }
 
@@ -256,6 +259,8 @@ class AdyenLegacyService : Service() {
                         Toast.makeText(this@AdyenLegacyService, "Adyen Terminal Ready", Toast.LENGTH_LONG)
                             .show()
                     }
+                } else {
+                    shutdown()
                 }
             } catch (e: UnknownDeviceIdException) {
                 runOnUiThread {
