@@ -25,12 +25,13 @@ class RefundResultCallback(private val done: () -> Unit,
     }
 
     /**
-     * An SDK error calls neither done nor failed. Only the dialog is closed.
+     * An SDK error closes the dialog and then calls failed.
      */
     override fun onFailure(e: TerminalException) {
         e.printStackTrace()
         activity.runOnUiThread {
             dialog.dismiss()
+            failed()
         }
     }
 }

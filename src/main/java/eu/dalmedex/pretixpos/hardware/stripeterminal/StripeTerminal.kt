@@ -1164,8 +1164,10 @@ class StripeTerminal : AbstractEFTTerminal() {
 
                     override fun onFailure(e: TerminalException) {
                         e.printStackTrace()
+                        paymentStarted = 0
                         activity.runOnUiThread {
                             progress.dismiss()
+                            failed()
                         }
                     }
                 }

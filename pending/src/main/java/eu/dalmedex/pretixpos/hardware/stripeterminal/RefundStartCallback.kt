@@ -18,12 +18,13 @@ class RefundStartCallback(private val done: () -> Unit,
     }
 
     /**
-     * An error here calls neither done nor failed. Only the dialog closes.
+     * An error here closes the dialog and then calls failed.
      */
     override fun onFailure(e: TerminalException) {
         e.printStackTrace()
         activity.runOnUiThread {
             dialog.dismiss()
+            failed()
         }
     }
 }
