@@ -903,7 +903,7 @@ class CurrentReceiptManager(
 
                 // One transact request is queued per line, each with the line price as a positive
                 // value.
-                for (line in receipt.lines) {
+                for (line in lines) {
                     val data = JSONObject()
                     data.put("value", line.price)
                     data.put("text", "${conf.devicePosId}/${receipt.id}")
