@@ -154,6 +154,28 @@ class SaleJobsTest {
     }
 
     @Test
+    fun cancellingTheReceiptGivesBackTheCartPositionsBehindACanceledLine() {
+        val main = saleScreen()
+        for (n in 1..2) {
+            tap(main, "Day ticket")
+            confirmQuestions()
+            app.waitFor("line $n") { lines().size == n }
+        }
+        val receiptId = posDeps.posSessionManager.currentReceiptId()
+        fun cartPositions() = posDeps.posSessionManager.receiptLines(receiptId).sortedBy { it.id }.map { it.cartPositionId }
+        app.waitFor("both lines' cart positions") { cartPositions().all { it != null } }
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView_receipt)!!
+        app.waitFor("both lines in the receipt list") { list.adapter!!.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        // the first line's cross gives its cart position back; the receipt's cancel then gives back the second's
+        list.getChildAt(0).findViewById<View>(R.id.imageView_cancel)!!.performClick()
+        app.waitFor("the first line's cart position given back") { cartPositions()[0] == null }
+        main.findViewById<View>(R.id.imageButton_cancelAll)!!.performClick()
+        app.waitFor("the second line's cart position given back") { cartPositions()[1] == null }
+    }
+
+    @Test
     fun fundsInFromTheMenuBooksACashReceipt() {
         // a country without a required signature device: in Germany the validation error refuses funds in once it shows
         val main = saleScreen("France")

@@ -2209,9 +2209,9 @@ class ReceiptWrapper(
                 // Each line is read again by id because this runs later, and only the stored row
                 // shows whether it is still canceled and still holds a cart position.
                 val dblline = db.receiptLineQueries.selectById(line.id).executeAsOne()
-                // Stop at the first line that is not a canceled, non-gift-card line holding a cart position
+                // Skip lines that are not canceled, non-gift-card lines holding a cart position
                 if (dblline.cart_position_id == null || !dblline.canceled || dblline.type?.startsWith("GIFTCARD_") == true) {
-                    break
+                    continue
                 }
                 try {
                     // The cart position is cleared locally only when the delete returns a status

@@ -4,14 +4,14 @@ import eu.dalmedex.libpretixsync.api.ApiException
 import eu.dalmedex.libpretixsync.db.ReceiptLine
 import eu.dalmedex.pretixpos.pos.AsyncContext
 
-// Deletes the server-side cart positions of canceled lines, stopping at the first line that does not qualify
+// Deletes the server-side cart positions of canceled lines, skipping lines that do not qualify
 internal class ReceiptWrapperReleaseQuotaAsynchronously1(private val lines: List<eu.dalmedex.libpretixsync.db.ReceiptLine>, private val wrapper: eu.dalmedex.pretixpos.pos.receipts.ReceiptWrapper) : (AsyncContext<ReceiptWrapper>) -> Unit {
     override fun invoke(asyncContext: AsyncContext<ReceiptWrapper>) {
         for (line in lines) {
             // Reloads first so the checks below see the stored state, not a stale in-memory copy.
             wrapper.store.refresh(line)
             if (line.cart_position_id == null || !line.isCanceled || line.type.startsWith("GIFTCARD_")) {
-                break
+                continue
             }
             try {
                 val resp = wrapper.api
