@@ -447,7 +447,7 @@ class PosReceiptQueries(
   |FROM Receipt
   |WHERE
   |    open = 0
-  |    AND server_id IS NULL OR server_id = 0
+  |    AND (server_id IS NULL OR server_id = 0)
   """.trimMargin()) { cursor ->
     cursor.getLong(0)!!
   }
