@@ -77,6 +77,10 @@ internal class CheckInListSelectionListener(
                             TicketCheckProvider.CheckResult.Type.ANSWERS_REQUIRED -> fragment.getString(R.string.required_questions_missing)
                             TicketCheckProvider.CheckResult.Type.REVOKED -> fragment.getString(R.string.scan_result_revoked)
                             TicketCheckProvider.CheckResult.Type.AMBIGUOUS -> fragment.getString(R.string.scan_result_ambiguous)
+                            TicketCheckProvider.CheckResult.Type.INVALID_TIME -> fragment.getString(R.string.scan_result_invalid_time)
+                            TicketCheckProvider.CheckResult.Type.BLOCKED -> fragment.getString(R.string.scan_result_blocked)
+                            TicketCheckProvider.CheckResult.Type.UNAPPROVED -> fragment.getString(R.string.scan_result_unapproved)
+                            else -> fragment.getString(R.string.scan_result_invalid)
                         }
                     ).show()
                 } else {
