@@ -177,11 +177,12 @@ class ProductAdapter(val store: BlockingEntityStore<Persistable>, val config: Ap
             }
 
             if (hasChanges) {
-                // The list is swapped on the background thread, but the adapter is only notified
-                // on the UI thread.
-                items.clear()
-                items.addAll(newItems)
-                activity.runOnUiThread { notifyDataSetChanged() }
+                // The list is swapped and the adapter notified on the UI thread.
+                activity.runOnUiThread {
+                    items.clear()
+                    items.addAll(newItems)
+                    notifyDataSetChanged()
+                }
             }
 
         }
@@ -280,11 +281,14 @@ class ProductAdapter(val store: BlockingEntityStore<Persistable>, val config: Ap
 
             val fileNamePNG = fileStorage.getFile(pictureFilename!!)
 
-            // If the file is missing, the image view is left unchanged.
+            // If the file is missing, the image view is hidden.
             if (fileNamePNG.exists()) {
+                holder.binding.imageView.visibility = View.VISIBLE
                 Glide.with(callback.context)
                         .load(fileNamePNG)
                         .into(holder.binding.imageView)
+            } else {
+                holder.binding.imageView.visibility = View.GONE
             }
         } else {
             holder.binding.imageView.visibility = View.GONE

@@ -101,6 +101,9 @@ class ProductAdapter(private val callback: ProductAdapterCallback, private val c
                     })
                     .into(holder.binding.imageView)
 
+            } else {
+                // A missing file hides the image, so a recycled tile shows no earlier picture.
+                holder.binding.imageView.visibility = View.GONE
             }
         }
     }
