@@ -72,9 +72,11 @@ class SaleActivity : MorphingDialogActivity(), SaleFragmentActivity {
             // On recreation the fragment manager restores the existing fragment, and adding
             // another would duplicate it.
             if (state != null) {
+                fragment = supportFragmentManager.findFragmentById(R.id.sale_fragment) as SaleFragment?
                 return
             }
             val firstFragment = SaleFragment()
+            fragment = firstFragment
             val intent = intent
             // Passes the launch extras, such as receipt id, print flag and payment method, on as
             // fragment arguments.
