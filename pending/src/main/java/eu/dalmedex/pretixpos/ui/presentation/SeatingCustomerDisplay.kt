@@ -97,7 +97,10 @@ class SeatingCustomerDisplay(
     private fun capture() {
         val width = webView.width
         val height = webView.height
-        if (stopped || width <= 0 || height <= 0 || !webView.isShown) return
+        if (stopped || width <= 0 || height <= 0 || !webView.isShown) {
+            newCaptureRequested = false
+            return
+        }
         if (capturing) {
             // A copy is still running, so retry after one interval instead of starting a second
             // one.
