@@ -12,16 +12,16 @@ class NetworkTracingSpanControllerImpl @Inject constructor() : NetworkTracingSpa
     private val activeSpans: MutableList<Span> = mutableListOf()
 
     override fun activate(span: Span) {
-        activeSpans.add(span)
+        synchronized(activeSpans) { activeSpans.add(span) }
     }
 
     override fun activeSpan(): Span? {
-        return activeSpans.lastOrNull()
+        return synchronized(activeSpans) { activeSpans.lastOrNull() }
     }
 
     override fun deactivate(span: Span) {
         // Removes only the first equal entry, so a span activated twice needs two deactivations;
         // order need not be LIFO.
-        activeSpans.remove(span)
+        synchronized(activeSpans) { activeSpans.remove(span) }
     }
 }
