@@ -21,8 +21,8 @@ class NetworkModifier @Inject constructor(
         // Values are read on each call, so they follow whatever network the device is on at that
         // moment.
         return mapOf(
-            "net.host.carrier.mcc" to manager?.networkCountryIso.observabilityStringValueOrEmpty(),
-            "net.host.carrier.mnc" to manager?.networkOperator.observabilityStringValueOrEmpty(),
+            "net.host.carrier.mcc" to manager?.networkOperator?.take(3).observabilityStringValueOrEmpty(),
+            "net.host.carrier.mnc" to manager?.networkOperator?.drop(3).observabilityStringValueOrEmpty(),
             "net.host.carrier.name" to manager?.networkOperatorName.observabilityStringValueOrEmpty()
         )
     }
