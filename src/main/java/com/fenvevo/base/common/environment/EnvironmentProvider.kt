@@ -14,11 +14,11 @@ class EnvironmentProvider @Inject constructor(
 ) : EnvironmentHandler {
 
     /**
-     * Looked up on every read from the current environmentName, so it follows setEnvironment,
+     * Read on every access from the current apiDashboardUrl, so it follows setEnvironment,
      * unlike the cached environment.
      */
     override val shopBaseUrl: String
-        get() = getAPIUrlForEnvironment(environmentName, "dashboard")
+        get() = apiDashboardUrl
 
     /**
      * A stored name takes precedence. The config default is used only when nothing has been
@@ -70,9 +70,10 @@ class EnvironmentProvider @Inject constructor(
         // Throws IllegalStateException when changes are disabled, before anything is persisted.
         check(configProvider.areEnvironmentChangesAllowed) { "Environment changes not allowed" }
 
-        // Persisted before resolving, so the stored key stays even if getEnvironment below throws.
+        // Resolved before persisting, so a key that getEnvironment cannot resolve is never stored.
+        val newEnvironment = getEnvironment(environmentKey)
         environmentStorage.setEnvironmentName(environmentKey)
-        setUrls(getEnvironment(environmentKey))
+        setUrls(newEnvironment)
     }
 
     private fun setUrls(environment: Environment) {

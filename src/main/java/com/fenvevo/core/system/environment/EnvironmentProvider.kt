@@ -211,6 +211,8 @@ open class EnvironmentProvider @Inject constructor(
             throw IllegalStateException("Environment changes not allowed")
         }
         Log.d("Setting environment to: $environmentKey")
+        // Resolved first, so a key that getEnvironment cannot resolve throws here and is never stored.
+        getEnvironment(environmentKey)
         // The write runs asynchronously. currentEnvironment may still report the old environment
         // right after this returns, until the store emits the new name.
         coroutineScope.launch {
@@ -223,8 +225,7 @@ open class EnvironmentProvider @Inject constructor(
         get() = environmentUpdateFlow.value ?: getEnvironment(getSavedEnvironment())
 
     override val shopBaseUrl: String get() {
-        // Resolves by name from the URL table only, so a custom environment's own dashboardNext
-        // value is not consulted.
-        return getAPIUrlForEnvironment(currentEnvironment.name, "dashboard")
+        // Taken from the current environment, so a custom environment's own dashboardNext is used.
+        return currentEnvironment.dashboardNext
     }
 }
