@@ -1,6 +1,7 @@
 package com.fenvevo.eventbus.integration
 
 import com.fenvevo.android.logging.Log
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
@@ -83,6 +84,7 @@ class EventBusWrapper @Inject constructor(
         // time.
         val eventResult = withTimeoutOrNull(timeout) {
             suspendCancellableCoroutine<Any?> { continuation ->
+                val resumed = AtomicBoolean(false)
                 eventListener = object {
                     @Subscribe(threadMode = ThreadMode.MAIN)
                     fun onEvent(event: Any) {
@@ -94,14 +96,14 @@ class EventBusWrapper @Inject constructor(
                             // keeps it from being delivered again.
                             unregister(this)
                             removeStickyEvent(event)
-                            continuation.resume(event)
+                            if (resumed.compareAndSet(false, true)) continuation.resume(event)
                         }
                     }
                 }
                 register(eventListener!!)
                 continuation.invokeOnCancellation {
                     unregister(eventListener!!)
-                    continuation.resume(null)
+                    if (resumed.compareAndSet(false, true)) continuation.resume(null)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.fenvevo.base.common.eventbus
 
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
@@ -79,6 +80,7 @@ class EventBusWrapper @Inject constructor(
         // Timeout is in milliseconds; a null result means no listed event arrived in time.
         val result = withTimeoutOrNull(timeout) {
             suspendCancellableCoroutine<Any?> { continuation ->
+                val resumed = AtomicBoolean(false)
                 val eventListener = object {
                     // Matching and resuming happen on the main thread.
                     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -89,7 +91,7 @@ class EventBusWrapper @Inject constructor(
                             // Unregister before resuming so a second matching event cannot resume
                             // the same continuation again.
                             unregister(this)
-                            continuation.resume(event)
+                            if (resumed.compareAndSet(false, true)) continuation.resume(event)
                         }
                     }
                 }
@@ -101,7 +103,7 @@ class EventBusWrapper @Inject constructor(
 
                 continuation.invokeOnCancellation {
                     unregister(eventListener)
-                    continuation.resume(null)
+                    if (resumed.compareAndSet(false, true)) continuation.resume(null)
                 }
             }
         }
