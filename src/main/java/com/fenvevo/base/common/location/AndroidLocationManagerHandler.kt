@@ -13,7 +13,10 @@ internal class AndroidLocationManagerHandler(
     androidLocationManager: AndroidLocationManager,
 ) : LocationManagerHandler {
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    private val handler: Handler = Handler(Looper.getMainLooper()) { msg ->
+        handleMessage(msg)
+        true
+    }
     /**
      * Held weakly so pending messages never keep the manager alive. Once it is collected,
      * handleMessage ignores every message.
