@@ -390,14 +390,14 @@ public class PermissionManager implements PermissionUtils {
     }
 
     /**
-     * Contacts access is only checked from Android 10 on.
+     * Contacts access is only checked from Android 6 on.
      */
     @Override
     public boolean hasContactsPermission(@NonNull final Context context) {
         Log.d("hasContactsPermission() called");
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // Treated as granted below Android 10
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            // Treated as granted below Android 6
             return true;
         } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
