@@ -67,8 +67,8 @@ constructor(
     }
 
     fun setPermissionDenied(vararg permissions: String) {
-        // Below Android S nothing is recorded, so the counts stay at zero.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+        // Below Android R nothing is recorded, so the counts stay at zero.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return
         }
 
