@@ -1,6 +1,5 @@
 package com.fenvevo.base.common.util
 
-import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
 /**
@@ -19,4 +18,4 @@ fun Double.convertToCents(): Long = (this * 100).roundToLong()
  * Rounds the amount to two decimals
  * E.g. 12.3452 => 12.35
  */
-fun Double.formatToTwoDecimals(): Double = (this * 100).roundToInt() / 100.0
+fun Double.formatToTwoDecimals(): Double = (this * 100).roundToLong() / 100.0
