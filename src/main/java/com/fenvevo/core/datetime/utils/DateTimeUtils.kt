@@ -31,7 +31,7 @@ val lastDayOfWeek: DayOfWeek
 val firstDayOfWeek: DayOfWeek
     get() {
         val calendarFirstDayOfWeek = Calendar.getInstance(Locale.getDefault()).firstDayOfWeek
-        val firstDayOfWeek = DayOfWeek.of(calendarFirstDayOfWeek)
+        val firstDayOfWeek = DayOfWeek.SUNDAY.plus((calendarFirstDayOfWeek - Calendar.SUNDAY).toLong())
 
         return if (firstDayOfWeek == DayOfWeek.SUNDAY) DayOfWeek.SUNDAY else DayOfWeek.MONDAY
     }
