@@ -29,6 +29,7 @@ suspend fun RemoteConfig.forceFetchRemoteFlag() {
 
             override fun onConfigUpdateLoading() {}
         }
+        cont.invokeOnCancellation { this.notifier = previousNotifier }
         // Zero expiration forces a network fetch instead of using a cached config.
         this.fetch(0L)
     }
