@@ -44,11 +44,18 @@ class PreferencesDataStoreProvider @Inject constructor(private val context: Cont
         val migrations = when (initializationStrategy) {
             is InitializationStrategy.Empty -> emptyList()
             is InitializationStrategy.Migration -> listOf(
-                SharedPreferencesMigration(
-                    context,
-                    initializationStrategy.fileName.removeSuffix(".xml"),
-                    initializationStrategy.keySet,
-                ),
+                if (initializationStrategy.keySet.isEmpty()) {
+                    SharedPreferencesMigration(
+                        context,
+                        initializationStrategy.fileName.removeSuffix(".xml"),
+                    )
+                } else {
+                    SharedPreferencesMigration(
+                        context,
+                        initializationStrategy.fileName.removeSuffix(".xml"),
+                        initializationStrategy.keySet,
+                    )
+                },
             )
         }
         val dataStore = PreferenceDataStoreFactory.create(
