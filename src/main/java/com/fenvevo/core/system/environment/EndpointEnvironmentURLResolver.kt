@@ -401,7 +401,7 @@ object EndpointEnvironmentURLResolver {
                 EnvironmentType.PRODUCTION,
                 EnvironmentType.STAGING,
                 -> buildHttpsUrl(SUBDOMAIN_API, environmentDomain, REFERRALS_PATH)
-                EnvironmentType.THETA -> buildHttpsUrl(SUBDOMAIN_API, environmentDomain, REFERRALS_PATH)
+                EnvironmentType.THETA -> buildHttpsUrl("$SUBDOMAIN_API-theta", environmentDomain, REFERRALS_PATH)
             }
 
             URL_TYPE_AUTH -> when (environment) {

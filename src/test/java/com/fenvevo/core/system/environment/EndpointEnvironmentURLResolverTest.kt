@@ -17,6 +17,12 @@ class EndpointEnvironmentURLResolverTest {
             EndpointEnvironmentURLResolver.getUrl("theta", EndpointEnvironmentURLResolver.URL_TYPE_API),
         )
 
+        // Theta shares staging's domain, so its referrals URL must carry the theta host.
+        assertEquals(
+            "https://api-theta.stagehost.example/v0.1/referrals/",
+            EndpointEnvironmentURLResolver.getUrl("theta", EndpointEnvironmentURLResolver.URL_TYPE_REFERRALS),
+        )
+
         // The CRM URL exists only in production, and a custom environment has no URL table.
         assertThrows(IllegalArgumentException::class.java) {
             EndpointEnvironmentURLResolver.getUrl("staging", EndpointEnvironmentURLResolver.URL_TYPE_SALESFORCE_CRM)
