@@ -250,7 +250,10 @@ public class OSUtils {
         }
 
         try {
-            activity.startActivityForResult(getShareIntent(packageName, text, imageUri), requestCode);
+            final Intent intent = getShareIntent(packageName, text, imageUri);
+            // Started from an activity, so the result must not be cut off by a new task.
+            intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivityForResult(intent, requestCode);
         } catch (Exception ex) {
             Log.e("Failed to share to package: " + packageName);
         }
