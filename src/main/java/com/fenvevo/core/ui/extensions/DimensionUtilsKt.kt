@@ -19,10 +19,10 @@ fun Int.toSp(context: Context): Int = TypedValue.applyDimension(
 ).toInt()
 
 /**
- * COMPLEX_UNIT_PX applies no scaling, so the input comes back as is.
+ * COMPLEX_UNIT_DIP scales the input by the display density.
  */
 fun Float.dpToPx(context: Context): Float = TypedValue.applyDimension(
-    TypedValue.COMPLEX_UNIT_PX,
+    TypedValue.COMPLEX_UNIT_DIP,
     this,
     context.resources.displayMetrics
 )
