@@ -22,7 +22,7 @@ fun TextView.makeLinks(links: List<Pair<String, View.OnClickListener>>) {
 
         // figure out startIndexOfLink of the text we want to set link format
         val startIndexOfLink = this.text.toString().indexOf(link.first)
-        if (startIndexOfLink < 0) return
+        if (startIndexOfLink < 0) continue
 
         spannableString.setSpan(
             clickableSpan,
