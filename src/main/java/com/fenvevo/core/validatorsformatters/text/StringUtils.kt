@@ -34,7 +34,7 @@ public fun String.mask(
         .apply {
             // Only the middle is masked. For example, length 12 with showFirst 3 and showLast 3
             // gives 6 mask characters.
-            repeat(length - showLast - showFirst) {
+            repeat(this@mask.length - showLast - showFirst) {
                 append(maskChar)
             }
         }
