@@ -3,6 +3,7 @@ package com.fenvevo.core.validatorsformatters.text
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.fenvevo.android.logging.Log
@@ -39,7 +40,9 @@ inline fun <reified T> String?.parseJsonListFromMoshi(moshi: Moshi): List<T>? {
         val adapterListType = Types.newParameterizedType(List::class.java, T::class.java)
         val adapterList = moshiInstance.adapter<List<T>>(adapterListType)
         adapterList.fromJson(this)
-    } catch (ex: JsonSyntaxException) {
+    } catch (ex: IOException) {
+        null
+    } catch (ex: JsonDataException) {
         null
     }
 }
