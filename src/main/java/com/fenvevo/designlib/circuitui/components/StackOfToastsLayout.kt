@@ -113,6 +113,7 @@ public class StackOfToastsLayout @JvmOverloads constructor(
             .withEndAction {
                 // Removal waits for the slide-out to end. Only then does one queued config take
                 // the freed slot.
+                if (toast.parent !== this@StackOfToastsLayout) return@withEndAction
                 removeView(toast)
                 processWaitingQueue()
             }
