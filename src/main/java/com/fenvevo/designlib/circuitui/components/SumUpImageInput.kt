@@ -53,8 +53,8 @@ class SumUpImageInput @JvmOverloads constructor(
     // While progress is shown, the CTA icon is hidden and the view is not clickable
     var isProgressVisible: Boolean = false
         set(value) {
-            // Showing progress also blocks clicks. Hiding it makes the CTA icon visible and the
-            // view clickable again.
+            // Showing progress also blocks clicks. Hiding it restores the CTA icon for the current
+            // CTA type and makes the view clickable again.
             field = value
             if (value) {
                 progressView.visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class SumUpImageInput @JvmOverloads constructor(
                 isClickable = false
             } else {
                 progressView.visibility = View.GONE
-                actionIconImageView.visibility = View.VISIBLE
+                bindCTAIcon()
                 isClickable = true
             }
         }
@@ -255,9 +255,9 @@ class SumUpImageInput @JvmOverloads constructor(
         }
 
         val radius = getImageRadius()
-        (drawable as GradientDrawable).let {
+        (drawable?.mutate() as GradientDrawable).let {
             it.cornerRadius = radius
-            progressView.background = it.mutate()
+            progressView.background = it
         }
 
         // Same size and radius as the image, so the overlay covers it exactly.
