@@ -266,6 +266,7 @@ class SumUpMultiLineActionListItem @JvmOverloads constructor(
     /******* PUBLIC API */
     /** Shows a checkbox instead of the main icon. */
     fun showCheckBox() {
+        leadingType = LeadingType.CHECKBOX
         setupLeadingCheckbox()
     }
 
@@ -343,6 +344,7 @@ class SumUpMultiLineActionListItem @JvmOverloads constructor(
     ) {
         // Null, empty or whitespace-only text hides the status line.
         if (text.isNullOrBlank()) {
+            binding.statusLine.setText("")
             binding.statusLine.gone()
         } else {
             binding.statusLine.apply {
@@ -458,7 +460,7 @@ class SumUpMultiLineActionListItem @JvmOverloads constructor(
             constraintSet.connect(
                 R.id.divider,
                 ConstraintSet.START,
-                this.id,
+                ConstraintSet.PARENT_ID,
                 ConstraintSet.START,
             )
         } else {
