@@ -488,6 +488,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             binding.statusLine.setIcon(icon)
             binding.statusLine.visible()
         } else {
+            binding.statusLine.setText("")
             binding.statusLine.gone()
         }
         updateSecondLineContentSeparatorVisibility()
@@ -612,7 +613,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             if (isVisible) {
                 // When true, the divider runs from the parent's start edge. Otherwise it starts
                 // after leading_barrier, inset past the leading content.
-                constraintSet.connect(id, ConstraintSet.START, this.id, ConstraintSet.START)
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
             } else {
                 constraintSet.connect(id, ConstraintSet.START, R.id.leading_barrier, ConstraintSet.END)
             }
