@@ -19,6 +19,8 @@ import com.fenvevo.designlib.circuitui.models.SumUpNotificationModalActionListen
 import com.fenvevo.designlib.circuitui.models.SumUpNotificationModalType
 import com.fenvevo.designlib.circuitui.utils.ViewUtils
 
+private const val KEY_SINGLE_ACTION_MODAL = "sumup_notification_modal_single_action"
+
 /**
  * Base for notification modals: subclasses supply the content and actions through the abstract
  * getters below, and the modal type picks which of four layouts is inflated.
@@ -33,6 +35,18 @@ abstract class SumUpNotificationModal : DialogFragment() {
     private lateinit var divider: View
     private lateinit var scrollView: ScrollView
     private var singleActionModal: SingleActionModal? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getSerializable(KEY_SINGLE_ACTION_MODAL)?.let {
+            singleActionModal = it as SingleActionModal
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        singleActionModal?.let { outState.putSerializable(KEY_SINGLE_ACTION_MODAL, it) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = when (getNotificationModalType()) {
