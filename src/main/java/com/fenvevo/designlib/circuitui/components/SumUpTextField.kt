@@ -442,7 +442,7 @@ class SumUpTextField @JvmOverloads constructor(
             SumUpTextFieldInputType.NUMBER ->
                 inputField.inputType = InputType.TYPE_CLASS_NUMBER
             SumUpTextFieldInputType.NUMBER_DECIMAL ->
-                inputField.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+                inputField.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             else -> {
             }
         }
@@ -513,6 +513,9 @@ class SumUpTextField @JvmOverloads constructor(
                 container.isEnabled = true
                 container.isFocusable = true
                 container.isFocusableInTouchMode = true
+                inputField.isEnabled = true
+                inputField.isFocusable = true
+                inputField.isFocusableInTouchMode = true
             }
             SumUpTextFieldState.FOCUSED -> {
                 container.background = ViewUtils.getDrawable(
@@ -783,12 +786,12 @@ class SumUpTextField @JvmOverloads constructor(
         }
 
         /**
-         * Expects at least one digit. The divisor is fixed at 100, so "12345" becomes "1234" and
-         * then 12.34.
+         * Expects at least one digit. The divisor is factor, so with 2 decimal places "12345"
+         * becomes "1234" and then 12.34.
          */
         private fun dropLastDigit(digitsOnly: String): BigDecimal {
             val decimalString = digitsOnly.substring(0, digitsOnly.length - 1)
-            return decimalString.getBigDecimal().divideBigDecimal(BigDecimal(100), 2)
+            return decimalString.getBigDecimal().divideBigDecimal(BigDecimal(factor), 2)
         }
 
         /**
