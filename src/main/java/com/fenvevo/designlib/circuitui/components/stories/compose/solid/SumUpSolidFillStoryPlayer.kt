@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.fenvevo.designlib.circuitui.components.stories.models.SumUpSolidFillStoryUiModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,6 +28,8 @@ class SumUpSolidFillStoryPlayer(
     var timestamp
         get() = timestampState.longValue
         private set(value) { timestampState.longValue = value }
+
+    private var tickerJob: Job? = null
 
     private val isPlayingState = mutableStateOf(false)
     var isPlaying: Boolean
@@ -58,8 +61,9 @@ class SumUpSolidFillStoryPlayer(
 
     fun play() {
         isPlaying = true
-        // Each call launches its own ticking loop.
-        scope.launch {
+        // Each call replaces any earlier ticking loop with its own.
+        tickerJob?.cancel()
+        tickerJob = scope.launch {
             if (isPlaying) {
                 delay(UPDATE_RATE_IN_MILLIS)
 
