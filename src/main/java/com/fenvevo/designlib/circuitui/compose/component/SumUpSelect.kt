@@ -28,13 +28,17 @@ fun SumUpSelect(
         modifier = modifier,
         factory = { context ->
             SumUpSelect(context).apply {
-                // Items, placeholder and the click listener are applied only when the view is
-                // created. Later changes to these parameters do not reach the existing view.
-                setItems(items, placeholder)
-                onClickListener = onClick
+                // Items, placeholder and the click listener are applied in the update block so
+                // later changes to these parameters reach the existing view.
             }
         },
         update = { component ->
+            // setItems resets the selection, so it runs only when the items or placeholder change.
+            if (component.tag != items to placeholder) {
+                component.tag = items to placeholder
+                component.setItems(items, placeholder)
+            }
+            component.onClickListener = onClick
             component.label = label
             component.description = description
             component.alert = alert
