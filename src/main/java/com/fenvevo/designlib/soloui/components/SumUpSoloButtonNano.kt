@@ -22,7 +22,9 @@ import com.fenvevo.designlib.soloui.R as SoloR
 class SumUpSoloButtonNano : MaterialButton {
     constructor(context: Context) : super(context) {}
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0) {}
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
         // The transparent background replaces the filled MaterialButton look.
         setBackgroundColor(
             ViewUtils.getColorFromAttr(context, R.attr.circuitUi_tokens_background_Transparent),
@@ -81,6 +83,7 @@ class SumUpSoloButtonNano : MaterialButton {
     }
 
     private fun resizeIcon(drawable: Drawable?) {
+        if (drawable == null) return
         val iconSize = context.getDimensionAsInt(SoloR.dimen.solo_ui_button_nano_icon_size)
         // Wrapping in a LayerDrawable lets the layer size fix the icon dimensions whatever the
         // drawable's intrinsic size.
