@@ -29,6 +29,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import kotlinx.coroutines.yield
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationService
@@ -90,6 +91,27 @@ class IdentityRulesTest {
         gate.complete(Unit)
         assertEquals(List(3) { "token-1" }, callers.awaitAll())
         assertEquals("token-2", orchestrator.get())
+    }
+
+    @Test
+    fun aCallerComingBeforeTheFirstAwaitsJoinsTheSameFetch() = runBlocking {
+        val runs = AtomicInteger()
+        val listened = AtomicInteger()
+        val secondJoined = CountDownLatch(1)
+        val second = CompletableDeferred<String>()
+        lateinit var orchestrator: CoalescingOrchestrator<String>
+        orchestrator = CoalescingOrchestrator({ "token-" + runs.incrementAndGet() }, { false }) {
+            if (listened.incrementAndGet() == 1) {
+                // The second caller comes after the first made its fetch and before it awaits it.
+                thread { second.complete(runBlocking { orchestrator.get() }) }
+                assertTrue(secondJoined.await(10, TimeUnit.SECONDS))
+            } else {
+                secondJoined.countDown()
+            }
+        }
+        assertEquals("token-1", orchestrator.get())
+        assertEquals("token-1", second.await())
+        assertEquals(1, runs.get())
     }
 
     @Test

@@ -97,9 +97,9 @@ internal class CoalescingOrchestrator<Type : Any>(
                     return@coroutineScope state.data!!
                 }
                 val deferred = state.deferred
-                // Joins a load still in flight; a finished or cancelled deferred is not reused, so
-                // a new factory call starts.
-                if (deferred?.isActive == true) {
+                // Joins a load still pending or in flight; a finished or cancelled deferred is not
+                // reused, so a new factory call starts.
+                if (deferred != null && !deferred.isCompleted && !deferred.isCancelled) {
                     deferred
                 } else {
                     // Lazy start: the factory begins only when a caller awaits, after this lock is
