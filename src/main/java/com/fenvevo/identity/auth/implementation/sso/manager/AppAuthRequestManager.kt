@@ -102,6 +102,8 @@ internal class AppAuthRequestManager constructor(
     }
 
     private fun initParams(authRequestConfig: AuthRequestConfig) {
+        params.clear()
+        params[KEY_IN_APP] = VALUE_TRUE
         authRequestConfig.params?.let { params.putAll(it) }
     }
 
