@@ -12,6 +12,8 @@ import com.fenvevo.identity.auth.api.sso.model.response.error.AuthRequestExcepti
 import com.fenvevo.identity.auth.api.sso.model.response.error.LoginFlowError
 import com.fenvevo.identity.auth.api.contracts.InvalidTokenContract
 import com.fenvevo.identity.auth.api.sso.model.response.error.TokenError
+import com.fenvevo.identity.auth.api.sso.model.response.error.TokenExchangeError
+import com.fenvevo.identity.auth.api.token.exchanger.TokenExchanger
 import com.fenvevo.identity.auth.api.token.provider.TokenProvider
 import com.fenvevo.identity.auth.implementation.helper.AuthErrorHelper
 import com.fenvevo.identity.auth.implementation.helper.CoalescingOrchestrator
@@ -22,6 +24,7 @@ import com.fenvevo.identity.auth.implementation.sso.manager.AppAuthRequestManage
 import com.fenvevo.identity.auth.implementation.sso.manager.DefaultTokenExchangeRequestProvider
 import com.fenvevo.identity.auth.implementation.sso.provider.AppAuthRequestProvider
 import com.fenvevo.identity.auth.implementation.token.AppAuthTokenProvider
+import com.fenvevo.identity.auth.implementation.token.exchanger.TokenExchangerImpl
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -31,8 +34,14 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 import kotlinx.coroutines.yield
+import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.AuthorizationService
+import net.openid.appauth.ResponseTypeValues
+import net.openid.appauth.TokenResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,6 +121,25 @@ class IdentityRulesTest {
         assertEquals("token-1", orchestrator.get())
         assertEquals("token-1", second.await())
         assertEquals(1, runs.get())
+    }
+
+    @Test
+    fun anExchangeWhoseSessionCannotRefreshReportsNoActiveSession() = runBlocking {
+        val config = AuthorizationServiceConfiguration(Uri.parse("https://auth.test/authorize"), Uri.parse("https://auth.test/token"))
+        val authorization = AuthorizationResponse.Builder(
+            AuthorizationRequest.Builder(config, "pos", ResponseTypeValues.CODE, Uri.parse("pos://auth")).build(),
+        ).setAuthorizationCode("code").build()
+        // The session's access token has expired and it holds no refresh token.
+        val repository = InMemoryAppAuthRepository()
+        repository.persistAuthState(AuthState(authorization, TokenResponse.Builder(authorization.createTokenExchangeRequest()).build(), null))
+        val service = AuthorizationService(RuntimeEnvironment.getApplication())
+        val tokenProvider = AppAuthTokenProvider(
+            service, repository, logger, AuthErrorHelper(),
+            object : InvalidTokenContract { override fun onInvalidToken() = Unit },
+            DefaultTokenExchangeRequestProvider(), CoroutinesDispatcherProvider(),
+        )
+        val result = TokenExchangerImpl(repository, service, tokenProvider, AuthErrorHelper())("urn:ietf:params:oauth:token-type:access_token", "subject")
+        assertEquals(TokenExchangeError.NoActiveSession, (result as TokenExchanger.Result.Failure).exception)
     }
 
     @Test

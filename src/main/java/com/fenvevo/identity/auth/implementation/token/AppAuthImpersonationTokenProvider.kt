@@ -125,12 +125,15 @@ internal class AppAuthImpersonationTokenProvider(
             ?: throw ImpersonationError.NoActiveMainSessionError
 
         // Only an unrecoverable main-session failure is reported as a missing session. Other
-        // TokenErrors propagate unchanged.
+        // errors propagate unchanged.
         val actorToken: String
         try {
             actorToken = mainSessionTokenProvider.getValidToken()
-        } catch (error: TokenError.UnrecoverableError) {
-            throw ImpersonationError.NoActiveMainSessionError
+        } catch (error: AuthorizationException) {
+            if (authErrorHelper.getTokenErrorFromException(error) is TokenError.UnrecoverableError) {
+                throw ImpersonationError.NoActiveMainSessionError
+            }
+            throw error
         }
 
         // This is an OAuth token exchange. The target user's token is the subject, and the main

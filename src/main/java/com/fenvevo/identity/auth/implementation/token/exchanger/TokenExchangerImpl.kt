@@ -61,14 +61,14 @@ internal class TokenExchangerImpl(
             tokenProvider.getValidToken()
         } catch (e: Throwable) {
             // Only an unrecoverable token error becomes NoActiveSession; any other failure is
-            // returned unchanged.
-            val error = when(e) {
+            // returned as its mapped token error.
+            val error = when(val tokenError = authErrorHelper.getTokenErrorFromException(e)) {
                 is TokenError.UnrecoverableError -> {
                     TokenExchangeError.NoActiveSession
                 }
 
                 else -> {
-                    e
+                    tokenError
                 }
             }
             val errorMsg = "Failed to obtain actor token for token exchange: $e"
