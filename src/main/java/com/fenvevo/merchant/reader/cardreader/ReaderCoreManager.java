@@ -388,7 +388,7 @@ public class ReaderCoreManager {
     }
 
     private void scanForAirs(final ReaderParameters.Builder readerParametersBuilder) {
-        // The scanner field stays non-null from scan start until the stop callback, so a second
+        // The scanner field stays non-null from scan start until the stop callback or reset, so a second
         // call during that window returns without scanning.
         if (mBtSmartScanner != null) {
             Log.w("scanForAirs() - scanning already in progress " +
@@ -713,8 +713,17 @@ public class ReaderCoreManager {
         forgetDevice();
 
         if (mHandler != null) {
-            // Cancels only the pending end of the scan.
+            // Cancels the pending end of the scan.
             mHandler.removeCallbacks(mRunnable);
+        }
+        if (mBtSmartScanner != null) {
+            final BtSmartScanner scanner = mBtSmartScanner;
+            mBtSmartScanner = null;
+            scanner.stopScan(new BtSmartScanner.ScanStopListener() {
+                @Override
+                public void onScanStopped() {
+                }
+            });
         }
 
     }
