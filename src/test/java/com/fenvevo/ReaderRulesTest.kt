@@ -2,14 +2,18 @@ package com.fenvevo
 
 import android.os.Looper
 import com.fenvevo.merchant.reader.api.SumUpState
+import com.fenvevo.merchant.reader.controllers.CardReaderFirmwareFileLoadController
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
+import com.fenvevo.merchant.reader.events.CardReaderResultEvent
 import com.fenvevo.merchant.reader.helpers.RpcEventProgressHelper
 import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.stub.StubTokenProvider
 import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
+import com.fenvevo.merchant.reader.models.FirmwareBytes
 import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
 import com.fenvevo.merchant.reader.network.rpcReaderManager
+import com.fenvevo.reader.core.Devices.PinPlusReaderDevice
 import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
 import com.fenvevo.reader.core.pinplus.util.Utils
@@ -82,6 +86,32 @@ class ReaderRulesTest {
         val nack = BaseMessage(Utils.addFrame(bytes(0x00, 0x04, 0x01, 0x80, 0x01, 0xFF, 0xF8)))
         assertTrue(nack.isNack)
         assertFalse(nack.isAck)
+    }
+
+    @Test
+    fun firmwareBlocksEndWithOneLastBlockThatCarriesData() {
+        SumUpState.init(RuntimeEnvironment.getApplication())
+        val sent = mutableListOf<Pair<Int, Boolean>>()
+        val results = mutableListOf<CardReaderResultEvent.Result>()
+        val loader = CardReaderFirmwareFileLoadController { results += it }
+        loader.setPinPlusReaderDevice(object : PinPlusReaderDevice(null, null, null, null) {
+            override fun loadFile(binaryData: ByteArray, newEomApp: Boolean): Boolean {
+                sent += binaryData.size to newEomApp
+                return true
+            }
+        })
+        fun load(size: Int): List<Pair<Int, Boolean>> {
+            sent.clear()
+            results.clear()
+            loader.setFirmwareBytes(listOf(FirmwareBytes(ByteArray(8), ByteArray(size))))
+            loader.uploadBinary(0)
+            while (results.isEmpty() && sent.size < 10) loader.onFileBlockLoaded()
+            assertEquals(listOf(CardReaderResultEvent.Result.SUCCESS), results)
+            return sent.toList()
+        }
+        assertEquals(listOf(100 to true), load(100))
+        assertEquals(listOf(512 to false, 512 to true), load(1024))
+        assertEquals(listOf(512 to false, 512 to false, 276 to true), load(1300))
     }
 
     @Test

@@ -157,13 +157,13 @@ public class CardReaderFirmwareFileLoadController {
         byte[] firmware;
         try {
             firmware = mFirmwareBytes.get(mCurrentByteSize).getBinaryBytes();
-            mBlockCount = firmware.length / mLoadFileBlockSizeInBytes;
+            mBlockCount = (firmware.length - 1) / mLoadFileBlockSizeInBytes;
             mBinaryFileInputStream = new ByteArrayInputStream(firmware);
             byte[] arr = InputStreamUtil.getBytesFromInputStream(mBinaryFileInputStream,
                     mLoadFileBlockSizeInBytes);
             mCurrentBlockIndex = 0;
             mFileLoadStartTimeMs = System.currentTimeMillis();
-            mPinPlusReaderDevice.loadFile(arr, false);
+            mPinPlusReaderDevice.loadFile(arr, mBlockCount == 0);
         } catch (IOException e) {
             Log.e("IOException during reading bin resource");
             mFirmwareFileLoadResultListener.onFileLoadResult(CardReaderResultEvent.Result.FAILURE);
