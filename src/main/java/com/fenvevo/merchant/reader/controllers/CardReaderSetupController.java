@@ -187,6 +187,7 @@ public class CardReaderSetupController {
      */
     private void reportConnectionResult(final CardReaderResultEvent.Result result, @Nullable CardReaderDeviceInfo deviceInfo) {
         unregister();
+        mHasRetriedDetection = false;
         final CardReaderConnectionResultEvent event = new CardReaderConnectionResultEvent(result, deviceInfo);
         ReaderModuleCoreState.getBus().postSticky(event);
         finishQualityIndicatorEvent(result);
