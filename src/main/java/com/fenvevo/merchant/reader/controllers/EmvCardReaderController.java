@@ -521,6 +521,7 @@ public class EmvCardReaderController {
         mTransactionPaused = false;
         mDeviceInfoErrorEvent = null;
         mIsPinPlusWaitingForCard = false;
+        mTransactionCancellationStatus = null;
     }
 
     private void resetState() {
