@@ -75,8 +75,9 @@ public class UsbDiscoveryController {
 		if (mUsbManager.hasPermission(mDevice)) {
 			ReaderModuleCoreState.getBus().post(new UsbConnectionEvent());
 		} else {
-			PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION),
-					PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0,
+					new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()),
+					PendingIntent.FLAG_MUTABLE);
 			IntentFilter filterPermission = new IntentFilter(ACTION_USB_PERMISSION);
 			// The receiver is registered before the permission request so the result broadcast
 			// cannot arrive unheard.
