@@ -455,6 +455,8 @@ public class LoginActivity extends AppCompatActivity {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (!mIdentityAuthLoginToggle.isEnabled() || mIdentityPreferencesManager.getWasLastLoginOldLogin()) {
                         doManualLogIn();
+                    } else {
+                        finalizeInterruptedAuthLogin();
                     }
                 } else {
                     if (mConfigProvider.isSdk() && mAffiliateModel.APIInformation().getAccessToken() != null) {
