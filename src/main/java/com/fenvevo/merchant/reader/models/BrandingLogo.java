@@ -27,7 +27,7 @@ public class BrandingLogo {
 
     boolean usageFound = usage.equalsIgnoreCase(getUsage());
 
-    if (usageFound && !getImages().isEmpty()) {
+    if (usageFound && getImages() != null && !getImages().isEmpty()) {
       for (BrandingImage brandingImage : getImages()) {
         if (brandingImage.getResolution().equalsIgnoreCase(resolution)) {
           String url = brandingImage.getUrl();
