@@ -10,6 +10,7 @@ import com.fenvevo.merchant.reader.identitylib.authlogin.IdentityAuthLoginToggle
 import com.fenvevo.merchant.reader.identitylib.stub.StubTokenProvider
 import com.fenvevo.merchant.reader.jsonRpcUtilities.JsonRpcReaderClient
 import com.fenvevo.merchant.reader.models.FirmwareBytes
+import com.fenvevo.merchant.reader.models.ReaderConfigurationModel
 import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
 import com.fenvevo.merchant.reader.network.rpcReaderManager
@@ -18,6 +19,7 @@ import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
 import com.fenvevo.reader.core.pinplus.util.Utils
 import com.fenvevo.reader.core.utils.CRC16
+import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +114,15 @@ class ReaderRulesTest {
         assertEquals(listOf(100 to true), load(100))
         assertEquals(listOf(512 to false, 512 to true), load(1024))
         assertEquals(listOf(512 to false, 512 to false, 276 to true), load(1300))
+    }
+
+    @Test
+    fun aReaderConfigurationWithoutSettingsOrAPreferenceIdSelectsNothing() {
+        val model = ReaderConfigurationModel()
+        assertFalse(model.isReaderSettingAllowed)
+        model.processEvent(JSONObject("""{"checkout_preferences":[],"settings":{"reader_payment":"ON"}}"""))
+        assertEquals(-1, model.selectedCheckoutPreferenceId)
+        assertNull(model.selectedReaderType)
     }
 
     @Test

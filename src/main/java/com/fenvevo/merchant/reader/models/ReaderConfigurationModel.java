@@ -162,8 +162,8 @@ public class ReaderConfigurationModel {
      * @return selected checkout preference id
      */
     public int getSelectedCheckoutPreferenceId() {
-        // Without settings, -1 stands for no selection.
-        if (mSettings != null) {
+        // Without settings or a stored id, -1 stands for no selection.
+        if (mSettings != null && mSettings.getCheckoutPreferenceId() != null) {
             return mSettings.getCheckoutPreferenceId();
         }
         return -1;
@@ -202,7 +202,7 @@ public class ReaderConfigurationModel {
         // && binds tighter than ||, so this is true when any preference needs reader setup, or
         // when changes are allowed and there is more than one preference. The feature setting is
         // only read when the first check fails.
-        return containsReaderWithSetup(getCheckoutPreferences()) || getReaderPaymentFeatureSetting().isChangeAllowed() && getCheckoutPreferences()
+        return containsReaderWithSetup(getCheckoutPreferences()) || getSettings() != null && getReaderPaymentFeatureSetting().isChangeAllowed() && getCheckoutPreferences()
                 .size() > 1;
     }
 
