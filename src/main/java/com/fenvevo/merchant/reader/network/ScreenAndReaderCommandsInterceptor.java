@@ -53,14 +53,14 @@ public class ScreenAndReaderCommandsInterceptor implements Interceptor {
                 final JsonElement jsonResult = ((JsonObject) json).get("result");
                 if (jsonResult instanceof JsonObject) {
                     final JsonObject result = (JsonObject) jsonResult;
-                    final JsonObject jsonReader = (JsonObject) result.get("reader");
+                    final JsonObject jsonReader = result.get("reader") instanceof JsonObject ? (JsonObject) result.get("reader") : null;
                     if (jsonReader != null) {
-                        final JsonArray requests = (JsonArray) jsonReader.get("requests");
+                        final JsonArray requests = jsonReader.get("requests") instanceof JsonArray ? (JsonArray) jsonReader.get("requests") : null;
                         // Only a non-empty requests array counts; show_screen is checked as a
                         // string containing "signature".
                         if (requests != null && requests.size() > 0) {
                             final JsonElement showScreen = result.get("show_screen");
-                            if (showScreen != null && showScreen.getAsString().contains("signature")) {
+                            if (showScreen != null && showScreen.isJsonPrimitive() && showScreen.getAsString().contains("signature")) {
                                 final JsonObject logParams = new JsonObject();
                                 logParams.addProperty("url", request.url().toString());
                                 logParams.add("requests", requests);
