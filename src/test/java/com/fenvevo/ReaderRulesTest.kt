@@ -14,6 +14,7 @@ import com.fenvevo.merchant.reader.models.ReaderConfigurationModel
 import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
 import com.fenvevo.merchant.reader.network.rpcReaderManager
+import com.fenvevo.merchant.reader.presenter.ReceiptPrinterHelperWrapper
 import com.fenvevo.reader.core.Devices.PinPlusReaderDevice
 import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
@@ -123,6 +124,14 @@ class ReaderRulesTest {
         model.processEvent(JSONObject("""{"checkout_preferences":[],"settings":{"reader_payment":"ON"}}"""))
         assertEquals(-1, model.selectedCheckoutPreferenceId)
         assertNull(model.selectedReaderType)
+    }
+
+    @Test
+    fun withoutThePrinterHelperReceiptPrintingIsOff() {
+        val context = RuntimeEnvironment.getApplication()
+        assertFalse(ReceiptPrinterHelperWrapper.isPrintingFeatureEnabled(context))
+        assertFalse(ReceiptPrinterHelperWrapper.isReceiptPrintingConfigured(context))
+        assertFalse(ReceiptPrinterHelperWrapper.isAutoPrintingEnabled(context))
     }
 
     @Test

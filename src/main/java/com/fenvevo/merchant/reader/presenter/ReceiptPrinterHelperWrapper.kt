@@ -42,7 +42,7 @@ object ReceiptPrinterHelperWrapper {
 
         val result = method?.invoke(null, context)
 
-        return result as Boolean
+        return result as Boolean? ?: false
     }
 
     /**
@@ -124,7 +124,7 @@ object ReceiptPrinterHelperWrapper {
     }
 
     /**
-     * The result is cast straight to Boolean.
+     * The result is cast to Boolean; false when the helper class is not available.
      */
     fun isAutoPrintingEnabled(context: Context): Boolean {
         val method = receiptPrinterHelperClass
@@ -132,7 +132,7 @@ object ReceiptPrinterHelperWrapper {
 
         val result = method?.invoke(null, context)
 
-        return result as Boolean
+        return result as Boolean? ?: false
     }
 
     fun isPrintingFeatureEnabled(context: Context): Boolean {
@@ -141,7 +141,7 @@ object ReceiptPrinterHelperWrapper {
 
         val result = method?.invoke(null, context)
 
-        return result as Boolean
+        return result as Boolean? ?: false
     }
 
     /**
