@@ -69,7 +69,7 @@ public abstract class BtTroubleshootingFragment extends PinPlusSetupFragment {
             public void showReaderNotConnected(BtTroubleshootingActivity.Caller caller, BtTroubleshootingActivity.Mode mode) {
                 Objects.toString(caller);
                 Objects.toString(mode);
-                mListener.showNextFragment(ReaderNotConnectedFragment.newInstance(caller, mode));
+                if (mListener != null) mListener.showNextFragment(ReaderNotConnectedFragment.newInstance(caller, mode));
             }
 
             @Override
@@ -80,17 +80,17 @@ public abstract class BtTroubleshootingFragment extends PinPlusSetupFragment {
 
             @Override
             public void showMobileBluetoothResetInstruction() {
-                mListener.showNextFragment(new PinPlusBtToggleFragment());
+                if (mListener != null) mListener.showNextFragment(new PinPlusBtToggleFragment());
             }
 
             @Override
             public void showReaderBluetoothResetInstructions() {
-                mListener.showNextFragment(BtResetAirReaderFragment.newInstance());
+                if (mListener != null) mListener.showNextFragment(BtResetAirReaderFragment.newInstance());
             }
 
             @Override
             public void showBtResetHome(boolean newAirSetup, boolean fromCheckout) {
-                mListener.showNextFragment(BtResetHomeFragment.newInstance(newAirSetup, fromCheckout));
+                if (mListener != null) mListener.showNextFragment(BtResetHomeFragment.newInstance(newAirSetup, fromCheckout));
             }
         };
         mBtTroubleshootingPresenter.attach(mViewContract);
