@@ -111,6 +111,7 @@ class CardReaderPageActivity : SumUpBaseActivity(), Navigation {
         readerSavedBinding.cardDetailed.visibility = View.GONE
         rootBinding.btnFooter.visibility = View.GONE
         readerNotSavedBinding.containerReaderNotSaved.visibility = View.VISIBLE
+        readerNotSavedBinding.cardBasic.visibility = View.VISIBLE
     }
 
     private fun renderReaderReadyUI() {
