@@ -686,6 +686,8 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
                 .getResultString(), getShowScreenName(rpcResult));
       } catch (JsonParsingException jsonParsingException) {
         jsonParsingException.printStackTrace();
+        ReaderModuleCoreState.getBus()
+                .post(new CancelAffiliateEvent(2, jsonParsingException.getMessage()));
       }
     }
   }
