@@ -134,6 +134,8 @@ public class ListSelectionAdapter extends RecyclerView.Adapter<ListSelectionAdap
 
             if (buttonData.isDisabled()) {
                 mPaymentTypeLayout.setAlpha(0.5f);
+            } else {
+                mPaymentTypeLayout.setAlpha(1f);
             }
 
             // Primary buttons get margin_2x above and below. Others get 0, which clears a margin
