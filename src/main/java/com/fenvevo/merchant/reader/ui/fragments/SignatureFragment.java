@@ -284,7 +284,7 @@ public class SignatureFragment extends CardReaderPaymentFragment implements Sign
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            BitmapDrawable background = new BitmapDrawable(getResources(), loadedImage);
+                            BitmapDrawable background = new BitmapDrawable(mSignatureView.getResources(), loadedImage);
                             mSignatureView.setBackground(background);
                         }
 
