@@ -8,7 +8,6 @@ import androidx.core.graphics.drawable.toBitmap
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
-import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 class RemoteImageLoader @Inject constructor(private val imageLoader: ImageLoader) {
@@ -27,10 +26,9 @@ class RemoteImageLoader @Inject constructor(private val imageLoader: ImageLoader
     }
 
     fun loadBitmap(context: Context, url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFailure: () -> Unit) {
-        // Callbacks are held only weakly, so callers must keep strong references until the load
-        // ends; a collected callback's result is silently dropped.
-        val successCallbackRef = WeakReference(onSuccess)
-        val failureCallbackRef = WeakReference(onFailure)
+        // Callbacks are held strongly until the load ends, so a result is never dropped.
+        val successCallback = onSuccess
+        val failureCallback = onFailure
 
         val request = ImageRequest.Builder(context)
             .data(url)
@@ -39,11 +37,11 @@ class RemoteImageLoader @Inject constructor(private val imageLoader: ImageLoader
                 }
 
                 override fun onError(error: Drawable?) {
-                    failureCallbackRef.get()?.invoke()
+                    failureCallback.invoke()
                 }
 
                 override fun onSuccess(result: Drawable) {
-                    successCallbackRef.get()?.invoke(result.toBitmap())
+                    successCallback.invoke(result.toBitmap())
                 }
             })
             .build()
