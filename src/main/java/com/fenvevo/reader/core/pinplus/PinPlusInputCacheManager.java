@@ -14,7 +14,7 @@ public class PinPlusInputCacheManager implements CacheManager {
 	private ByteArrayOutputStream mByteOut;
 
 	// Whether the previous byte read was the first 0x0E of the EOM sequence
-	private static boolean sFirstHalfofEOMRead = false;
+	private boolean sFirstHalfofEOMRead = false;
 
 	public PinPlusInputCacheManager(CacheManager.MessageCompleteListener onCompleteListener) {
 		mByteOut = new ByteArrayOutputStream();
