@@ -69,6 +69,7 @@ public class TransportController implements TransportListener {
     private CardReaderTransport mCardReaderTransport;
     private OnReaderResponse mOnReaderResponse;
     private CountDownLatch mBarrier;
+    private final Object mSendLock = new Object();
 
     /**
      * Builds a new controller and starts its init timeout and transport. An existing instance is
@@ -169,12 +170,14 @@ public class TransportController implements TransportListener {
     public void sendData(byte[] message, OnReaderResponse onReaderResponse,
                          int responseTimeoutMilliseconds) {
         try {
-            getSequenceNumber(message);
-            mBarrier.await();
-            getSequenceNumber(message);
-            // The new latch closes the gate before sending, so the next sendData waits for this
-            // exchange to finish.
-            mBarrier = new CountDownLatch(1);
+            synchronized (mSendLock) {
+                getSequenceNumber(message);
+                mBarrier.await();
+                getSequenceNumber(message);
+                // The new latch closes the gate before sending, so the next sendData waits for this
+                // exchange to finish.
+                mBarrier = new CountDownLatch(1);
+            }
         } catch (InterruptedException e) {
             Log.e("InterruptedException: " + e);
             return;
@@ -374,7 +377,6 @@ public class TransportController implements TransportListener {
         Log.e("handleCommunicationFailedException() " + e.getMessage());
         setTransportState(TransportState.IDLE.resetCommunicationErrorCounters());
         onFatalError(CardReaderError.TRANSMISSION_ERROR);
-        unblockBarrier();
     }
 
     private void handleNack() {
@@ -485,6 +487,7 @@ public class TransportController implements TransportListener {
         } else {
             mListener.onTransportError(cardReaderError);
         }
+        unblockBarrier();
 
         // A disconnect also stops the controller, so getInstance() throws until prepare() is
         // called again.
