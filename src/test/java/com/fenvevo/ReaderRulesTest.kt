@@ -92,6 +92,12 @@ class ReaderRulesTest {
     }
 
     @Test
+    fun aProtectedMessagePayloadStartsAfterTheRandomNumber() {
+        val message = BaseMessage(Utils.getFramedCommand(bytes(0x80, 0x02, 0x07, 0x2A, 0xAA, 0xBB, 1, 2, 3, 4), 5))
+        assertArrayEquals(bytes(0xAA, 0xBB), message.payload)
+    }
+
+    @Test
     fun firmwareBlocksEndWithOneLastBlockThatCarriesData() {
         SumUpState.init(RuntimeEnvironment.getApplication())
         val sent = mutableListOf<Pair<Int, Boolean>>()

@@ -204,7 +204,7 @@ public class BaseMessage {
 
         // copy to payload
         mPayload = new byte[mLength];
-        System.arraycopy(mBytes, 4, mPayload, 0, mLength);
+        System.arraycopy(mBytes, 4 + lengthAdditionProtectedMsg, mPayload, 0, mLength);
 
         // For plain messages payload[0] and payload[1] are module and command id, so the status is
         // the high/low pair at payload[2..3].
