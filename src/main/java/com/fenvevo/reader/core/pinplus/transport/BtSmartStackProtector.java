@@ -52,6 +52,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
     private BtSmartReceiver mBtSmartReceiver;
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothGatt mBluetoothGatt;
+    private BluetoothGatt mPendingGatt;
     private int mConnectionState;
     private Handler mBTSmartHandler;
     private final BtActionQueue mActionQueue;
@@ -80,6 +81,9 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
      */
     private void initHandler() {
         // BtSmartDispatcher will handle BluetoothGatt operations in a separate thread
+        if (mBTSmartHandler != null) {
+            mBTSmartHandler.getLooper().quit();
+        }
         HandlerThread redirectorThread = new HandlerThread("BtSmart-Worker");
         redirectorThread.start();
 
@@ -136,11 +140,15 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
     }
 
     /**
-     * An action that is already running stays current until its callback arrives.
+     * An action that is already running stays current until its callback arrives, unless its
+     * worker message was still waiting and is dropped here.
      */
     public void clearQueue() {
         mActionQueue.clear();
         if (mBTSmartHandler != null) {
+            if (mBTSmartHandler.hasMessages(30) || mBTSmartHandler.hasMessages(50)) {
+                mActionQueue.onActionExecuted();
+            }
             mBTSmartHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -150,6 +158,10 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
      * released properly.
      */
     public void close() {
+        if (mPendingGatt != null) {
+            mPendingGatt.close();
+            mPendingGatt = null;
+        }
         // Calling this again does nothing.
         if (mBluetoothGatt == null) {
             return;
@@ -188,8 +200,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
         // parameter to false.
         mConnectionState = BluetoothGatt.STATE_CONNECTING;
         device.toString();
-        // The returned gatt is not kept; mBluetoothGatt is assigned from the connected callback.
-        device.connectGatt(mContext, false, mBtSmartReceiver);
+        // The returned gatt is kept as pending; mBluetoothGatt is assigned from the connected callback.
+        mPendingGatt = device.connectGatt(mContext, false, mBtSmartReceiver);
         return true;
     }
 
@@ -200,8 +212,11 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
      * callback.
      */
     public void disconnect() {
-        // No gatt exists until a connection is reported, so before that this only logs and
-        // returns.
+        // Before a connection is reported, a pending attempt is cancelled through its gatt.
+        if (mBluetoothGatt == null && mPendingGatt != null) {
+            mPendingGatt.disconnect();
+            return;
+        }
         if (mBluetoothAdapter == null || mBluetoothGatt == null) {
             Log.w("BluetoothAdapter not initialized");
             return;
@@ -298,12 +313,18 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
         mConnectionState = newState;
         if (newState == BluetoothGatt.STATE_CONNECTED) {
             mBluetoothGatt = gatt;
+            mPendingGatt = null;
             initHandler();
             mCallback.onConnected();
 
         } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-            // Pending actions are dropped; the gatt stays open until close().
+            // Pending actions are dropped; a gatt that never connected is closed here, a connected
+            // one stays open until close().
             mActionQueue.clear();
+            if (mBluetoothGatt == null) {
+                gatt.close();
+                mPendingGatt = null;
+            }
             mCallback.onDisconnected();
         }
     }
@@ -457,12 +478,12 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            // Clears the current action at once, so no GATT callback is awaited. The queue is not
-            // advanced here, so later items start only on the next callback or on an add to an
-            // empty queue.
+            // Clears the current action at once, so no GATT callback is awaited. The queue is
+            // advanced here, so later items start right after it.
             mActionQueue.onActionExecuted();
             mBTSmartHandler.obtainMessage(
                     60, mCharacteristic).sendToTarget();
+            mActionQueue.executeNextAction();
         }
     }
 
