@@ -476,7 +476,7 @@ public abstract class BtSmartTransport implements CardReaderTransport, CacheMana
         mBtSmartStackProtector.addWriteCharacteristicAction(mWakeCharacteristic, getWakeUpMessage());
 
         int delay;
-        if (mPowerState == 0x33 && CardReaderHelper.isAirFamilyReader(mReaderParameters.getReaderServiceUUID())) {
+        if (mPowerState != null && mPowerState == 0x33 && CardReaderHelper.isAirFamilyReader(mReaderParameters.getReaderServiceUUID())) {
             delay = 5000;
         } else if (BtSmartPinPlusTransport.GMX_PIN_LITE_V2_SERVICE_UUID.equals(mServiceFound)
                 || BtSmartPinPlusTransport.GMX_PIN_CLESS_SERVICE_UUID.equals(mServiceFound)) {
