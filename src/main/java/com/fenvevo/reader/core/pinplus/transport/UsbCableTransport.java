@@ -41,7 +41,7 @@ public class UsbCableTransport implements CardReaderTransport {
         mContext = context;
 
         // The listener is notified and the reader thread started only when prepare() found a
-        // vendor-class interface. The callback runs on the main looper 500 ms later.
+        // vendor-class interface and could claim it. The callback runs on the main looper 500 ms later.
         if (prepare()) {
             // Start receiving after a short delay
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -106,6 +106,7 @@ public class UsbCableTransport implements CardReaderTransport {
                 if (!couldClaim) {
                     Log.e("Cannot claim the interface: " + mUsbInterface);
                     onCommunicationFailed();
+                    return false;
                 }
                 deviceFound = true;
             }
