@@ -20,6 +20,7 @@ import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
 import com.fenvevo.reader.core.pinplus.util.Utils
 import com.fenvevo.reader.core.utils.CRC16
+import com.fenvevo.reader.core.utils.HexUtils
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -95,6 +96,13 @@ class ReaderRulesTest {
     fun aProtectedMessagePayloadStartsAfterTheRandomNumber() {
         val message = BaseMessage(Utils.getFramedCommand(bytes(0x80, 0x02, 0x07, 0x2A, 0xAA, 0xBB, 1, 2, 3, 4), 5))
         assertArrayEquals(bytes(0xAA, 0xBB), message.payload)
+    }
+
+    @Test
+    fun aNegativeIntConvertsToItsFourBytes() {
+        var converted: ByteArray? = null
+        Thread { converted = HexUtils.intToBinaryBs(-2, 0, 0, true) }.apply { isDaemon = true; start(); join(10_000) }
+        assertArrayEquals(bytes(0xFF, 0xFF, 0xFF, 0xFE), converted)
     }
 
     @Test

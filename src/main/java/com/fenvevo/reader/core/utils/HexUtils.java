@@ -124,7 +124,7 @@ public final class HexUtils {
             throw new IllegalArgumentException("minLen " + minLength + " > " + maxLength + " maxLen");
 
         int nBytes = 1;                // determine number of bytes in value
-        for (int workVal = val >> 8; workVal != 0; nBytes++, workVal >>= 8) ;
+        for (int workVal = val >>> 8; workVal != 0; nBytes++, workVal >>>= 8) ;
         byte[] bsRes = new byte[nBytes];
         for (int i = nBytes; i > 0; i--, val >>= 8)
             bsRes[i - 1] = (byte) (val & 0xFF);
