@@ -4,6 +4,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import com.fenvevo.android.logging.Log
 import com.fenvevo.tts.api.model.AbortReason
+import java.util.concurrent.ConcurrentHashMap
 
 class SpeakProgressListener() : UtteranceProgressListener() {
 
@@ -16,8 +17,8 @@ class SpeakProgressListener() : UtteranceProgressListener() {
      * Both maps are keyed by utterance ID, so registering an ID again replaces its callback and
      * its character count.
      */
-    private val callbacks: MutableMap<String, SingleUtteranceProgressCallback> = mutableMapOf()
-    private val charCounts: MutableMap<String, Int> = mutableMapOf()
+    private val callbacks: MutableMap<String, SingleUtteranceProgressCallback> = ConcurrentHashMap()
+    private val charCounts: MutableMap<String, Int> = ConcurrentHashMap()
 
     private fun sendCallback(
         utteranceId: String?,
@@ -48,7 +49,7 @@ class SpeakProgressListener() : UtteranceProgressListener() {
     override fun onRangeStart(utteranceId: String?, start: Int, end: Int, frame: Int) {
         // Unknown or zero length reports 0. For example, end 30 of 120 characters gives 25, and
         // values outside 0..100 are clamped.
-        val textLength = charCounts[utteranceId] ?: 0
+        val textLength = utteranceId?.let { charCounts[it] } ?: 0
         // Progress as a percentage of the registered text length
         val progress = if (textLength > 0) (end * 100 / textLength).coerceIn(MIN_PROGRESS, MAX_PROGRESS) else 0
         sendCallback(utteranceId) { callback -> callback.onProgress(progress) }
