@@ -31,6 +31,7 @@ class TextToSpeechApiImpl @Inject constructor(
             callback.onNewStatus(TextToSpeechStatus.Preparing)
             // The callback is registered before engine.speak so that engine events for this ID
             // find it. If queueing fails, it is removed again below.
+            if (skipQueue) speakProgressListener.clearCallbacks(AbortReason.SPEAKING_INTERRUPTED)
             registerCallbackForUtterance(identifier, text.length, callback)
 
             val mode = if (skipQueue) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
@@ -138,6 +139,7 @@ class TextToSpeechApiImpl @Inject constructor(
             callback.onEngineInitializationAlreadyCalled()
             return
         }
+        var initFailed = false
         tts = textToSpeechFactory.createTextToSpeechInstance(TextToSpeech.OnInitListener { status ->
             Log.d("TTS engine initialized with status: $status")
             if (status == TextToSpeech.SUCCESS) {
@@ -151,10 +153,15 @@ class TextToSpeechApiImpl @Inject constructor(
                 }
                 callback.onEngineReady()
             } else {
+                initFailed = true
                 shutdownEngine()
                 callback.onEngineInitializationFailed()
             }
         })
+        if (initFailed) {
+            tts?.shutdown()
+            tts = null
+        }
     }
 
     override fun stopEngine() {
