@@ -91,6 +91,7 @@ public class TextToSpeechButtonView @JvmOverloads constructor(
             }
         } else {
             // Replay keeps the bar visible but resets it to empty.
+            progress.isIndeterminate = false
             progress.progress = 0
         }
     }
