@@ -387,7 +387,7 @@ public class TagDataList {
      * short range skip the interface check entirely.
      */
     static void storeCardData(short tag, byte[] value, String prefix) {
-        if (getSecGenData("emv.tx.cal.ActiveInterfaceID") == null || getSecGenData("emv.tx.cal.ActiveInterfaceID") != "Contact" || tag < (short) -24752 || tag > (short) -24705) {
+        if (getSecGenData("emv.tx.cal.ActiveInterfaceID") == null || !"Contact".equals(getSecGenData("emv.tx.cal.ActiveInterfaceID")) || tag < (short) -24752 || tag > (short) -24705) {
             // The raw bytes go into cardData. The trimmed string form is what gets converted into
             // secGenData.
             String valueStr = value != null ? Utils.getString(value).trim() : null;
