@@ -303,7 +303,7 @@ public class Utils {
     }
 
     public static String stringFormatToInteger(String val) {
-        val = val.replaceAll("![0-9]", "");
+        val = val.replaceAll("[^0-9]", "");
 
         return val;
     }
