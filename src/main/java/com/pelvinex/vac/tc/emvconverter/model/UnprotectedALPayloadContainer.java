@@ -60,7 +60,7 @@ public class UnprotectedALPayloadContainer {
                         case 0:
                             // After a script-applied error only the qualifier is sent, and the
                             // flag is reset to "False" so the next build emits full data again.
-                            if (TagDataList.getSecGenData("LV.SCRIPT_APPLIED_ERROR").equals("True")) {
+                            if ("True".equals(TagDataList.getSecGenData("LV.SCRIPT_APPLIED_ERROR"))) {
                                 // This is a String, so org.json writes it as a quoted, escaped
                                 // string rather than a nested object.
                                 String firstGenDataCDO = "{\"qualifier\":\""
