@@ -56,7 +56,7 @@ public class Util {
 
         String digest = null;
         try {
-            SecretKeySpec key = new SecretKeySpec(("YOUR_HMAC_SECRET_KEY").getBytes(), algo);
+            SecretKeySpec key = new SecretKeySpec(keyString.getBytes(), algo);
             Mac mac = Mac.getInstance(algo);
             mac.init(key);
 
