@@ -175,6 +175,7 @@ class CombinedKernelInterface @Inject constructor(
         AndroidLog.i(TAG, "reset")
         // Resets these interfaces whichever one was active.
         quickKernelInterface.reset()
+        quickKernelWithAuthResponseInterface.reset()
         traditionalKernelInterface.reset()
         canceledKernelInterface.reset()
         isCanceled = false
