@@ -4,6 +4,7 @@ import com.stripe.wirecrpc.wrapWith
 import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 public object MultiPartFormDataExt {
   /**
@@ -15,8 +16,8 @@ public object MultiPartFormDataExt {
     context: String
   ): HttpUrl.Builder = apply {
     message.file_name?.let { addQueryParameter("file_name".wrapWith(context), it) }
-    // The bytes are sent as ByteString's toString() text.
-    message.file_data?.let { addQueryParameter("file_data".wrapWith(context), it.toString()) }
+    // The bytes are sent as base64 text.
+    message.file_data?.let { addQueryParameter("file_data".wrapWith(context), it.base64()) }
   }
 
   public fun FormBody.Builder.addMultiPartFormData(
@@ -24,7 +25,7 @@ public object MultiPartFormDataExt {
     context: String
   ): FormBody.Builder = apply {
     message.file_name?.let { add("file_name".wrapWith(context), it) }
-    message.file_data?.let { add("file_data".wrapWith(context), it.toString()) }
+    message.file_data?.let { add("file_data".wrapWith(context), it.base64()) }
   }
 
   public fun MultipartBody.Builder.addMultiPartFormData(
@@ -32,6 +33,6 @@ public object MultiPartFormDataExt {
     context: String
   ): MultipartBody.Builder = apply {
     message.file_name?.let { addFormDataPart("file_name".wrapWith(context), it) }
-    message.file_data?.let { addFormDataPart("file_data".wrapWith(context), it.toString()) }
+    message.file_data?.let { addFormDataPart("file_data".wrapWith(context), null, it.toRequestBody()) }
   }
 }
