@@ -159,6 +159,34 @@ class FetchStandaloneConfigResponse(
             it.addUnknownFields(unknownFields)
         }
 
+        override fun equals(other: Any?): Boolean {
+            if (other === this) return true
+            if (other !is JackRabbitStandaloneConfig) return false
+            if (unknownFields != other.unknownFields) return false
+            if (enabled != other.enabled) return false
+            if (payment_settings != other.payment_settings) return false
+            if (device_types_with_printer != other.device_types_with_printer) return false
+            if (reader_security != other.reader_security) return false
+            if (timeouts != other.timeouts) return false
+            if (splash_screen_content_uri != other.splash_screen_content_uri) return false
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = super.hashCode
+            if (result == 0) {
+                result = unknownFields.hashCode()
+                result = result * 37 + enabled.hashCode()
+                result = result * 37 + (payment_settings?.hashCode() ?: 0)
+                result = result * 37 + device_types_with_printer.hashCode()
+                result = result * 37 + (reader_security?.hashCode() ?: 0)
+                result = result * 37 + (timeouts?.hashCode() ?: 0)
+                result = result * 37 + splash_screen_content_uri.hashCode()
+                super.hashCode = result
+            }
+            return result
+        }
+
         // The order of the entries follows field order, not tag order. Tag order and field order
         // happen to coincide here.
         override fun toString(): String = buildList {
