@@ -416,6 +416,13 @@ public final class KronosModel {
       private long millis_ ;
       /**
        * <code>int64 millis = 1;</code>
+       * @return The millis.
+       */
+      public long getMillis() {
+        return millis_;
+      }
+      /**
+       * <code>int64 millis = 1;</code>
        * @param value The millis to set.
        * @return This builder for chaining.
        */
@@ -423,6 +430,16 @@ public final class KronosModel {
         
         // Any long is accepted, including 0. After build, a value of 0 is simply not serialised.
         millis_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 millis = 1;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearMillis() {
+        
+        millis_ = 0L;
         onChanged();
         return this;
       }
