@@ -59,8 +59,8 @@ interface UserInfo {
             // empty parts are dropped, so "en_US" and "en_US_" both give ["en", "US"].
             val strings = terminalLocaleString.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Only the first two parts are used, so "en_US_POSIX" loses its variant. A string with
-            // fewer than two parts, such as "en" or "en_", throws ArrayIndexOutOfBoundsException.
-            return Locale(strings[0], strings[1])
+            // a single part, such as "en" or "en_", gives a language-only locale.
+            return if (strings.size > 1) Locale(strings[0], strings[1]) else Locale(strings[0])
         }
 
     /**
