@@ -108,7 +108,7 @@ class LocationInfoImpl(
         // waitForResult blocks that looper, so the call can only time out.
         locationManager.requestSingleUpdate(criteria, locationReceiver, Looper.getMainLooper())
         // Null on timeout, when the provider is disabled, or on interrupt.
-        return locationReceiver.waitForResult(3000L)
+        return locationReceiver.waitForResult(3000L).also { locationManager.removeUpdates(locationReceiver) }
     }
 
     fun doCheckPermission() {
