@@ -317,7 +317,7 @@ internal class BluetoothImpl(
     }
 
     /**
-     * Only PermissionChange leaves Denied. Pause, Resume and the adapter events leave it
+     * PermissionChange and Pause leave Denied. Resume and the adapter events leave it
      * unchanged.
      */
     private fun reduce(state: State.Denied, action: Action): State = when (action) {
@@ -331,7 +331,7 @@ internal class BluetoothImpl(
             }
         }
         BluetoothController.Action.Resume -> state
-        BluetoothController.Action.Pause -> state
+        BluetoothController.Action.Pause -> State.Stopped
         is BluetoothController.Action.Bond -> state
         is BluetoothController.Action.Bonded -> state
         is BluetoothController.Action.BondState -> state
