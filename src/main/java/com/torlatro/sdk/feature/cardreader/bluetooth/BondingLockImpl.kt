@@ -55,6 +55,7 @@ internal class BondingLockImpl(private val bluetooth: BluetoothController, priva
     lock.withLock {
       if (bondState != STATE_TRYING_TO_BOND) return
 
+      if (state == BOND_NONE) bondState = STATE_BOND_FAILED
       condition.signalAll()
     }
   }
