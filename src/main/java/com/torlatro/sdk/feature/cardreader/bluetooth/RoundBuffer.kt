@@ -69,7 +69,7 @@ class RoundBuffer(
         }
 
         val reader = readers.fold<BufferReaderData, BufferReaderData?>(null) { acc, reader ->
-            if (acc == null || acc.awaiting > reader.awaiting) {
+            if (acc == null || (acc.awaiting - firstChunk + _chunks.size) % _chunks.size > (reader.awaiting - firstChunk + _chunks.size) % _chunks.size) {
                 reader
             } else {
                 acc
@@ -189,7 +189,7 @@ class RoundBuffer(
             lock.write {
                 // Waits only if nothing was pushed between releasing the read lock and taking the
                 // write lock, so a chunk pushed in that gap is not missed.
-                if (lastChunk == this.lastChunk) {
+                if (lastChunk == this.lastChunk && !isClosed && error == null && readers.any { it === reader }) {
                     // we hadn't received new chunk
                     condition.await()
                 }
