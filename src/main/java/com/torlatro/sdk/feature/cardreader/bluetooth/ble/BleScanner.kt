@@ -274,10 +274,13 @@ internal abstract class BleScanner(
                 // Exits with null once closed or once the scan session has changed.
                 while (!isClosed && session == sessionId) {
                     if (events.isNotEmpty()) {
-                        // retainAll shifts entries, so the cursor walks back to the first event
+                        // retainAll shifts entries, so the cursor restarts just past the last
+                        // event returned. Once that event is gone, it walks back to the first event
                         // not newer than the last one returned. Example: with timestamps [10, 20,
                         // 30] and lastTimestamp 20, index moves from 2 to 1. The event at 1 is
                         // then skipped if its address matches too.
+                        index = events.indexOfLast { it.timestamp == lastTimestamp && it.event?.item?.address == lastAddress }
+                            .let { if (it < 0) Int.MAX_VALUE else it + 1 }
                         if (index >= events.size) {
                             index = events.lastIndex
                             while (index > 0 && events[index].timestamp > lastTimestamp)
