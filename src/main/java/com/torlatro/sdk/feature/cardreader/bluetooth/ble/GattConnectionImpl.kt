@@ -87,7 +87,7 @@ internal class GattConnectionImpl(tag: String, private val executor: GattTasksEx
      */
     override fun getServices(): List<BleService> = lock.withLock {
         val services = _services ?: run {
-            isReady.await()
+            if (_isValid) isReady.await()
             _services
         }
         services ?: throw IOException("Connection closed")
