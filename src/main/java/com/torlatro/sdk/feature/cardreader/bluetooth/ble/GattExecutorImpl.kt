@@ -15,10 +15,11 @@ internal class GattExecutorImpl(@Volatile private var handler: Handler?) : GattT
         if (isBusy) return
         val next = synchronized(tasks) { tasks.poll() } ?: return
 
+        isBusy = true
         if (next()) {
+            isBusy = false
             handler?.post(this::runNext)
         }
-        isBusy = true
     }
 
     override fun executeDelayed(delay: Long, task: () -> Unit) {
