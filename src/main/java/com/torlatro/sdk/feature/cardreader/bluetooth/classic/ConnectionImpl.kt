@@ -124,7 +124,7 @@ internal class ConnectionImpl(private val connectionLock: ConnectionLock,
         // The call waits for the worker to connect or fail; on state 2 it drops the reference it
         // just took.
         if (state == 0) {
-            lock.withLock { connected.awaitUninterruptibly() }
+            lock.withLock { while (state == 0) connected.awaitUninterruptibly() }
             if (state == 2) {
                 removeReference()
 
@@ -171,7 +171,7 @@ internal class ConnectionImpl(private val connectionLock: ConnectionLock,
         }
 
         override fun write(data: DataChunk) {
-            if (state == 0) lock.withLock { connected.awaitUninterruptibly() }
+            lock.withLock { while (state == 0) connected.awaitUninterruptibly() }
 
             writer?.write(data, data.size)
         }
