@@ -77,6 +77,11 @@ internal class TerminalTippingSelectionViewModel private constructor(
         paymentConfigurationManager.state.addObserver(paymentConfigurationObserver)
     }
 
+    override fun onCleared() {
+        paymentConfigurationManager.state.removeObserver(paymentConfigurationObserver)
+        super.onCleared()
+    }
+
     private fun reportViewedTippingSettings(isEnabled: Boolean) {
         InternalDependencyHolder.instance.analyticsReporter.report(
             InternalAnalyticsReporter.Event.ViewedTippingSettings(
