@@ -87,6 +87,11 @@ internal class TippingSettingsViewModel private constructor(
         paymentConfigurationManager.state.addObserver(observer)
     }
 
+    override fun onCleared() {
+        paymentConfigurationManager.state.removeObserver(observer)
+        super.onCleared()
+    }
+
     fun intent(intent: ViewIntent) = _state.update { oldState ->
         val newState = reduce(oldState, intent)
 
