@@ -345,6 +345,13 @@ class V3TippingSelectionViewModel private constructor(
         }
     }
 
+    override fun onCleared() {
+        if (paymentConfigurationManagerLazy.isInitialized()) {
+            paymentConfigurationManager.state.removeObserver(paymentConfigurationObserver)
+        }
+        super.onCleared()
+    }
+
     constructor() : this(
         lazy {
             TorlatroGlobalContext.get(KeyTag(PaymentConfigurationManager::class.java), null) as PaymentConfigurationManager
