@@ -190,10 +190,13 @@ class AccessibilityHelperView(context: Context, attrs: AttributeSet?) : View(con
         isInEntranceMode = true
         cleanOnNone = true
 
-        startX = event.x
-        startY = event.y
+        startX = Float.NaN
+        startY = Float.NaN
 
         selectHoveredClickable(event.x, event.y)
+
+        startX = event.x
+        startY = event.y
 
         // Returning true on down keeps the rest of the gesture coming to this view.
         return true
