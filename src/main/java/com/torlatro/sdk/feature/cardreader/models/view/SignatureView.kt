@@ -133,6 +133,11 @@ class SignatureView @JvmOverloads constructor(
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0) drawingCanvas.configure(width, height)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // After release, isValid is false and nothing is drawn until configure runs again.
@@ -177,6 +182,12 @@ class SignatureView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 addPointToCurrentStroke(event.x, event.y, event.eventTime)
+                strokes.add(currentStroke.toList())
+                currentStroke.clear()
+                renderer.onTouchUp()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                // The points already drawn stay part of the signature.
                 strokes.add(currentStroke.toList())
                 currentStroke.clear()
                 renderer.onTouchUp()
@@ -275,7 +286,7 @@ class SignatureView @JvmOverloads constructor(
 
         fun configure(width: Int, height: Int) {
             val bitmap = bitmap
-            if (bitmap != null && (bitmap.width == width || bitmap.height == height)) {
+            if (bitmap != null && (bitmap.width == width && bitmap.height == height)) {
                 if (bitmap.width == width && bitmap.height == height) {
                     bitmap.eraseColor(Color.TRANSPARENT)
                 }
