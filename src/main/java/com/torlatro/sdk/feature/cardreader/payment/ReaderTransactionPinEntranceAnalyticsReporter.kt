@@ -62,8 +62,8 @@ internal class ReaderTransactionPinEntranceAnalyticsReporter(
         }
 
         /**
-         * Sends AbortedPayment only on the change into CardNotPresented. Nothing ever moves the
-         * state out of CardNotPresented, so each registration dispatches at most one event.
+         * Sends AbortedPayment only on the change into CardNotPresented. A non-PIN reader state
+         * moves the state back to Initial, so each aborted transaction dispatches at most one event.
          */
         internal fun mutate(state: State, newState: State) {
             when {
@@ -82,13 +82,13 @@ internal class ReaderTransactionPinEntranceAnalyticsReporter(
         }
 
         /**
-         * Non-PIN reader states keep the current state instead of resetting it.
+         * Non-PIN reader states reset the state to Initial.
          */
         private val readerStateObserver = StateObserver<ReaderState> { readerState ->
             state.update { currentState ->
                 when (readerState) {
                     is TransactionReaderStates.PinEntrance -> reduce(readerState, currentState)
-                    else -> currentState
+                    else -> State.Initial
                 }
             }
         }
