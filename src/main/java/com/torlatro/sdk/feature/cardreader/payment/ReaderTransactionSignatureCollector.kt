@@ -128,7 +128,8 @@ internal class ReaderTransactionSignatureCollector(
             // The key joins the reader tag and the transaction id, e.g. "signature_timeout_" +
             // "r1" + id. Timeouts for different readers or transactions get distinct keys.
             val timeoutTag = "signature_timeout_$tag${state.transaction.id}"
-            // After 3 minutes the transaction fails with SignatureTimeout.
+            // After 3 minutes the transaction fails with SignatureTimeout, unless the signature
+            // was collected or canceled before then.
             eventsLoop.schedule(timeoutTag, 3, TimeUnit.MINUTES) {
                 reader.command(
                     Failed(
@@ -140,6 +141,7 @@ internal class ReaderTransactionSignatureCollector(
         }
 
         private fun reduce(state: TransactionSignatureCollectorState.Collected) {
+            eventsLoop.cancel("signature_timeout_$tag${state.transaction.id}")
             // A detached transaction is never uploaded from here.
             if (state.isDetachedFromReader) return
 
@@ -164,6 +166,7 @@ internal class ReaderTransactionSignatureCollector(
         }
 
         private fun reduce(state: TransactionSignatureCollectorState.Canceled) {
+            eventsLoop.cancel("signature_timeout_$tag${state.transaction.id}")
             reader.command(
                 Failed(
                     state.transaction.id,
