@@ -44,6 +44,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = true,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = accessibilityMode
         )
@@ -66,6 +67,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = isCanceled,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = accessibilityMode
         )
@@ -92,6 +94,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = isCanceled,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = when (accessibilityMode) {
                 // The when has no else branch, so adding an AccessibilityModeType value fails to
@@ -118,6 +121,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = isCanceled,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = accessibilityMode
         )
@@ -140,6 +144,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = isCanceled,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = accessibilityMode
         )
@@ -161,6 +166,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = isCanceled,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = accessibilityMode
         )
@@ -183,6 +189,7 @@ internal class TransactionInfoImpl(
             cardEntryStatus = cardEntryStatus,
             isCanceled = isCanceled,
             isInstalmentsEnabled = isInstalmentsEnabled,
+            isAuthInFlowEnabled = isAuthInFlowEnabled,
             cvm = cvm,
             accessibilityMode = accessibilityMode
         )
