@@ -129,7 +129,7 @@ internal class PaymentsAccessibilityManagerImpl(private val context: Context, ov
                 // A list-only change keeps the same message object, because Speaking.reduce copies
                 // it. So such a change does not repeat the announcement. Only a differing message
                 // is said again.
-                if (oldSpeaking == null || oldSpeaking.message != new.message) {
+                if (oldSpeaking == null || oldSpeaking.message.toString() != new.message.toString()) {
                     delegate.say(new.messageId, new.message)
                 }
             }
