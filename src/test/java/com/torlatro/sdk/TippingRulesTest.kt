@@ -1,11 +1,21 @@
 package com.torlatro.sdk
 
+import com.torlatro.android.entities.UserInfo
+import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration
+import com.torlatro.sdk.feature.cardreader.payment.configuration.TippingSettingsStorage
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.tipping.core.GratuityAmountValidator
 import com.torlatro.sdk.feature.tipping.core.GratuityAmountValidator.Result
 import com.torlatro.sdk.feature.tipping.core.GratuityRequestType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.lang.reflect.Proxy
+import java.util.Currency
 
 /** Tipping: a tip is checked against the highest percentage of the amount that the configuration allows. */
 class TippingRulesTest {
@@ -28,5 +38,23 @@ class TippingRulesTest {
     fun theLowestPaymentAppVersionIsFourDottedPartsPackedIntoOneNumber() {
         assertEquals(0x01020304L, GratuityRequestType.Extra("1.2.3.4", true).minPAVersionCode)
         assertThrows(IllegalArgumentException::class.java) { GratuityRequestType.Total("1.2.3", true).minPAVersionCode }
+    }
+
+    /** A reader without tipping has no entry in the answer's list; the cached configuration still reads back whole. */
+    @Test
+    fun theCachedConfigurationOfAReaderWithoutTippingReadsBack() {
+        val extra = GratuityRequestType.Extra("1.0.0.0", true)
+        val tipping = PaymentConfiguration.Gratuity(ReaderModel.DatecsV2, null, extra, null, listOf(extra), true, false, false, false, 25, true)
+        val bytes = ByteArrayOutputStream().also {
+            PaymentConfiguration(Currency.getInstance("EUR"), emptyList(), false, null, listOf(null, tipping)).serialize(DataOutputStream(it))
+        }.toByteArray()
+        val user = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserInfo::class.java)) { _, m, _ ->
+            if (m.name == "getUserUUID") "merchant" else emptySet<String>()
+        } as UserInfo
+        val storage = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TippingSettingsStorage::class.java)) { _, m, _ ->
+            when (m.name) { "getTippingStyle" -> 1; "isTippingEnabled", "isRefundTippingEnabled" -> false; else -> null }
+        } as TippingSettingsStorage
+        val read = PaymentConfiguration.deserialize(DataInputStream(ByteArrayInputStream(bytes)), user, storage)
+        assertEquals(listOf(ReaderModel.DatecsV2), read.gratuityConfigs.map { it?.readerModel })
     }
 }

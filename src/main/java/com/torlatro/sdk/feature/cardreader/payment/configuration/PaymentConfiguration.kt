@@ -210,7 +210,7 @@ internal class PaymentConfiguration(
         } else {
             stream.writeBoolean(false)
         }
-        stream.writeInt(gratuityConfigs.size)
+        stream.writeInt(gratuityConfigs.count { g -> g != null })
         gratuityConfigs.forEach { g ->
             g?.serialize(stream)
         }
