@@ -40,6 +40,8 @@ internal class PaymentConfigurationManagerImpl(
             mutate(old, new)
         }
 
+    private var restoredConfiguration: PaymentConfiguration? = null
+
     private val profileObserver = object : StateObserver<UserConfig?> {
 
         override fun onNext(o: UserConfig?) {
@@ -88,6 +90,7 @@ internal class PaymentConfigurationManagerImpl(
         // A valid cache skips the network request entirely. The cached data still goes through
         // action, so it is accepted only if the state is still Loading for the same user.
         if (null != cachedData) {
+            restoredConfiguration = cachedData
             action(PaymentConfigurationManager.Action.ConfigData(user, cachedData))
         } else {
             val request = PaymentConfigurationRequest.create(
@@ -278,10 +281,12 @@ internal class PaymentConfigurationManagerImpl(
             }
         }
 
-        // The cache is written only on entry to HasConfiguration. Tipping changes made while
-        // staying in HasConfiguration go to storage below, not to this file.
+        // The cache is written only on entry to HasConfiguration with a configuration that was
+        // not restored from it. Tipping changes made while staying in HasConfiguration go to
+        // storage below, not to this file.
         if (state is PaymentConfigurationManager.State.HasConfiguration
             && old !is PaymentConfigurationManager.State.HasConfiguration
+            && state.configuration !== restoredConfiguration
         ) {
             saveCache(state.user, state.configuration)
         }
@@ -549,9 +554,8 @@ internal class PaymentConfigurationManagerImpl(
                 PaymentConfigurationManager.State.NoConfiguration
             }
             is PaymentConfigurationManager.Action.UserUpdate -> {
-                // Only a UUID change restarts the load. A new hash for the same UUID keeps the
-                // current user, and its response is still accepted.
-                if (current.user.userInfo.userUUID != action.user.userInfo.userUUID) {
+                // A UUID or info hash change restarts the load for the new user.
+                if (isUserDataChanged(current.user, action.user)) {
                     PaymentConfigurationManager.State.Loading(action.user)
                 } else {
                     current

@@ -65,6 +65,7 @@ internal class PaymentConfigurationManagerImpl(
         }
     }
     private var job: Job? = null
+    private var restoredConfiguration: PaymentConfiguration? = null
 
     init {
         job?.cancel()
@@ -94,6 +95,7 @@ internal class PaymentConfigurationManagerImpl(
         // inside mutate during a state update.
         val cache = restoreCache(user)
         if (cache != null) {
+            restoredConfiguration = cache
             action(Action.ConfigData(user, cache))
             return
         }
@@ -396,7 +398,7 @@ internal class PaymentConfigurationManagerImpl(
         is Action.RequestFailed -> if (loading.user === action.user) {
             State.WaitingForRetry(loading.user) // failed for the right object
         } else loading // self_transition
-        is Action.UserUpdate -> if (loading.user.userInfo.userUUID == action.user.userInfo.userUUID) {
+        is Action.UserUpdate -> if (!isUserDataChanged(loading.user, action.user)) {
             loading // self_transition
         } else State.Loading(action.user) // modified while loading
         Action.UserLogout -> State.NoConfiguration
@@ -502,9 +504,10 @@ internal class PaymentConfigurationManagerImpl(
                 action(Action.Retry(newState.user))
             }
         }
-        // The cache is written only on entering HasConfiguration; tipping edits made afterwards
+        // The cache is written only on entering HasConfiguration with a configuration that was not
+        // restored from it; tipping edits made afterwards
         // are persisted through storage below instead.
-        if (newState is State.HasConfiguration && state !is State.HasConfiguration) {
+        if (newState is State.HasConfiguration && state !is State.HasConfiguration && newState.configuration !== restoredConfiguration) {
             saveCache(newState.user, newState.configuration)
         }
 
