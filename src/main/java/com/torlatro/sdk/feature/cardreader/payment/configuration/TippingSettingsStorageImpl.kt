@@ -110,15 +110,19 @@ class TippingSettingsStorageImpl(context: Context) : TippingSettingsStorage {
         // of DatecsV2 (and so DatecsV1) and DatecsTouchV1.
         val prefsKey = "tipping-percentages-$apiKey"
         if (prefs.contains(prefsKey)) { // Read from legacy
-            var value: List<Int>? = prefs.getString(prefsKey, "")
-                ?.split(delimiter)
-                ?.mapTo(ArrayList()) { percentage -> percentage.toInt() }
+            var value: List<Int>? = try {
+                prefs.getString(prefsKey, "")
+                    ?.split(delimiter)
+                    ?.mapTo(ArrayList()) { percentage -> percentage.toInt() }
+            } catch (e: NumberFormatException) {
+                null
+            }
             if (value == null || value.isEmpty()) {
                 value = null
             }
+            // Removed before rewriting, so later reads take the per-model branch.
+            prefs.edit().remove(prefsKey).apply()
             if (value != null) {
-                // Removed before rewriting, so later reads take the per-model branch.
-                prefs.edit().remove(prefsKey).apply()
                 setTippingPercentages(ReaderModel.DatecsV2, apiKey, value)
                 setTippingPercentages(ReaderModel.DatecsTouchV1, apiKey, value)
                 return value
