@@ -173,6 +173,7 @@ class RefundsManagerImpl(
         // Start is sent as soon as the refund is built, before the new state holding it is
         // published.
         return refundFactory.invoke(scheduleRefund.refundInfo).also { refund ->
+            refund.state.addObserver(refundObserver)
             refund.action(Refund.Action.Start)
         }
     }
