@@ -48,24 +48,28 @@ interface Translations {
         ): Translations {
             // Instances created before parsing get no map and are queued. Later instances get the
             // parsed keys directly.
-            return create(context, state, keys, loop).also {
-                if (keys == null) {
-                    translationsList += it
-                    // Only the first queued instance starts the parse. Later ones just wait in the
-                    // list for dynamicStrings to be assigned.
-                    if (translationsList.size == 1) {
-                        TorlatroScope.scope("translationInit", dispatcher = dispatcher).launch {
-                            val parsedKeys = context.resources.getXml(R.xml.dynamic_translations)
-                                .use { xml -> load(xml) }
-                            keys = parsedKeys
-                            translationsList.filterIsInstance(TranslationsImpl::class.java)
-                                .forEach {
-                                    it.dynamicStrings = parsedKeys
-                                }
+            return synchronized(translationsList) {
+                create(context, state, keys, loop).also {
+                    if (keys == null) {
+                        translationsList += it
+                        // Only the first queued instance starts the parse. Later ones just wait in the
+                        // list for dynamicStrings to be assigned.
+                        if (translationsList.size == 1) {
+                            TorlatroScope.scope("translationInit", dispatcher = dispatcher).launch {
+                                val parsedKeys = context.resources.getXml(R.xml.dynamic_translations)
+                                    .use { xml -> load(xml) }
+                                synchronized(translationsList) {
+                                    keys = parsedKeys
+                                    translationsList.filterIsInstance(TranslationsImpl::class.java)
+                                        .forEach {
+                                            it.dynamicStrings = parsedKeys
+                                        }
 
-                            // Drops the queued instances so the companion no longer holds
-                            // references to them.
-                            translationsList.clear()
+                                    // Drops the queued instances so the companion no longer holds
+                                    // references to them.
+                                    translationsList.clear()
+                                }
+                            }
                         }
                     }
                 }
