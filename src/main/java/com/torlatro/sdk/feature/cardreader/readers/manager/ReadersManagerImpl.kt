@@ -248,6 +248,8 @@ internal class ReadersManagerImpl(
                 State.Loading(it)
             } else state
         } ?: State.NoUserProfile
+        is Action.Start -> state
+        is Action.ReaderStateChanged -> state
         else -> throw IllegalTransitionException(state, action)
     }
 
