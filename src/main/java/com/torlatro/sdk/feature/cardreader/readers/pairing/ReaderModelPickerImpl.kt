@@ -80,22 +80,24 @@ class ReaderModelPickerImpl(
             userConfig.removeObserver(userConfigObserver)
         }
 
-        // Start scanning for specified readers when user shows a picker
-        if (oldState !is State.SelectModel && newState is State.SelectModel) {
+        // Start scanning for specified readers when user shows a picker or a model is added
+        if (newState is State.SelectModel) {
             // Scanners are matched to offered models by identity, and only those scanners start.
             // Scanners for models not in the list never run.
             scanners.filter { scanner ->
-                newState.availableModels.any { it.readerModel === scanner.readerModel }
+                newState.availableModels.any { it.readerModel === scanner.readerModel } &&
+                    !(oldState is State.SelectModel && oldState.availableModels.any { it.readerModel === scanner.readerModel })
             }.forEach { scanner ->
                 scanner.state.addObserver(scannerObserver, eventsLoop)
                 scanner.start()
             }
         }
-        // Stops the scanners chosen from the outgoing state's model list, and removes their
-        // observers.
-        if (oldState is State.SelectModel && newState !is State.SelectModel) {
+        // Stops the scanners chosen from the outgoing state's model list that are not in the
+        // incoming list, and removes their observers.
+        if (oldState is State.SelectModel) {
             scanners.filter { scanner ->
-                oldState.availableModels.any { it.readerModel === scanner.readerModel }
+                oldState.availableModels.any { it.readerModel === scanner.readerModel } &&
+                    !(newState is State.SelectModel && newState.availableModels.any { it.readerModel === scanner.readerModel })
             }.forEach { scanner ->
                 scanner.state.removeObserver(scannerObserver)
                 scanner.stop()
