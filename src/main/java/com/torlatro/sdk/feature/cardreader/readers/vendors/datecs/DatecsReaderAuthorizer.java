@@ -75,7 +75,7 @@ public final class DatecsReaderAuthorizer implements ReaderStateManager
         }
         
         private final void onChannelEncrypted(final DatecsReader.State.VerifyKey verifyKey) {
-            this.reader.command(new DatecsReaderCommand$VerifyKey(verifyKey.getEncryption().getKcv()));
+            this.reader.command(new DatecsReaderCommand.VerifyKey(verifyKey.getEncryption().getKcv()));
         }
         
         private final void onUnauthorized() {
