@@ -858,7 +858,7 @@ internal class DatecsReaderV1(
         // command carries its own number. Most branches do nothing when old has the same type as
         // state, so a repeated state neither resends nor consumes a number. FetchingBatteryStats,
         // FetchingCardPresenceStats, the Configuration, SignatureCollecting and message-display
-        // branches, and the PIN-cancel branches have no such check and send on every call.
+        // branches have no such check and send on every call.
         // Connecting and UpdateReconnecting are allowed only from AttachedToTransport or
         // UpdateApplying, and throw otherwise. Batch events are posted as responses only when
         // leaving TransactionAuthBatch or TransactionAuthBatchStandby.
@@ -954,8 +954,13 @@ internal class DatecsReaderV1(
             }
             is DatecsReader.State.PinEntranceCanceledByApp,
             is DatecsReader.State.OnlinePinEntranceCanceledByApp,
-            -> CommandBuilder(sequence.nextValue(), 1027)
-                .build().let { transport.command(Command.Send(it)) }
+            -> when (old) {
+                is DatecsReader.State.PinEntranceCanceledByApp,
+                is DatecsReader.State.OnlinePinEntranceCanceledByApp,
+                -> Unit
+                else -> CommandBuilder(sequence.nextValue(), 1027)
+                    .build().let { transport.command(Command.Send(it)) }
+            }
             is DatecsReader.State.WaitingCardStatus -> when (old) {
                 is DatecsReader.State.WaitingCardStatus -> Unit
                 else -> CommandBuilder(sequence.nextValue(), 258)
@@ -1539,7 +1544,9 @@ internal class DatecsReaderV1(
             current.transactionConfig,
             current.commands,
             current.results,
-            current.events + response
+            current.events + response,
+            current.approvedPayload,
+            current.declinedPayload
         )
     }
 

@@ -726,7 +726,9 @@ internal class DatecsReaderV2(
             is OnlinePinEntranceCanceledByApp,
             -> {
                 when (oldState) {
-                    is PinEntranceCanceledByApp -> {}
+                    is PinEntranceCanceledByApp,
+                    is OnlinePinEntranceCanceledByApp,
+                    -> {}
                     else -> {
                         // Both app-initiated PIN cancellation states send the same command.
                         val command = CommandBuilder(
@@ -2373,7 +2375,7 @@ internal class DatecsReaderV2(
 
     /**
      * In standby the command is ignored and every response is appended to events. The approved and
-     * declined payloads are not passed on to the new state.
+     * declined payloads are passed on to the new state.
      */
     private fun onOnlineAuthResponse(
         state: DatecsReader.State.TransactionAuthBatchStandby,
@@ -2388,7 +2390,9 @@ internal class DatecsReaderV2(
             state.transactionConfig,
             state.commands,
             state.results,
-            state.events + data
+            state.events + data,
+            state.approvedPayload,
+            state.declinedPayload
         )
     }
 

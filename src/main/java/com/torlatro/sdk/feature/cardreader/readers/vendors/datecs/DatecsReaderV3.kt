@@ -1998,6 +1998,8 @@ internal class DatecsReaderV3(
         target.commands,
         target.results,
         target.events + command,
+        target.approvedPayload,
+        target.declinedPayload,
     )
 
     // A response matching the pending command's sequence completes it; anything else is kept as an event.
