@@ -1761,7 +1761,7 @@ internal class DatecsReaderV3(
             }
 
             state is PinEntranceCanceledByApp || state is OnlinePinEntranceCanceledByApp -> {
-                if (oldState !is PinEntranceCanceledByApp) {
+                if (oldState !is PinEntranceCanceledByApp && oldState !is OnlinePinEntranceCanceledByApp) {
                     sendCommandToTransport(CommandBuilder(sequence.nextValue(), 0x0403).build())
                 }
             }
