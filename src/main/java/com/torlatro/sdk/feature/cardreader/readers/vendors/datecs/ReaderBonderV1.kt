@@ -176,7 +176,7 @@ internal class ReaderBonderV1(
         // Blocks the calling thread for up to 15 seconds, which is why it runs on its own
         // monitored thread.
         val result = bluetooth.bondWith(peripheral, 15L, TimeUnit.SECONDS)
-        action(Action.BondingResult(result))
+        post(Action.BondingResult(result))
     }
 
     private fun post(action: Action) = eventsLoop.post { action(action) }
