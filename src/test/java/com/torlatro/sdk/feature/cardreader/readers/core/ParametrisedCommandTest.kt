@@ -1,11 +1,23 @@
 package com.torlatro.sdk.feature.cardreader.readers.core
 
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.bluetooth.CharacteristicValueReader
+import com.torlatro.sdk.feature.cardreader.bluetooth.CharacteristicValueWriter
+import com.torlatro.sdk.feature.cardreader.bluetooth.Peripheral
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.ReaderV2Transport
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.ReaderV2TransportImpl
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CroneCommandReaderV2
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.ResponseContainer
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.update.UpdatePayloadParser
+import com.torlatro.sdk.io.DataChunk
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,5 +66,49 @@ class ParametrisedCommandTest {
 
         assertThrows(IOException::class.java) { ParametrisedCommand.parse(JSONObject("""{"HEX":"01[]02"}""")) }
         assertThrows(IOException::class.java) { ParametrisedCommand.parse(JSONObject("""{"PARAMETERS":{}}""")) }
+    }
+
+    @Test
+    fun aResponseFrameCutShortOfItsDeclaredPayloadIsInvalid() {
+        // start byte, flags, status, payload size 5, then only two of the five payload bytes
+        assertFalse(ResponseContainer.wrap(bytes(0x11, 0, 0, 0, 0, 5, 1, 2)).isValid)
+        val whole = bytes(0x11, 0, 0, 0, 0, 5, 1, 2, 3, 4, 5)
+        assertTrue(ResponseContainer.wrap(whole + whole.fold(0) { x, b -> x xor b.toInt() }.toByte()).isValid)
+    }
+
+    @Test
+    fun aRequestAfterAnUnsolicitedEventIsWrittenToTheReader() {
+        val written = mutableListOf<ByteArray>()
+        val reader = object : CharacteristicValueReader {
+            override fun read(): DataChunk? = null
+            override fun close() {}
+        }
+        val writer = object : CharacteristicValueWriter {
+            override fun write(chunk: DataChunk) { written += chunk.toByteArray() }
+            override fun close() {}
+        }
+        val peripheral = object : Peripheral {
+            override fun getServices() = emptyList<com.torlatro.sdk.feature.cardreader.bluetooth.Service>()
+            override fun getAddress() = "5C:0A:15:00:15:02"
+            override fun setOnShutdownCallback(callback: (() -> Unit)?) {}
+        }
+        val loop = object : EventsLoop {
+            override fun post(action: () -> Unit) {}
+            override fun schedule(id: String, delay: Long, unit: TimeUnit, action: () -> Unit) {}
+            override fun cancel(id: String) {}
+            override fun asDispatcher() = Dispatchers.Unconfined
+        }
+        val transport = ReaderV2TransportImpl("reader", loop)
+        // the reader's event (sequence 0) has come in with no command pending; the app then sends a command
+        val received = ReaderV2Transport.State.Received(
+            "reader", peripheral, ReaderV2Transport.PwConnection(reader, reader, writer),
+            ReaderV2Transport.RxConnection(CroneCommandReaderV2(reader), writer), null, null,
+            CommandBuilder(0, 0x0102).build()
+        )
+        val command = CommandBuilder(5, 0x0101).build()
+        val sent = transport.reduce(received, ReaderV2TransportImpl.Action.Request(command, false))
+        transport.mutate(received, sent)
+
+        assertEquals(listOf(command.encrypt(null, 0).rawData().toList()), written.map { it.toList() })
     }
 }

@@ -188,8 +188,8 @@ internal class ReaderV1TransportImpl(
                 else -> Unit
             }
 
-            newState is State.Sent -> when (oldState) {
-                is State.Ready -> {
+            newState is State.Sent -> when {
+                oldState is State.Ready || (oldState is State.Received && oldState.command == null) -> {
                     logger.d("App -> Reader ${newState.command}")
                     try {
                         newState.command.write(newState.writer)

@@ -387,12 +387,15 @@ internal class ReaderV2TransportImpl(
                 }.start()
             }
 
-            is State.Sent -> if (oldState is State.ConnectedToRx || oldState is State.Encrypted) {
+            is State.Sent -> if (oldState is State.ConnectedToRx || oldState is State.Encrypted ||
+                (oldState is State.Received && oldState.command == null)
+            ) {
                 logger.d("App -> Reader ${newState.command}")
                 try {
                     // Sent is also entered from Received through ListenFor, to keep waiting for a
-                    // reply to the same command. Only a transition from ConnectedToRx or Encrypted
-                    // writes the command, so it is not written again when the wait resumes.
+                    // reply to the same command. Only a transition from ConnectedToRx, Encrypted or
+                    // a Received with no pending command writes the command, so it is not written
+                    // again when the wait resumes.
                     newState.command.encrypt(newState.encryption, 0).write(newState.rxConnection.txWriter)
                     if (newState.waitForResponse) {
                         loop.schedule(tag, 10, TimeUnit.SECONDS) {
@@ -541,6 +544,7 @@ internal class ReaderV2TransportImpl(
         // CancellingConnectionAttempt into DisconnectingFromPw, and if it fails instead,
         // DisconnectFromPw ends in Disconnected.
         return when (state) {
+            is State.CancellingConnectionAttempt,
             is State.DisconnectingFromPw,
             is State.DisconnectingFromRx,
             is State.Disconnected -> state

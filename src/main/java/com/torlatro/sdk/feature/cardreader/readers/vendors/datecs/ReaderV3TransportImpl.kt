@@ -691,7 +691,7 @@ internal class ReaderV3TransportImpl(
 
     private fun State.reduce(disconnect: Action.Disconnect): State =
         when (this) {
-            is State.DisconnectingFromRx, is State.DisconnectingFromPw, is State.Disconnected -> this
+            is State.CancellingConnectionAttempt, is State.DisconnectingFromRx, is State.DisconnectingFromPw, is State.Disconnected -> this
             is TransportStateWithRxConnection -> State.DisconnectingFromRx(pwConnection, rxConnection)
             is TransportStateWithPwConnection -> State.DisconnectingFromPw(pwConnection)
             is State.ConnectingToPw -> State.CancellingConnectionAttempt
