@@ -742,7 +742,9 @@ internal class ReaderV2TransportImpl(
             is State.DisconnectingFromPw,
             is State.DisconnectingFromRx,
             is State.Disconnected,
+            is State.ConnectingToPw,
             is State.ConnectedToPw,
+            is State.WakingUp,
             is State.ConnectingToRx,
             is State.AwaitingForPower -> state
 

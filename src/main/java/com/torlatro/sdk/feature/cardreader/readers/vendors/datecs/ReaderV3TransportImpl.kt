@@ -241,7 +241,7 @@ internal class ReaderV3TransportImpl(
     internal fun mutate(old: State, new: State) {
         when (new) {
             is State.Sent -> {
-                if (old is State.ConnectedToRx || old is State.Encrypted) {
+                if (old is State.ConnectedToRx || old is State.Encrypted || (old is State.Received && old.command == null)) {
                     logger.d("App -> Reader ${new.command}")
                     try {
                         new.command.encrypt(new.encryption, 0)
@@ -430,6 +430,7 @@ internal class ReaderV3TransportImpl(
         is State.DisconnectingFromPw -> this
         is State.Disconnected -> this
         is State.ConnectedToPw, is State.ConnectingToRx -> this
+        is State.ConnectingToPw, is State.WakingUp -> this
         else -> throw UnsupportedAction(this, request)
     }
 
