@@ -87,7 +87,7 @@ interface CroneCommand {
          * @param offset number of bytes to skip before this command
          * @param size the number of bytes to use starting from the @param offset.
          */
-        fun wrap(buffer: ByteArray, offset: Int = 0, size: Int = buffer.size): CroneCommand =
+        fun wrap(buffer: ByteArray, offset: Int = 0, size: Int = buffer.size - offset): CroneCommand =
             CroneCommandImpl(buffer, offset, size)
     }
 }

@@ -22,7 +22,7 @@ interface RequestContainer {
          * @param offset number of bytes to skip before this container
          * @param size the number of bytes to use starting from the @param offset.
          */
-        fun wrap(buffer: ByteArray, offset: Int = 0, size: Int = buffer.size): RequestContainer {
+        fun wrap(buffer: ByteArray, offset: Int = 0, size: Int = buffer.size - offset): RequestContainer {
             // A 10-byte command gives a 17-byte frame: 0x11, 0x00, two zero bytes, the size, the
             // command and the XOR checksum.
             val frame = ByteArray(7 + size)
@@ -50,7 +50,7 @@ interface RequestContainer {
             sequence: Int,
             buffer: ByteArray,
             offset: Int = 0,
-            size: Int = buffer.size,
+            size: Int = buffer.size - offset,
         ): RequestContainer {
             // The inner header takes 14 bytes; 26 more are reserved, and the digest starts 32
             // bytes before the frame ends.
