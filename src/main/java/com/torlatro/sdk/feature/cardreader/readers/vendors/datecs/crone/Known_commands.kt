@@ -434,7 +434,7 @@ fun CroneCommand.toExtAppsList(): List<DatecsCardPaymentApp> {
                     if (base != null) {
                         // The first byte of 0x9F11 selects the ISO 8859 part. For example, 1 gives
                         // "ISO8859-1".
-                        val charset = Charset.forName("ISO8859-${base!![0]}")
+                        val charset = runCatching { Charset.forName("ISO8859-${base!![0]}") }.getOrNull()
                         if (charset != null) {
                             appName = name?.valueAsString(charset)
                         }
