@@ -25,7 +25,9 @@ internal abstract class ResponseContainerBase(
 
     override val isValid: Boolean by lazy {
         // Start byte
-        if (bufferSize < FRAME_PREFIX_LEN || buffer[offset] != 0x11.toByte()) {
+        if (bufferSize < FRAME_PREFIX_LEN || buffer[offset] != 0x11.toByte() ||
+            bufferSize < FRAME_PREFIX_LEN + size + 1
+        ) {
             false
         } else {
             // XOR of the six-byte prefix plus payload must equal the byte just after the payload.
