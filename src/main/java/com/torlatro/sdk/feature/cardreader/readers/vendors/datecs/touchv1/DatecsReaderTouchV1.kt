@@ -855,7 +855,7 @@ internal class DatecsReaderTouchV1(
         // its type does not resend its command or use up another sequence number. Branches with no
         // such guard send again on every call, even when old and new have the same type. These
         // include the approved, canceled, thank-you, configuration and signature messages, battery
-        // and card-presence fetches, PIN cancel and Disconnecting. States not listed here cause no
+        // and card-presence fetches, and Disconnecting. States not listed here cause no
         // side effect.
         when (new) {
 
@@ -926,16 +926,20 @@ internal class DatecsReaderTouchV1(
             }
 
             is State.PinEntranceCanceledByApp,
-            is State.OnlinePinEntranceCanceledByApp -> {
-                // Both app-initiated PIN cancel states send code 1027 with no same-state guard.
-                // Each call therefore sends another 1027 with a fresh sequence number.
-                transport.command(
-                    ReaderTouchV1Transport.Command.Send(
-                        command = CommandBuilder(
-                            sequence = sequence.nextValue(), command = 1027
-                        ).build()
+            is State.OnlinePinEntranceCanceledByApp -> when (old) {
+                is State.PinEntranceCanceledByApp,
+                is State.OnlinePinEntranceCanceledByApp -> Unit
+                else -> {
+                    // Both app-initiated PIN cancel states send code 1027 once on entry. Updates
+                    // that stay in a PIN cancel state do not send it again.
+                    transport.command(
+                        ReaderTouchV1Transport.Command.Send(
+                            command = CommandBuilder(
+                                sequence = sequence.nextValue(), command = 1027
+                            ).build()
+                        )
                     )
-                )
+                }
             }
 
             is State.WaitingCardStatus -> when (old) {
