@@ -3,6 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.os.Bundle
 
 internal interface PinpadTouchAreasReader {
 
@@ -17,7 +18,7 @@ internal interface PinpadTouchAreasReader {
                 context.packageManager.getApplicationInfo(
                     context.packageName,
                     PackageManager.GET_META_DATA
-                ).metaData,
+                ).metaData ?: Bundle(),
                 { context.resources.getXml(it) }
             )
         }
