@@ -79,19 +79,21 @@ internal class PinpadTouchAreasReaderImpl(
 
                 val width = right - left
                 val height = bottom - top
-                // Each area grows about its own centre, and its position is not scaled. With left
-                // 100, right 200 and factor 2, the offset is 100, giving 50 to 250. Odd offsets
-                // lose a pixel to integer division.
+                // Each area grows about its own centre, and the centre is then scaled. With left
+                // 100, right 200 and factor 2, the offset is 100 and the shift 150, giving 200 to
+                // 400. Odd offsets lose a pixel to integer division.
                 val widthOffset = (width * widthFactor).toInt() - width
                 val heightOffset = (height * heightFactor).toInt() - height
                 val widthOffsetHalf = widthOffset / 2
                 val heightOffsetHalf = heightOffset / 2
+                val widthShift = ((left + right) * (widthFactor - 1) / 2).toInt()
+                val heightShift = ((top + bottom) * (heightFactor - 1) / 2).toInt()
 
                 Rect(
-                    left - widthOffsetHalf,
-                    top - heightOffsetHalf,
-                    right + widthOffsetHalf,
-                    bottom + heightOffsetHalf
+                    left - widthOffsetHalf + widthShift,
+                    top - heightOffsetHalf + heightShift,
+                    right + widthOffsetHalf + widthShift,
+                    bottom + heightOffsetHalf + heightShift
                 )
             }.toList()
         } catch (e: Resources.NotFoundException) {
