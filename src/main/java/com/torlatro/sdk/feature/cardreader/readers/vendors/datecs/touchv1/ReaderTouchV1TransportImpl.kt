@@ -68,8 +68,8 @@ internal class ReaderTouchV1TransportImpl(private val loop: EventsLoop, private 
                 }
                 else -> {}
             }
-            is Sent -> when (oldState) {
-                is Ready -> {
+            is Sent -> when {
+                oldState is Ready || (oldState is Received && oldState.command == null) -> {
                     logger.d("App -> Reader ${newState.command}")
                     try {
                         newState.command.write(newState.socket)
