@@ -71,11 +71,9 @@ internal class DatecsReaderTransportNavigatorImpl(
             if (readerTransportUtil.isMultiReaderConnectionEnabled()) {
                 // The multi-reader path skips the mutex, the update wait and the higher-priority
                 // watch.
-                runBlocking {
-                    connectMultiReader(
-                        bluetoothAction, onConnected, onDisconnected, onEvent
-                    )
-                }
+                connectMultiReader(
+                    bluetoothAction, onConnected, onDisconnected, onEvent
+                )
             } else {
                 // The mutex keeps connecting, disconnecting and transport commands from
                 // interleaving.
