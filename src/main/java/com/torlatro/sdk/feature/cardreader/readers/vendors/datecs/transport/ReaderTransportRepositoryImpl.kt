@@ -146,6 +146,7 @@ internal class ReaderTransportRepositoryImpl(
         val newDevices = usbManager.getAttachedDevices()
             .filter { SUPPORTED_USB_DEVICES.contains(toSupportedUsbDevice(it)) }
             .filterNot { it in readerUsbDeviceList }
+            .filterNot { device -> transports.values.any { ReaderConnection.Dock(device) in it.readerWithConnection.connections.value } }
 
         for (device in newDevices) {
             // Docks need the dock flag. Any other supported device needs either USB flag, and the
