@@ -259,6 +259,7 @@ internal class DatecsSoftwareUpdaterImpl(
         }
 
         private fun onApplying(applying: UpdateApplying) {
+            eventsLoop.cancel(rebootTask)
             reader.command(Reconnect)
         }
 
