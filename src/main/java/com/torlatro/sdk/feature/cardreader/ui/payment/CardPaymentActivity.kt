@@ -273,7 +273,7 @@ class CardPaymentActivity : TorlatroFragment() {
             }
 
             val fragment = factory()
-            val paymentFragment = childFragmentManager.findFragmentById(R.id.container) as? PaymentFragment
+            val paymentFragment = childFragmentManager.findFragmentById(R.id.cardreader_root_container) as? PaymentFragment
             // An exit transition applies only when a PaymentFragment is currently in the
             // container.
             val exitTransition = lastPage?.exitTransition
