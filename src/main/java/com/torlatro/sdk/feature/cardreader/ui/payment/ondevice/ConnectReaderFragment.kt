@@ -62,7 +62,7 @@ internal class ConnectReaderFragment : PaymentFragment() {
         val arguments = Bundle().apply {
             prepareArguments(this)
         }
-        fragment.arguments?.putAll(arguments)
+        fragment.arguments = (fragment.arguments ?: Bundle()).apply { putAll(arguments) }
 
         // Runs before the replace, while this fragment is still attached.
         onDetaching()
