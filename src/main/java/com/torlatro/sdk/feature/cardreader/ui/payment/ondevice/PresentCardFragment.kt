@@ -157,7 +157,7 @@ internal class PresentCardFragment : PaymentFragment() {
             transactionInfo.cardEntryStatus == CardEntryStatus.ScaChallenge -> R.string.payment_declined_sca_subtitle
             transactionInfo.cardEntryStatus == CardEntryStatus.PresentChip -> R.string.payment_reader_display_insert_card
             hasContactless && hasMagstripe -> R.string.payment_tap_or_insert_or_swipe_card
-            hasContactless && !hasMagstripe -> R.string.payment_swipe_or_insert_card_text
+            !hasContactless && hasMagstripe -> R.string.payment_swipe_or_insert_card_text
             else -> R.string.payment_reader_display_insert_card
         }
         cardPresentType.setText(messageRes)
@@ -537,9 +537,13 @@ internal class PresentCardFragment : PaymentFragment() {
             }
             startPostponedEnterTransition()
         } else {
-            // Outside the deferred path, only the insert-card animation is started here.
-            if (!showContactLessAnimation) {
-                showBatteryIconIfNeeded(state.cardReaderInfo)
+            // Outside the deferred path, the animation for the current entry mode is started here.
+            showBatteryIconIfNeeded(state.cardReaderInfo)
+            if (showContactLessAnimation) {
+                // Ends the previous looping animations before new ones are made.
+                stopAnimations()
+                showContactlessAimation(state.cardReaderInfo)
+            } else {
                 showInsertCardAnimation(state.cardReaderInfo)
             }
         }
