@@ -32,6 +32,7 @@ internal class TransactionApprovedFragment : PaymentFragment() {
     private lateinit var subTitle: TextView
     private lateinit var rootView: ViewGroup
     private var shouldShowRemoveCard = false
+    private var approvedAnimationEnded = false
     private var transactionApprovedAnimation: AnimatedVectorDrawableCompat? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,8 +75,11 @@ internal class TransactionApprovedFragment : PaymentFragment() {
     }
 
     override fun onWaitingCardRemoval(state: PaymentViewModel.State.WaitingCardRemoval) {
-        // Only recorded here; the remove-card screen is shown from the approved animation's end
-        // callback.
+        // Recorded here; if the approved icon has already finished, the remove-card screen is shown
+        // now, otherwise from the approved animation's end callback.
+        if (approvedAnimationEnded && !shouldShowRemoveCard) {
+            showRemoveCard()
+        }
         shouldShowRemoveCard = true
     }
 
@@ -97,11 +101,13 @@ internal class TransactionApprovedFragment : PaymentFragment() {
                     activity?.theme
                 )
                 icon.setImageDrawable(iconDrawable)
+                approvedAnimationEnded = true
             } else {
                 // Load the AnimatedVectorDrawable
                 transactionApprovedAnimation =
                     AnimatedVectorDrawableCompat.create(context, id)?.also { animatedDrawable ->
                         animatedDrawable.doOnEnd {
+                            approvedAnimationEnded = true
                             if (shouldShowRemoveCard) {
                                 showRemoveCard()
                             }
@@ -125,6 +131,10 @@ internal class TransactionApprovedFragment : PaymentFragment() {
 
         // Content is set at this point, so the transition postponed in onCreate can run.
         startPostponedEnterTransition()
+
+        if (approvedAnimationEnded && shouldShowRemoveCard) {
+            showRemoveCard()
+        }
     }
 
     /**
