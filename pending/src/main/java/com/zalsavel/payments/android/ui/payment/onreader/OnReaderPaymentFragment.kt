@@ -47,7 +47,7 @@ internal abstract class OnReaderPaymentFragment : PaymentFragment() {
 
     // Order matters: chip and SCA-challenge statuses are checked before reader capabilities, so
     // they always show the insert-card text whatever the reader supports. A reader with no
-    // contactless falls to the last branch.
+    // magstripe falls to the last branch.
     val textRes = when {
       transactionInfo.cardEntryStatus == CardEntryStatus.PresentChip -> {
         R.string.payment_reader_display_insert_card
@@ -58,7 +58,7 @@ internal abstract class OnReaderPaymentFragment : PaymentFragment() {
       hasContactless && hasMagstripe -> {
         R.string.payment_tap_or_insert_or_swipe_card
       }
-      hasContactless && !hasMagstripe -> {
+      !hasContactless && hasMagstripe -> {
         R.string.payment_swipe_or_insert_card_text
       }
       else -> {

@@ -58,7 +58,7 @@ internal abstract class OnReaderPaymentFragment : PaymentFragment() {
                 transactionInfo.cardEntryStatus == CardEntryStatus.PresentChip -> R.string.payment_reader_display_insert_card
                 transactionInfo.cardEntryStatus == CardEntryStatus.ScaChallenge -> R.string.payment_reader_display_insert_card
                 hasContactless && hasMagstripe -> R.string.payment_tap_or_insert_or_swipe_card
-                hasContactless && !hasMagstripe -> R.string.payment_swipe_or_insert_card_text
+                !hasContactless && hasMagstripe -> R.string.payment_swipe_or_insert_card_text
                 else -> R.string.payment_reader_display_insert_card
             },
         )
