@@ -170,6 +170,7 @@ internal class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBot
                 parentFragmentManager.beginTransaction()
                     .replace(id, Factory.invoke())
                     .commitNowAllowingStateLoss()
+                return
             }
             else -> {
                 showPresentCard(info = state.info, cardReaderInfo = state.cardReaderInfo)
