@@ -180,10 +180,10 @@ internal class BondingCodeFragment : Fragment(), TransitionController {
             18f,
             resources.displayMetrics
         )
-        codeText.setTextSize(codeTextSize)
+        codeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, codeTextSize)
         codeText.text = code
 
-        v3CodeText.setTextSize(codeTextSize)
+        v3CodeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, codeTextSize)
         v3CodeText.text = code
 
         // Posted so the transition starts only after this method returns, when the reader and
