@@ -189,9 +189,9 @@ internal class CardReadersActivity : TorlatroFragment() {
         // prompt.
         if (startData == null) requestPostNotificationPermission()
         viewModel.onStart(startData?.toDirectPairData())
-        // Registered disabled, so back presses go to the default handling until this callback is
-        // enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        // Registered enabled, so back presses send the Return intent instead of the default
+        // handling.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             viewModel.intent(ReadersSettingsViewModel.ViewIntent.Return)
         }
     }
