@@ -87,6 +87,7 @@ internal class PairedReadersFragment : Fragment() {
         accessibilityManager = requireContext().getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
         // Re-armed with each new view so the first announcement of that view is skipped again.
         shouldSpeech = false
+        readerInfos = emptyList()
         adapter = PairedReadersAdapter(layoutInflater) { tag ->
             viewModel.intent(ReadersSettingsViewModel.ViewIntent.SelectReader(tag))
         }
@@ -101,6 +102,7 @@ internal class PairedReadersFragment : Fragment() {
             .filterIsInstance<ReadersSettingsViewModel.State.Readers>()
             .transformLatest { readers ->
                 // Re-emit the readers state whenever a connected reader switches transport
+                if (readers.readers.isEmpty()) emit(readers)
                 emitAll(readers.readers.asFlow()
                     .flatMapMerge { state ->
                         (state as? CardReaderState.Connected)?.reader
@@ -113,7 +115,7 @@ internal class PairedReadersFragment : Fragment() {
                     })
             }
             .onEach { onReaders(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onReaders(readers: ReadersSettingsViewModel.State.Readers) {
@@ -191,8 +193,8 @@ internal class PairedReadersFragment : Fragment() {
     ) {
         // onReaders runs on every emission, so this check keeps a second dialog from stacking
         // while one is already shown.
+        setFragmentResultListener(forgetReaderTag, directPairData)
         if (childFragmentManager.findFragmentByTag("ForgetReaderDialog:TAG") == null) {
-            setFragmentResultListener(forgetReaderTag, directPairData)
             val dialog = OttoDialogComponent.Builder(requireContext())
                 .setDialogFragmentRequestKey("ForgetReaderDialog:REQUEST_KEY")
                 .setTitleText(R.string.qr_pairing_forget_old_reader_title)
