@@ -91,6 +91,7 @@ internal class ReaderInfoAdapter(
             readerUpToDateIcon.visibility = if (item.connected) View.VISIBLE else View.GONE
             // The click passes the item's CardReaderState to the adapter's onForgetReader. When
             // the button is not allowed, it is hidden and no listener is set.
+            button.visibility = View.VISIBLE
             if (item.showForgetReaderButton) button.setOnClickListener {
                 onForgetReaderCallback(
                     item.reader
@@ -122,6 +123,7 @@ internal class ReaderInfoAdapter(
             // the same when the bar switches between modes below.
             progressBar.setTint(item.progressColor)
 
+            button.visibility = View.VISIBLE
             if (item.showForgetReaderButton) button.setOnClickListener {
                 onForgetReaderCallback(
                     item.reader
