@@ -62,7 +62,7 @@ internal class TouchReaderInfoSettings : TorlatroFragment() {
         // Observing with the view's lifecycle drops the observer when the view is destroyed.
         viewModel.state.toLiveData().observe(viewLifecycleOwner, observer)
         viewModel.onStart()
-        // Registered disabled, so back presses skip this callback until it is enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) { sdkViewModel.finish() }
+        // Registered enabled, so back presses finish the SDK flow while this view is shown.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) { sdkViewModel.finish() }
     }
 }
