@@ -142,7 +142,7 @@ class RefundsActivity : TorlatroFragment() {
         // stale view references.
         viewModel.state.observe(viewLifecycleOwner, observer)
 
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             onBackPressed()
         }
     }
