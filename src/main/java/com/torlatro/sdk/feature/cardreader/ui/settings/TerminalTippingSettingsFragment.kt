@@ -131,11 +131,13 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             }
         }
 
-        childFragmentManager.commit {
-            add(
-                R.id.tipping_settings_container,
-                TerminalTippingSelectionFragment()
-            )
+        if (savedInstanceState == null) {
+            childFragmentManager.commit {
+                add(
+                    R.id.tipping_settings_container,
+                    TerminalTippingSelectionFragment()
+                )
+            }
         }
     }
 
