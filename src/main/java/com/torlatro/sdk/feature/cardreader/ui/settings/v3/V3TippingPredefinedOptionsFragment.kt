@@ -90,6 +90,12 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
             when (it) {
                 is V3TippingPredefinedOptionsViewModel.State.Updated -> updateOptionViews(it.options, it.currency, it.editMode)
                 is V3TippingPredefinedOptionsViewModel.State.EditPredefinedOptions -> {
+                    // A sheet restored by the child manager is taken over, and the redelivered
+                    // state is neither reported nor shown again.
+                    if (selectionBottomSheet == null) {
+                        selectionBottomSheet = childFragmentManager.findFragmentByTag(V3TippingSettingsModalFragment.TAG) as? V3TippingSettingsModalFragment
+                        if (selectionBottomSheet != null) return@observe
+                    }
                     maybeReportEditErrors(it.editErrors, it.modifiedOptions)
                     // Each emission lands here again, for example with new edit errors; errors are
                     // still reported, but a second sheet is not stacked on a visible one.
