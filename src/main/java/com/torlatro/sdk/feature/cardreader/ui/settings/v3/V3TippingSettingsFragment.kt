@@ -123,7 +123,7 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
         }
 
         // Starts with the selection screen. Later screens replace it through replaceFragment.
-        childFragmentManager.commit {
+        if (childFragmentManager.findFragmentById(R.id.tipping_settings_container) == null) childFragmentManager.commit {
             add(R.id.tipping_settings_container, V3TippingSelectionFragment.newInstance(refundTip))
         }
     }
