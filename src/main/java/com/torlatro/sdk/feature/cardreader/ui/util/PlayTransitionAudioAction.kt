@@ -15,10 +15,11 @@ class PlayTransitionAudioAction : DefaultLifecycleObserver {
     private var playerIsReleased = false
 
     /**
-     * Skips while sound is still playing. The flag prevents releasing the player twice. All three
-     * lateinit fields must be set before onDestroy.
+     * Skips while sound is still playing. The flag prevents releasing the player twice. Skips
+     * until all three lateinit fields are set.
      */
     private fun cleanup() {
+        if (!::player.isInitialized || !::transition.isInitialized || !::lifecycle.isInitialized) return
         if (playerIsReleased || player.isPlaying) return
         playerIsReleased = true
         player.release()
