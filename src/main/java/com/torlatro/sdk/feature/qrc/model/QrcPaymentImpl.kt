@@ -26,7 +26,7 @@ internal class QrcPaymentImpl(
     private constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readString(),
         parcel.readLong(),
         parcel.readString(),
