@@ -14,6 +14,7 @@ import com.torlatro.sdk.feature.qrc.devmode.payment.DevModeQrcPaymentState
 import com.torlatro.sdk.feature.qrc.devmode.payment.DevModeQrcPaymentViewModel
 import com.torlatro.sdk.feature.qrc.model.QrcCheckoutImpl
 import com.torlatro.sdk.feature.qrc.model.QrcPaymentType
+import com.torlatro.sdk.feature.qrc.refund.RefundFailureReason
 import com.torlatro.sdk.feature.qrc.refund.RefundType
 import com.torlatro.sdk.feature.qrc.transaction.QrcTransactionFailureReason
 import com.torlatro.sdk.feature.qrc.ui.refund.QrcRefundRequest
@@ -85,6 +86,25 @@ class QrcUiRulesTest {
         assertEquals("POST /payments/p-9/refund refund-ref {\"amount\":500}", seen.last())
         assertEquals(listOf(500L, 1250L, "refund-ref", "p-9"), listOf(info.amount, info.originalAmount, info.reference, info.transactionId))
         assertEquals(listOf("reportViewedRefund", "reportViewedRefundInfo"), reported)
+    }
+
+    @Test
+    fun aRefundWhosePaymentCannotBeFetchedFailsWithANetworkError() {
+        val port = java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
+        val client = OkHttpClient.Builder().addInterceptor(UserServiceInterceptor(object : ServiceProvider {
+            override fun getServiceUrls(service: String) = Result.success(ServiceUrls(HttpUrl("http://127.0.0.1:$port")))
+        })).build()
+        val model = QrcRefundViewModel(SavedStateHandle(), UUID.randomUUID(),
+            QrcRefundRequest(QrcPaymentType.Venmo, RefundType.Full, "pay-ref", "refund-ref"), client)
+
+        model.onStart(RefundType.Full, "pay-ref", "refund-ref")
+        val until = System.currentTimeMillis() + 5000
+        while (model.state.value !is QrcRefundViewModel.State.Failed && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertSame(RefundFailureReason.NetworkError, (model.state.value as QrcRefundViewModel.State.Failed).reason)
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))

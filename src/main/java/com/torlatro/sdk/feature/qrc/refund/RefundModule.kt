@@ -127,12 +127,12 @@ internal class RefundModule(
             .url("https://qrc_service/payments/${payment.uuid}/refund".toHttpUrl())
             .build()
 
-        // An IOException resumes the coroutine by throwing; any received response is converted
+        // An IOException resumes the coroutine with a Failure; any received response is converted
         // into a refund result.
         return suspendCancellableCoroutine {
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    it.resumeWithException(e)
+                    it.resume(Failure(e))
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -157,11 +157,11 @@ internal class RefundModule(
             )
             .build()
 
-        // Same resume rules as the refund call: IOException throws, a response is converted.
+        // Same resume rules as the refund call: IOException yields a Failure, a response is converted.
         return suspendCancellableCoroutine {
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    it.resumeWithException(e)
+                    it.resume(Failure(e))
                 }
 
                 override fun onResponse(call: Call, response: Response) {
