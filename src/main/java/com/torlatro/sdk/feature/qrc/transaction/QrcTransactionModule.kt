@@ -22,14 +22,15 @@ internal class QrcTransactionModule(
 ) : Loggable {
 
     /**
-     * Null when no organization is known; scheduleTransaction then treats the user as not
-     * authenticated.
+     * Null when no organization or currency is known; scheduleTransaction then treats the user
+     * as not authenticated.
      */
     private fun getPaymentInfo(): PaymentInfo? {
         val organizationUUID = userModule.organizationUUID
         if (organizationUUID == null) return null
+        val currencyName = userModule.currency?.name ?: return null
         return PaymentInfo(
-            currency = Currency.getInstance(userModule.currency?.name),
+            currency = Currency.getInstance(currencyName),
             organization = organizationUUID
         )
     }
