@@ -72,6 +72,7 @@ class ActivationBottomSheetHeaderView(
         activeButton.setOnClickListener {
             listener?.onActivateClicked()
         }
+        enableSwitcher.addOnCheckChangeListener(onSwitchListener)
         // The switch starts hidden until a screen state is applied.
         enableSwitcher.visibility = View.GONE
     }
@@ -263,7 +264,7 @@ class ActivationBottomSheetHeaderView(
         activeProgress.visibility = if (isActivating) View.VISIBLE else View.GONE
 
         if (isActivated) {
-            enableSwitcher.visibility = View.GONE
+            enableSwitcher.visibility = View.VISIBLE
             activeButton.visibility = View.GONE
             activeProgress.visibility = View.GONE
         }
