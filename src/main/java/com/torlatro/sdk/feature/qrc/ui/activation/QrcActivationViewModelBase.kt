@@ -32,6 +32,15 @@ internal abstract class QrcActivationViewModelBase(
 
     private val activationState = MutableLiveData<QrcActivationViewState>(QrcActivationViewState.Initial)
 
+    // The state last set or posted. A posted value reaches activationState only later, so a quick
+    // second change compares against this one.
+    private var latestState: QrcActivationViewState = QrcActivationViewState.Initial
+
+    private fun postState(state: QrcActivationViewState) {
+        latestState = state
+        activationState.postValue(state)
+    }
+
     // Subtitle steps shown while activation is in progress
     private val activationSteps = flow {
         // Subtitle step 0 shows at once, step 1 after 20 s and step 2 after 30 s in total. The
@@ -62,6 +71,7 @@ internal abstract class QrcActivationViewModelBase(
         if (currentState !is QrcActivationViewState.Initial) return
 
         activationState.value = QrcActivationViewState.Starting
+        latestState = QrcActivationViewState.Starting
 
         activationReporter.reportScreenOpen()
 
@@ -121,7 +131,7 @@ internal abstract class QrcActivationViewModelBase(
     }
 
     private fun changeState(state: QrcActivationModule.ActivationState) {
-        val currentState = activationState.value
+        val currentState = latestState
 
         val newState: QrcActivationViewState = when (state) {
 
@@ -169,7 +179,7 @@ internal abstract class QrcActivationViewModelBase(
         if (!isActivating && newState is QrcActivationViewState.Activating) {
             delaySubtitleJob?.cancel()
             delaySubtitleJob = activationSteps
-                .onEach { activationState.postValue(QrcActivationViewState.Activating(subtitleStep = it)) }
+                .onEach { postState(QrcActivationViewState.Activating(subtitleStep = it)) }
                 .launchIn(monitoredViewModelScope)
         }
 
@@ -191,7 +201,7 @@ internal abstract class QrcActivationViewModelBase(
             activationReporter.reportToggled(newState.enabled)
         }
 
-        activationState.postValue(newState)
+        postState(newState)
     }
 
     private fun performLinkClick(type: QrcLinkType): Intent? {
