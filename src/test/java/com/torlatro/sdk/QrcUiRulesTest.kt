@@ -107,6 +107,48 @@ class QrcUiRulesTest {
         assertSame(RefundFailureReason.NetworkError, (model.state.value as QrcRefundViewModel.State.Failed).reason)
     }
 
+    /** Own sandbox, as the class's: the global context gets this test's reporter. */
+    @Test
+    @Config(instrumentedPackages = ["com.torlatro.sdk.feature.qrc.ui.refund", "com.torlatro.sdk.feature.qrc.refund"])
+    fun aRefundScreenStartedAgainStillRefundsOnce() {
+        val seen = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                seen += "${exchange.requestMethod} ${exchange.requestURI.path}"
+                val bytes = """{"uuid":"p-9","type":"VENMO","amount":1250}""".toByteArray()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+            start()
+        }
+        val reporter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RefundAnalyticsReporter::class.java)) { _, _, _ -> null } as RefundAnalyticsReporter
+        TorlatroGlobalContext.initialize().factory(KeyTag(RefundAnalyticsReporter::class.java, "Venmo")) { _, _ -> reporter }.seal()
+        val client = OkHttpClient.Builder().addInterceptor(UserServiceInterceptor(object : ServiceProvider {
+            override fun getServiceUrls(service: String) = Result.success(ServiceUrls(HttpUrl("http://127.0.0.1:${server.address.port}")))
+        })).build()
+        val model = QrcRefundViewModel(SavedStateHandle(), UUID.randomUUID(),
+            QrcRefundRequest(QrcPaymentType.Venmo, RefundType.Full, "pay-ref", "refund-ref"), client)
+
+        fun awaitState(millis: Long = 5000, done: (QrcRefundViewModel.State?) -> Boolean) {
+            val until = System.currentTimeMillis() + millis
+            while (!done(model.state.value) && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        // The screen's view is made again (back from the background) and starts the model a second time.
+        model.onStart(RefundType.Full, "pay-ref", "refund-ref")
+        awaitState { it is QrcRefundViewModel.State.Ready }
+        model.onStart(RefundType.Full, "pay-ref", "refund-ref")
+        awaitState(500) { false }
+        model.onConfirmClick(Robolectric.buildActivity(Activity::class.java).get())
+        awaitState { it is QrcRefundViewModel.State.Success }
+        awaitState(500) { false }
+        server.stop(0)
+
+        assertEquals(listOf("GET /venmo/payment", "POST /payments/p-9/refund"), seen.toList())
+    }
+
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
     @Test

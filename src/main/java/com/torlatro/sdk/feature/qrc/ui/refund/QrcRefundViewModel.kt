@@ -24,6 +24,7 @@ import com.torlatro.sdk.feature.qrc.refund.RefundModule
 import com.torlatro.sdk.feature.qrc.refund.RefundModule.RefundState
 import com.torlatro.sdk.feature.qrc.refund.RefundType
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.parcelize.parcelableCreator
@@ -243,6 +244,9 @@ class QrcRefundViewModel(
 
     // Completed when the user confirms the refund
     private val confirmationHalt = CompletableDeferred<Unit>()
+
+    // The single refund flow started by the first onStart call
+    private var refundJob: Job? = null
     /**
      * The key includes uuid, so each refund flow keeps its own saved state. Initial is used when
      * nothing was saved.
@@ -358,7 +362,8 @@ class QrcRefundViewModel(
     ) {
         // Collection runs in the ViewModel scope and stops when the ViewModel is cleared. The
         // refund does not go ahead until confirmationHalt is completed.
-        refundModule
+        if (refundJob != null) return
+        refundJob = refundModule
             .refundPayment(
                 confirmationHalt,
                 paymentReference,
