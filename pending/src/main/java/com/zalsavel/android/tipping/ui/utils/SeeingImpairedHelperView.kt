@@ -116,13 +116,13 @@ internal class SeeingImpairedHelperView : View {
 
     private fun onActionDown(event: MotionEvent): Boolean {
         isTouching = true
-        // Because the start point equals the touch point, this call never selects. Selection needs
-        // a move beyond touchSlop.
-        startX = event.rawX
-        startY = event.rawY
+        startX = Float.NaN
+        startY = Float.NaN
 
         // The return value of true claims the gesture so later move and up events arrive here.
         selectHoveredClickable(event.rawX, event.rawY)
+        if (startX.isNaN()) startX = event.rawX
+        if (startY.isNaN()) startY = event.rawY
         return true
     }
 

@@ -113,9 +113,11 @@ class SeeingImpairedHelperView : View {
 
     private fun onActionDown(event: MotionEvent): Boolean {
         isTouching = true
-        startX = event.rawX
-        startY = event.rawY
+        startX = Float.NaN
+        startY = Float.NaN
         selectHoveredClickable(event.rawX, event.rawY)
+        if (startX.isNaN()) startX = event.rawX
+        if (startY.isNaN()) startY = event.rawY
         // Returning true on DOWN keeps the rest of the gesture coming to this view.
         return true
     }
