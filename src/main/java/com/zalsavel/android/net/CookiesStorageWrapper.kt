@@ -16,6 +16,7 @@ internal class CookiesStorageWrapper(private val storage: CookiesStorage) : Cook
         }.let {
             // An already-expired cookie is a deletion request, so only its name is kept.
             if (cookie.hasExpired()) {
+                it.second.removeAll { added -> added.name == cookie.name }
                 it.first.add(cookie.name)
             } else {
                 it.second.add(cookie.toHttpCookie())
