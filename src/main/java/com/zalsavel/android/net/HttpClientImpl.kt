@@ -227,17 +227,13 @@ internal class HttpClientImpl(
             else -> false
         }
 
-    // Returns null for a null stream. Line terminators are dropped, so "a\nb" becomes "ab".
+    // Returns null for a null stream. The text is returned as read, line terminators included.
     private fun InputStream?.readInputStream(): String? =
             this?.let { inputStream ->
                 StringBuffer()
                         .apply {
                             BufferedReader(InputStreamReader(inputStream)).use { bufferedReader ->
-                                var line = bufferedReader.readLine()
-                                while (line != null) {
-                                    append(line)
-                                    line = bufferedReader.readLine()
-                                }
+                                append(bufferedReader.readText())
                             }
                         }
                         .toString()
@@ -267,6 +263,7 @@ internal class HttpClientImpl(
             this.sslSocketFactory = httpClient.sslSocketFactory
             this.trustManager = httpClient.trustManager
             this.cookiesStorage = httpClient.cookiesStorage
+            this.authenticator = httpClient.authenticator
         }
 
         constructor()
@@ -275,7 +272,7 @@ internal class HttpClientImpl(
                 HttpClientImpl(
                         connectTimeout = connectTimeout ?: 15000L,
                         readTimeout = readTimeout ?: 15000L,
-                        interceptors = interceptors,
+                        interceptors = interceptors.toMutableList(),
                         sslSocketFactory = sslSocketFactory,
                         trustManager = trustManager,
                         cookiesStorage = cookiesStorage,

@@ -61,7 +61,7 @@ class HttpClientImplTest {
         })
 
         assertEquals(200, response.code)
-        assertEquals("helloworld", response.body)
+        assertEquals("hello\nworld", response.body)
         assertNull(response.errorBody)
         assertEquals(listOf("POST /form trace=a,b type=application/x-www-form-urlencoded auth=null body=holder=J+D&amount=12"), seen)
     }
@@ -72,7 +72,7 @@ class HttpClientImplTest {
 
         assertEquals(404, response.code)
         assertNull(response.body)
-        assertEquals("no suchthing", response.errorBody)
+        assertEquals("no such\nthing", response.errorBody)
     }
 
     @Test
@@ -98,5 +98,22 @@ class HttpClientImplTest {
         assertEquals(401, response.priorResponse?.code)
         assertEquals(401, response.priorResponse?.priorResponse?.code)
         assertEquals(listOf("null", "Bearer stale", "Bearer fresh"), seen.map { it.substringAfter("auth=").substringBefore(" body=") })
+    }
+
+    @Test
+    fun aClientBuiltThroughNewBuilderKeepsTheAuthenticator() {
+        val client = httpClient {
+            authenticator(object : Authenticator {
+                override fun authenticate(response: Response<*>): Request? =
+                    if (response.priorResponse != null) null else request {
+                        it.url = response.request.url
+                        it.header("Authorization", "Bearer fresh")
+                    }
+            })
+        }.newBuilder().build()
+        val response = client.executeRequest(request { it.url = url("/secure") })
+
+        assertEquals(200, response.code)
+        assertEquals(401, response.priorResponse?.code)
     }
 }
