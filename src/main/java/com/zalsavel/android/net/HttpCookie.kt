@@ -18,7 +18,7 @@ data class HttpCookie(
     internal fun toNetCookie() = java.net.HttpCookie(name, value).apply {
         // Unspecified becomes -1, a session cookie; 0 becomes 0, which expires it now; otherwise
         // seconds left, truncated: 90_500 ms ahead gives 90.
-        maxAge = if (expiresAt == EXPIRATION_DATE_UNSPECIFIED) -1 else if (expiresAt == 0L) 0 else (expiresAt - System.currentTimeMillis()) / 1000
+        maxAge = if (expiresAt == EXPIRATION_DATE_UNSPECIFIED) -1 else if (expiresAt == 0L) 0 else ((expiresAt - System.currentTimeMillis()) / 1000).coerceAtLeast(0L)
         domain = this@HttpCookie.domain
         path = this@HttpCookie.path
         secure = this@HttpCookie.secure
