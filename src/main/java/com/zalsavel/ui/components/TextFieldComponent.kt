@@ -168,7 +168,7 @@ class TextFieldComponent @JvmOverloads constructor(
         // on tapping a filled field clear button, clear text and set focus
         editText.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP
-                    && event.rawX >= (editText.right - editText.compoundPaddingRight)) {
+                    && event.x >= (editText.width - editText.compoundPaddingRight)) {
                 editText.requestFocus()
                 // Setting empty text fires the watcher above, which puts rightIconResId back in
                 // place of the cross.
@@ -218,7 +218,7 @@ class TextFieldComponent @JvmOverloads constructor(
         // on tapping the password visibility toggle, change inputType and right icon to the appropriate state, and change the state variable
         editText.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP
-                    && event.rawX >= (editText.right - editText.compoundPaddingRight)) {
+                    && event.x >= (editText.width - editText.compoundPaddingRight)) {
                 editText.requestFocus()
                 if (isPasswordVisible) {
                     editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
