@@ -196,7 +196,9 @@ class OttoDatePickerBuilder {
         val dueDateFromText = getDueDateFromText()
         val deliverDateFromText = getDeliveryDateFromText()
         // Both fields must parse. If either is empty or unparsable, no range is preselected.
-        return if (dueDateFromText != null && deliverDateFromText != null) {
+        return if (dueDateFromText != null && deliverDateFromText != null &&
+            dueDateFromText <= deliverDateFromText
+        ) {
             androidx.core.util.Pair(dueDateFromText, deliverDateFromText)
         } else {
             null
