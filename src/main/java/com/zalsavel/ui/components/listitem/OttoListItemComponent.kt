@@ -128,9 +128,9 @@ class OttoListItemComponent @JvmOverloads constructor(
 
     private fun isDoubleRows(): Boolean {
         val isLeadingDouble = (leadingPrimaryContainer.visibility == View.VISIBLE
-                && leadingSecondaryContainer.visibility == this@OttoListItemComponent.visibility)
+                && leadingSecondaryContainer.visibility == View.VISIBLE)
         val isTrailingDouble = (trailingPrimaryContainer.visibility == View.VISIBLE
-                && trailingSecondaryContainer.visibility == this@OttoListItemComponent.visibility)
+                && trailingSecondaryContainer.visibility == View.VISIBLE)
         return isLeadingDouble || isTrailingDouble
     }
 
@@ -727,10 +727,12 @@ class OttoListItemComponent @JvmOverloads constructor(
         customLayoutRes?.let {
             // As with the leading setters, null and 0 skip the inflation, and each call appends
             // another copy of the layout.
-            trailingPrimaryCustomView = LayoutInflater.from(context).inflate(
+            LayoutInflater.from(context).inflate(
                 it,
                 trailingPrimaryContainer
             )
+            trailingPrimaryCustomView =
+                trailingPrimaryContainer.getChildAt(trailingPrimaryContainer.childCount - 1)
             setVisibilityVisibleOrGone(trailingPrimaryContainer, true)
             setVisibilityVisibleOrGone(trailingPrimarySecondaryContainer, true)
             resetUIAlignment()
@@ -795,10 +797,12 @@ class OttoListItemComponent @JvmOverloads constructor(
     fun setTrailingSecondaryCustomLayout(customLayout: Int?) {
         val customLayoutRes = if (customLayout != 0) customLayout else null
         customLayoutRes?.let {
-            trailingSecondaryCustomView = LayoutInflater.from(context).inflate(
+            LayoutInflater.from(context).inflate(
                 it,
                 trailingSecondaryContainer
             )
+            trailingSecondaryCustomView =
+                trailingSecondaryContainer.getChildAt(trailingSecondaryContainer.childCount - 1)
             setVisibilityVisibleOrGone(trailingSecondaryContainer, true)
             setVisibilityVisibleOrGone(trailingPrimarySecondaryContainer, true)
             resetUIAlignment()
