@@ -126,6 +126,18 @@ public class OttoLoaderComponent @JvmOverloads constructor(
     // Overridden Methods
     // ================================================================================
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Restores the loop callback and the animation when the view returns to a window.
+        if (areAnimationsEnabled()) {
+            spinnerAVD?.apply {
+                unregisterAnimationCallback(spinnerAnimationCallback)
+                registerAnimationCallback(spinnerAnimationCallback)
+                start()
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the loop callback and stops the animation so it does not keep restarting after the
