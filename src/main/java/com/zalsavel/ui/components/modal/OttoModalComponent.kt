@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
@@ -463,9 +464,11 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
                 // Adding a listener to an observer that is no longer alive throws, so dead
                 // observers are skipped.
                 viewTreeObserver.takeIf { it.isAlive }?.apply {
-                    // This listener stays registered, so the ratio is recomputed on every layout
-                    // pass.
-                    addOnGlobalLayoutListener {
+                    // This listener removes itself on its first layout pass, so the ratio is
+                    // computed once.
+                    addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                        view.viewTreeObserver.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(this)
                         val toolbarContainerHeight = view.findViewById<AppBarLayout>(R.id.mc_toolbar_container).measuredHeight
                         // Share of the screen the sheet needs. For example, a 100px toolbar plus
                         // 500px of content in a 1000px view gives 0.6, which opens half expanded
@@ -486,7 +489,8 @@ abstract class OttoModalComponent : AutoSizeDialogFragment() {
                         } else {
                             bottomSheetBehavior?.state = STATE_EXPANDED
                         }
-                    }
+                        }
+                    })
                 }
             }
         }
