@@ -91,6 +91,7 @@ class SelectComponentAdapter(
                     item.state = SelectOptionState.DEFAULT
                 }
             }
+            notifyDataSetChanged()
         }
     }
 
