@@ -249,7 +249,7 @@ class OttoTextField@JvmOverloads constructor(
                 // The saved name must match an OttoTextFieldState constant, because valueOf throws
                 // for any other string.
                 val stateEnum = OttoTextFieldState.valueOf(it)
-                setTextFieldState(stateEnum)
+                setTextFieldState(stateEnum, state.getString(PARAM_ERROR_TEXT_VALUE))
             }
 
             val superState = state.getParcelable<Parcelable>(PARAM_SUPER_STATE)
