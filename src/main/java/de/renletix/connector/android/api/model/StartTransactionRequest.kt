@@ -17,23 +17,25 @@ data class StartTransactionRequest(
             "processType=$processType, externalTransactionId=$externalTransactionId)"
     }
 
-    // Equality is based on the external transaction id only.
+    // Equality is based on the process data contents, process type and external transaction id.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
         other as StartTransactionRequest
 
+        if (!processData.contentEquals(other.processData)) return false
+        if (processType != other.processType) return false
         if (externalTransactionId != other.externalTransactionId) return false
 
         return true
     }
 
     /**
-     * Matches equals: only externalTransactionId counts, so all requests with a null id are equal
-     * and hash to 0.
+     * Matches equals: processData contents, processType and externalTransactionId all count.
      */
     override fun hashCode(): Int {
-        return externalTransactionId?.hashCode() ?: 0
+        return 31 * (31 * processData.contentHashCode() + (processType?.hashCode() ?: 0)) +
+            (externalTransactionId?.hashCode() ?: 0)
     }
 }
