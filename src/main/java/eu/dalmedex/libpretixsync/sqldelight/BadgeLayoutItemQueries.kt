@@ -202,7 +202,7 @@ public class BadgeLayoutItemQueries(
   }
 
   /**
-   * This query also listens on BadgeLayout because its filter reads BadgeLayout.event_slug through
+   * This query also listens on Item because its filter reads Item.event_slug through
    * the join.
    */
   private inner class SelectByEventSlugQuery<out T : Any>(
@@ -210,23 +210,23 @@ public class BadgeLayoutItemQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     override fun addListener(listener: Listener) {
-      driver.addListener("BadgeLayoutItem", "BadgeLayout", listener = listener)
+      driver.addListener("BadgeLayoutItem", "Item", listener = listener)
     }
 
     override fun removeListener(listener: Listener) {
-      driver.removeListener("BadgeLayoutItem", "BadgeLayout", listener = listener)
+      driver.removeListener("BadgeLayoutItem", "Item", listener = listener)
     }
 
     /**
-     * With a LEFT JOIN, an item whose layout has no BadgeLayout row gets a NULL event_slug. Such
+     * With a LEFT JOIN, a row whose item has no Item row gets a NULL event_slug. Such
      * rows are returned only when event_slug is null.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(null,
         """
     |SELECT BadgeLayoutItem.id, BadgeLayoutItem.item, BadgeLayoutItem.json_data, BadgeLayoutItem.layout, BadgeLayoutItem.server_id
     |FROM BadgeLayoutItem
-    |LEFT JOIN BadgeLayout ON BadgeLayoutItem.layout = BadgeLayout.id
-    |WHERE BadgeLayout.event_slug ${ if (event_slug == null) "IS" else "=" } ?
+    |LEFT JOIN Item ON BadgeLayoutItem.item = Item.id
+    |WHERE Item.event_slug ${ if (event_slug == null) "IS" else "=" } ?
     """.trimMargin(), mapper, 1) {
       bindString(0, event_slug)
     }
