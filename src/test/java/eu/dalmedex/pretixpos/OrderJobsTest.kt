@@ -509,6 +509,27 @@ class OrderJobsTest {
     }
 
     @Test
+    fun theCustomerDisplayHidesTheGivenAmountOnceItIsTypedBackToZero() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val id = org.robolectric.shadows.ShadowDisplayManager.addDisplay("w480dp-h800dp", 2)
+        shadowOf(ctx.getSystemService(android.hardware.display.DisplayManager::class.java)!!.getDisplay(id)).setFlags(android.view.Display.FLAG_PRESENTATION)
+        val main = mainScreen()
+        tapTile(main, "Day ticket")
+        app.waitFor("the questions dialog") { ShadowDialog.getLatestDialog() is QuestionsDialog }
+        (ShadowDialog.getLatestDialog() as QuestionsDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor("the line") { lines().size == 1 }
+        val display = (posDeps as AndroidPosDependencies).customerDisplayManager.receiptDisplay!!
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        val confirm = app.next(main, ReceiptConfirmationActivity::class.java)
+        // 5 gives 0.05 given; the backspace takes it back to 0.00, which is no amount given
+        keys(confirm, R.id.keyboardButtonView5)
+        app.waitFor("the given amount on the customer display") { display.binding.textViewGiven.visibility == View.VISIBLE }
+        keys(confirm, R.id.keyboardButtonViewBackspace)
+        display.binding.executePendingBindings()
+        assertEquals(View.GONE, display.binding.textViewGiven.visibility)
+    }
+
+    @Test
     fun aPaidOrderIsCanceledAndRefundedInCash() {
         val main = mainScreen()
         fundsIn(main)

@@ -274,7 +274,7 @@ public class ActivityCustomerdisplayBindingImpl extends ActivityCustomerdisplayB
                 givenFormatted = CurrencyUtilsKt.format(changedataGivenGet, changedataReceiptCurrency);
             }
         }
-        givenNotZero = (dirtyFlags & 0x80L) != 0 && changedataGivenGet != BigDecimal.ZERO;
+        givenNotZero = (dirtyFlags & 0x80L) != 0 && changedataGivenGet.compareTo(BigDecimal.ZERO) != 0;
         if ((dirtyFlags & 0x408000L) != 0) {
             ObservableField<Boolean> changedataConfirming = null;
             if (changedata != null) {

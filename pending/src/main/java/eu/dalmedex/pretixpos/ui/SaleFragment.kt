@@ -154,10 +154,10 @@ class SaleFragment : Fragment() {
         view.findViewById<View>(R.id.btn_num_9).setOnClickListener { pushDigit(BigDecimal("9")) }
         view.findViewById<View>(R.id.btn_num_clear).setOnClickListener { pushBackspace() }
         view.findViewById<View>(R.id.btn_confirm).setOnClickListener {
-            // The sale closes without a change check while the amount is still at its initial
-            // zero. Any other amount below the total is rejected, because the change would be
+            // The sale closes without a change check while the amount is zero, whatever its
+            // scale. Any other amount below the total is rejected, because the change would be
             // negative.
-            if (data.given.get() != BigDecimal.ZERO && data.given.get()?.subtract(data.total.get()!!)?.compareTo(BigDecimal.ZERO) == -1) {
+            if (data.given.get()?.compareTo(BigDecimal.ZERO) != 0 && data.given.get()?.subtract(data.total.get()!!)?.compareTo(BigDecimal.ZERO) == -1) {
                 Snackbar.make(view.findViewById(R.id.activity_successful_sale), R.string.error_change_negative, Snackbar.LENGTH_SHORT).show()
             } else {
                 (activity as SaleFragmentActivity?)!!.saleClose()
