@@ -108,9 +108,7 @@ public abstract class ActivityCustomerdisplayBinding extends ViewDataBinding {
   @NonNull
   public static ActivityCustomerdisplayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The return value is not used. The component passed on below is always null.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -124,8 +122,7 @@ public abstract class ActivityCustomerdisplayBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityCustomerdisplayBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -136,11 +133,10 @@ public abstract class ActivityCustomerdisplayBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds an already inflated view with a null component.
+   * Binds an already inflated view with the default component.
    */
   public static ActivityCustomerdisplayBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

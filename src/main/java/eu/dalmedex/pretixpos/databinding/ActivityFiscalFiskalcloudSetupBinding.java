@@ -69,17 +69,15 @@ public abstract class ActivityFiscalFiskalcloudSetupBinding extends ViewDataBind
 
   @NonNull
   public static ActivityFiscalFiskalcloudSetupBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // With two arguments, null can only match the (inflater, Object component) overload. The view
-    // is therefore inflated without a parent and not attached.
-    return inflate(inflater, null);
+    // With two arguments, the component can only match the (inflater, Object component) overload.
+    // The view is therefore inflated without a parent and not attached.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFiscalFiskalcloudSetupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -99,11 +97,10 @@ public abstract class ActivityFiscalFiskalcloudSetupBinding extends ViewDataBind
   }
 
   /**
-   * Binds an already inflated view using a null component.
+   * Binds an already inflated view using the default component.
    */
   public static ActivityFiscalFiskalcloudSetupBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

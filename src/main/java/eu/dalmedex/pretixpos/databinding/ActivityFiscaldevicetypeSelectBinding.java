@@ -53,16 +53,14 @@ public abstract class ActivityFiscaldevicetypeSelectBinding extends ViewDataBind
 
   @NonNull
   public static ActivityFiscaldevicetypeSelectBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // Has no parent, so the returned root is not attached to any view group.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFiscaldevicetypeSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -83,8 +81,7 @@ public abstract class ActivityFiscaldevicetypeSelectBinding extends ViewDataBind
   }
 
   public static ActivityFiscaldevicetypeSelectBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -120,8 +120,7 @@ public abstract class ActivityLoginPinBinding extends ViewDataBinding {
   @NonNull
   public static ActivityLoginPinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -137,8 +136,7 @@ public abstract class ActivityLoginPinBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityLoginPinBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -152,8 +150,7 @@ public abstract class ActivityLoginPinBinding extends ViewDataBinding {
    * Wraps a view that is already inflated from activity_login_pin instead of inflating a new one.
    */
   public static ActivityLoginPinBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

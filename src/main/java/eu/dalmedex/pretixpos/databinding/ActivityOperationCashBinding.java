@@ -162,8 +162,7 @@ public abstract class ActivityOperationCashBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOperationCashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -173,14 +172,13 @@ public abstract class ActivityOperationCashBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOperationCashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The overloads without a component always pass null here.
+    // The overloads without a component pass the default component here.
     return ViewDataBinding.<ActivityOperationCashBinding>inflateInternal(inflater, R.layout.activity_operation_cash, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityOperationCashBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -196,8 +194,7 @@ public abstract class ActivityOperationCashBinding extends ViewDataBinding {
   }
 
   public static ActivityOperationCashBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -182,12 +182,12 @@ public abstract class ActivityOperationClosingBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOperationClosingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Inflates with an explicit binding component. The non-deprecated overloads pass null for it.
+   * Inflates with an explicit binding component. The non-deprecated overloads pass the default
+   * component for it.
    */
   @NonNull
   @Deprecated
@@ -198,8 +198,7 @@ public abstract class ActivityOperationClosingBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityOperationClosingBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -213,8 +212,7 @@ public abstract class ActivityOperationClosingBinding extends ViewDataBinding {
    * The view must be the root of an inflated activity_operation_closing layout.
    */
   public static ActivityOperationClosingBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

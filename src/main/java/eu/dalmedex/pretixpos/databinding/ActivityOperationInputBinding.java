@@ -148,9 +148,7 @@ public abstract class ActivityOperationInputBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOperationInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The returned default component is not used. Inflation continues with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -163,9 +161,8 @@ public abstract class ActivityOperationInputBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityOperationInputBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // With no parent, layout_* attributes on the root view are not resolved against any container.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -176,8 +173,7 @@ public abstract class ActivityOperationInputBinding extends ViewDataBinding {
   }
 
   public static ActivityOperationInputBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

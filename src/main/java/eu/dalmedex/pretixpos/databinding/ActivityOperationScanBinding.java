@@ -88,8 +88,7 @@ public abstract class ActivityOperationScanBinding extends ViewDataBinding {
     @NonNull
     public static ActivityOperationScanBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Same as the overload above, but with an explicit binding component that is passed through to
@@ -109,8 +108,7 @@ public abstract class ActivityOperationScanBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityOperationScanBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -126,8 +124,7 @@ public abstract class ActivityOperationScanBinding extends ViewDataBinding {
      * looked up or created for that layout id.
      */
     public static ActivityOperationScanBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -27,17 +27,15 @@ public abstract class ActivitySetupBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySetupBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // With two arguments, null matches the (inflater, Object component) overload, so the view is
-    // inflated without a parent.
-    return inflate(inflater, null);
+    // With two arguments, the component matches the (inflater, Object component) overload, so the
+    // view is inflated without a parent.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivitySetupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -56,11 +54,10 @@ public abstract class ActivitySetupBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds an already inflated view using a null component.
+   * Binds an already inflated view using the default component.
    */
   public static ActivitySetupBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -59,10 +59,7 @@ public abstract class ActivityStripereaderFindBinding extends ViewDataBinding {
   @NonNull
   public static ActivityStripereaderFindBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with a null component, so no custom DataBindingComponent takes part in this
-    // inflation.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -76,8 +73,7 @@ public abstract class ActivityStripereaderFindBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityStripereaderFindBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -88,8 +84,7 @@ public abstract class ActivityStripereaderFindBinding extends ViewDataBinding {
   }
 
   public static ActivityStripereaderFindBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -158,9 +158,7 @@ public abstract class ActivitySuccessfulBalanceBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySuccessfulBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with a null component, so the default binding component is not passed on.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -174,8 +172,7 @@ public abstract class ActivitySuccessfulBalanceBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySuccessfulBalanceBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -186,8 +183,7 @@ public abstract class ActivitySuccessfulBalanceBinding extends ViewDataBinding {
   }
 
   public static ActivitySuccessfulBalanceBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

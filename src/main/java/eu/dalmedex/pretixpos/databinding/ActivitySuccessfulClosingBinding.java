@@ -177,9 +177,7 @@ public abstract class ActivitySuccessfulClosingBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySuccessfulClosingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with a null component, so no custom DataBindingComponent is used.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -193,8 +191,7 @@ public abstract class ActivitySuccessfulClosingBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySuccessfulClosingBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -205,8 +202,7 @@ public abstract class ActivitySuccessfulClosingBinding extends ViewDataBinding {
   }
 
   public static ActivitySuccessfulClosingBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

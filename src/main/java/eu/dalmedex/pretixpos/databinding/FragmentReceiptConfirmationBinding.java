@@ -176,9 +176,7 @@ public abstract class FragmentReceiptConfirmationBinding extends ViewDataBinding
   @NonNull
   public static FragmentReceiptConfirmationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // A null component makes data binding use its default binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -192,10 +190,9 @@ public abstract class FragmentReceiptConfirmationBinding extends ViewDataBinding
 
   @NonNull
   public static FragmentReceiptConfirmationBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // The view has no parent and is not attached, so the caller must add binding.getRoot() to a
     // container.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -206,8 +203,7 @@ public abstract class FragmentReceiptConfirmationBinding extends ViewDataBinding
   }
 
   public static FragmentReceiptConfirmationBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

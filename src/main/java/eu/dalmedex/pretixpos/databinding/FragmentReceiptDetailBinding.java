@@ -115,8 +115,7 @@ public abstract class FragmentReceiptDetailBinding extends ViewDataBinding {
   @NonNull
   public static FragmentReceiptDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -130,8 +129,7 @@ public abstract class FragmentReceiptDetailBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentReceiptDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -144,8 +142,7 @@ public abstract class FragmentReceiptDetailBinding extends ViewDataBinding {
   }
 
   public static FragmentReceiptDetailBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

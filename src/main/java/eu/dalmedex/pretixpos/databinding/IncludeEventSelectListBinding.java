@@ -57,9 +57,7 @@ public abstract class IncludeEventSelectListBinding extends ViewDataBinding {
   @NonNull
   public static IncludeEventSelectListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The return value is unused. The component passed on is always null.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -72,9 +70,8 @@ public abstract class IncludeEventSelectListBinding extends ViewDataBinding {
 
   @NonNull
   public static IncludeEventSelectListBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // The cast to Object selects the deprecated overload, which never attaches.
-    return inflate(inflater, (Object) null);
+    // The component selects the deprecated overload, which never attaches.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -86,8 +83,7 @@ public abstract class IncludeEventSelectListBinding extends ViewDataBinding {
   }
 
   public static IncludeEventSelectListBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

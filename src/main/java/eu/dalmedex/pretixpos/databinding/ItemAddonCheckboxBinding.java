@@ -34,9 +34,7 @@ public abstract class ItemAddonCheckboxBinding extends ViewDataBinding {
     @NonNull
     public static ItemAddonCheckboxBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // The default component returned here is discarded. null is passed on as the component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -48,9 +46,7 @@ public abstract class ItemAddonCheckboxBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemAddonCheckboxBinding inflate(@NonNull LayoutInflater inflater) {
-        // The returned component is discarded; inflation goes on with a null component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -64,8 +60,7 @@ public abstract class ItemAddonCheckboxBinding extends ViewDataBinding {
      * The cast assumes the view was inflated from item_addon_checkbox.
      */
     public static ItemAddonCheckboxBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

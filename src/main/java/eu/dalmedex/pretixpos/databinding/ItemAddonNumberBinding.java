@@ -48,8 +48,7 @@ public abstract class ItemAddonNumberBinding extends ViewDataBinding {
   @NonNull
   public static ItemAddonNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -66,8 +65,7 @@ public abstract class ItemAddonNumberBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemAddonNumberBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -85,8 +83,7 @@ public abstract class ItemAddonNumberBinding extends ViewDataBinding {
    * inflate.
    */
   public static ItemAddonNumberBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -36,8 +36,7 @@ public abstract class ItemAddonOptionBinding extends ViewDataBinding {
   @NonNull
   public static ItemAddonOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -53,8 +52,7 @@ public abstract class ItemAddonOptionBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemAddonOptionBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -71,8 +69,7 @@ public abstract class ItemAddonOptionBinding extends ViewDataBinding {
    * Wraps a view that was already inflated from item_addon_option, without inflating it again.
    */
   public static ItemAddonOptionBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

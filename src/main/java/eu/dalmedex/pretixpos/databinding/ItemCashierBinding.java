@@ -71,8 +71,7 @@ public abstract class ItemCashierBinding extends ViewDataBinding {
   @NonNull
   public static ItemCashierBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -88,8 +87,7 @@ public abstract class ItemCashierBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemCashierBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -106,8 +104,7 @@ public abstract class ItemCashierBinding extends ViewDataBinding {
    * Binds a view that was already inflated from item_cashier.
    */
   public static ItemCashierBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -74,8 +74,7 @@ public abstract class ItemClosingBinding extends ViewDataBinding {
   @NonNull
   public static ItemClosingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -91,8 +90,7 @@ public abstract class ItemClosingBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemClosingBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -109,8 +107,7 @@ public abstract class ItemClosingBinding extends ViewDataBinding {
    * Binds a view that was already inflated from item_closing.
    */
   public static ItemClosingBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -51,8 +51,7 @@ public abstract class ItemCountryNameBinding extends ViewDataBinding {
   @NonNull
   public static ItemCountryNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -66,8 +65,7 @@ public abstract class ItemCountryNameBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemCountryNameBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -79,8 +77,7 @@ public abstract class ItemCountryNameBinding extends ViewDataBinding {
   }
 
   public static ItemCountryNameBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

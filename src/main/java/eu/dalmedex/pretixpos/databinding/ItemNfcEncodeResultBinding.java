@@ -69,8 +69,7 @@ public abstract class ItemNfcEncodeResultBinding extends ViewDataBinding {
   @NonNull
   public static ItemNfcEncodeResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -84,8 +83,7 @@ public abstract class ItemNfcEncodeResultBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemNfcEncodeResultBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -97,8 +95,7 @@ public abstract class ItemNfcEncodeResultBinding extends ViewDataBinding {
   }
 
   public static ItemNfcEncodeResultBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

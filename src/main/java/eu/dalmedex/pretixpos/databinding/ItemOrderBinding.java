@@ -109,9 +109,7 @@ public abstract class ItemOrderBinding extends ViewDataBinding {
   @NonNull
   public static ItemOrderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The returned default component is discarded, and the overload below receives null.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -124,8 +122,7 @@ public abstract class ItemOrderBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemOrderBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -138,8 +135,7 @@ public abstract class ItemOrderBinding extends ViewDataBinding {
    * The cast only holds if view is the root of an inflated item_order layout.
    */
   public static ItemOrderBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

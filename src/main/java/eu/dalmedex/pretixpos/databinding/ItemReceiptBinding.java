@@ -75,8 +75,7 @@ public abstract class ItemReceiptBinding extends ViewDataBinding {
   @NonNull
   public static ItemReceiptBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -88,8 +87,7 @@ public abstract class ItemReceiptBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemReceiptBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -101,8 +99,7 @@ public abstract class ItemReceiptBinding extends ViewDataBinding {
   }
 
   public static ItemReceiptBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

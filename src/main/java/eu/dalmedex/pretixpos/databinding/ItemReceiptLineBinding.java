@@ -116,9 +116,7 @@ public abstract class ItemReceiptLineBinding extends ViewDataBinding {
   @NonNull
   public static ItemReceiptLineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Delegates with a null component.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -131,8 +129,7 @@ public abstract class ItemReceiptLineBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemReceiptLineBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -145,8 +142,7 @@ public abstract class ItemReceiptLineBinding extends ViewDataBinding {
    * The view must have been inflated from item_receipt_line, or the cast in the delegate fails.
    */
   public static ItemReceiptLineBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

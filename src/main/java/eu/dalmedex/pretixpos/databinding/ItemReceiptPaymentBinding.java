@@ -38,10 +38,7 @@ public abstract class ItemReceiptPaymentBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemReceiptPaymentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The result is discarded. Inflation goes through the overload below with a null
-        // component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -56,8 +53,7 @@ public abstract class ItemReceiptPaymentBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemReceiptPaymentBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -68,11 +64,10 @@ public abstract class ItemReceiptPaymentBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds an already-inflated view of this layout, passing a null component.
+     * Binds an already-inflated view of this layout, passing the default component.
      */
     public static ItemReceiptPaymentBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

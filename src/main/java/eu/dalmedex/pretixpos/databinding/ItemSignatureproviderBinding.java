@@ -48,9 +48,7 @@ public abstract class ItemSignatureproviderBinding extends ViewDataBinding {
   @NonNull
   public static ItemSignatureproviderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Always passes a null component. The result of getDefaultComponent is not used.
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,9 +60,8 @@ public abstract class ItemSignatureproviderBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemSignatureproviderBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
     // With no parent, the layout is inflated unattached.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,8 +72,7 @@ public abstract class ItemSignatureproviderBinding extends ViewDataBinding {
   }
 
   public static ItemSignatureproviderBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

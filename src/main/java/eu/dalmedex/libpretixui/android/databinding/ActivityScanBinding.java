@@ -32,9 +32,7 @@ public abstract class ActivityScanBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component's value is discarded; null is passed on.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

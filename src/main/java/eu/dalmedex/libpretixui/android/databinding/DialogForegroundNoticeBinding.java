@@ -39,9 +39,7 @@ public abstract class DialogForegroundNoticeBinding extends ViewDataBinding {
   @NonNull
   public static DialogForegroundNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The default component's value is discarded and null is passed on.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
