@@ -62,8 +62,7 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -74,8 +73,7 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -86,8 +84,7 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
      * The view must come from activity_welcome, otherwise the cast in the two-argument bind fails.
      */
     public static ActivityWelcomeBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityWelcomeBinding bind(@NonNull View view, @Nullable Object component) {
