@@ -140,9 +140,8 @@ public abstract class FragmentOrderDetailBinding extends ViewDataBinding {
   @NonNull
   public static FragmentOrderDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The returned component is discarded. The call then goes on with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is passed on to the call.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -155,8 +154,7 @@ public abstract class FragmentOrderDetailBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentOrderDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -170,8 +168,7 @@ public abstract class FragmentOrderDetailBinding extends ViewDataBinding {
    * view must be the root of a fragment_order_detail layout.
    */
   public static FragmentOrderDetailBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
