@@ -77,8 +77,7 @@ public abstract class ItemOrderPositionBinding extends ViewDataBinding {
   @NonNull
   public static ItemOrderPositionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -91,8 +90,7 @@ public abstract class ItemOrderPositionBinding extends ViewDataBinding {
   @NonNull
   public static ItemOrderPositionBinding inflate(@NonNull LayoutInflater inflater) {
     // Same as inflating with no parent and without attaching.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -106,8 +104,7 @@ public abstract class ItemOrderPositionBinding extends ViewDataBinding {
    * The cast only holds if view is the root of an inflated item_order_position layout.
    */
   public static ItemOrderPositionBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
