@@ -191,6 +191,7 @@ class AtrustCloudSE(val stringProvider: StringProvider) : AbstractSignatureProvi
         cfg.put("baseUrl", config.fiscalSignatureProviderConfig.optString("baseUrl", null))
         config.fiscalSignatureProvider = identifier
         config.fiscalSignatureProviderConfig = cfg
+        close()
 
         generateAesKeyIfNotExists()
         actionLogger.log("TSE_SETUP_DONE", mapOf("type" to identifier))
