@@ -93,7 +93,7 @@ class DSFinVK {
             }
             Receipt.PaymentType.SUMUP, Receipt.PaymentType.ZALSAVEL, Receipt.PaymentType.ZALSAVEL_QRC, Receipt.PaymentType.STRIPE_TERMINAL, Receipt.PaymentType.TERMINAL_ZVT, Receipt.PaymentType.SQUARE_POS, Receipt.PaymentType.EXTERNAL, Receipt.PaymentType.TERMINAL_CSB60 -> {
             }
-            Receipt.PaymentType.ADYEN_LEGACY -> paymentmethod = "unbar"
+            Receipt.PaymentType.ADYEN_LEGACY -> paymentmethod = "Unbar"
             else -> {
                 throw KnownStringReceiptException("fiscalisation_unknown_payment_method")
             }
