@@ -140,6 +140,7 @@ class DieboldNixdorfNetworkTSE(val context: Context) : AbstractSignatureProvider
     ) {
         this.ipAddress = ipAddress
         this.port = port
+        this.taPassword = taPassword
 
         actionLogger.log("TSE_SETUP", mapOf(
                 "type" to identifier
