@@ -350,7 +350,7 @@ fun buildStammUst(closings: List<Closing>, conf: AppConfig): Table<Closing> {
         )
 
         // Sorted by key so the row order does not depend on the order in which sums were seen.
-        for (tt in tts.sortedBy { it.first }) {
+        for (tt in tts.filter { it.first != 5 && it.first != 7 }.sortedBy { it.first }) {
             table.putRow(
                 mapOf(
                     Pair("Z_KASSE_ID", conf.devicePosId.toString()),
