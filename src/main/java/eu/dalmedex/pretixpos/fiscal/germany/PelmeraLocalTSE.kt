@@ -166,7 +166,7 @@ class PelmeraLocalTSE(val context: Context) : AbstractSignatureProvider() {
                 var tse: PelmeraLocalTSE? = null
                 try {
                     tse = PelmeraLocalTSE(context)
-                    tse!!.initTSE()
+                    tse!!.tseHolder = tse!!.initTSE()
                     return
                 } catch (e: SEException) {
                     if (i >= 2) {
