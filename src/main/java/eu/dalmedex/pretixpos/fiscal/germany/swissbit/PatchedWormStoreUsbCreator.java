@@ -84,6 +84,7 @@ public class PatchedWormStoreUsbCreator extends BroadcastReceiver implements Fut
     @Override
     public void onReceive(Context context, Intent intent) {
         if (USB_PERMISSION.equals(intent.getAction())) {
+            this.context.unregisterReceiver(this);
             // Results are written under the monitor, so a waiting get() sees them after notifyAll.
             synchronized (this) {
                 UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
@@ -120,10 +121,8 @@ public class PatchedWormStoreUsbCreator extends BroadcastReceiver implements Fut
         if (this.wormStore == null && this.exception == null) {
             this.context.unregisterReceiver(this);
             this.cancelled = true;
-            if (mayInterruptIfRunning) {
-                // Waiting get() calls are woken here only when mayInterruptIfRunning is true.
-                this.notifyAll();
-            }
+            // Waiting get() calls are woken here.
+            this.notifyAll();
 
             return true;
         } else {
