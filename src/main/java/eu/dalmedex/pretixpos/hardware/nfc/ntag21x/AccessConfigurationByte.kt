@@ -65,14 +65,14 @@ class AccessConfigurationByte(private var accessConfig: BitSet = 0.toBitSet()) :
     }
 
     /**
-     * Index 0 counts 4 and index 2 counts 1, so indices 1 and 2 set (0x06 in asByte) read back as
-     * 3.
+     * Index 0 counts 1 and index 2 counts 4, so indices 1 and 2 set (0x06 in asByte) read back as
+     * 6.
      */
     fun getAuthLim(): Short {
         var value = 0
-        if (accessConfig[0]) value += 4
+        if (accessConfig[0]) value += 1
         if (accessConfig[1]) value += 2
-        if (accessConfig[2]) value += 1
+        if (accessConfig[2]) value += 4
         return value.toShort()
     }
 
@@ -87,9 +87,9 @@ class AccessConfigurationByte(private var accessConfig: BitSet = 0.toBitSet()) :
             throw IllegalArgumentException("$maxAuthenticationFailures authentication failures. Authlim has to be 0 for deactivation or 1-7 for x possible wrong inputs")
         }
         // This is the reverse of getAuthLim: 5 sets indices 0 and 2, giving 0x05 in asByte.
-        accessConfig[0] = maxAuthenticationFailures and 0x04 == 0x04
+        accessConfig[0] = maxAuthenticationFailures and 0x01 == 0x01
         accessConfig[1] = maxAuthenticationFailures and 0x02 == 0x02
-        accessConfig[2] = maxAuthenticationFailures and 0x01 == 0x01
+        accessConfig[2] = maxAuthenticationFailures and 0x04 == 0x04
     }
 
     fun asByte(): Byte {
