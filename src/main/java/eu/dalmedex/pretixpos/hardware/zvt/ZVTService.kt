@@ -113,6 +113,7 @@ class ZVTService : Service(), Function1<List<Client.PrintedLine>, Unit> {
                         this@ZVTService.reconnectCounter = 0
                     }
                 } finally {
+                    handler.removeCallbacks(this@ZVTService.statusEnquiryRunnable)
                     handler.postDelayed(this@ZVTService.statusEnquiryRunnable, 60 * 1000)
                 }
             }
@@ -293,8 +294,10 @@ class ZVTService : Service(), Function1<List<Client.PrintedLine>, Unit> {
      */
     private fun ensureCurrencyMatch(currencyCode: Long = CC_EUR) {
         // Disconnect if the terminal was registered with a different currency
-        if (this.state == State.CONNECTED && client?.currencyCode != currencyCode) {
-            shutdown()
+        this.lock.withLock {
+            if (this.state == State.CONNECTED && client?.currencyCode != currencyCode) {
+                shutdownSync()
+            }
         }
     }
 
@@ -351,12 +354,12 @@ class ZVTService : Service(), Function1<List<Client.PrintedLine>, Unit> {
     }
 
     fun payment(amountCents: Long, currencyCode: Long, typeFlags: Byte, intermediateStatusCallback: ((Client.IntermediateStatus, List<String>) -> Unit)? = null): Client.PaymentStatusInformation {
-        ensureCurrencyMatch(currencyCode)
         // A second payment is refused at once instead of blocking on the lock behind the running
         // one.
         if (operationState == OperationState.PAYMENT) {
             throw ZVTConflictError()
         }
+        ensureCurrencyMatch(currencyCode)
 
         return withConnection(true, OperationState.PAYMENT) {
             client!!.payment(amountCents, typeFlags, intermediateStatusCallback)
