@@ -251,7 +251,7 @@ fun Discount._applyMinValue(
             return
         }
     }
-    if (conditionIgnoreVoucherDiscounted || benefitOnlyApplyToCheapestNMatches != null) {
+    if (conditionMinCount != 0 || benefitOnlyApplyToCheapestNMatches != null) {
         throw ReceiptException("Validation invariant violated.")
     }
     for (i in benefitIdxGroup) {

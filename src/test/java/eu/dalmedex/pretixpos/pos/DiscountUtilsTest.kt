@@ -38,4 +38,29 @@ class DiscountUtilsTest {
             results
         )
     }
+
+    @Test
+    fun aMinimumValueDiscountThatIgnoresVoucherDiscountedPositionsApplies() {
+        val discount = Discount(
+            id = 2, serverId = 8, eventSlug = "democon", active = true, availableFrom = null, availableUntil = null,
+            position = 1,
+            json = JSONObject(
+                """{"condition_all_products": true, "condition_min_count": 0, "condition_min_value": "50.00",
+                   "condition_ignore_voucher_discounted": true,
+                   "benefit_same_products": true, "benefit_discount_matching_percent": "10.00",
+                   "benefit_only_apply_to_cheapest_n_matches": null, "subevent_mode": "mixed"}"""
+            ),
+        )
+
+        val results = applyDiscounts(listOf(position("30.00"), position("30.00")), listOf(discount))
+
+        // Together the two reach the minimum value of 50.00, so both get 10 % off.
+        assertEquals(
+            listOf(
+                DiscountResult(BigDecimal("27.00"), discount),
+                DiscountResult(BigDecimal("27.00"), discount),
+            ),
+            results
+        )
+    }
 }
