@@ -225,7 +225,7 @@ fun questionsFor(
                                             }
                                         } else {
                                             oldData.put("_scheme", scheme)
-                                            oldData.put(key, if (key == "title" && titleScheme.length() > 0) {
+                                            oldData.put(key, if (key == "title" && titleScheme.length() > 0 && v.isNotBlank()) {
                                                 titleScheme.getJSONObject(v.toInt() - 1).getString("key").trim()
                                             } else {
                                                 v.trim()
@@ -260,10 +260,10 @@ fun questionsFor(
                                     orderPatchSetter = { op: JSONObject, v: String ->
                                         val oldData = op.optJSONObject("attendee_name_parts") ?: JSONObject()
                                         oldData.put("_scheme", scheme)
-                                        oldData.put(key, if (key == "salutation") {
+                                        oldData.put(key, if (key == "salutation" && v.isNotBlank()) {
                                             val obj = if (v.toInt() == 1) "" else salutationScheme.getJSONObject(v.toInt() - 2).getString("key")
                                             obj
-                                        } else if (key == "title" && titleScheme.length() > 0) {
+                                        } else if (key == "title" && titleScheme.length() > 0 && v.isNotBlank()) {
                                             titleScheme.getJSONObject(v.toInt() - 1).getString("key").trim()
                                         } else {
                                             v.trim()
