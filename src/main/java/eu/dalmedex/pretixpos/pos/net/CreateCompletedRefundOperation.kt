@@ -42,7 +42,7 @@ class CreateCompletedRefundOperation(val api: DalmedexApi) : Operation() {
             // A trailing "/refunds/" is swapped for "/payments/". The "-reverse-as-payment" suffix
             // gives the reversal its own idempotency key.
             val res2 = api.postResource(log.target!!.replace(Regex("/refunds/$"), "/payments/"), payment, "${log.idempotencyKey}-reverse-as-payment")
-            if (res2.response.code() != 200) {
+            if (res2.response.code() != 200 && res2.response.code() != 201) {
                 throw FinalApiException(res2.data!!.flatJsonError(), null, res2.data)
             }
         }
