@@ -42,7 +42,7 @@ class OrderPayOperation(val api: DalmedexApi) : Operation() {
             // A trailing "/payments/" is swapped for "/refunds/". The "-refund" suffix gives the
             // refund its own idempotency key.
             val res2 = api.postResource(log.target!!.replace(Regex("/payments/$"), "/refunds/"), refund, "${log.idempotencyKey}-refund")
-            if (res2.response.code() == 200) {
+            if (res2.response.code() == 201) {
                 // pass
             } else {
                 throw FinalApiException(res2.data!!.flatJsonError(), null, res2.data)
