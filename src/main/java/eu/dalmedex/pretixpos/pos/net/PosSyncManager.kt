@@ -172,7 +172,7 @@ class PosSyncManager(
             try {
                 val f = File(posDeps.cacheDir, "dep_" + closing.id + ".json")
                 try {
-                    depExport(closings, FileOutputStream(f))
+                    depExport(listOf(closing), FileOutputStream(f))
                 } catch (e: java.lang.Exception) {
                     posDeps.sentry.captureException(e)
                     // A failed export skips only this closing. It stays unflagged and is retried
@@ -225,7 +225,7 @@ class PosSyncManager(
                 val f = File(posDeps.cacheDir, "closing_" + closing.id + ".zip")
                 try {
                     dsfinvkExport(
-                        closings,
+                        listOf(closing),
                         posDeps.assetProvider,
                         FileOutputStream(f)
                     )
