@@ -302,6 +302,7 @@ class RemoteTransaction(private val logDb: LogDatabase, private val api: Dalmede
                             )
 
                             logDb.remoteOperationQueries.updateState("rollbackfail", OffsetDateTime.now(), op.id)
+                            continue
                         } else {
                             // The server knows the operation, queue it for rollback with the stored response
                             actionLogger.log(
