@@ -230,6 +230,25 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aTicketNotYetOnTheDeviceIsReturnedAfterItsOrderIsFetched() {
+        val main = mainScreen()
+        fundsIn(main)
+        // the ticket's order is not on the device: it is found at the server and fetched
+        val secret = "paid1secretbbbbbbbbbbbbbbbbbbbb1"
+        val local = posDeps.db.posOrderPositionQueries.selectBySecret(secret).executeAsList()
+        assertTrue(local.isNotEmpty())
+        posDeps.db.orderPositionQueries.deleteByServerIdList(local.map { it.server_id })
+        posDeps.db.orderQueries.deleteByCode("PAID1")
+        shadowOf(main).clickMenuItem(R.id.action_return)
+        val ret = app.next(main, ReturnActivity::class.java)
+        scan(ret, secret)
+        app.waitFor("the return line") { ret.isFinishing }
+        val line = lines().single()
+        assertEquals(ReceiptLine.Type.PRODUCT_RETURN, line.type)
+        assertEquals(0, line.price.compareTo(BigDecimal("-35.00")))
+    }
+
+    @Test
     fun fundsOutAreBookedFromTheDrawer() {
         val main = mainScreen()
         fundsIn(main)

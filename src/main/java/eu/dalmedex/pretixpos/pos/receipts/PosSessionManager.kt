@@ -326,7 +326,7 @@ class PosSessionManager(private val fileStorage: FileStorage,
         if (order == null) {
             throw KnownStringReceiptException("error_ticket_not_found")
         }
-        op = allmatching.find { it.order_ref == order.id } ?: throw KnownStringReceiptException("error_ticket_not_found")
+        op = db.posOrderPositionQueries.selectBySecret(secret).executeAsList().find { it.order_ref == order.id } ?: throw KnownStringReceiptException("error_ticket_not_found")
         withCurrentReceipt { rw ->
             rw.addProductReturn(order.id, op.id)
         }
