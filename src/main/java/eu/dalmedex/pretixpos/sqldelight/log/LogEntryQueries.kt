@@ -64,7 +64,7 @@ public class LogEntryQueries(
       """
       |SELECT LogEntry.id, LogEntry.actionType, LogEntry.created, LogEntry.data, LogEntry.uploaded
       |FROM LogEntry
-      |ORDER BY created ASC
+      |ORDER BY created DESC
       |LIMIT 200
       """.trimMargin()) { cursor ->
     mapper(
