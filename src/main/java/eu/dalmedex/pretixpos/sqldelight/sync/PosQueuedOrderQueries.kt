@@ -65,7 +65,6 @@ public class PosQueuedOrderQueries(
       "PosQueuedOrder.sq", "testCountAll", """
   |SELECT COUNT(*)
   |FROM QueuedOrder
-  |WHERE error IS NULL
   """.trimMargin()) { cursor ->
     cursor.getLong(0)!!
   }
