@@ -149,7 +149,7 @@ class AboutSettingsFragment : PreferenceFragmentCompat() {
                 isVisible = false
             }
             findPreference<Preference>("open_anydesk")?.apply {
-                isVisible = false
+                isVisible = true
                 setOnPreferenceClickListener {
                     val launchIntent = requireContext().getPackageManager().getLaunchIntentForPackage("com.anydesk.anydeskandroid")
                     if (launchIntent != null) startActivity(launchIntent);//null pointer check in case package name was not found
