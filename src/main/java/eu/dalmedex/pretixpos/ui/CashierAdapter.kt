@@ -1,6 +1,8 @@
 package eu.dalmedex.pretixpos.ui
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -51,16 +53,19 @@ class CashierAdapter(
 
     /**
      * Only active cashiers valid for this device serial are kept. The list is replaced and
-     * loaded() is called inside the background block.
+     * loaded() is called on the main thread.
      */
     fun reload(activity: CashierAdapterCallback) {
         doAsyncSentry {
             val cashiers = posDeps.cashierManager
                 .getActive()
                 .filter { it.validOnDevice(config.devicePosSerial) }
-            items.clear()
-            items.addAll(cashiers.toList())
-            activity.loaded()
+            val list = cashiers.toList()
+            Handler(Looper.getMainLooper()).post {
+                items.clear()
+                items.addAll(list)
+                activity.loaded()
+            }
         }
     }
 

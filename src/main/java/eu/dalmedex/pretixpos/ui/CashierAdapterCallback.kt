@@ -6,7 +6,7 @@ import android.view.View
 import eu.dalmedex.libpretixsync.models.Cashier
 
 /**
- * The adapter calls cashierClicked and loaded from inside doAsyncSentry blocks.
+ * The adapter calls cashierClicked from inside a doAsyncSentry block and loaded on the main thread.
  */
 interface CashierAdapterCallback {
     val context: Context
