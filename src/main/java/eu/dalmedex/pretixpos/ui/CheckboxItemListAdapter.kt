@@ -29,6 +29,7 @@ class CheckboxItemListAdapter(state: MutableMap<String, Int>, addon: AddonGroup,
             holder.checkbox.isChecked = false
             holder.checkbox.isClickable = false
             holder.checkbox.isEnabled = false
+            holder.wrappingLayout.setOnClickListener(null)
         } else {
             holder.checkbox.isClickable = true
             holder.checkbox.isEnabled = true

@@ -37,6 +37,7 @@ class OptionItemListAdapter(
             holder.radioButton.isChecked = false
             holder.radioButton.isClickable = false
             holder.radioButton.isEnabled = false
+            holder.wrappingLayout.setOnClickListener(null)
             state[holder.key()] = 0
         } else {
             holder.wrappingLayout.setOnClickListener {
