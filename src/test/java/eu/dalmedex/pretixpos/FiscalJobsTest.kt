@@ -263,6 +263,28 @@ class FiscalJobsTest {
     }
 
     @Test
+    fun theClosingsExportOfARangeWithoutClosedClosingsOrWithABlankIdStartsNoExport() {
+        val main = app.ready()
+        setUpTse(main)
+        cashSale(main)
+        val closingId = close(main)
+        main.onOptionsItemSelected(RoboMenuItem(R.id.action_closings))
+        val list = app.next(main, ClosingListActivity::class.java)
+        while (shadowOf(list).nextStartedActivityForResult != null) {}
+        // ids after the last closed closing, then a cleared first id: the dialog closes and nothing is exported
+        for ((first, last) in listOf("${closingId + 1}" to "${closingId + 5}", "" to "$closingId")) {
+            list.onOptionsItemSelected(RoboMenuItem(R.id.action_export))
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.input_first)!!.setText(first)
+            dialog.findViewById<EditText>(R.id.input_last)!!.setText(last)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(null, shadowOf(list).nextStartedActivityForResult)
+            assertTrue(!list.isFinishing)
+        }
+    }
+
+    @Test
     fun theTsesManageScreenShowsItsSerialAndDeregistersTheTillWithTheAdminPassword() {
         setUpTse(app.ready())
         val screen = loaded(app.launch(DieboldNixdorfNetworkManageActivity::class.java))

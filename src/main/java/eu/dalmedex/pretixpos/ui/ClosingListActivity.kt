@@ -197,10 +197,13 @@ class ClosingListActivity : NfcIgnoredExitableActivity() {
                     .setPositiveButton(R.string.ok) { dialog, which ->
                         dialog.dismiss()
 
+                        val firstId = firstInput.text.toString().toLongOrNull() ?: return@setPositiveButton
+                        val lastId = lastInput.text.toString().toLongOrNull() ?: return@setPositiveButton
                         val closings = posDeps.posSessionManager.closedClosingInIdRange(
-                            firstInput.text.toString().toLong(),
-                            lastInput.text.toString().toLong()
+                            firstId,
+                            lastId
                         )
+                        if (closings.isEmpty()) return@setPositiveButton
 
                         // Ids 3..7 across 5 closings are contiguous and give "3_until_7". Gaps
                         // with fewer than 5 closings list every id, as in "2_5_9". Otherwise the
