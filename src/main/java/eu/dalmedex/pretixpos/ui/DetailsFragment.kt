@@ -137,8 +137,9 @@ class DetailsFragment : Fragment(), ReceiptManagerActivity {
         val o = object: ResultReceiver(null) {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                 super.onReceiveResult(resultCode, resultData)
-                if (resultData != null && resultData.containsKey("message")) {
-                    Snackbar.make(requireView().findViewById(R.id.fragment_receipt_detail), resultData.getString("message")!!,
+                val rootView = view
+                if (resultData != null && resultData.containsKey("message") && rootView != null) {
+                    Snackbar.make(rootView.findViewById(R.id.fragment_receipt_detail), resultData.getString("message")!!,
                             Snackbar.LENGTH_LONG).show()
                 }
                 // Only a successful receipt print (result code 0) marks the receipt printed, and
@@ -149,8 +150,8 @@ class DetailsFragment : Fragment(), ReceiptManagerActivity {
                         posSessionManager.setReceiptPrinted(receipt)
                     }
                 }
-                requireActivity().runOnUiThread {
-                    printEnded(v)
+                activity?.runOnUiThread {
+                    if (isAdded) printEnded(v)
                 }
             }
         }
@@ -163,20 +164,27 @@ class DetailsFragment : Fragment(), ReceiptManagerActivity {
                     printReceipt(requireContext(), this@DetailsFragment.receipt, o)
                 } else if (v.id == R.id.button_printBadges) {
                     val order = receipt.orderCode?.let { orderManager.getByCode(it) }
-                    // The badge button is only visible when the receipt has an order code, but
-                    // this still throws if that order is not stored locally.
-                    printOrderDeliverables(Deliverable.BADGE, requireContext(), order!!, o)
+                    // The badge button is only visible when the receipt has an order code; if
+                    // that order is not stored locally, the button is simply re-enabled.
+                    if (order != null) {
+                        printOrderDeliverables(Deliverable.BADGE, requireContext(), order, o)
+                    } else {
+                        activity?.runOnUiThread { printEnded(v) }
+                    }
                 } else {
                     val appConfig = posDeps.appConfig
                     val order = receipt.orderCode?.let { orderManager.getByCode(it) }
 
                     // Both ticket modes can be enabled at once, and then tickets are printed
                     // twice: once normally, once in receipt form.
-                    if (appConfig.ticketPrintEnabled) {
-                        printOrderDeliverables(Deliverable.TICKET, requireContext(), order!!, o, false)
+                    if (order == null) {
+                        activity?.runOnUiThread { printEnded(v) }
                     }
-                    if (appConfig.ticketPrintAsReceipt) {
-                        printOrderDeliverables(Deliverable.TICKET, requireContext(), order!!, o, true)
+                    if (order != null && appConfig.ticketPrintEnabled) {
+                        printOrderDeliverables(Deliverable.TICKET, requireContext(), order, o, false)
+                    }
+                    if (order != null && appConfig.ticketPrintAsReceipt) {
+                        printOrderDeliverables(Deliverable.TICKET, requireContext(), order, o, true)
                     }
                 }
             } catch (e: KnownStringReceiptException) {

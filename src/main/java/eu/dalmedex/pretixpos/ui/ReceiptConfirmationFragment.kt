@@ -287,9 +287,10 @@ class ReceiptConfirmationFragment : Fragment() {
             val resultHandler = object : ResultReceiver(null) {
                 override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                     super.onReceiveResult(resultCode, resultData)
-                    if (resultData != null && resultData.containsKey("message")) {
+                    val rootView = view
+                    if (resultData != null && resultData.containsKey("message") && rootView != null) {
                         Snackbar.make(
-                            requireView().findViewById(R.id.activity_successful_sale),
+                            rootView.findViewById(R.id.activity_successful_sale),
                             resultData.getString("message")!!,
                             Snackbar.LENGTH_LONG
                         ).show()
