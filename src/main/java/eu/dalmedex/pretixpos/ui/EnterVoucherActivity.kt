@@ -23,7 +23,7 @@ class EnterVoucherActivity : ScanWithoutNfcActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.etCode.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+        binding.etCode.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
     }
 
     override fun checkResult(result: String) {
