@@ -731,8 +731,8 @@ class GiftcardActivity : ExitableActivity(), ReloadableActivity, SnackbarActivit
                     } else {
                         MaterialAlertDialogBuilder(this@GiftcardActivity)
                             .setMessage(R.string.medium_unassigned)
+                            .setOnDismissListener { finish() }
                             .show()
-                        finish()
                     }
                     Intent().apply {
                         putExtra("medium", medium)
@@ -743,17 +743,17 @@ class GiftcardActivity : ExitableActivity(), ReloadableActivity, SnackbarActivit
                     loadingdialog.dismiss()
                     MaterialAlertDialogBuilder(this@GiftcardActivity)
                         .setMessage(e.message)
+                        .setOnDismissListener { finish() }
                         .show()
-                    // Every lookup failure closes the screen after showing the message.
-                    finish()
+                    // Every lookup failure closes the screen once the message is dismissed.
                 }
             } catch (e: KnownStringReceiptException) {
                 runOnUiThread {
                     loadingdialog.dismiss()
                     MaterialAlertDialogBuilder(this@GiftcardActivity)
                         .setMessage(e.getMessage(posDeps.stringProvider))
+                        .setOnDismissListener { finish() }
                         .show()
-                    finish()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -762,8 +762,8 @@ class GiftcardActivity : ExitableActivity(), ReloadableActivity, SnackbarActivit
                     loadingdialog.dismiss()
                     MaterialAlertDialogBuilder(this@GiftcardActivity)
                         .setMessage(R.string.error_unknown_exception)
+                        .setOnDismissListener { finish() }
                         .show()
-                    finish()
                 }
             }
         }

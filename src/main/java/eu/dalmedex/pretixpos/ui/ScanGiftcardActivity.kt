@@ -88,8 +88,8 @@ class ScanGiftcardActivity : ScanActivity() {
                     } else {
                         MaterialAlertDialogBuilder(this@ScanGiftcardActivity)
                             .setMessage(R.string.medium_unassigned)
+                            .setOnDismissListener { finish() }
                             .show()
-                        finish()
                     }
                     val intent = Intent()
                     intent.putExtra("medium", medium)
@@ -101,16 +101,16 @@ class ScanGiftcardActivity : ScanActivity() {
                     progress.dismiss()
                     MaterialAlertDialogBuilder(this@ScanGiftcardActivity)
                         .setMessage(e.message)
+                        .setOnDismissListener { finish() }
                         .show()
-                    finish()
                 }
             } catch (e: KnownStringReceiptException) {
                 runOnUiThread {
                     progress.dismiss()
                     MaterialAlertDialogBuilder(this@ScanGiftcardActivity)
                         .setMessage(e.getMessage(posDeps.stringProvider))
+                        .setOnDismissListener { finish() }
                         .show()
-                    finish()
                 }
             } catch (e: Exception) {
                 // Unexpected errors are reported to Sentry and shown only as a generic message.
@@ -120,8 +120,8 @@ class ScanGiftcardActivity : ScanActivity() {
                     progress.dismiss()
                     MaterialAlertDialogBuilder(this@ScanGiftcardActivity)
                         .setMessage(R.string.error_unknown_exception)
+                        .setOnDismissListener { finish() }
                         .show()
-                    finish()
                 }
             }
         }
