@@ -1720,9 +1720,9 @@ class MainActivity : BaseReceiptActivity(),
         // switch inert.
         if (posDeps.cashierSessionHolder.cashier?.hasPermission("can_switch_events") == true) {
             binding.mainToolbar.eventSwitch.setOnClickListener {
-                // Without a fixed event slug, a non-empty receipt blocks switching,
+                // With an event configured, a non-empty receipt blocks switching,
                 // unless the current event has sub-events.
-                if (conf.eventSlug == null &&
+                if (conf.eventSlug != null &&
                     posSessionManager.withCurrentReceipt { it.isNew } != true &&
                     eventManager.getCurrentEvent()?.hasSubEvents != true
                 ) {
@@ -2525,11 +2525,6 @@ class MainActivity : BaseReceiptActivity(),
             return
         }
 
-        // Voucher and manual discount belong to the current event, so they are cleared before
-        // switching.
-        setVoucher(null)
-        setManualDiscountPercentage(null)
-        selectEventRunning = true
         fragment?.also {
             if (it.isNotAllowedToBeClosed) {
                 snackbar(R.string.error_in_progress)
@@ -2538,6 +2533,11 @@ class MainActivity : BaseReceiptActivity(),
                 closeReceiptConfirmationFrame()
             }
         }
+        // Voucher and manual discount belong to the current event, so they are cleared before
+        // switching.
+        setVoucher(null)
+        setManualDiscountPercentage(null)
+        selectEventRunning = true
 
         hideOverlays()
 
