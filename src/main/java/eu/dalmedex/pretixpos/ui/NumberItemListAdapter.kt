@@ -29,6 +29,7 @@ class NumberItemListAdapter(state: MutableMap<String, Int>, addon: AddonGroup, q
     class NumberItemHolder(view: View, val state: MutableMap<String, Int>) : ItemListAdapter.ItemHolder(view, state) {
         var number: EditText
         var doAfterTextChanged: TextWatcher? = null
+        private var clampWatcher: TextWatcher? = null
         var btnMinus: Button
         var btnPlus: Button
 
@@ -56,6 +57,7 @@ class NumberItemListAdapter(state: MutableMap<String, Int>, addon: AddonGroup, q
                 btnPlus.isEnabled = false
                 return
             }
+            number.isEnabled = true
 
             // The upper limit is the add-on maximum, lowered to the remaining quota when a quota
             // number is known.
@@ -76,7 +78,7 @@ class NumberItemListAdapter(state: MutableMap<String, Int>, addon: AddonGroup, q
                     number.setText((quantity() + 1).toString())
                 }
             }
-            number.addTextChangedListener(object : TextWatcher {
+            val clamp = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -91,7 +93,9 @@ class NumberItemListAdapter(state: MutableMap<String, Int>, addon: AddonGroup, q
                     }
                 }
 
-            })
+            }
+            number.addTextChangedListener(clamp)
+            clampWatcher = clamp
             // An empty field counts as 0 in quantity(); when focus leaves, the field shows "0" so
             // the text matches.
             number.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -116,12 +120,16 @@ class NumberItemListAdapter(state: MutableMap<String, Int>, addon: AddonGroup, q
         }
 
         /**
-         * Removes only the state watcher, so a recycled row's edits do not reach the previous
-         * item's key.
+         * Removes the state and clamp watchers, so a recycled row's edits do not reach the
+         * previous item's key or limit.
          */
         override fun cleanView() {
             if (doAfterTextChanged != null) {
                 number.removeTextChangedListener(doAfterTextChanged)
+            }
+            if (clampWatcher != null) {
+                number.removeTextChangedListener(clampWatcher)
+                clampWatcher = null
             }
         }
 
