@@ -122,6 +122,7 @@ class OrderDataSource(
                 loadInitial(params, callback)
             }
             networkState.postValue(eu.dalmedex.pretixpos.ui.NetworkState.error(e.message ?: "unknown err"))
+            initialLoad.postValue(eu.dalmedex.pretixpos.ui.NetworkState.error(e.message ?: "unknown err"))
         }
     }
 
