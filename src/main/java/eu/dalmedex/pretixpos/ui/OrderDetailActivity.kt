@@ -35,6 +35,8 @@ class OrderDetailActivity : OrderDetailFragmentActivity() {
             // In this case, the fragment will automatically be re-added
             // to its container so we don't need to manually add it.
             if (savedInstanceState != null) {
+                detailFragment = supportFragmentManager.findFragmentById(R.id.detail_container) as? OrderDetailsFragment
+                protectSecondScreen(this)
                 return
             }
 
