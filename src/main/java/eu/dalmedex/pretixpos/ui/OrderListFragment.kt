@@ -95,6 +95,13 @@ class OrderListFragment : Fragment() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            NETWORK_IO.shutdown()
+        }
+    }
+
     private fun initAdapter() {
         val adapter = OrderAdapter(event, { model.retry() }, { showDetails(it) })
         recyclerView_orders.adapter = adapter
@@ -141,6 +148,7 @@ class OrderListFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::event.isInitialized) return
         // Both observe viewLifecycleOwner and use the view, so they run here after onCreateView.
         initAdapter()
         initSwipeToRefresh()
