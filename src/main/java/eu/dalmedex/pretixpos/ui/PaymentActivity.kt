@@ -70,7 +70,7 @@ class PaymentActivity : MorphingDialogActivity() {
 
         // The cashier is restored only when the session holder lost it. An existing cashier is
         // never overwritten.
-        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_CASHIER)
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_CASHIER) != null
                 && posDeps.cashierSessionHolder.cashier == null) {
             posDeps.cashierSessionHolder.cashier = posDeps.cashierManager.getByUserId(
                     savedInstanceState.getString(STATE_CASHIER)!!
@@ -389,7 +389,7 @@ class PaymentActivity : MorphingDialogActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString(STATE_STATE, state.name)
-        // A null cashier still writes the key. The restore code then calls getString(...)!! on it.
+        // A null cashier still writes the key. The restore code skips a null value.
         outState.putString(STATE_CASHIER, posDeps.cashierSessionHolder.cashier?.userId)
         selectedTerminal?.let { outState.putString(STATE_SELECTED_TERMINAL, it.identifier) }
         reversePaymentData?.let { outState.putString(STATE_REVERSE_PAYMENT_DATA, it.toString()) }
