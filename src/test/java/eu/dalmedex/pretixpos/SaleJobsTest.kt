@@ -135,6 +135,22 @@ class SaleJobsTest {
     }
 
     @Test
+    fun backClosesTheConfirmationOfABookedSale() {
+        val main = saleScreen()
+        tap(main, "Day ticket")
+        confirmQuestions()
+        app.waitFor("the line") { lines().size == 1 }
+        // the status light of an earlier sale is put out, so that only this sale's booking lights it
+        eu.dalmedex.pretixpos.hardware.LED(main).off()
+        main.findViewById<View>(R.id.button_pay)!!.performClick()
+        val confirm = app.next(main, ReceiptConfirmationActivity::class.java)
+        app.waitFor("the receipt confirmed") { eu.dalmedex.pretixpos.hardware.LED.state == eu.dalmedex.pretixpos.hardware.LED.State.SUCCESS }
+        ShadowLooper.idleMainLooper()
+        confirm.onBackPressed()
+        assertTrue(confirm.isFinishing)
+    }
+
+    @Test
     fun theCrossOnAReceiptLineCancelsIt() {
         val main = saleScreen()
         for (n in 1..2) {

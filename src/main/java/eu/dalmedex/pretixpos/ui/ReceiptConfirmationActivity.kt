@@ -84,10 +84,12 @@ class ReceiptConfirmationActivity : MorphingDialogActivity(), ReceiptConfirmatio
             // On recreation the fragment manager restores the fragment, so adding another here
             // would stack a duplicate.
             if (savedInstanceState != null) {
+                fragment = supportFragmentManager.findFragmentById(R.id.sale_container) as ReceiptConfirmationFragment?
                 return
             }
 
             val fragment = ReceiptConfirmationFragment()
+            this.fragment = fragment
             fragment.setArguments(intent.extras)
             supportFragmentManager.beginTransaction().add(R.id.sale_container, fragment).commit()
         } else {
