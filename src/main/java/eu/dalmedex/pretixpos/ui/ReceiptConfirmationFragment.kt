@@ -323,9 +323,9 @@ class ReceiptConfirmationFragment : Fragment() {
                                 filter
                             )
                         }
-                        // Without an order nothing is printed and resultHandler is never called,
-                        // so the counter is decremented here.
-                        if (order == null)
+                        // Without an order, or with this print disabled, nothing is printed and
+                        // resultHandler is never called, so the counter is decremented here.
+                        if (!conf.ticketPrintAsReceipt || order == null)
                             activity?.runOnUiThread {
                                 data.printing.set((data.printing.get() ?: 0) - 1)
                             }
@@ -363,7 +363,7 @@ class ReceiptConfirmationFragment : Fragment() {
                                 filter
                             )
                         }
-                        if (order == null)
+                        if (!conf.ticketPrintEnabled || order == null)
                             activity?.runOnUiThread {
                                 data.printing.set((data.printing.get() ?: 0) - 1)
                             }
