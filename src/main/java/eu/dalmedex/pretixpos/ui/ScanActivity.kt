@@ -48,6 +48,7 @@ abstract class ScanActivity : ExitableActivity(), ScannerView.ResultHandler, Nfc
      * not prefer it, and onSaveInstanceState keeps it across recreation.
      */
     private var temporaryForceCamera = false
+    private var cameraPermissionDenied = false
 
     open var titleRes: Int = R.string.operation_giftcard_headline
     private val STATE_TMP_FORCE_CAMERA = "TmpForceCamera"
@@ -73,6 +74,7 @@ abstract class ScanActivity : ExitableActivity(), ScannerView.ResultHandler, Nfc
             registerForActivityResult(
                 ActivityResultContracts.RequestPermission()
             ) { isGranted: Boolean ->
+                cameraPermissionDenied = !isGranted
                 if (!isGranted) {
                     Toast.makeText(this, R.string.android_permission_required, Toast.LENGTH_LONG).show()
                 } else {
@@ -156,7 +158,12 @@ abstract class ScanActivity : ExitableActivity(), ScannerView.ResultHandler, Nfc
         // The camera is shown only when it is enabled (by config or the override) and the device
         // reports at least one camera. Otherwise the preview is hidden.
         if ((posDeps.appConfig.scannerUseCamera || temporaryForceCamera) && Camera.getNumberOfCameras() > 0) {
-            requestPermissionAndStartCamera()
+            if (!cameraPermissionDenied || ContextCompat.checkSelfPermission(
+                    this,
+                    Manifest.permission.CAMERA
+                ) == PackageManager.PERMISSION_GRANTED) {
+                requestPermissionAndStartCamera()
+            }
         } else {
             binding.scannerView.visibility = View.GONE
         }
