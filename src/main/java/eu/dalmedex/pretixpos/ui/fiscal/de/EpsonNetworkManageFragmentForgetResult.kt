@@ -7,7 +7,7 @@ import org.jetbrains.anko.AlertBuilder
 
 internal class EpsonNetworkManageFragmentForgetResult(private val fragment: EpsonNetworkManageFragment) : Function1<AlertBuilder<out AlertDialog>, Unit> {
     override fun invoke(p1: AlertBuilder<out AlertDialog>) {
-        Toast.makeText(fragment.requireActivity(), R.string.ok, Toast.LENGTH_SHORT).apply {
+        Toast.makeText(fragment.activity ?: return, R.string.ok, Toast.LENGTH_SHORT).apply {
             show()
         }.show()
         // Runs after the provider reload. The activity is null-checked because the fragment may be
