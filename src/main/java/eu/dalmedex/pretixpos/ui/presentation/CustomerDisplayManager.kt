@@ -34,12 +34,12 @@ class CustomerDisplayManager {
     }
 
     /**
-     * The current presentation is hidden before the new one is shown, so at most one is held and
+     * The current presentation is dismissed before the new one is shown, so at most one is held and
      * visible at a time.
      */
     fun replace(p: CustomerDisplay) {
         currentPresentation?.let { cp ->
-            cp.hide()
+            cp.dismiss()
             this.currentPresentation = null
         }
         this.currentPresentation = p
@@ -48,7 +48,7 @@ class CustomerDisplayManager {
 
     fun stop() {
         currentPresentation?.let { cp ->
-            cp.hide()
+            cp.dismiss()
             this.currentPresentation = null
         }
     }
