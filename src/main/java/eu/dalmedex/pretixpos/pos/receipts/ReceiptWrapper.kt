@@ -2531,12 +2531,13 @@ class ReceiptWrapper(
                 // Cancel the lines rejected by the server, keeping the server's error
                 val positionErrorLists = data.getJSONArray("positions")
                 // The server's position errors are matched to lines by index, so error i cancels
-                // lines[i]. This relies on lines having the same order as the positions sent in
-                // the order body.
+                // the i-th line that is not a gift card redemption. This relies on lines having the
+                // same order as the positions sent in the order body.
+                val positionLines = lines.filter { it.type != "GIFTCARD_REDEMPTION" }
                 var dataIndex = 0
                 while (dataIndex < positionErrorLists.length())
                 {
-                    val line = lines[dataIndex]
+                    val line = positionLines[dataIndex]
                     db.posReceiptLineQueries.cancelWithError(
                         flatJsonError(
                             positionErrorLists.getJSONObject(dataIndex)
