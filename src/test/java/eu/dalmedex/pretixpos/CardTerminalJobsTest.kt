@@ -45,7 +45,7 @@ import standin.zvt.ZVTTerminalStandIn
 import standin.posapp.PointOfSaleAppStandIn
 import android.content.IntentFilter
 
-/** Issue 9: the card terminals other than the card SDKs (ZVT over TCP, the external terminal, CSB60, the point-of-sale app). */
+/** The card terminals other than the card SDKs (ZVT over TCP, the external terminal, CSB60, the point-of-sale app). */
 @RunWith(RobolectricTestRunner::class)
 class CardTerminalJobsTest {
     private val d = AppDriver()

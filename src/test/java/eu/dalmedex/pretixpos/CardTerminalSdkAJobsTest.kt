@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.terminalapi.TerminalApiStandIn
 
-/** Issue 11: card SDK A's terminal (its simulated readers), from the payment settings to card payments. */
+/** Card SDK A's terminal (its simulated readers), from the payment settings to card payments. */
 @RunWith(RobolectricTestRunner::class)
 class CardTerminalSdkAJobsTest {
     private val app = AppDriver()

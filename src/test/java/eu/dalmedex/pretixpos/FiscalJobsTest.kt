@@ -55,7 +55,7 @@ import standin.server.DalmedexServerStandIn
 import standin.tse.AtrustCloudStandIn
 import standin.tse.DieboldNixdorfTseStandIn
 
-/** Issue 8: fiscal rules and signature devices, from the program's start against the stand-ins. */
+/** Fiscal rules and signature devices, from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class FiscalJobsTest {
     private val app = AppDriver()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import standin.server.DalmedexServerStandIn
 import java.io.File
 
-/** Issue 7: reusable media on NFC chips, from the program's start against the server stand-in. */
+/** Reusable media on NFC chips, from the program's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
     private val app = AppDriver()
