@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Cancel handler for the deregister prompt; cancel() also fires any cancel listener.
  */
 internal object EpsonNetworkManageFragmentDeregisterCancel : Function1<DialogInterface, Unit> {
-    override fun invoke(p1: DialogInterface) {
-        p1.cancel()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.cancel()
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Cancel handler for the export prompt; nothing is exported.
  */
 internal object EpsonNetworkManageFragmentExportCancel : Function1<DialogInterface, Unit> {
-    override fun invoke(p1: DialogInterface) {
-        p1.cancel()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.cancel()
     }
 }

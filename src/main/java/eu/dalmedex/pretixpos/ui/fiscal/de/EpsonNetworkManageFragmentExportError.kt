@@ -15,7 +15,7 @@ internal class EpsonNetworkManageFragmentExportError(private val pdialog: Progre
                                                      private val fragment: EpsonNetworkManageFragment,
                                                      private val e: SignatureProviderException) :
         Function1<AlertBuilder<out AlertDialog>, Unit> {
-    override fun invoke(p1: AlertBuilder<out AlertDialog>) {
+    override fun invoke(builder: AlertBuilder<out AlertDialog>) {
         pdialog.cancel()
         // An exception without a message still gets an alert, showing the literal text "Error".
         fragment.requireActivity().alert(material3, e.message ?: "Error").show()

@@ -6,5 +6,5 @@ import java.io.File
  * Passed to export as its File callback; every reported file is ignored.
  */
 internal object EpsonNetworkManageFragmentExportFileIgnore : Function1<File, Unit> {
-    override fun invoke(p1: File) { }
+    override fun invoke(file: File) { }
 }

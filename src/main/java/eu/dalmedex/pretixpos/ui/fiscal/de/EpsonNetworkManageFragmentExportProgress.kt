@@ -13,7 +13,7 @@ internal class EpsonNetworkManageFragmentExportProgress(
     /**
      * Called from the worker thread, so the dialog text is only changed through uiThread.
      */
-    override fun invoke(p1: Int) {
-        asyncContext.uiThread(EpsonNetworkManageFragmentExportProgressMessage(pdialog, p1))
+    override fun invoke(progress: Int) {
+        asyncContext.uiThread(EpsonNetworkManageFragmentExportProgressMessage(pdialog, progress))
     }
 }

@@ -16,7 +16,7 @@ internal class EpsonNetworkManageFragmentExportSuccess(private val pdialog: Prog
                                                        private val fragment: EpsonNetworkManageFragment,
                                                        private val file: File) :
         Function1<AlertBuilder<out AlertDialog>, Unit> {
-    override fun invoke(p1: AlertBuilder<out AlertDialog>) {
+    override fun invoke(builder: AlertBuilder<out AlertDialog>) {
         pdialog.dismiss()
         fragment.requireActivity().alert(material3, fragment.getString(R.string.export_success, file.absolutePath)).show()
     }

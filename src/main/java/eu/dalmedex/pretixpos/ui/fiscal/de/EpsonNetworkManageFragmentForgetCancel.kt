@@ -3,7 +3,7 @@ package eu.dalmedex.pretixpos.ui.fiscal.de
 import android.content.DialogInterface
 
 internal object EpsonNetworkManageFragmentForgetCancel : Function1<DialogInterface, Unit> {
-    override fun invoke(p1: DialogInterface) {
-        p1.cancel()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.cancel()
     }
 }

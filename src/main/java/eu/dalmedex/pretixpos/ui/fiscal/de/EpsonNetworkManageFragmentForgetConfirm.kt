@@ -16,8 +16,8 @@ internal class EpsonNetworkManageFragmentForgetConfirm(
      */
     private val alert = builder as AlertBuilder<AlertDialog>
 
-    override fun invoke(p1: DialogInterface) {
-        p1.dismiss()
+    override fun invoke(dialog: DialogInterface) {
+        dialog.dismiss()
 
         // Drop the configured signature provider, then reload it in the background
         posDeps.appConfig.apply {

@@ -6,7 +6,7 @@ import eu.dalmedex.pretixpos.R
 import org.jetbrains.anko.AlertBuilder
 
 internal class EpsonNetworkManageFragmentForgetResult(private val fragment: EpsonNetworkManageFragment) : Function1<AlertBuilder<out AlertDialog>, Unit> {
-    override fun invoke(p1: AlertBuilder<out AlertDialog>) {
+    override fun invoke(builder: AlertBuilder<out AlertDialog>) {
         Toast.makeText(fragment.activity ?: return, R.string.ok, Toast.LENGTH_SHORT).apply {
             show()
         }.show()

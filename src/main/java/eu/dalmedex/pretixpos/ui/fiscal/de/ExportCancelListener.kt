@@ -3,8 +3,8 @@ package eu.dalmedex.pretixpos.ui.fiscal.de
 import android.content.DialogInterface
 
 internal object ExportCancelListener : (DialogInterface) -> Unit {
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // Uses cancel rather than dismiss, so the dialog's cancel listener runs.
-        p1.cancel()
+        dialog.cancel()
     }
 }

@@ -14,7 +14,7 @@ internal class ExportFailureDialog(
         private val pdialog: ProgressDialog,
         private val fragment: SwissbitManageBaseFragment,
         private val e: SignatureProviderException): (AlertBuilder<out androidx.appcompat.app.AlertDialog>) -> Unit {
-    override fun invoke(p1: AlertBuilder<out androidx.appcompat.app.AlertDialog>) {
+    override fun invoke(builder: AlertBuilder<out androidx.appcompat.app.AlertDialog>) {
         pdialog.cancel()
         // Falls back to "Error" when the exception carries no message.
         fragment.requireActivity().alert(material3, e.message ?: "Error").show()

@@ -6,5 +6,5 @@ import java.io.File
  * Does nothing with the file; the exported file comes from export's return value.
  */
 internal object ExportFileCallback : (File) -> Unit {
-    override fun invoke(p1: File) {}
+    override fun invoke(file: File) {}
 }

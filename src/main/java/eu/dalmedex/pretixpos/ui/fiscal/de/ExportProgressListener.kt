@@ -12,8 +12,8 @@ internal class ExportProgressListener(
         private val doAsyncContext: AnkoAsyncContext<AlertBuilder<androidx.appcompat.app.AlertDialog>>,
     private val pdialog: ProgressDialog
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        doAsyncContext.uiThread(ExportProgressMessage(pdialog, p1))
+    override fun invoke(progress: Int) {
+        doAsyncContext.uiThread(ExportProgressMessage(pdialog, progress))
     }
 
 }

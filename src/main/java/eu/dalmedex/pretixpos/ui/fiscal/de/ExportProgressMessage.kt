@@ -9,7 +9,7 @@ internal class ExportProgressMessage(
     /**
      * Shows progress in whole kilobytes, for example 2048 gives "2 KB" and 1023 gives "0 KB".
      */
-    override fun invoke(p1: AlertBuilder<out androidx.appcompat.app.AlertDialog>) {
+    override fun invoke(builder: AlertBuilder<out androidx.appcompat.app.AlertDialog>) {
         pdialog.setMessage("${progress / 1024} KB")
     }
 

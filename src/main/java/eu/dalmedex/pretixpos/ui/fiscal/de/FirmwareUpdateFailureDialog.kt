@@ -15,7 +15,7 @@ internal class FirmwareUpdateFailureDialog(
      * Closes the progress dialog, then shows the error, falling back to "Error" when there is no
      * message.
      */
-    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         pdialog.cancel()
         fragment.requireActivity().alert(material3, e.message ?: "Error").show()
     }

@@ -9,7 +9,7 @@ internal class FirmwareUpdateSuccessDialog(private val pdialog: ProgressDialog) 
     /**
      * Only closes the progress dialog; no separate success alert is shown.
      */
-    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         pdialog.dismiss()
     }
 }

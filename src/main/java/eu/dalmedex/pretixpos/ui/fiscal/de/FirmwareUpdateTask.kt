@@ -10,7 +10,7 @@ class FirmwareUpdateTask(
     private val fragment: SwissbitManageBaseFragment,
     private val dialog: ProgressDialog
 ) : (AnkoAsyncContext<SwissbitManageBaseFragment>) -> Unit {
-    override fun invoke(p1: AnkoAsyncContext<SwissbitManageBaseFragment>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<SwissbitManageBaseFragment>) {
         try {
             // With no provider present, this call is skipped and the done step still runs.
             posDeps.signatureProviderHolder.getSignatureProvider()?.applyFirmwareUpdate()

@@ -11,7 +11,7 @@ class InitializeTask(
     private val inputPin: EditText,
     private val dialog: ProgressDialog
 ) : (AnkoAsyncContext<SwissbitManageBaseFragment>) -> Unit {
-    override fun invoke(p1: AnkoAsyncContext<SwissbitManageBaseFragment>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<SwissbitManageBaseFragment>) {
         try {
             // The PIN is passed as entered, because no length or format check happens here.
             fragment.signatureProvider.initialize(inputPin.text.toString())
