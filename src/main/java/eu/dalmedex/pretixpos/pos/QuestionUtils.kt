@@ -218,8 +218,7 @@ fun questionsFor(
                                                 // an empty salutation, and any other id n stores the
                                                 // key at index n - 2. A value that is not a number
                                                 // is stored exactly as given.
-                                                val obj = if (v.toInt() == 1) "" else salutationScheme.getJSONObject(v.toInt() - 2).getString("key")
-                                                oldData.put(key, obj)
+                                                oldData.put(key, if (v.toInt() == 1) "" else salutationScheme.getJSONObject(v.toInt() - 2).getString("key"))
                                             } catch (e: NumberFormatException) {
                                                 oldData.put(key, v)
                                             }
@@ -261,8 +260,7 @@ fun questionsFor(
                                         val oldData = op.optJSONObject("attendee_name_parts") ?: JSONObject()
                                         oldData.put("_scheme", scheme)
                                         oldData.put(key, if (key == "salutation" && v.isNotBlank()) {
-                                            val obj = if (v.toInt() == 1) "" else salutationScheme.getJSONObject(v.toInt() - 2).getString("key")
-                                            obj
+                                            if (v.toInt() == 1) "" else salutationScheme.getJSONObject(v.toInt() - 2).getString("key")
                                         } else if (key == "title" && titleScheme.length() > 0 && v.isNotBlank()) {
                                             titleScheme.getJSONObject(v.toInt() - 1).getString("key").trim()
                                         } else {
