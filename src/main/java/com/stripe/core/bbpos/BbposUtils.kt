@@ -58,9 +58,9 @@ fun createStartEmvOptions(
 
         val modifiedAmount = BigDecimal.valueOf(amount.value)
 
-        // The literal 2 must match FALLBACK_CURRENCY_EXPONENT sent above, or the amount and
-        // exponent disagree.
-        put("amount", modifiedAmount.movePointLeft(2).toPlainString())
+        // Shifted by the same FALLBACK_CURRENCY_EXPONENT sent above, so the amount and exponent
+        // agree.
+        put("amount", modifiedAmount.movePointLeft(FALLBACK_CURRENCY_EXPONENT).toPlainString())
     }
 
     // Quick chip stays enabled only for QUICK; every other EMV transaction type disables it.
