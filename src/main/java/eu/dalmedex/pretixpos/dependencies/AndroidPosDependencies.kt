@@ -257,7 +257,7 @@ abstract class AndroidPosDependencies : PosDependencies() {
      * "Android".
      */
     override val OS_NAME: String
-        get() = (if (Build.VERSION.SDK_INT >= 23) Build.VERSION.BASE_OS else "").ifEmpty { "Android" }
+        get() = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Build.VERSION.BASE_OS else "").ifEmpty { "Android" }
 
     override val OS_VERSION: String
         get() = Build.VERSION.RELEASE

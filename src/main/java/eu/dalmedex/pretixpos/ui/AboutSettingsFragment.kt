@@ -307,7 +307,7 @@ class AboutSettingsFragment : PreferenceFragmentCompat() {
     private fun openNetworkSettings() {
         // API 29 and later show the inline connectivity panel. Older versions open the full
         // wireless settings.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             startActivity(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY))
         } else {
             startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

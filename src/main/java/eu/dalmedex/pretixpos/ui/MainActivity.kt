@@ -1575,7 +1575,7 @@ class MainActivity : BaseReceiptActivity(),
                 && checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1338)
         ) {
             // POST_NOTIFICATIONS exists only from API level 33.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 checkPermission(this, Manifest.permission.POST_NOTIFICATIONS, 1339)
             }
         }

@@ -122,7 +122,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         }
         // From API 31 on, Bluetooth needs CONNECT and SCAN. Earlier versions use BLUETOOTH_ADMIN.
         // Fine location is checked on every version.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.BLUETOOTH_CONNECT
@@ -775,7 +775,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         fragment.findPreference<Preference>("pref_stripe_location")?.setOnPreferenceClickListener {
             // On API levels below 27 the Stripe setup screens are replaced by an
             // unsupported-version notice.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 MaterialAlertDialogBuilder(fragment.requireContext())
                     .setMessage(R.string.android_version_unsupported)
                     .show()
@@ -789,7 +789,7 @@ class StripeTerminal : AbstractEFTTerminal() {
         }
         fragment.findPreference<Preference>("pref_stripe_discovery_method")
             ?.setOnPreferenceClickListener {
-                if (Build.VERSION.SDK_INT < 27) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                     MaterialAlertDialogBuilder(fragment.requireContext())
                         .setMessage(R.string.android_version_unsupported)
                         .show()
@@ -808,7 +808,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             }
         fragment.findPreference<Preference>("pref_stripe_reader")
             ?.setOnPreferenceClickListener {
-                if (Build.VERSION.SDK_INT < 27) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                     MaterialAlertDialogBuilder(fragment.requireContext())
                         .setMessage(R.string.android_version_unsupported)
                         .show()
@@ -833,7 +833,7 @@ class StripeTerminal : AbstractEFTTerminal() {
             }
         fragment.findPreference<Preference>("pref_stripe_reader_update")
             ?.setOnPreferenceClickListener {
-                if (Build.VERSION.SDK_INT < 27) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                     MaterialAlertDialogBuilder(fragment.requireContext())
                         .setMessage(R.string.android_version_unsupported)
                         .show()

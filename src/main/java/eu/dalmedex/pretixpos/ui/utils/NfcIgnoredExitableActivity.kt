@@ -13,7 +13,7 @@ abstract class NfcIgnoredExitableActivity : ExitableActivity() {
     override fun onResume() {
         super.onResume()
         val adapter = NfcAdapter.getDefaultAdapter(this) ?: return
-        val flags = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         val pendingIntent = PendingIntent.getActivity(
             this, 0, Intent(this, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flags
         )

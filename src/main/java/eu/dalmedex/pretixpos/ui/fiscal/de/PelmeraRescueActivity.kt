@@ -15,7 +15,7 @@ class PelmeraRescueActivity : AppCompatActivity() {
         val config = getPosDeps().appConfig
         // On API 30 and above both workarounds are stored in the app config before the rescue
         // fragment opens the device.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             config.fiscalPelmeraAndroid11Workaround = true
             config.fiscalPelmeraStandbyWorkaround = true
         }
