@@ -50,7 +50,7 @@ class CloseOperationActivity : NumberInputActivity<ActivityOperationClosingBindi
             zvtService = binder.service
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             zvtService = null
         }
     }

@@ -430,7 +430,7 @@ class MainActivity : BaseReceiptActivity(),
             zvtService = (service as ZVTService.LocalBinder).service
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             zvtService = null
         }
     }

@@ -367,7 +367,7 @@ class PaymentActivity : MorphingDialogActivity() {
             zvtService = binder.service
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             zvtService = null
         }
     }
