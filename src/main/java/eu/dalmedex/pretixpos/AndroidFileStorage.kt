@@ -33,8 +33,7 @@ class AndroidFileStorage(private val context: Context): FileStorage {
     @Throws(FileNotFoundException::class)
     override fun writeStream(filename: String): OutputStream {
         val fout = File(dir, filename)
-        val outputStream = FileOutputStream(fout)
-        return outputStream
+        return FileOutputStream(fout)
     }
 
     override fun delete(filename: String) {

@@ -88,8 +88,7 @@ public abstract class BCDConverter {
         ms = (byte)(ms >>> 4);
         ms = (byte)(ms & 0x0F);
         byte ls = (byte)(bcd & 0x0F);
-        String out = "" + ms + ls;
-        return out;
+        return "" + ms + ls;
     }
 
 }

@@ -21,8 +21,7 @@ class PrintDeliverablesDialogRunnable(
         if (button != null) {
             fragment.printEnded(button)
         }
-        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
-        builder
+        MaterialAlertDialogBuilder(fragment.requireContext())
             .setMessage(R.string.required_questions_missing_continue)
             .setPositiveButton(
                 R.string.cont,
