@@ -17,7 +17,7 @@ public enum LogLevel {
     /**
      * Maps to the core log level of the same name, falling back to VERBOSE.
      */
-    public final com.stripe.core.stripeterminal.log.LogLevel toCoreObject$core_publish() {
+    public final com.stripe.core.stripeterminal.log.LogLevel toCoreObject() {
         try {
             // The lookup matches on the constant name, so renaming a constant here silently maps
             // it to core VERBOSE.

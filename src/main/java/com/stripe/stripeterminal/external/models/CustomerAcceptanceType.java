@@ -16,7 +16,7 @@ public enum CustomerAcceptanceType {
     stringValue = name;
   }
 
-  public final String getStringValue$external_publish() {
+  public final String getStringValue() {
     return stringValue;
   }
 }

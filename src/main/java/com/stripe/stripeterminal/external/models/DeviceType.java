@@ -45,5 +45,5 @@ public enum DeviceType {
 
   public String getDeviceName() { return deviceName; }
   public List<String> getSerialPrefixes() { return serialPrefixes; }
-  public BBPosHardware getBbPosHardware$external_publish() { return bbPosHardware; }
+  public BBPosHardware getBbPosHardware() { return bbPosHardware; }
 }
