@@ -14,8 +14,8 @@ class SwissbitRescueActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Key code 111 is handled like Back and consumed, so it never reaches the default handler.
-        if (keyCode == 111 || keyCode == KeyEvent.KEYCODE_BACK) {
+        // Escape is handled like Back and consumed, so it never reaches the default handler.
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed()
             return true
         }
