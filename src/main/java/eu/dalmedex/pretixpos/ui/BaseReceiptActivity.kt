@@ -738,7 +738,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
     }
 
     private val saleResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (findViewById<View?>(R.id.sliding_layout) != null && result.resultCode != 99) {
+        if (findViewById<View?>(R.id.sliding_layout) != null && result.resultCode != ReceiptConfirmationActivity.RESULT_ERROR) {
             val slidingLayout = findViewById<View>(R.id.sliding_layout)
             (slidingLayout as SlidingUpPanelLayout).panelState = PanelState.COLLAPSED
         }
@@ -748,7 +748,7 @@ abstract class BaseReceiptActivity : AppCompatActivity(), ReloadableActivity, Re
                 reload()
             }
 
-            99 -> {
+            ReceiptConfirmationActivity.RESULT_ERROR -> {
                 // A "message" string takes precedence over a "messageid" resource id, and only one
                 // of them is shown.
                 if (result.data != null && result.data!!.hasExtra("message")) {
