@@ -1571,12 +1571,12 @@ class MainActivity : BaseReceiptActivity(),
 
         // The && short-circuits, so the notification permission is only asked for when both
         // earlier checks return true. Each request uses its own request code.
-        if (checkPermission(this, Manifest.permission.CAMERA, 1337)
-                && checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1338)
+        if (checkPermission(this, Manifest.permission.CAMERA, REQUEST_CAMERA)
+                && checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_STORAGE)
         ) {
             // POST_NOTIFICATIONS exists only from API level 33.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                checkPermission(this, Manifest.permission.POST_NOTIFICATIONS, 1339)
+                checkPermission(this, Manifest.permission.POST_NOTIFICATIONS, REQUEST_POST_NOTIFICATIONS)
             }
         }
 
