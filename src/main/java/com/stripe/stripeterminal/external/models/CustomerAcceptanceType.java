@@ -12,8 +12,8 @@ public enum CustomerAcceptanceType {
 
   private final String stringValue;
 
-  CustomerAcceptanceType(final String name) {
-    stringValue = name;
+  CustomerAcceptanceType(final String stringValue) {
+    this.stringValue = stringValue;
   }
 
   public final String getStringValue() {
