@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,6 +53,7 @@ import com.fenvevo.merchant.reader.serverdriven.model.Screen;
 import com.fenvevo.merchant.reader.troubleshooting.BtTroubleshootingContract;
 import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity;
 import com.fenvevo.merchant.reader.ui.activities.CardReaderPaymentAPIDrivenPageActivity;
+import com.fenvevo.merchant.reader.ui.activities.CardReaderSetupActivity;
 import com.fenvevo.merchant.reader.ui.animations.CheckoutAnimationManager;
 import com.fenvevo.merchant.reader.ui.interfaces.CheckoutScreenTitleChangeListener;
 import com.fenvevo.merchant.reader.usecase.GetCardReaderSetupActivityIntentUseCase;
@@ -115,8 +117,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     private ButtonData mVisaData;
 
     private void animateTroubleshooting() {
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ImageView showTroubleshootingButton = (ImageView) inflater.inflate(R.layout.sumup_action_bar_item_troubleshooting, (ViewGroup) null);
         showTroubleshootingButton.setColorFilter(ThemeUtils.getColorFromThemeAttribute(androidx.appcompat.R.attr.colorPrimary, requireContext()));
         showTroubleshootingButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in));
@@ -138,16 +139,16 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     private void fillButtonWithData(View root, int viewId, final ButtonData data) {
         Button view = (Button) root.findViewById(viewId);
         if (data == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE; a button with no server data is removed from
-            // the layout.
-            view.setVisibility(8);
+            // A button with no server data is GONE, so it is removed from the layout; one with data
+            // is VISIBLE.
+            view.setVisibility(View.GONE);
             return;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setText(data.getName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 ReadCardFragment.this.sendChangeScreenEvent(data.getDirective());
             }
         });
@@ -195,7 +196,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     private boolean isOverlayBeingShown() {
         // True while either the static overlay or a checkout animation is on screen;
         // showLowBatteryLevel uses it to keep the battery warning from covering them.
-        return this.mReaderOverlayView.getVisibility() == 0 || this.mCheckoutAnimationManager.isShowingAnimation();
+        return this.mReaderOverlayView.getVisibility() == View.VISIBLE || this.mCheckoutAnimationManager.isShowingAnimation();
     }
 
     private void loadOverlayImage(final Screen screen, final ImageView imageView) {
@@ -279,24 +280,23 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
                 // An animation takes precedence over a static image, and the overlay is hidden so
                 // the two do not overlap.
                 if (screen.getAnimation() != null) {
-                    ReadCardFragment.this.mReaderOverlayView.setVisibility(8);
+                    ReadCardFragment.this.mReaderOverlayView.setVisibility(View.GONE);
                     ReadCardFragment.this.mCheckoutAnimationManager.animate(ReadCardFragment.this.mReaderPreferencesManager.getSavedReaderType(), screen.getAnimation());
                 } else if (screen.getImage() == null) {
-                    ReadCardFragment.this.mReaderOverlayView.setVisibility(8);
+                    ReadCardFragment.this.mReaderOverlayView.setVisibility(View.GONE);
                     return;
                 } else {
-                    ReadCardFragment.this.mReaderOverlayView.setVisibility(0);
+                    ReadCardFragment.this.mReaderOverlayView.setVisibility(View.VISIBLE);
                     ReadCardFragment.this.loadOverlayImage(screen, ReadCardFragment.this.mReaderOverlayView);
                 }
-                ReadCardFragment.this.mPinPlusBatteryWarningView.setVisibility(8);
+                ReadCardFragment.this.mPinPlusBatteryWarningView.setVisibility(View.GONE);
             }
         });
     }
 
     @Override
     public void cancelCheckout() {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(requireActivity(), getString(R.string.sumup_reader_payment_cancelled), 1).show();
+        Toast.makeText(requireActivity(), getString(R.string.sumup_reader_payment_cancelled), Toast.LENGTH_LONG).show();
         requireActivity().finish();
     }
 
@@ -347,15 +347,15 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
             Log.dAndCrashTracker("ReadCardFragment.onActivityResult() -- fragment detached from the activity.");
         }
         // Request code 1 comes from promptForBluetooth. The scan starts whether or not Bluetooth
-        // was enabled; -1 is RESULT_OK.
+        // was enabled.
         if (requestCode == 1) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 Log.e("User did not enable bluetooth");
             }
             this.mCardReaderPresenter.startDeviceScan();
-        } else if (requestCode == 1001) {
+        } else if (requestCode == CardReaderSetupActivity.REQUEST_READER_SETUP) {
             Activity activity = getActivity();
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.mCardReaderPresenter.onSetupSuccessful();
             } else if (activity != null) {
                 if (this.mAffiliateModel.APIInformation().isApiInformationPopulated()) {
@@ -363,11 +363,11 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
                 }
                 activity.finish();
             }
-        } else if (requestCode == 1994) {
+        } else if (requestCode == BtTroubleshootingActivity.REQUEST_BLUETOOTH_TROUBLESHOOTING) {
             this.mShouldShowLongTroubleshooting = true;
             // Only an OK result carrying "new_air_setup" restarts reader setup, and that result
-            // returns through request code 1001.
-            if (resultCode == -1 && data != null && data.hasExtra("new_air_setup")) {
+            // returns through request code REQUEST_READER_SETUP.
+            if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("new_air_setup")) {
                 this.mCardReaderPresenter.setReaderSetUpCaller("troubleshooting");
                 startReaderSetup(this.mCardReaderHelper.getConnectionMode());
             }
@@ -395,12 +395,12 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
         // The presenter needs the screen data from the arguments; with no arguments it receives
         // null.
         this.mCardReaderPresenter.setupCardReaderPresenter(this, this.mScreenData);
-        // Without Bluetooth permission, presenter init is deferred to onRequestPermissionsResult;
-        // 205 matches REQUEST_BLUETOOTH_PERMISSIONS.
+        // Without Bluetooth permission, presenter init is deferred to onRequestPermissionsResult,
+        // which matches the result by REQUEST_BLUETOOTH_PERMISSIONS.
         if (hasBtPermissions()) {
             this.mCardReaderPresenter.init();
         } else {
-            this.mPermissionUtils.requestBluetoothPermissions(this, 205);
+            this.mPermissionUtils.requestBluetoothPermissions(this, REQUEST_BLUETOOTH_PERMISSIONS);
         }
     }
 
@@ -453,10 +453,10 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 205) {
-            // A value of 0 is PERMISSION_GRANTED, and only the first result is checked. An empty
-            // array, as on a cancelled request, counts as a denial and closes the activity.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == REQUEST_BLUETOOTH_PERMISSIONS) {
+            // Only the first result is checked. An empty array, as on a cancelled request, counts
+            // as a denial and closes the activity.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.mCardReaderPresenter.init();
                 // handleOnResume returned early in onResume while permission was missing, so
                 // detection and the receiver are started here instead.
@@ -519,9 +519,8 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
     @Override
     public void promptForBluetooth() {
-        // This is BluetoothAdapter.ACTION_REQUEST_ENABLE; its result arrives in onActivityResult
-        // with request code 1.
-        Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        // The result arrives in onActivityResult with request code 1.
+        Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         startActivityForResult(enableBtIntent, 1);
     }
 
@@ -537,20 +536,18 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
 
     @Override
     public void showBatteryLevelForPinCless(int level) {
-        this.mBatteryLevelLayout.setVisibility(0);
-        View view = this.mBatteryFillView;
+        this.mBatteryLevelLayout.setVisibility(View.VISIBLE);
         // The fill width is the level's share of the fill view's measured width, e.g. level 45
         // with a measured width of 200 px gives (int) (200 * 0.45) = 90 px.
-        view.getLayoutParams().width = (int) (this.mBatteryFillView.getMeasuredWidth() * (level / 100.0f));
+        this.mBatteryFillView.getLayoutParams().width = (int) (this.mBatteryFillView.getMeasuredWidth() * (level / 100.0f));
         int color = com.fenvevo.designlib.circuitui.R.attr.sumupColorConfirm;
         // At 20 or below the bar turns to the alert colour and the low-battery warning appears;
         // this method never hides that warning again.
         if (level <= 20) {
             color = com.fenvevo.designlib.circuitui.R.attr.sumupColorAlert;
-            this.mLowBatteryWarningView.setVisibility(0);
+            this.mLowBatteryWarningView.setVisibility(View.VISIBLE);
         }
-        int color2 = ThemeUtils.getColorFromThemeAttribute(color, requireContext());
-        this.mBatteryFillView.setBackgroundColor(color2);
+        this.mBatteryFillView.setBackgroundColor(ThemeUtils.getColorFromThemeAttribute(color, requireContext()));
         this.mBatteryFillView.requestLayout();
         this.mBatteryLevelTextView.setText(getString(R.string.sumup_card_reader_battery_level_percentage, new Object[]{Integer.valueOf(level)}));
     }
@@ -560,7 +557,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
         // Updates are skipped when the activity is finishing or the view is gone.
         if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
             this.mReaderStatusImageView.setImageResource(deviceDrawableId);
-            this.mReaderStatusViewGroup.setVisibility(0);
+            this.mReaderStatusViewGroup.setVisibility(View.VISIBLE);
             this.mCheckoutAnimationManager.stopAnimation(null);
             toggleButtons(true);
         }
@@ -569,7 +566,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     @Override
     public void showLowBatteryLevel() {
         if (!isOverlayBeingShown()) {
-            this.mPinPlusBatteryWarningView.setVisibility(0);
+            this.mPinPlusBatteryWarningView.setVisibility(View.VISIBLE);
             ImageView indicator = (ImageView) this.mPinPlusBatteryWarningView.findViewById(R.id.card_reader_pinplus_battery_warning_indicator);
             // The tween only starts when no animation is attached, so repeated low-battery calls
             // do not restart it; it is skipped under Robolectric unit tests.
@@ -579,7 +576,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
             }
             return;
         }
-        this.mPinPlusBatteryWarningView.setVisibility(8);
+        this.mPinPlusBatteryWarningView.setVisibility(View.GONE);
     }
 
     @Override
@@ -597,7 +594,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     public void showTipOnDeviceInProgress(int screenDrawableId) {
         if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
             this.mReaderStatusImageView.setImageResource(screenDrawableId);
-            this.mReaderStatusImageView.setVisibility(0);
+            this.mReaderStatusImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -605,7 +602,7 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     public void showTransactionInProgress(int deviceDrawableId) {
         if (getActivity() != null && !getActivity().isFinishing() && getView() != null) {
             this.mReaderStatusImageView.setImageResource(deviceDrawableId);
-            this.mReaderStatusViewGroup.setVisibility(0);
+            this.mReaderStatusViewGroup.setVisibility(View.VISIBLE);
             toggleButtons(false);
         }
     }
@@ -622,13 +619,13 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
         Objects.toString(v1ConnectionMode);
         Intent readerSetupIntent = this.mGetCardReaderSetupActivityIntentUseCase.invoke(getActivity(), this.mCardReaderPresenter.getReaderSetUpCaller(), true);
         Log.i("readercaller is " + this.mCardReaderPresenter.getReaderSetUpCaller());
-        startActivityForResult(readerSetupIntent, 1001);
+        startActivityForResult(readerSetupIntent, CardReaderSetupActivity.REQUEST_READER_SETUP);
     }
 
     @Override
     public void startTroubleshooting(BtTroubleshootingActivity.Mode mode) {
         Objects.toString(mode);
-        startActivityForResult(BtTroubleshootingActivity.getIntent(getActivity(), mode, BtTroubleshootingActivity.Caller.CHECKOUT), 1994);
+        startActivityForResult(BtTroubleshootingActivity.getIntent(getActivity(), mode, BtTroubleshootingActivity.Caller.CHECKOUT), BtTroubleshootingActivity.REQUEST_BLUETOOTH_TROUBLESHOOTING);
     }
 
     @Override
