@@ -1,9 +1,12 @@
 package com.fenvevo.merchant.reader.ui.activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -123,15 +126,14 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
    * Derives the transaction status from the received screens when the status is still unknown.
    */
   private static TransactionStatus determineTransactionStatusForScreens(TransactionStatus status, String screensJson) {
-    String json = screensJson;
     // A status that is already known is returned unchanged. Otherwise the raw JSON is searched as
     // plain text, and success wins: JSON naming both screens gives SUCCESSFUL, and JSON naming
     // neither stays UNKNOWN.
     if (status == TransactionStatus.UNKNOWN) {
-      if (json.contains(SCREEN_NAME_TX_SUCCESS))
+      if (screensJson.contains(SCREEN_NAME_TX_SUCCESS))
         return TransactionStatus.SUCCESSFUL;
       TransactionStatus transactionStatus = status;
-      if (json.contains(SCREEN_NAME_TX_FAILURE))
+      if (screensJson.contains(SCREEN_NAME_TX_FAILURE))
         transactionStatus = TransactionStatus.FAILED;
       return transactionStatus;
     } 
@@ -180,23 +182,23 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
 
   private String getFormattedTipAmount() {
     String currency = OrderModel.Instance().getCurrency();
-    BigDecimal bigDecimal = getTipAmount();
-    return LocalMoneyFormatUtils.formatAmount(bigDecimal, currency);
+    BigDecimal tipAmount = getTipAmount();
+    return LocalMoneyFormatUtils.formatAmount(tipAmount, currency);
   }
 
   private String getFormattedTotalWithTipText() {
     // Builds the total text, then a space, then the including-tip hint that wraps the formatted
     // tip amount.
-    String str2 = getFormattedTipAmount();
-    String str1 = getString(R.string.sumup_tipping_signature_including_tip_hint, new Object[] { str2 });
-    str2 = ToolbarCheckoutUtil.getFormattedTotalText();
+    String amountText = getFormattedTipAmount();
+    String tipHint = getString(R.string.sumup_tipping_signature_including_tip_hint, new Object[] { amountText });
+    amountText = ToolbarCheckoutUtil.getFormattedTotalText();
     StringBuilder stringBuilder1 = new StringBuilder();
     stringBuilder1.append(" ");
-    stringBuilder1.append(str1);
-    str1 = stringBuilder1.toString();
+    stringBuilder1.append(tipHint);
+    tipHint = stringBuilder1.toString();
     StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append(str2);
-    stringBuilder.append(str1);
+    stringBuilder.append(amountText);
+    stringBuilder.append(tipHint);
     return stringBuilder.toString();
   }
 
@@ -299,43 +301,43 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
 
   private void populateApiInformation(Bundle extras) {
     Objects.toString(extras);
-    AffiliateModel.APIInformation aPIInformation = this.mAffiliateModel.APIInformation();
-    aPIInformation.setCallbackType(extras.getString("activity_for_result"));
-    aPIInformation.setAppId(getApplicationContext().getPackageName());
+    AffiliateModel.APIInformation apiInformation = this.mAffiliateModel.APIInformation();
+    apiInformation.setCallbackType(extras.getString("activity_for_result"));
+    apiInformation.setAppId(getApplicationContext().getPackageName());
     OrderModel.Instance().clearOrderPad();
-    boolean bool = extras.getBoolean("tip-on-card-reader");
-    this.mTipOnCardReaderHelper.setShowTipOnDevice(bool);
-    BigDecimal bigDecimal = (BigDecimal)extras.get("tip-amount");
+    boolean tipOnCardReader = extras.getBoolean("tip-on-card-reader");
+    this.mTipOnCardReaderHelper.setShowTipOnDevice(tipOnCardReader);
+    BigDecimal tipAmount = (BigDecimal)extras.get("tip-amount");
     // The tip becomes zero when it is missing, negative, or tipping happens on the card reader.
     // For example, -1 or a tip of 2 with tip-on-reader both give 0.
-    if (bigDecimal == null || BigDecimalUtils.compareTo(bigDecimal, BigDecimal.ZERO) < 0 || bool)
-      bigDecimal = BigDecimal.ZERO; 
-    BigDecimal bigDecimal1 = (BigDecimal)extras.getSerializable("total");
+    if (tipAmount == null || BigDecimalUtils.compareTo(tipAmount, BigDecimal.ZERO) < 0 || tipOnCardReader)
+      tipAmount = BigDecimal.ZERO; 
+    BigDecimal total = (BigDecimal)extras.getSerializable("total");
     // The order is filled only for a total above zero. A missing, zero or negative total leaves
     // the order pad cleared.
-    if (bigDecimal1 != null && BigDecimalUtils.compareTo(bigDecimal1, BigDecimal.ZERO) > 0) {
-      String str = extras.getString("title");
-      OrderModel.Instance().populateAffiliateOrderModel(str, bigDecimal1, bigDecimal);
+    if (total != null && BigDecimalUtils.compareTo(total, BigDecimal.ZERO) > 0) {
+      String title = extras.getString("title");
+      OrderModel.Instance().populateAffiliateOrderModel(title, total, tipAmount);
     } 
     OrderModel.Instance().setSkipSuccessScreen(extras.getBoolean("skip-screen-success"));
     OrderModel.Instance().setSkipFailedScreen(extras.getBoolean("skip-failed-screen"));
-    String str = extras.getString("currency");
+    String currency = extras.getString("currency");
     // Upper-casing uses a fixed locale, so the result does not depend on the device language. For
     // example, "eur" becomes "EUR".
     Locale locale = Locale.ENGLISH;
-    if (str != null) {
-      str = str.toUpperCase(locale);
+    if (currency != null) {
+      currency = currency.toUpperCase(locale);
     } else {
-      str = null;
+      currency = null;
     } 
-    aPIInformation.setCurrency(str);
-    aPIInformation.setReceiptEmailAddress(extras.getString("receipt-email"));
-    aPIInformation.setReceiptPhoneNumber(extras.getString("receipt-mobilephone"));
+    apiInformation.setCurrency(currency);
+    apiInformation.setReceiptEmailAddress(extras.getString("receipt-email"));
+    apiInformation.setReceiptPhoneNumber(extras.getString("receipt-mobilephone"));
     Serializable serializable = extras.getSerializable("addition-info");
     // Only a Map is accepted. Any other serialized value is ignored.
     if (serializable != null && serializable instanceof Map)
-      aPIInformation.addAdditionalInfo((Map)serializable); 
-    aPIInformation.setForeignTransactionId(extras.getString("foreign-tx-id"));
+      apiInformation.addAdditionalInfo((Map)serializable); 
+    apiInformation.setForeignTransactionId(extras.getString("foreign-tx-id"));
   }
 
   private void sendTerminalSDKCheckoutRequest() {
@@ -368,11 +370,11 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
   }
 
   private void validateApiInformation() {
-    String str = this.mAffiliateModel.getErrorMessageForApiInformation();
+    String errorMessage = this.mAffiliateModel.getErrorMessageForApiInformation();
     // A non-null message means the API information is invalid. The populated flag is set only on
     // success, and the affiliate paths elsewhere depend on that flag.
-    if (str != null) {
-      this.mReaderAffiliateHelper.cancelAffiliateCall(this, 4, str);
+    if (errorMessage != null) {
+      this.mReaderAffiliateHelper.cancelAffiliateCall(this, 4, errorMessage);
     } else {
       this.mAffiliateModel.APIInformation().setApiInformationPopulated(true);
     } 
@@ -383,18 +385,18 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
   }
 
   public void hideProductToolbarData() {
-    // 8 is View.GONE, so the views also take no layout space.
-    this.mItemsAmountTv.setVisibility(8);
-    this.mTotalAmountTv.setVisibility(8);
+    // GONE views also take no layout space.
+    this.mItemsAmountTv.setVisibility(View.GONE);
+    this.mTotalAmountTv.setVisibility(View.GONE);
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 10)
-      if (resultCode != -1) {
-        // Only RESULT_OK (-1) and RESULT_CANCELED (0) are expected. Any other result code for this
-        // request throws.
-        if (resultCode != 0)
+      if (resultCode != Activity.RESULT_OK) {
+        // Only RESULT_OK and RESULT_CANCELED are expected. Any other result code for this request
+        // throws.
+        if (resultCode != Activity.RESULT_CANCELED)
           throw new IllegalStateException("Invalid result code = " + resultCode);
         // Cancelled: offer to give up, which answers the caller and closes, or to retry the
         // request.
@@ -437,8 +439,8 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
 
   public void onBackPressed() {
     Log.dAndCrashTracker("onBackPressed() called");
-    // This literal equals FRAGMENT_TAG, the tag showFragment uses.
-    Fragment fragment = getFragment("card_reader_fragment");
+    // FRAGMENT_TAG is the tag showFragment uses.
+    Fragment fragment = getFragment(FRAGMENT_TAG);
     if (fragment != null && fragment instanceof CardReaderPaymentFragment) {
       // The payment fragment gets the first chance to consume back. If it does not, an API caller
       // receives a failed response before the default back handling.
@@ -463,14 +465,14 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
   public void onCompleteTransactionReceived(CompleteTransactionEvent event) {
     TransactionStatus transactionStatus = event.getStatus();
     if (event.hasScreens()) {
-      String str1 = event.getResultJson();
-      onScreensReceived(new CheckoutScreensReceivedEvent(str1));
-      determineTransactionStatusForScreens(transactionStatus, str1);
+      String resultJson = event.getResultJson();
+      onScreensReceived(new CheckoutScreensReceivedEvent(resultJson));
+      determineTransactionStatusForScreens(transactionStatus, resultJson);
     } else if (event.isSuccessful()) {
       showReceiptFragment();
     } else {
-      String str = event.getErrorMessage();
-      showTransactionFailedFragment(str, event.getStatus(), event.getErrorCode());
+      String errorMessage = event.getErrorMessage();
+      showTransactionFailedFragment(errorMessage, event.getStatus(), event.getErrorCode());
     } 
   }
 
@@ -489,7 +491,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
   public void onPause() {
     super.onPause();
     Log.dAndCrashTracker("CRAP.onPause()");
-    Fragment fragment = getFragment("card_reader_fragment");
+    Fragment fragment = getFragment(FRAGMENT_TAG);
     if (fragment != null && fragment instanceof CardReaderPaymentFragment)
       ((CardReaderPaymentFragment)fragment).handleActivityOnPause(); 
     if (fragment != null && fragment instanceof ReadCardFragment)
@@ -502,7 +504,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
 
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     if (requestCode == REQUEST_BLUETOOTH_PERMISSIONS)
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         openScreen(this.mScreenRef, this.mAddToBackStack);
       } else {
         // The denial is recorded before the denial path runs.
@@ -515,7 +517,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
   public void onResume() {
     super.onResume();
     Log.dAndCrashTracker("CRAP.onResume()");
-    Fragment fragment = getFragment("card_reader_fragment");
+    Fragment fragment = getFragment(FRAGMENT_TAG);
     if (fragment != null && fragment instanceof CardReaderPaymentFragment)
       ((CardReaderPaymentFragment)fragment).handleActivityOnResume(); 
     ReaderModuleCoreState.getBus().register(this);
@@ -576,10 +578,10 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onScreensReceived(CheckoutScreensReceivedEvent event) {
-    String str = event.getResult();
+    String screensJson = event.getResult();
     // addScreens returns the reference of the screen to open, and that screen is added to the back
     // stack.
-    openScreen(this.mCardReaderPaymentFlowState.addScreens(str));
+    openScreen(this.mCardReaderPaymentFlowState.addScreens(screensJson));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -620,7 +622,7 @@ public class CardReaderPaymentAPIDrivenPageActivity extends SumUpBaseActivity
   }
 
   public void showFragment(Fragment fragment, boolean addToBackStack) {
-    showFragment(fragment, "card_reader_fragment", addToBackStack);
+    showFragment(fragment, FRAGMENT_TAG, addToBackStack);
   }
 
   public void updateTipLabel(boolean showTip) {
