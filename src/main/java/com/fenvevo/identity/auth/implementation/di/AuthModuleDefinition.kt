@@ -38,7 +38,7 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
      * Each run block repeats what single { } or factory { } expands to: build the instance
      * factory, index it, queue singles for eager creation, then apply options.
      */
-    override fun invoke(`$this$module`: Module) {
+    override fun invoke(module: Module) {
         run {
             /** factory [LoginMigrationHintApi] */
             val definition = LoginMigrationHintApiFactory
@@ -50,8 +50,8 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             val factory = FactoryInstanceFactory<LoginMigrationHintApi>(BeanDefinition<LoginMigrationHintApi>(ScopeRegistry.rootScopeQualifier, LoginMigrationHintApi::class, null, create, Kind.Factory, emptyList()))
             // Only the primary type is indexed and the secondary type list is empty, so lookups
             // must ask for this exact class unless options bind more types.
-            `$this$module`.indexPrimaryType(factory)
-            KoinDefinition<LoginMigrationHintApi>(`$this$module`, factory)
+            module.indexPrimaryType(factory)
+            KoinDefinition<LoginMigrationHintApi>(module, factory)
         }
         run {
             /** single [AppAuthRepository] */
@@ -60,20 +60,20 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             // Each get() resolves one constructor argument by its inferred type, in parameter
             // order. Parameters passed at lookup are ignored. A dependency with no definition
             // fails when this singleton is first created, not when the module is loaded.
-            val create: Function2<Scope, ParametersHolder, AppAuthRepository> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthRepository> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get())
  }
             val factory = SingleInstanceFactory<AppAuthRepository>(BeanDefinition<AppAuthRepository>(ScopeRegistry.rootScopeQualifier, AppAuthRepository::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
+            module.indexPrimaryType(factory)
             // Singles are queued for creation at start only when the whole module is flagged
             // createdAtStart. Factory blocks skip this step because their instances are never
             // cached.
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            val koinDefinition = KoinDefinition<AppAuthRepository>(`$this$module`, factory)
+            val koinDefinition = KoinDefinition<AppAuthRepository>(module, factory)
             // Options must run after the factory is built and indexed: they change the
             // BeanDefinition that is already registered, and may add bound types or eager creation
             // for that same factory.
@@ -83,122 +83,122 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             /** single [AuthPreferencesManager] */
             val definition = ::AuthPreferencesManager
             val options = AuthStorageSecondaryType
-            val create: Function2<Scope, ParametersHolder, AuthPreferencesManager> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AuthPreferencesManager> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get())
  }
             val factory = SingleInstanceFactory<AuthPreferencesManager>(BeanDefinition<AuthPreferencesManager>(ScopeRegistry.rootScopeQualifier, AuthPreferencesManager::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            val koinDefinition = KoinDefinition<AuthPreferencesManager>(`$this$module`, factory)
+            val koinDefinition = KoinDefinition<AuthPreferencesManager>(module, factory)
             koinDefinition.onOptions(options)
         }
         run {
             /** single [AppAuthRequestManager] */
             val definition = ::AppAuthRequestManager
             val options = AuthRequestManagerSecondaryType
-            val create: Function2<Scope, ParametersHolder, AppAuthRequestManager> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthRequestManager> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get())
  }
             val factory = SingleInstanceFactory<AppAuthRequestManager>(BeanDefinition<AppAuthRequestManager>(ScopeRegistry.rootScopeQualifier, AppAuthRequestManager::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            val koinDefinition = KoinDefinition<AppAuthRequestManager>(`$this$module`, factory)
+            val koinDefinition = KoinDefinition<AppAuthRequestManager>(module, factory)
             koinDefinition.onOptions(options)
         }
         run {
             /** factory [AppAuthMigrationHelper] */
             val definition = ::AppAuthMigrationHelper
             // Factory kind: all four arguments are resolved again on every lookup.
-            val create: Function2<Scope, ParametersHolder, AppAuthMigrationHelper> = { `$this$factory`, parametersHolder -> definition(`$this$factory`.get(), 
-`$this$factory`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthMigrationHelper> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get())
  }
             val factory = FactoryInstanceFactory<AppAuthMigrationHelper>(BeanDefinition<AppAuthMigrationHelper>(ScopeRegistry.rootScopeQualifier, AppAuthMigrationHelper::class, null, create, Kind.Factory, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            KoinDefinition<AppAuthMigrationHelper>(`$this$module`, factory)
+            module.indexPrimaryType(factory)
+            KoinDefinition<AppAuthMigrationHelper>(module, factory)
         }
         run {
             /** single [AppAuthRequestProvider] */
             val definition = ::AppAuthRequestProvider
             val options = AuthRequestProviderSecondaryType
-            val create: Function2<Scope, ParametersHolder, AppAuthRequestProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthRequestProvider> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get())
  }
             val factory = SingleInstanceFactory<AppAuthRequestProvider>(BeanDefinition<AppAuthRequestProvider>(ScopeRegistry.rootScopeQualifier, AppAuthRequestProvider::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            val koinDefinition = KoinDefinition<AppAuthRequestProvider>(`$this$module`, factory)
+            val koinDefinition = KoinDefinition<AppAuthRequestProvider>(module, factory)
             koinDefinition.onOptions(options)
         }
         run {
             /** single [AppAuthTokenProvider] */
             val definition = ::AppAuthTokenProvider
-            val create: Function2<Scope, ParametersHolder, AppAuthTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthTokenProvider> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get())
  }
             // This block has no options, so AppAuthTokenProvider can be found only under its own
             // class. TokenProvider lookups reach TokenProviderSingle below instead.
             val factory = SingleInstanceFactory<AppAuthTokenProvider>(BeanDefinition<AppAuthTokenProvider>(ScopeRegistry.rootScopeQualifier, AppAuthTokenProvider::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            KoinDefinition<AppAuthTokenProvider>(`$this$module`, factory)
+            KoinDefinition<AppAuthTokenProvider>(module, factory)
         }
         run {
             /** single [AppAuthForceRefreshTokenProvider] */
             val definition = ::AppAuthForceRefreshTokenProvider
-            val create: Function2<Scope, ParametersHolder, AppAuthForceRefreshTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthForceRefreshTokenProvider> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get())
  }
             val factory = SingleInstanceFactory<AppAuthForceRefreshTokenProvider>(BeanDefinition<AppAuthForceRefreshTokenProvider>(ScopeRegistry.rootScopeQualifier, AppAuthForceRefreshTokenProvider::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            KoinDefinition<AppAuthForceRefreshTokenProvider>(`$this$module`, factory)
+            KoinDefinition<AppAuthForceRefreshTokenProvider>(module, factory)
         }
         run {
             /** single [AppAuthImpersonationTokenProvider] */
             val definition = ::AppAuthImpersonationTokenProvider
             val options = ImpersonationTokenProviderSecondaryType
-            val create: Function2<Scope, ParametersHolder, AppAuthImpersonationTokenProvider> = { `$this$single`, parametersHolder -> definition(`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get(), 
-`$this$single`.get())
+            val create: Function2<Scope, ParametersHolder, AppAuthImpersonationTokenProvider> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get())
  }
             val factory = SingleInstanceFactory<AppAuthImpersonationTokenProvider>(BeanDefinition<AppAuthImpersonationTokenProvider>(ScopeRegistry.rootScopeQualifier, AppAuthImpersonationTokenProvider::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            val koinDefinition = KoinDefinition<AppAuthImpersonationTokenProvider>(`$this$module`, factory)
+            val koinDefinition = KoinDefinition<AppAuthImpersonationTokenProvider>(module, factory)
             koinDefinition.onOptions(options)
         }
         run {
@@ -208,22 +208,22 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             // Registered under the interface type, which is the type consumers request; the
             // concrete providers above are each registered under their own class.
             val factory = SingleInstanceFactory<TokenProvider>(BeanDefinition<TokenProvider>(ScopeRegistry.rootScopeQualifier, TokenProvider::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            KoinDefinition<TokenProvider>(`$this$module`, factory)
+            KoinDefinition<TokenProvider>(module, factory)
         }
         run {
             /** Single [RefreshTokenProvider] */
             val definition = RefreshTokenProviderSingle
             val create: Function2<Scope, ParametersHolder, RefreshTokenProvider> = definition
             val factory = SingleInstanceFactory<RefreshTokenProvider>(BeanDefinition<RefreshTokenProvider>(ScopeRegistry.rootScopeQualifier, RefreshTokenProvider::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            KoinDefinition<RefreshTokenProvider>(`$this$module`, factory)
+            KoinDefinition<RefreshTokenProvider>(module, factory)
         }
         run {
             /** Single [AuthorizationService] */
@@ -232,11 +232,11 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             // Singleton: a single AuthorizationService is shared by every consumer in this Koin
             // instance.
             val factory = SingleInstanceFactory<AuthorizationService>(BeanDefinition<AuthorizationService>(ScopeRegistry.rootScopeQualifier, AuthorizationService::class, null, create, Kind.Singleton, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            if (`$this$module`.`_createdAtStart`) {
-                `$this$module`.prepareForCreationAtStart(factory)
+            module.indexPrimaryType(factory)
+            if (module.`_createdAtStart`) {
+                module.prepareForCreationAtStart(factory)
             }
-            KoinDefinition<AuthorizationService>(`$this$module`, factory)
+            KoinDefinition<AuthorizationService>(module, factory)
         }
         run {
             /** Factory [TokenExchangeRequestProvider] */
@@ -244,23 +244,23 @@ internal object AuthModuleDefinition : Function1<Module, Unit> {
             val create: Function2<Scope, ParametersHolder, TokenExchangeRequestProvider> = definition
             // Factory kind: a new TokenExchangeRequestProvider is created for each lookup.
             val factory = FactoryInstanceFactory<TokenExchangeRequestProvider>(BeanDefinition<TokenExchangeRequestProvider>(ScopeRegistry.rootScopeQualifier, TokenExchangeRequestProvider::class, null, create, Kind.Factory, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            KoinDefinition<TokenExchangeRequestProvider>(`$this$module`, factory)
+            module.indexPrimaryType(factory)
+            KoinDefinition<TokenExchangeRequestProvider>(module, factory)
         }
         run {
             /** Factory [TokenExchangerImpl] */
             val definition = ::TokenExchangerImpl
             val options = TokenExchangerSecondaryType
-            val create: Function2<Scope, ParametersHolder, TokenExchangerImpl> = { `$this$factory`, parametersHolder -> definition(`$this$factory`.get(), 
-`$this$factory`.get(), 
-`$this$factory`.get(), 
-`$this$factory`.get())
+            val create: Function2<Scope, ParametersHolder, TokenExchangerImpl> = { scope, parametersHolder -> definition(scope.get(), 
+scope.get(), 
+scope.get(), 
+scope.get())
  }
             // Factory kind: each lookup builds a new TokenExchangerImpl and resolves its
             // dependency again.
             val factory = FactoryInstanceFactory<TokenExchangerImpl>(BeanDefinition<TokenExchangerImpl>(ScopeRegistry.rootScopeQualifier, TokenExchangerImpl::class, null, create, Kind.Factory, emptyList()))
-            `$this$module`.indexPrimaryType(factory)
-            val koinDefinition = KoinDefinition<TokenExchangerImpl>(`$this$module`, factory)
+            module.indexPrimaryType(factory)
+            val koinDefinition = KoinDefinition<TokenExchangerImpl>(module, factory)
             koinDefinition.onOptions(options)
         }
     }
