@@ -106,10 +106,10 @@ public class jsonUtil {
         return getObject(dict, path, null);
     }
 
-    public static JSONObject getObjectFrom(String str) {
+    public static JSONObject getObjectFrom(String jsonString) {
         JSONObject json = null;
         try {
-            json = new JSONObject(str);
+            json = new JSONObject(jsonString);
         } catch (Exception e) {
         }
         return json;
@@ -134,8 +134,8 @@ public class jsonUtil {
     // Copy all elements  of a Json Array into an ArrayList
     public static <T extends ArrayList> T jsonArray2arrayList(JSONArray jsonArray, T a) {
         for (int i = 0; i < jsonArray.length(); i++) {
-            Object obj = getObjectFrom(jsonArray, i);
-            a.add(obj);
+            Object element = getObjectFrom(jsonArray, i);
+            a.add(element);
         }
         return a;
     }
@@ -145,9 +145,9 @@ public class jsonUtil {
     }
 
     public static String getString(JSONObject dict, String path, String defaultValue) {
-        Object obj = getObject(dict, path, defaultValue);
+        Object value = getObject(dict, path, defaultValue);
         // Non-string values are converted with toString, so the number 5 becomes "5".
-        return obj != null && JSONObject.NULL != obj ? obj.toString() : defaultValue;
+        return value != null && JSONObject.NULL != value ? value.toString() : defaultValue;
     }
 
     public static String getString(JSONObject dict, String path) {
