@@ -20,7 +20,7 @@ class SoloFirmwareUpdateDialog : DialogFragment() {
     companion object {
         /**
          * Pass this as the tag when showing the dialog so that OK also finishes the hosting
-         * activity. The click handler compares against the same literal, so both must stay equal.
+         * activity. The click handler compares the tag against this constant.
          */
         const val CARD_READER_PAGE_TAG = "called_from_cr_page"
     }
@@ -30,7 +30,7 @@ class SoloFirmwareUpdateDialog : DialogFragment() {
         builder.setTitle(R.string.sumup_update_solo_title)
         builder.setMessage(R.string.sumup_update_solo_message)
             .setPositiveButton(R.string.sumup_btn_ok) { dialog, _ ->
-                if (tag == "called_from_cr_page") {
+                if (tag == CARD_READER_PAGE_TAG) {
                     // The dialog is dismissed before the activity is finished.
                     dialog.dismiss()
                     requireActivity().finish()
