@@ -304,8 +304,8 @@ class SDKReaderComponent(context: Context, private val buildConfiguration: Build
         )
     }
 
-    // No ReceiptsService is built: its one implementation, ReceiptsAPI, waits in pending for the
-    // receipts API clients. A receipt request (ReceiptPresenter posts one in the SDK) is refused
+    // No ReceiptsService is built: its one implementation, ReceiptsAPI, needs the receipts API
+    // clients, which this build lacks. A receipt request (ReceiptPresenter posts one in the SDK) is refused
     // through its callback.
     private val cardReaderPaymentFlowController by lazy {
         CardReaderPaymentFlowController(
