@@ -615,8 +615,8 @@ public class ReadCardFragment extends CardReaderPaymentFragment implements ReadC
     }
 
     @Override
-    public void startReaderSetup(ConnectionMode v1ConnectionMode) {
-        Objects.toString(v1ConnectionMode);
+    public void startReaderSetup(ConnectionMode readerSetupMode) {
+        Objects.toString(readerSetupMode);
         Intent readerSetupIntent = this.mGetCardReaderSetupActivityIntentUseCase.invoke(getActivity(), this.mCardReaderPresenter.getReaderSetUpCaller(), true);
         Log.i("readercaller is " + this.mCardReaderPresenter.getReaderSetUpCaller());
         startActivityForResult(readerSetupIntent, CardReaderSetupActivity.REQUEST_READER_SETUP);
