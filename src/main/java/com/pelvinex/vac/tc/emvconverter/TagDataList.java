@@ -395,11 +395,11 @@ public class TagDataList {
             if (!(prefix == null || TagDataList.secGenTagMap.get(new StringBuilder().append(prefix).append(".").append(tagName).toString()) == null)) {
                 tagName = new StringBuilder().append(prefix).append(".").append(tagName).toString();
             }
-            String tagType = (String) TagDataList.tagTypeMap.get(tagName);
+            String tagType = TagDataList.tagTypeMap.get(tagName);
             if (tagType == null || !tagType.contains("Card")) {
                 return;
             }
-            String secTag = (String) TagDataList.secGenTagMap.get(tagName);
+            String secTag = TagDataList.secGenTagMap.get(tagName);
 
             // This must be read before the put below, which always makes the key present.
             boolean dupCheckFlag = TagDataList.cardData.containsKey(tagName);
@@ -453,12 +453,12 @@ public class TagDataList {
             return null;
         }
         else {
-            fieldName = (String)secGenTagMap.get(Utils.shortToString(tag));
+            fieldName = secGenTagMap.get(Utils.shortToString(tag));
         }
 
         String fieldFormat;
         if(tagFormatMap.containsKey(fieldName)) {
-            fieldFormat = (String)tagFormatMap.get(fieldName);
+            fieldFormat = tagFormatMap.get(fieldName);
         } else {
             fieldFormat = null;
         }
@@ -669,14 +669,14 @@ public class TagDataList {
         if (firstGenTagMap == null) {
             return null;
         }
-        return (String) firstGenTagMap.get(tagName);
+        return firstGenTagMap.get(tagName);
     }
 
     public static String getSecGenTagMapping(String tagName) {
         String var = null;
 
         if (secGenTagMap != null) {
-            return (String) secGenTagMap.get(tagName);
+            return secGenTagMap.get(tagName);
         }
         return var;
     }
