@@ -118,9 +118,9 @@ public class TagDataList {
     public static Object getSecGenData(String name) {
         int i = opState + 21;
         opStateAlt = i % 128;
-        boolean z = true;
+        boolean odd = true;
         if (i % 2 == 0) {
-            z = false;
+            odd = false;
         }
         Object value = secGenData.get(name);
         int i2 = opState + 65;
@@ -332,12 +332,12 @@ public class TagDataList {
     public static void storeSecGenData(String tagName, Object value) {
         int i = opState + 21;
         opStateAlt = i % 128;
-        boolean z = true;
+        boolean odd = true;
         if (i % 2 == 0) {
-            z = false;
+            odd = false;
         }
         storeSecGenData(tagName, value, secGenData);
-        if (z) {
+        if (odd) {
             int i2 = opStateAlt + 109;
             opState = i2 % 128;
             int i3 = i2 % 2;
@@ -574,12 +574,12 @@ public class TagDataList {
     static void setSecGenDataMap(ArrayMap<Object, Object> mapData) {
         int i = opState + 103;
         opStateAlt = i % 128;
-        boolean z = true;
+        boolean odd = true;
         if (i % 2 == 0) {
-            z = false;
+            odd = false;
         }
         secGenData = mapData;
-        if (!z) {
+        if (!odd) {
             Object obj = null;
             obj.hashCode();
         }

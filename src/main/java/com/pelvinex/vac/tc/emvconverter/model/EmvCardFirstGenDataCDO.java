@@ -60,11 +60,11 @@ public class EmvCardFirstGenDataCDO {
         int step = evenState + 27;
         int state = oddState = step % 128;
         int parity = step % 2;
-        Object obj = this.Status;
+        Object status = this.Status;
         int nextStep = state + 39;
         evenState = nextStep % 128;
         int nextParity = nextStep % 2;
-        return obj;
+        return status;
     }
 
     public void setStatus(Object status) {
@@ -135,11 +135,11 @@ public class EmvCardFirstGenDataCDO {
         // AID is read only inside the 73 branch, which needs an odd evenState + 37. With evenState
         // even, for example 0 + 37 = 37, that always holds.
         if ((step % 2 == 0 ? 75 : 73) != 75) {
-            Object obj = this.emv_card_FirstGenDataCDO_AID;
+            Object aid = this.emv_card_FirstGenDataCDO_AID;
             state += 81;
             oddState = state % 128;
             if ((state % 2 == 0 ? 0 : 1) != 0) {
-                return obj;
+                return aid;
             }
             try {
                 throw null;
@@ -154,11 +154,11 @@ public class EmvCardFirstGenDataCDO {
         }
     }
 
-    public void setEmv_card_FirstGenDataCDO_AID(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_AID(Object aid) {
         int step = evenState + 123;
         int state = oddState = step % 128;
         int parity = step % 2;
-        this.emv_card_FirstGenDataCDO_AID = obj;
+        this.emv_card_FirstGenDataCDO_AID = aid;
         int nextStep = state + 15;
         evenState = nextStep % 128;
         if ((nextStep % 2 != 0 ? 23 : 86) != 23) {
@@ -179,21 +179,21 @@ public class EmvCardFirstGenDataCDO {
         int step = evenState + 43;
         int state = oddState = step % 128;
         int parity = step % 2;
-        Object obj = this.emv_card_FirstGenDataCDO_AIP;
+        Object aip = this.emv_card_FirstGenDataCDO_AIP;
         int nextStep = state + 35;
         evenState = nextStep % 128;
         int nextParity = nextStep % 2;
-        return obj;
+        return aip;
     }
 
-    public void setEmv_card_FirstGenDataCDO_AIP(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_AIP(Object aip) {
         int step = oddState + 3;
         int state = step % 128;
         evenState = state;
         int parity = step % 2;
         int zero = 0;
         int branch = parity != 0 ? 1 : 0;
-        this.emv_card_FirstGenDataCDO_AIP = obj;
+        this.emv_card_FirstGenDataCDO_AIP = aip;
         if (branch == 0) {
             state += 37;
             oddState = state % 128;
@@ -232,11 +232,11 @@ public class EmvCardFirstGenDataCDO {
         return obj;
     }
 
-    public void setEmv_card_FirstGenDataCDO_ATC(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_ATC(Object atc) {
         int step = evenState + 33;
         int state = oddState = step % 128;
         int parity = step % 2;
-        this.emv_card_FirstGenDataCDO_ATC = obj;
+        this.emv_card_FirstGenDataCDO_ATC = atc;
         int nextStep = state + 57;
         evenState = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -247,7 +247,7 @@ public class EmvCardFirstGenDataCDO {
         int step = state + 109;
         evenState = step % 128;
         if ((step % 2 != 0 ? 4 : 41) == 41) {
-            Object obj = this.emv_card_FirstGenDataCDO_CardBlob;
+            Object cardBlob = this.emv_card_FirstGenDataCDO_CardBlob;
             state += 19;
             evenState = state % 128;
             // state here is oddState + 19, always even, so the 1 result skips the division trap
@@ -255,12 +255,12 @@ public class EmvCardFirstGenDataCDO {
             if ((state % 2 != 0 ? 0 : 1) != 1) {
                 try {
                     int trap = 91 / 0;
-                    return obj;
+                    return cardBlob;
                 } catch (Throwable e) {
                     throw e;
                 }
             }
-            return obj;
+            return cardBlob;
         }
         try {
             throw null;
@@ -269,11 +269,11 @@ public class EmvCardFirstGenDataCDO {
         }
     }
 
-    public void setEmv_card_FirstGenDataCDO_CardBlob(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_CardBlob(Object cardBlob) {
         int step = evenState + 125;
         int state = oddState = step % 128;
         int parity = step % 2;
-        this.emv_card_FirstGenDataCDO_CardBlob = obj;
+        this.emv_card_FirstGenDataCDO_CardBlob = cardBlob;
         int nextStep = state + 23;
         evenState = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -296,12 +296,12 @@ public class EmvCardFirstGenDataCDO {
         return obj;
     }
 
-    public void setEmv_card_FirstGenDataCDO_CARD(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_CARD(Object card) {
         int state = oddState;
         int step = state + 37;
         evenState = step % 128;
         int branch = step % 2 != 0 ? 17 : 77;
-        this.emv_card_FirstGenDataCDO_CARD = obj;
+        this.emv_card_FirstGenDataCDO_CARD = card;
         if (branch != 77) {
             try {
                 int trap = 3 / 0;
@@ -319,11 +319,11 @@ public class EmvCardFirstGenDataCDO {
         int step = state + 71;
         oddState = step % 128;
         int parity = step % 2;
-        Object obj = this.emv_card_FirstGenDataCDO_CID;
+        Object cid = this.emv_card_FirstGenDataCDO_CID;
         int nextStep = state + 119;
         oddState = nextStep % 128;
         if ((nextStep % 2 != 0 ? 28 : 2) == 28) {
-            return obj;
+            return cid;
         }
         try {
             throw null;
@@ -332,11 +332,11 @@ public class EmvCardFirstGenDataCDO {
         }
     }
 
-    public void setEmv_card_FirstGenDataCDO_CID(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_CID(Object cid) {
         int step = oddState + 81;
         evenState = step % 128;
         int branch = step % 2 != 0 ? 49 : 30;
-        this.emv_card_FirstGenDataCDO_CID = obj;
+        this.emv_card_FirstGenDataCDO_CID = cid;
         if (branch != 49) {
             return;
         }
@@ -352,25 +352,25 @@ public class EmvCardFirstGenDataCDO {
         int step = state + 115;
         evenState = step % 128;
         int parity = step % 2;
-        Object obj = this.emv_card_FirstGenDataCDO_IAD;
+        Object iad = this.emv_card_FirstGenDataCDO_IAD;
         int nextStep = state + 9;
         evenState = nextStep % 128;
         if ((nextStep % 2 != 0 ? 46 : 1) != 46) {
-            return obj;
+            return iad;
         }
         try {
             int trap = 79 / 0;
-            return obj;
+            return iad;
         } catch (Throwable e) {
             throw e;
         }
     }
 
-    public void setEmv_card_FirstGenDataCDO_IAD(Object obj) {
+    public void setEmv_card_FirstGenDataCDO_IAD(Object iad) {
         int step = oddState + 33;
         int state = evenState = step % 128;
         int parity = step % 2;
-        this.emv_card_FirstGenDataCDO_IAD = obj;
+        this.emv_card_FirstGenDataCDO_IAD = iad;
         int nextStep = state + 17;
         oddState = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -381,11 +381,11 @@ public class EmvCardFirstGenDataCDO {
         int step = state + 75;
         oddState = step % 128;
         int parity = step % 2;
-        Object obj = this.emv_card_FirstGenDataCDO_TransactionType;
+        Object transactionType = this.emv_card_FirstGenDataCDO_TransactionType;
         int nextStep = state + 103;
         oddState = nextStep % 128;
         if ((nextStep % 2 == 0 ? 0 : 1) != 0) {
-            return obj;
+            return transactionType;
         }
         try {
             throw null;
@@ -397,12 +397,12 @@ public class EmvCardFirstGenDataCDO {
     /**
      * Accepts only a String, although the field and its getter are typed Object.
      */
-    public void setEmv_card_FirstGenDataCDO_TransactionType(String str) {
+    public void setEmv_card_FirstGenDataCDO_TransactionType(String transactionType) {
         int state = oddState;
         int step = state + 107;
         evenState = step % 128;
         int parity = step % 2;
-        this.emv_card_FirstGenDataCDO_TransactionType = str;
+        this.emv_card_FirstGenDataCDO_TransactionType = transactionType;
         int nextStep = state + 99;
         evenState = nextStep % 128;
         if ((nextStep % 2 != 0 ? 1 : 0) == 0) {

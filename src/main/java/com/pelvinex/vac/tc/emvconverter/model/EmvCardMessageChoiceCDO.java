@@ -25,11 +25,11 @@ public class EmvCardMessageChoiceCDO {
         int step = evenState + 85;
         int state = oddState = step % 128;
         int parity = step % 2;
-        String str = this.Format;
+        String format = this.Format;
         int nextStep = state + 61;
         evenState = nextStep % 128;
         if ((nextStep % 2 != 0 ? 1 : 0) == 0) {
-            return str;
+            return format;
         }
         try {
             throw null;
@@ -38,11 +38,11 @@ public class EmvCardMessageChoiceCDO {
         }
     }
 
-    public void setFormat(String str) {
+    public void setFormat(String format) {
         int step = oddState + 63;
         int state = evenState = step % 128;
         int parity = step % 2;
-        this.Format = str;
+        this.Format = format;
         int nextStep = state + 81;
         oddState = nextStep % 128;
         if ((nextStep % 2 == 0 ? 0 : 1) == 1) {

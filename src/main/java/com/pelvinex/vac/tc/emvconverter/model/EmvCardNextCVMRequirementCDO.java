@@ -77,12 +77,12 @@ public class EmvCardNextCVMRequirementCDO {
         }
     }
 
-    public void setProcessedCDO(String str) {
+    public void setProcessedCDO(String processedCDO) {
         int state = evenState;
         int step = state + 27;
         oddState = step % 128;
         int parity = step % 2;
-        this.ProcessedCDO = str;
+        this.ProcessedCDO = processedCDO;
         int nextStep = state + 7;
         oddState = nextStep % 128;
         // The sum of an even evenState and 7 is always odd, so 69 is chosen and the method falls
@@ -101,20 +101,20 @@ public class EmvCardNextCVMRequirementCDO {
         int step = evenState + 67;
         int state = oddState = step % 128;
         int parity = step % 2;
-        String str = this.CompletionStep;
+        String completionStep = this.CompletionStep;
         int nextStep = state + 79;
         evenState = nextStep % 128;
         int nextParity = nextStep % 2;
-        return str;
+        return completionStep;
     }
 
-    public void setCompletionStep(String str) {
+    public void setCompletionStep(String completionStep) {
         int step = oddState + 1;
         evenState = step % 128;
         // An odd oddState plus 1 is always even, so branch is 1 and the method returns right after
         // storing CompletionStep.
         int branch = step % 2 != 0 ? 0 : 1;
-        this.CompletionStep = str;
+        this.CompletionStep = completionStep;
         if (branch != 0) {
             return;
         }

@@ -92,19 +92,19 @@ public class EmvCardOpenDataContainer {
         int i = oddCounter + 19;
         int i2 = evenCounter = i % 128;
         int i3 = i % 2;
-        Object obj = this.SvID;
+        Object svID = this.SvID;
         int i4 = i2 + 67;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
-        return obj;
+        return svID;
     }
 
-    public void setSvID(Object obj) {
+    public void setSvID(Object svID) {
         int i = oddCounter + 59;
         int i2 = i % 128;
         evenCounter = i2;
         boolean odd = i % 2 != 0;
-        this.SvID = obj;
+        this.SvID = svID;
         if (!odd) {
             i2 += 23;
             oddCounter = i2 % 128;
@@ -124,11 +124,11 @@ public class EmvCardOpenDataContainer {
         int i = oddCounter + 121;
         int i2 = evenCounter = i % 128;
         int i3 = i % 2;
-        Object obj = this.DataEncoding;
+        Object dataEncoding = this.DataEncoding;
         int i4 = i2 + 3;
         oddCounter = i4 % 128;
         if (i4 % 2 != 0) {
-            return obj;
+            return dataEncoding;
         }
         try {
             throw null;
@@ -137,12 +137,12 @@ public class EmvCardOpenDataContainer {
         }
     }
 
-    public void setDataEncoding(Object obj) {
+    public void setDataEncoding(Object dataEncoding) {
         int i = evenCounter;
         int i2 = i + 79;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        this.DataEncoding = obj;
+        this.DataEncoding = dataEncoding;
         int i4 = i + 71;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
@@ -153,22 +153,22 @@ public class EmvCardOpenDataContainer {
         int i2 = i + 87;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        ArrayList<String> arrayList = this.SignallingRequirementList;
+        ArrayList<String> signallingRequirementList = this.SignallingRequirementList;
         int i4 = i + 75;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
-        return arrayList;
+        return signallingRequirementList;
     }
 
-    public void setSignallingRequirementList(Object obj) {
+    public void setSignallingRequirementList(Object value) {
         // Only a non-null String becomes a one-element list. Anything else, an existing list
         // included, leaves an empty list, never null.
         ArrayList<String> arrayList = new ArrayList<>();
-        if (obj != null && obj instanceof String) {
+        if (value != null && value instanceof String) {
             int i = oddCounter + 103;
             evenCounter = i % 128;
             boolean odd = i % 2 != 0;
-            arrayList.add((String) obj);
+            arrayList.add((String) value);
             // oddCounter + 103 is even, so this throw is not taken.
             if (odd) {
                 try {
@@ -193,11 +193,11 @@ public class EmvCardOpenDataContainer {
         int i2 = i + 89;
         evenCounter = i2 % 128;
         if (i2 % 2 == 0) {
-            Object obj = this.UNL1;
+            Object unl1 = this.UNL1;
             i += 59;
             evenCounter = i % 128;
             if (i % 2 == 0) {
-                return obj;
+                return unl1;
             }
             try {
                 throw null;
@@ -212,11 +212,11 @@ public class EmvCardOpenDataContainer {
         }
     }
 
-    public void setUNL1(Object obj) {
+    public void setUNL1(Object unl1) {
         int i = evenCounter + 17;
         oddCounter = i % 128;
         boolean even = i % 2 == 0;
-        this.UNL1 = obj;
+        this.UNL1 = unl1;
         if (!even) {
             return;
         }
@@ -232,19 +232,19 @@ public class EmvCardOpenDataContainer {
         int i2 = i + 57;
         evenCounter = i2 % 128;
         int i3 = i2 % 2;
-        Object obj = this.SCAlgorithmSuiteList;
+        Object scAlgorithmSuiteList = this.SCAlgorithmSuiteList;
         int i4 = i + 33;
         evenCounter = i4 % 128;
         int i5 = i4 % 2;
-        return obj;
+        return scAlgorithmSuiteList;
     }
 
-    public void setSCAlgorithmSuiteList(Object obj) {
+    public void setSCAlgorithmSuiteList(Object scAlgorithmSuiteList) {
         int i = evenCounter;
         int i2 = i + 105;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        this.SCAlgorithmSuiteList = obj;
+        this.SCAlgorithmSuiteList = scAlgorithmSuiteList;
         int i4 = i + 123;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
@@ -263,11 +263,11 @@ public class EmvCardOpenDataContainer {
         }
     }
 
-    public void setRRPCardMaxTime(Object obj) {
+    public void setRRPCardMaxTime(Object rrpCardMaxTime) {
         int i = oddCounter + 113;
         int i2 = evenCounter = i % 128;
         int i3 = i % 2;
-        this.RRPCardMaxTime = obj;
+        this.RRPCardMaxTime = rrpCardMaxTime;
         int i4 = i2 + 45;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
@@ -278,11 +278,11 @@ public class EmvCardOpenDataContainer {
         int i2 = i + 41;
         evenCounter = i2 % 128;
         int i3 = i2 % 2;
-        ArrayList<String> arrayList = this.InteropVersionList;
+        ArrayList<String> interopVersionList = this.InteropVersionList;
         int i4 = i + 3;
         evenCounter = i4 % 128;
         if (i4 % 2 == 0) {
-            return arrayList;
+            return interopVersionList;
         }
         try {
             throw null;
@@ -295,8 +295,8 @@ public class EmvCardOpenDataContainer {
      * A String becomes a one-element list. An ArrayList is stored as the same reference, not a
      * copy. Null or any other type gives an empty list.
      */
-    public void setInteropVersionList(Object obj) {
-        if (obj != null) {
+    public void setInteropVersionList(Object value) {
+        if (value != null) {
             int i = evenCounter + 17;
             oddCounter = i % 128;
             // evenCounter + 17 is odd, so the division by zero does not run.
@@ -307,14 +307,14 @@ public class EmvCardOpenDataContainer {
                     throw th;
                 }
             }
-            if (obj instanceof String) {
+            if (value instanceof String) {
                 ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add((String) obj);
+                arrayList.add((String) value);
                 this.InteropVersionList = arrayList;
                 return;
             }
         }
-        if (obj != null) {
+        if (value != null) {
             int i = oddCounter;
             int i2 = i + 97;
             evenCounter = i2 % 128;
@@ -326,11 +326,11 @@ public class EmvCardOpenDataContainer {
                     throw th;
                 }
             }
-            if (obj instanceof ArrayList) {
+            if (value instanceof ArrayList) {
                 i += 67;
                 evenCounter = i % 128;
                 int i3 = i % 2;
-                this.InteropVersionList = (ArrayList) obj;
+                this.InteropVersionList = (ArrayList) value;
                 return;
             }
         }
@@ -345,26 +345,26 @@ public class EmvCardOpenDataContainer {
         int i2 = i + 31;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        Object obj = this.UNc;
+        Object unc = this.UNc;
         int i4 = i + 1;
         oddCounter = i4 % 128;
-        // evenCounter + 1 is odd, so the division is skipped and obj is returned below.
+        // evenCounter + 1 is odd, so the division is skipped and unc is returned below.
         if (i4 % 2 == 0) {
             try {
                 int i5 = 3 / 0;
-                return obj;
+                return unc;
             } catch (Throwable th) {
                 throw th;
             }
         }
-        return obj;
+        return unc;
     }
 
-    public void setUNc(Object obj) {
+    public void setUNc(Object unc) {
         int i = evenCounter + 69;
         int i2 = oddCounter = i % 128;
         int i3 = i % 2;
-        this.UNc = obj;
+        this.UNc = unc;
         int i4 = i2 + 95;
         evenCounter = i4 % 128;
         if (i4 % 2 == 0) {

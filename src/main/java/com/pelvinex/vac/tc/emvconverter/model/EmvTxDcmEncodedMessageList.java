@@ -20,11 +20,11 @@ public class EmvTxDcmEncodedMessageList {
         int i2 = i % 128;
         evenCounter = i2;
         if (i % 2 == 0) {
-            String str = this.Format;
+            String format = this.Format;
             i2 += 57;
             oddCounter = i2 % 128;
             if (i2 % 2 != 0) {
-                return str;
+                return format;
             }
             try {
                 throw null;
@@ -39,12 +39,12 @@ public class EmvTxDcmEncodedMessageList {
         }
     }
 
-    public void setFormat(String str) {
+    public void setFormat(String format) {
         int i = oddCounter;
         int i2 = i + 39;
         evenCounter = i2 % 128;
         int i3 = i2 % 2;
-        this.Format = str;
+        this.Format = format;
         int i4 = i + 57;
         evenCounter = i4 % 128;
         // oddCounter + 57 is even, so the setter returns before the division by zero.

@@ -69,11 +69,11 @@ public class EmvTxSmNGSESvIDCDO {
         int i = oddCounter + 107;
         int i2 = evenCounter = i % 128;
         int i3 = i % 2;
-        String str = this.SvID;
+        String svID = this.SvID;
         int i4 = i2 + 125;
         oddCounter = i4 % 128;
         if (i4 % 2 != 0) {
-            return str;
+            return svID;
         }
         try {
             throw null;
@@ -82,12 +82,12 @@ public class EmvTxSmNGSESvIDCDO {
         }
     }
 
-    public void setSvID(String str) {
+    public void setSvID(String svID) {
         int i = oddCounter;
         int i2 = i + 41;
         evenCounter = i2 % 128;
         int i3 = i2 % 2;
-        this.SvID = str;
+        this.SvID = svID;
         int i4 = i + 15;
         evenCounter = i4 % 128;
         if (i4 % 2 == 0) {
@@ -108,22 +108,22 @@ public class EmvTxSmNGSESvIDCDO {
         int i2 = i + 77;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        ArrayList<EligibleInterfaceCDO> arrayList = this.EligibleInterfaceList;
+        ArrayList<EligibleInterfaceCDO> eligibleInterfaceList = this.EligibleInterfaceList;
         int i4 = i + 53;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
-        return arrayList;
+        return eligibleInterfaceList;
     }
 
     /**
      * Stores the given reference, not a copy. evenCounter + 29 is odd, so the throw is skipped.
      */
-    public void setEligibleInterfaceList(ArrayList<EligibleInterfaceCDO> arrayList) {
+    public void setEligibleInterfaceList(ArrayList<EligibleInterfaceCDO> eligibleInterfaceList) {
         int i = evenCounter;
         int i2 = i + 29;
         oddCounter = i2 % 128;
         boolean even = i2 % 2 == 0;
-        this.EligibleInterfaceList = arrayList;
+        this.EligibleInterfaceList = eligibleInterfaceList;
         if (!even) {
             i += 5;
             oddCounter = i % 128;

@@ -28,19 +28,19 @@ public class EmvTxSmPreProcessingList {
         int i2 = i + 69;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        ArrayList<SvIDCDO> arrayList = this.SvIDList;
+        ArrayList<SvIDCDO> svIDList = this.SvIDList;
         int i4 = i + 105;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
-        return arrayList;
+        return svIDList;
     }
 
-    public void setSvIDList(ArrayList<SvIDCDO> arrayList) {
+    public void setSvIDList(ArrayList<SvIDCDO> svIDList) {
         int i = evenCounter;
         int i2 = i + 91;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        this.SvIDList = arrayList;
+        this.SvIDList = svIDList;
         int i4 = i + 73;
         oddCounter = i4 % 128;
         int i5 = i4 % 2;
@@ -51,11 +51,11 @@ public class EmvTxSmPreProcessingList {
         int i2 = i + 119;
         oddCounter = i2 % 128;
         int i3 = i2 % 2;
-        String str = this.InterfaceID;
+        String interfaceID = this.InterfaceID;
         int i4 = i + 91;
         oddCounter = i4 % 128;
         if (i4 % 2 != 0) {
-            return str;
+            return interfaceID;
         }
         try {
             throw null;
@@ -64,11 +64,11 @@ public class EmvTxSmPreProcessingList {
         }
     }
 
-    public void setInterfaceID(String str) {
+    public void setInterfaceID(String interfaceID) {
         int i = evenCounter + 43;
         oddCounter = i % 128;
         boolean even = i % 2 == 0;
-        this.InterfaceID = str;
+        this.InterfaceID = interfaceID;
         if (!even) {
             return;
         }
@@ -83,11 +83,11 @@ public class EmvTxSmPreProcessingList {
         int i = oddCounter + 89;
         int i2 = evenCounter = i % 128;
         int i3 = i % 2;
-        boolean z = this.CardholderChoiceAvailable;
+        boolean cardholderChoiceAvailable = this.CardholderChoiceAvailable;
         int i4 = i2 + 69;
         oddCounter = i4 % 128;
         if (i4 % 2 != 0) {
-            return z;
+            return cardholderChoiceAvailable;
         }
         try {
             throw null;
@@ -100,11 +100,11 @@ public class EmvTxSmPreProcessingList {
      * evenCounter + 67 is odd, so the setter always takes the early return while the parity rule
      * holds.
      */
-    public void setCardholderChoiceAvailable(boolean z) {
+    public void setCardholderChoiceAvailable(boolean cardholderChoiceAvailable) {
         int i = evenCounter + 67;
         oddCounter = i % 128;
         boolean odd = i % 2 != 0;
-        this.CardholderChoiceAvailable = z;
+        this.CardholderChoiceAvailable = cardholderChoiceAvailable;
         if (odd) {
             return;
         }
@@ -119,11 +119,11 @@ public class EmvTxSmPreProcessingList {
         int i = oddCounter + 13;
         int i2 = evenCounter = i % 128;
         int i3 = i % 2;
-        String str = this.CardholderChoiceOrder;
+        String cardholderChoiceOrder = this.CardholderChoiceOrder;
         int i4 = i2 + 63;
         oddCounter = i4 % 128;
         if (i4 % 2 != 0) {
-            return str;
+            return cardholderChoiceOrder;
         }
         try {
             throw null;
@@ -136,12 +136,12 @@ public class EmvTxSmPreProcessingList {
      * oddCounter + 71 is even, so the division by zero is skipped. Adding 99 makes oddCounter odd
      * again; for example, 1 becomes 72, then 171 mod 128 = 43.
      */
-    public void setCardholderChoiceOrder(String str) {
+    public void setCardholderChoiceOrder(String cardholderChoiceOrder) {
         int i = oddCounter + 71;
         int i2 = i % 128;
         evenCounter = i2;
         boolean odd = i % 2 != 0;
-        this.CardholderChoiceOrder = str;
+        this.CardholderChoiceOrder = cardholderChoiceOrder;
         if (odd) {
             try {
                 int i3 = 77 / 0;

@@ -42,11 +42,11 @@ public class ErrorResponse {
         return status;
     }
 
-    public void setStatus(int i) {
+    public void setStatus(int status) {
         int i2 = oddCounter + 109;
         int i3 = evenCounter = i2 % 128;
         int i4 = i2 % 2;
-        this.status = i;
+        this.status = status;
         int i5 = i3 + 71;
         oddCounter = i5 % 128;
         if (i5 % 2 != 0) {
@@ -63,22 +63,22 @@ public class ErrorResponse {
         int i = evenCounter + 89;
         int i2 = oddCounter = i % 128;
         int i3 = i % 2;
-        String str = this.reason;
+        String reason = this.reason;
         int i4 = i2 + 11;
         evenCounter = i4 % 128;
         int i5 = i4 % 2;
-        return str;
+        return reason;
     }
 
     /**
      * Writes the reason field that getReason returns. No other method here sets it.
      */
-    public void setResponse(String str) {
+    public void setResponse(String reason) {
         int i = oddCounter;
         int i2 = i + 125;
         evenCounter = i2 % 128;
         int i3 = i2 % 2;
-        this.reason = str;
+        this.reason = reason;
         int i4 = i + 9;
         evenCounter = i4 % 128;
         int i5 = i4 % 2;
@@ -89,11 +89,11 @@ public class ErrorResponse {
         int i2 = i % 128;
         evenCounter = i2;
         if (i % 2 == 0) {
-            String str = this.message;
+            String message = this.message;
             i2 += 79;
             oddCounter = i2 % 128;
             int i3 = i2 % 2;
-            return str;
+            return message;
         }
         try {
             throw null;
@@ -106,12 +106,12 @@ public class ErrorResponse {
      * evenCounter + 109 is odd, so the division is skipped. Adding 115 makes evenCounter even and
      * the method returns before the throw. Example: 0 gives 109, then 224 mod 128 = 96.
      */
-    public void setMessage(String str) {
+    public void setMessage(String message) {
         int i = evenCounter + 109;
         int i2 = i % 128;
         oddCounter = i2;
         boolean even = i % 2 == 0;
-        this.message = str;
+        this.message = message;
         if (even) {
             try {
                 int i3 = 70 / 0;
@@ -147,11 +147,11 @@ public class ErrorResponse {
         }
     }
 
-    public void setDetails(List<ErrorResponseDetail> list) {
+    public void setDetails(List<ErrorResponseDetail> details) {
         int i = evenCounter + 5;
         int i2 = oddCounter = i % 128;
         int i3 = i % 2;
-        this.details = list;
+        this.details = details;
         int i4 = i2 + 95;
         evenCounter = i4 % 128;
         int i5 = i4 % 2;

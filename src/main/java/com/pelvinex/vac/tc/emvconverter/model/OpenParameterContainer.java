@@ -45,9 +45,9 @@ public class OpenParameterContainer {
         // (27+77)%128 = 104. This getter never throws.
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 27) % 128);
-        String str = this.emv_poi_TransactionID;
+        String transactionID = this.emv_poi_TransactionID;
         previousSequenceIndex = ((sequenceIndex + 77) % 128);
-        return str;
+        return transactionID;
     }
 
     @SuppressWarnings("all")
@@ -96,10 +96,10 @@ public class OpenParameterContainer {
         // Passes only when sequenceIndex was odd on entry. Adding 123 then makes it odd again, so
         // the inner check always returns.
         if (previousSequenceIndex % 2 == 0) {
-            ArrayList<EligibleInterfaceList> arrayList = this.emv_tx_sm_EligibleInterfaceList;
+            ArrayList<EligibleInterfaceList> eligibleInterfaceList = this.emv_tx_sm_EligibleInterfaceList;
             sequenceIndex = ((previousSequenceIndex + 123) % 128);
             if (sequenceIndex % 2 != 0) {
-                return arrayList;
+                return eligibleInterfaceList;
             }
             throw null;
         }
@@ -107,10 +107,10 @@ public class OpenParameterContainer {
     }
 
     @SuppressWarnings("all")
-    public void setEmv_tx_sm_EligibleInterfaceList(ArrayList arrayList) {
+    public void setEmv_tx_sm_EligibleInterfaceList(ArrayList eligibleInterfaceList) {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 9) % 128);
-        this.emv_tx_sm_EligibleInterfaceList = arrayList;
+        this.emv_tx_sm_EligibleInterfaceList = eligibleInterfaceList;
         previousSequenceIndex = ((sequenceIndex + 11) % 128);
     }
 
@@ -118,10 +118,10 @@ public class OpenParameterContainer {
     public String getEmv_poi_Date() {
         int i = sequenceIndex;
         previousSequenceIndex = ((i + 17) % 128);
-        String str = this.emv_poi_Date;
+        String date = this.emv_poi_Date;
         // Overwrites the value set two lines up, and both are derived from i.
         previousSequenceIndex = ((i + 9) % 128);
-        return str;
+        return date;
     }
 
     @SuppressWarnings("all")
@@ -142,9 +142,9 @@ public class OpenParameterContainer {
     public String getEmv_tx_cal_SessionID() {
         int i = sequenceIndex;
         previousSequenceIndex = ((i + 5) % 128);
-        String str = this.emv_tx_cal_SessionID;
+        String sessionID = this.emv_tx_cal_SessionID;
         sequenceIndex = ((previousSequenceIndex + 57) % 128);
-        return str;
+        return sessionID;
     }
 
     @SuppressWarnings("all")
@@ -162,9 +162,9 @@ public class OpenParameterContainer {
         // '[' results when previousSequenceIndex on entry is odd, and the getter then throws
         // NullPointerException.
         char c2 = (sequenceIndex % 2 == 0) ? '[' : 'P';
-        String str = this.emv_ngk_legacy_simulation;
+        String legacySimulation = this.emv_ngk_legacy_simulation;
         if (c2 != '[') {
-            return str;
+            return legacySimulation;
         }
         throw null;
     }
@@ -191,16 +191,16 @@ public class OpenParameterContainer {
     public ArrayList<String> getEmv_tx_dcm_CALDIL() {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 21) % 128);
-        ArrayList<String> arrayList = this.emv_tx_dcm_CALDIL;
+        ArrayList<String> caldil = this.emv_tx_dcm_CALDIL;
         previousSequenceIndex = ((sequenceIndex + 45) % 128);
-        return arrayList;
+        return caldil;
     }
 
     @SuppressWarnings("all")
-    public void setEmv_tx_dcm_CALDIL(ArrayList<String> arrayList) {
+    public void setEmv_tx_dcm_CALDIL(ArrayList<String> caldil) {
         int i = sequenceIndex;
         previousSequenceIndex = ((i + 87) % 128);
-        this.emv_tx_dcm_CALDIL = arrayList;
+        this.emv_tx_dcm_CALDIL = caldil;
         previousSequenceIndex = ((i + 67) % 128);
         // i+67 is even only when sequenceIndex on entry is odd. Any other entry value stores the
         // list and then throws ArithmeticException.
@@ -216,18 +216,18 @@ public class OpenParameterContainer {
         sequenceIndex = ((i + 1) % 128);
         // Returns only when previousSequenceIndex on entry is even.
         if (sequenceIndex % 2 != 0) {
-            ArrayList<EmvTxDcmEncodedMessageList> arrayList = this.emv_tx_dcm_EncodedMessageList;
+            ArrayList<EmvTxDcmEncodedMessageList> encodedMessageList = this.emv_tx_dcm_EncodedMessageList;
             sequenceIndex = ((i + 3) % 128);
-            return arrayList;
+            return encodedMessageList;
         }
         throw null;
     }
 
     @SuppressWarnings("all")
-    public void setEmv_tx_dcm_EncodedMessageList(ArrayList<EmvTxDcmEncodedMessageList> arrayList) {
+    public void setEmv_tx_dcm_EncodedMessageList(ArrayList<EmvTxDcmEncodedMessageList> encodedMessageList) {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 25) % 128);
-        this.emv_tx_dcm_EncodedMessageList = arrayList;
+        this.emv_tx_dcm_EncodedMessageList = encodedMessageList;
         sequenceIndex = ((previousSequenceIndex + 39) % 128);
     }
 
@@ -263,11 +263,11 @@ public class OpenParameterContainer {
         // Tests previousSequenceIndex, which this getter never changes, and returns only when it
         // is even.
         char c2 = (previousSequenceIndex % 2 == 0) ? '4' : '6';
-        String str = this.emv_poi_ReaderID;
+        String readerID = this.emv_poi_ReaderID;
         if (c2 != '4') {
             throw null;
         }
-        return str;
+        return readerID;
     }
 
     @SuppressWarnings("all")
@@ -291,10 +291,10 @@ public class OpenParameterContainer {
         if (previousSequenceIndex % 2 != 0) {
             throw null;
         }
-        String str = this.emv_implementation_uid;
+        String implementationUid = this.emv_implementation_uid;
         sequenceIndex = ((previousSequenceIndex + 17) % 128);
         if (sequenceIndex % 2 != 0) {
-            return str;
+            return implementationUid;
         }
         throw null;
     }
@@ -311,7 +311,7 @@ public class OpenParameterContainer {
     public String getEmv_poi_Time() {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 39) % 128);
-        String str = this.emv_poi_Time;
+        String time = this.emv_poi_Time;
         // Throws ArithmeticException when previousSequenceIndex on entry is odd. When it is even,
         // i+107 is odd and the getter returns.
         if (sequenceIndex % 2 == 0) {
@@ -319,7 +319,7 @@ public class OpenParameterContainer {
         }
         sequenceIndex = ((i + 107) % 128);
         if (sequenceIndex % 2 != 0) {
-            return str;
+            return time;
         }
         throw null;
     }

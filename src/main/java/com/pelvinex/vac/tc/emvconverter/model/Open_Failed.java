@@ -61,9 +61,9 @@ public class Open_Failed {
     public String getTo() {
         int i = sequenceIndex;
         previousSequenceIndex = ((i + 87) % 128);
-        String str = this.To;
+        String to = this.To;
         previousSequenceIndex = ((i + 29) % 128);
-        return str;
+        return to;
     }
 
     public void setTo(String in_To) {
@@ -81,13 +81,13 @@ public class Open_Failed {
     public String getFrom() {
         int i = sequenceIndex;
         previousSequenceIndex = ((i + 49) % 128);
-        String str = this.From;
+        String from = this.From;
         // Throws when sequenceIndex on entry is odd.
         if (previousSequenceIndex % 2 == 0) {
             int i2 = 93 / 0;
         }
         previousSequenceIndex = ((i + 15) % 128);
-        return str;
+        return from;
     }
 
     public void setFrom(String in_From) {
@@ -101,9 +101,9 @@ public class Open_Failed {
     public String getEncryptedParameter() {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 113) % 128);
-        String str = this.EncryptedParameter;
+        String encryptedParameter = this.EncryptedParameter;
         sequenceIndex = ((i + 63) % 128);
-        return str;
+        return encryptedParameter;
     }
 
     public void setEncryptedParameter(String in_EncryptedParameter) {
@@ -133,12 +133,12 @@ public class Open_Failed {
         public Object getEmv_tx_cal_ActiveInterfaceID() {
             int i = sequenceIndex;
             previousSequenceIndex = ((i + 47) % 128);
-            Object obj = this.emv_tx_cal_ActiveInterfaceID;
+            Object activeInterfaceID = this.emv_tx_cal_ActiveInterfaceID;
             // Both getters throw when sequenceIndex is odd.
             if (previousSequenceIndex % 2 == 0) {
                 int i1 = 92 / 0;
             }
-            return obj;
+            return activeInterfaceID;
         }
 
         public void setEmv_tx_cal_ActiveInterfaceID(Object in_emv_tx_cal_ActiveInterfaceID) {
@@ -159,11 +159,11 @@ public class Open_Failed {
         public Object getEmv_tx_cal_ErrorCode() {
             int i = sequenceIndex;
             previousSequenceIndex = ((i + 87) % 128);
-            Object obj = this.emv_tx_cal_ErrorCode;
+            Object errorCode = this.emv_tx_cal_ErrorCode;
             if (previousSequenceIndex % 2 == 0) {
                 int i1 = 27 / 0;
             }
-            return obj;
+            return errorCode;
         }
 
         public void setEmv_tx_cal_ErrorCode(Object in_emv_tx_cal_ErrorCode) {

@@ -46,13 +46,13 @@ public class Opened_And_Receive {
     public String getTo() {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 7) % 128);
-        String str = this.To;
+        String to = this.To;
         // Throws when previousSequenceIndex on entry is even.
         if (sequenceIndex % 2 != 0) {
             int i2 = 84 / 0;
         }
         previousSequenceIndex = ((sequenceIndex + 65) % 128);
-        return str;
+        return to;
     }
 
     public void setTo(String in_To) {
@@ -69,11 +69,11 @@ public class Opened_And_Receive {
         // 31 results when previousSequenceIndex on entry is even, and the getter then throws
         // NullPointerException.
         char c2 = (sequenceIndex % 2 == 0) ? 'B' : 31;
-        String str = this.From;
+        String from = this.From;
         if (c2 == 31) {
             throw null;
         }
-        return str;
+        return from;
     }
 
     public void setFrom(String in_From) {
@@ -87,9 +87,9 @@ public class Opened_And_Receive {
     public String getEncryptedParameter() {
         int i = previousSequenceIndex;
         sequenceIndex = ((i + 29) % 128);
-        String str = this.EncryptedParameter;
+        String encryptedParameter = this.EncryptedParameter;
         sequenceIndex = ((i + 107) % 128);
-        return str;
+        return encryptedParameter;
     }
 
     public void setEncryptedParameter(String in_EncryptedParameter) {

@@ -65,9 +65,9 @@ public class SendParameterContainer {
     public EmvCardMessageChoiceCDO getEmv_card_MessageChoiceCDO (){
         int i = flowStep + 47;
         flowState = i % 128;
-        boolean z = i % 2 == 0;
+        boolean even = i % 2 == 0;
         EmvCardMessageChoiceCDO emv_card_messagechoicecdo = this.emv_card_MessageChoiceCDO;
-        if (z) {
+        if (even) {
             throw null;
         }
         return emv_card_messagechoicecdo;
@@ -76,12 +76,12 @@ public class SendParameterContainer {
     public void setEmv_card_MessageChoiceCDO (EmvCardMessageChoiceCDO emv_card_MessageChoiceCDO){
         int i = flowStep + 1;
         flowState = i % 128;
-        boolean z = true;
+        boolean even = true;
         if (i % 2 != 0) {
-            z = false;
+            even = false;
         }
         this.emv_card_MessageChoiceCDO = emv_card_MessageChoiceCDO;
-        if (z) {
+        if (even) {
             throw null;
         }
     }
@@ -114,21 +114,21 @@ public class SendParameterContainer {
         int i = flowState;
         flowStep = (i + 51) % 128;
         int i2 = i % 2;
-        Object obj = this.emv_poi_POID;
+        Object poid = this.emv_poi_POID;
         int i3 = i + 81;
         flowStep = i3 % 128;
         if (i3 % 2 != 0) {
             int i4 = 25 / 0;
         }
-        return obj;
+        return poid;
     }
 
     public void setEmv_poi_POID(Object emv_poi_POID){
         int i = flowStep + 89;
         flowState = i % 128;
-        boolean z = i % 2 == 0;
+        boolean even = i % 2 == 0;
         this.emv_poi_POID = emv_poi_POID;
-        if (!z) {
+        if (!even) {
             return;
         }
         throw null;

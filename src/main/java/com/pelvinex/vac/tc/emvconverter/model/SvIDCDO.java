@@ -26,22 +26,22 @@ public class SvIDCDO {
     public Object getEligibleAcquirerIDList (){
         int i = flowStep + 43;
         flowState = i % 128;
-        boolean z = i % 2 == 0;
-        Object obj = this.EligibleAcquirerIDList;
-        if (z) {
+        boolean even = i % 2 == 0;
+        Object eligibleAcquirerIDList = this.EligibleAcquirerIDList;
+        if (even) {
             int i2 = 95 / 0;
         }
         int i3 = flowState + 59;
         flowStep = i3 % 128;
-        return obj;
+        return eligibleAcquirerIDList;
     }
 
     public void setEligibleAcquirerIDList (Object EligibleAcquirerIDList){
         int i = flowState + 73;
         flowStep = i % 128;
-        boolean z = i % 2 != 0;
+        boolean odd = i % 2 != 0;
         this.EligibleAcquirerIDList = EligibleAcquirerIDList;
-        if (z) {
+        if (odd) {
             int i3 = 16 / 0;
         }
         int i2 = flowStep + 17;
@@ -63,9 +63,9 @@ public class SvIDCDO {
     public void setTRMCapabilityList (Object TRMCapabilityList){
         int i = flowStep;
         flowState = (i + 53) % 128;
-        boolean z = i % 2 != 0;
+        boolean odd = i % 2 != 0;
         this.TRMCapabilityList = TRMCapabilityList;
-        if (z) {
+        if (odd) {
             throw null;
         }
     }
@@ -76,10 +76,10 @@ public class SvIDCDO {
         if (i % 2 != 0) {
             throw null;
         }
-        Object obj = this.CVMethodIDList;
+        Object cvMethodIDList = this.CVMethodIDList;
         flowState = (i + 109) % 128;
         int i2 = i % 2;
-        return obj;
+        return cvMethodIDList;
     }
 
     /**
@@ -101,17 +101,17 @@ public class SvIDCDO {
     public Object getPAServiceList() {
         int i = flowState;
         flowStep = (i + 99) % 128;
-        Object obj = this.PAServiceList;
+        Object paServiceList = this.PAServiceList;
         flowStep = (i + 57) % 128;
-        return obj;
+        return paServiceList;
     }
 
     public void setPAServiceList(Object PAServiceList) {
         int i = flowStep + 7;
         flowState = i % 128;
-        boolean z = i % 2 == 0;
+        boolean even = i % 2 == 0;
         this.PAServiceList = PAServiceList;
-        if (z) {
+        if (even) {
             throw null;
         }
     }
@@ -120,9 +120,9 @@ public class SvIDCDO {
         int i = flowStep + 55;
         flowState = i % 128;
         int i2 = i % 2;
-        Object obj = this.SvID;
+        Object svID = this.SvID;
         flowStep = (flowState + 61) % 128;
-        return obj;
+        return svID;
     }
 
     /**
@@ -145,10 +145,10 @@ public class SvIDCDO {
     public Object getTechnology() {
         int i = flowStep + 51;
         flowState = i % 128;
-        boolean z = i % 2 == 0;
-        Object obj = this.Technology;
-        if (!z) {
-            return obj;
+        boolean even = i % 2 == 0;
+        Object technology = this.Technology;
+        if (!even) {
+            return technology;
         }
         throw null;
     }
@@ -172,10 +172,10 @@ public class SvIDCDO {
         int i = flowState;
         flowStep = (i + 35) % 128;
         int i2 = i % 2;
-        Object obj = this.PreProcessingData;
+        Object preProcessingData = this.PreProcessingData;
         flowStep = (i + 63) % 128;
         int i3 = i % 2;
-        return obj;
+        return preProcessingData;
     }
 
     public void setPreProcessingData(Object PreProcessingData){
@@ -192,10 +192,10 @@ public class SvIDCDO {
         int i = flowState;
         flowStep = (i + 21) % 128;
         int i2 = i % 2;
-        Object obj = this.PreProcessingDataContainer;
+        Object preProcessingDataContainer = this.PreProcessingDataContainer;
         flowStep = (i + 99) % 128;
         int i3 = i % 2;
-        return obj;
+        return preProcessingDataContainer;
     }
 
     /**
@@ -205,9 +205,9 @@ public class SvIDCDO {
     public void setPreProcessingDataContainer(Object PreProcessingDataContainer) {
         int i = flowState;
         flowStep = (i + 125) % 128;
-        boolean z = (i + 125) % 2 == 0;
+        boolean even = (i + 125) % 2 == 0;
         this.PreProcessingDataContainer = PreProcessingDataContainer;
-        if (z) {
+        if (even) {
             int i2 = i + 107;
             flowStep = i2 % 128;
             if (i2 % 2 == 0) {
@@ -220,19 +220,19 @@ public class SvIDCDO {
     public Object getSelectionIndicator() {
         int i = flowState + 7;
         flowStep = i % 128;
-        Object obj = this.SelectionIndicator;
+        Object selectionIndicator = this.SelectionIndicator;
         if (i % 2 != 0) {
             int i2 = 53 / 0;
         }
-        return obj;
+        return selectionIndicator;
     }
 
     public void setSelectionIndicator(Object SelectionIndicator) {
         int i = flowStep + 35;
         flowState = i % 128;
-        boolean z = i % 2 == 0;
+        boolean even = i % 2 == 0;
         this.SelectionIndicator = SelectionIndicator;
-        if (z) {
+        if (even) {
             int i2 = 55 / 0;
         }
     }

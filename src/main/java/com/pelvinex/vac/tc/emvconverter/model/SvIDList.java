@@ -126,12 +126,12 @@ public class SvIDList {
 	/**
 	 * Stores the given list reference as it is, so null stays null.
 	 */
-	public void setAdditionalKDIL(ArrayList<String> list) {
+	public void setAdditionalKDIL(ArrayList<String> additionalKDIL) {
 	  int i = previousIndex;
 	  int j = i + 107;
 	  rotatingIndex = j%128;
 	  int m = j%2 != 0 ? '4' : '6';
-	  AdditionalKDIL = list;
+	  AdditionalKDIL = additionalKDIL;
 	  if (m == '6') {
 	    i += 111;
 	    rotatingIndex = i%128;
@@ -312,11 +312,11 @@ public class SvIDList {
 	/**
 	 * Stores the list as given, with no translation of CVM names.
 	 */
-	public void setCVMethodIDList(ArrayList<String> list) {
+	public void setCVMethodIDList(ArrayList<String> cvMethodIDList) {
 	  int i = rotatingIndex + 105;
 	  previousIndex = i%128;
 	  int k = i%2 == 0 ? '5' : '"';
-	  CVMethodIDList = list;
+	  CVMethodIDList = cvMethodIDList;
 	  if (k != '5') {
 	    return;
 	  }
@@ -410,11 +410,11 @@ public class SvIDList {
 	  throw null;
 	}
 
-	public void setEligibleAcquirerIDList(ArrayList<String> list) {
+	public void setEligibleAcquirerIDList(ArrayList<String> eligibleAcquirerIDList) {
 	  int i = rotatingIndex + 1;
 	  previousIndex = i%128;
 	  int k = i%2;
-	  EligibleAcquirerIDList = list;
+	  EligibleAcquirerIDList = eligibleAcquirerIDList;
 	  int m = previousIndex + 21;
 	  rotatingIndex = m%128;
 	  int n = m%2 != 0 ? 'H' : '\022';
@@ -509,11 +509,11 @@ public class SvIDList {
 	  }
 	}
 
-	public void setInteropVersionList(ArrayList<String> list) {
+	public void setInteropVersionList(ArrayList<String> interopVersionList) {
 	  int i = rotatingIndex + 83;
 	  previousIndex = i%128;
 	  int k = i%2 == 0 ? '\t' : '\'';
-	  InteropVersionList = list;
+	  InteropVersionList = interopVersionList;
 	  if (k != '\'')
 	  {
 	    int m = 61 / 0;
@@ -585,12 +585,12 @@ public class SvIDList {
 	  return list;
 	}
 
-	public void setPAServiceList(ArrayList<String> list)
+	public void setPAServiceList(ArrayList<String> paServiceList)
 	{
 	  int i = rotatingIndex + 99;
 	  previousIndex = i%128;
 	  int j = i%2;
-	  PAServiceList = list;
+	  PAServiceList = paServiceList;
 	  j = previousIndex + 95;
 	  rotatingIndex = j%128;
 	  int m = j%2;
@@ -742,12 +742,12 @@ public class SvIDList {
 	  int m = k%2;
 	}
 
-	public void setSCAlgorithmSuiteList(ArrayList<String> list)
+	public void setSCAlgorithmSuiteList(ArrayList<String> scAlgorithmSuiteList)
 	{
 	  int i = rotatingIndex + 23;
 	  previousIndex = i%128;
 	  int j = i%2 == 0 ? '\000' : '\001';
-	  SCAlgorithmSuiteList = list;
+	  SCAlgorithmSuiteList = scAlgorithmSuiteList;
 	  if (j != '\000')
 	  {
 	    i = previousIndex + 75;
@@ -804,13 +804,13 @@ public class SvIDList {
 	/**
 	 * Stores the list reference as it is, with no empty-string filtering.
 	 */
-	public void setSupportsCVMethodIDList(ArrayList<String> list)
+	public void setSupportsCVMethodIDList(ArrayList<String> supportsCVMethodIDList)
 	{
 	  int i = rotatingIndex;
 	  int j = i + 93;
 	  previousIndex = j%128;
 	  int k = j%2;
-	  SupportsCVMethodIDList = list;
+	  SupportsCVMethodIDList = supportsCVMethodIDList;
 	  j = i + 73;
 	  previousIndex = j%128;
 	  int m = j%2 == 0 ? '\001' : '\000';
@@ -1093,12 +1093,12 @@ public class SvIDList {
 	/**
 	 * Stores the list reference as it is, so null stays null.
 	 */
-	public void setTRMCapabilityList(ArrayList<String> list) {
+	public void setTRMCapabilityList(ArrayList<String> trmCapabilityList) {
 	  int i = rotatingIndex;
 	  int j = i + 87;
 	  previousIndex = j%128;
 	  int k = j%2;
-	  TRMCapabilityList = list;
+	  TRMCapabilityList = trmCapabilityList;
 	  j = i + 51;
 	  previousIndex = j%128;
 	  int m = j%2;

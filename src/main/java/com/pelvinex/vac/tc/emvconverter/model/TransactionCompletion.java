@@ -38,10 +38,10 @@ public class TransactionCompletion {
     public void setParameterContainer(ParameterContainer parameterContainer2) {
         int i = flowState;
         flowStep = (i + 13) % 128;
-        boolean z = i % 2 == 0;
+        boolean even = i % 2 == 0;
         this.parameterContainer = parameterContainer2;
         flowStep = (i + 115) % 128;
-        if (!z) {
+        if (!even) {
             return;
         }
         throw null;
@@ -54,17 +54,17 @@ public class TransactionCompletion {
     public String getTo() {
         int i = flowState + 117;
         flowStep = i % 128;
-        String str = this.To;
+        String to = this.To;
         flowState = (flowStep + 97) % 128;
-        return str;
+        return to;
     }
 
     public void setTo(String To2) {
         int i = flowState + 71;
         flowStep = i % 128;
-        boolean z = i % 2 != 0;
+        boolean odd = i % 2 != 0;
         this.To = To2;
-        if (z) {
+        if (odd) {
             int i2 = 65 / 0;
         }
     }
@@ -161,17 +161,17 @@ public class TransactionCompletion {
         public Object getAdditionalPOIDataSecondGenContainer() {
             int i = flowState + 61;
             flowStep = i % 128;
-            Object obj = this.additionalPOIDataSecondGenContainer;
+            Object additionalPOIDataSecondGenContainer = this.additionalPOIDataSecondGenContainer;
             flowState = (flowStep + 71) % 128;
-            return obj;
+            return additionalPOIDataSecondGenContainer;
         }
 
         public void setAdditionalPOIDataSecondGenContainer(Object additionalPOIDataSecondGenContainer2) {
             int i = flowStep;
             flowState = (i + 9) % 128;
-            boolean z = (i + 9) % 2 == 0;
+            boolean even = (i + 9) % 2 == 0;
             this.additionalPOIDataSecondGenContainer = additionalPOIDataSecondGenContainer2;
-            if (z) {
+            if (even) {
                 throw null;
             }
             flowState = (i + 55) % 128;
@@ -188,9 +188,9 @@ public class TransactionCompletion {
         public void setReceipt(Receipt receipt2) {
             int i = flowStep + 49;
             flowState = i % 128;
-            boolean z = i % 2 != 0;
+            boolean odd = i % 2 != 0;
             this.receipt = receipt2;
-            if (z) {
+            if (odd) {
                 return;
             }
             throw null;
