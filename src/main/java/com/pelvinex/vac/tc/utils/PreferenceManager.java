@@ -38,8 +38,7 @@ public class PreferenceManager {
 
     public String getString(String key) {
         // Missing keys read as "", false or 0, the same as stored defaults.
-        String str = sharedPreferences.getString(key, "");
-        return str;
+        return sharedPreferences.getString(key, "");
     }
 
     public void putBoolean(String key, boolean value) {
