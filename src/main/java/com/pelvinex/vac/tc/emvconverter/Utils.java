@@ -102,15 +102,15 @@ public class Utils {
         return result.toString();
     }
 
-    public static byte[] hexToByteArray(Object obj) {
-        if (null == obj){
+    public static byte[] hexToByteArray(Object value) {
+        if (null == value){
             return null;
         }
-        if (obj instanceof String) {
-            return hexToByteArray((String) obj);
+        if (value instanceof String) {
+            return hexToByteArray((String) value);
         }
         // Types other than String and byte[] yield null.
-        return obj instanceof byte[] ? (byte[]) obj : null;
+        return value instanceof byte[] ? (byte[]) value : null;
     }
 
     public static byte[] hexToByteArray( String hex) {

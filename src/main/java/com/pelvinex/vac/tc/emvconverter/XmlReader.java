@@ -192,9 +192,9 @@ public class XmlReader {
 	//ActionTable: one table per SvID of each InterfaceID, holding its ActionEngines.
 	private static Object[] parseActionTables(XmlPullParser parser) throws XmlPullParserException, IOException {
 		ArrayMap<Object, Object> map;
-		String s;
+		String svID;
 		ActionTable element = null;
-		ArrayList<ActionTable> arrayList = new ArrayList<ActionTable>();
+		ArrayList<ActionTable> actionTables = new ArrayList<ActionTable>();
 		do {
 			if (parser.next() == XmlPullParser.END_TAG) {
 				break;
@@ -206,18 +206,18 @@ public class XmlReader {
 			if (tagName.equals("InterfaceID") == false) {
 				continue;
 			}
-			String s1 = parser.getAttributeValue("", "Name");
+			String interfaceID = parser.getAttributeValue("", "Name");
 			do {
 				if (parser.next() == XmlPullParser.END_TAG) {
-					arrayList.add(element);
+					actionTables.add(element);
 					break;
 				}
 				if (parser.getEventType() != XmlPullParser.START_TAG) {
 					continue;
 				}
 				if (parser.getName().equals("SvID")) {
-					s = parser.getAttributeValue("", "Name");
-					element = new ActionTable(s1, s);
+					svID = parser.getAttributeValue("", "Name");
+					element = new ActionTable(interfaceID, svID);
 					map = new ArrayMap<Object, Object>();
 					do {
 						if (parser.next() == XmlPullParser.END_TAG) {
@@ -236,7 +236,7 @@ public class XmlReader {
 			} while (true);
 		} while (true);
 		Object[] result = new Object[1];
-		result[0] = arrayList;
+		result[0] = actionTables;
 		return result;
 
 	}

@@ -216,20 +216,20 @@ public class EmvCardFirstGenDataCDO {
     public Object getEmv_card_FirstGenDataCDO_ATC() {
         int step = evenState + 37;
         oddState = step % 128;
-        Object obj;
+        Object atc;
         // The 10 branch needs an even step, which an even evenState never gives. The plain read in
         // the else branch is the path actually taken.
         if ((step % 2 == 0 ? 10 : 77) != 77) {
-            obj = this.emv_card_FirstGenDataCDO_ATC;
+            atc = this.emv_card_FirstGenDataCDO_ATC;
             try {
                 int trap = 94 / 0;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            obj = this.emv_card_FirstGenDataCDO_ATC;
+            atc = this.emv_card_FirstGenDataCDO_ATC;
         }
-        return obj;
+        return atc;
     }
 
     public void setEmv_card_FirstGenDataCDO_ATC(Object atc) {
@@ -282,18 +282,18 @@ public class EmvCardFirstGenDataCDO {
     public Object getEmv_card_FirstGenDataCDO_CARD() {
         int step = evenState + 19;
         oddState = step % 128;
-        Object obj;
+        Object card;
         if ((step % 2 == 0 ? 5 : 65) != 5) {
-            obj = this.emv_card_FirstGenDataCDO_CARD;
+            card = this.emv_card_FirstGenDataCDO_CARD;
         } else {
-            obj = this.emv_card_FirstGenDataCDO_CARD;
+            card = this.emv_card_FirstGenDataCDO_CARD;
             try {
                 int trap = 58 / 0;
             } catch (Throwable e) {
                 throw e;
             }
         }
-        return obj;
+        return card;
     }
 
     public void setEmv_card_FirstGenDataCDO_CARD(Object card) {
