@@ -16,25 +16,24 @@ public abstract class PackageUtils {
         if (context == null) {
             return false;
         }
-        boolean z = false;
+        boolean found = false;
         if (list == null) {
             return false;
         }
         PackageManager packageManager = context.getPackageManager();
-        for (String str : list) {
+        for (String packageName : list) {
             try {
-                packageManager.getPackageInfo(str, 0);
-                z = true;
+                packageManager.getPackageInfo(packageName, 0);
+                found = true;
             } catch (PackageManager.NameNotFoundException unused) {
             }
         }
-        return z;
+        return found;
     }
 
     public static boolean canResolveIntent(PackageManager packageManager, Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which limits matches to activities accepting
-        // the default category.
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+        // MATCH_DEFAULT_ONLY limits matches to activities accepting the default category.
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return queryIntentActivities != null && queryIntentActivities.size() > 0;
     }
 }
