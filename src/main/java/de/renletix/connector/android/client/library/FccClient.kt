@@ -64,7 +64,7 @@ class FccClient {
 
             // The binding stays registered, so Android may call onServiceConnected again later and
             // deliver a second onSuccess.
-            override fun onServiceDisconnected(arg0: ComponentName) {
+            override fun onServiceDisconnected(className: ComponentName) {
                 Log.i(TAG, "Fcc service has been disconnected")
                 clientApi.onError(FccClientError.SERVICE_DISCONNECTED)
             }
