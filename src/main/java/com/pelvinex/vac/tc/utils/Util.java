@@ -30,12 +30,12 @@ public class Util {
         }
     }
 
-    public static String toString(Throwable a) {
+    public static String toString(Throwable throwable) {
         StringBuilder sb = new StringBuilder();
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         // Captures the full trace with causes and line breaks; callers sanitize it before use.
-        a.printStackTrace(pw);
+        throwable.printStackTrace(pw);
         sb.append(sw.toString());
         pw.close();
         return sb.toString();
