@@ -48,8 +48,7 @@ public class Cancel_Transaction {
 	public class ParameterContainer{
 		@Override
 		public String toString() {
-			String ParameterContainerJson = new Gson().toJson(this);
-			return ParameterContainerJson;
+			return new Gson().toJson(this);
 		}
 	}
 }

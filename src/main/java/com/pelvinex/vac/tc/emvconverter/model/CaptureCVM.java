@@ -59,8 +59,7 @@ public class CaptureCVM {
 					}
 					@Override
 					public String toString() {
-						String ParameterContainerJson = new Gson().toJson(this);
-						return ParameterContainerJson;
+						return new Gson().toJson(this);
 					}
 				}
 }

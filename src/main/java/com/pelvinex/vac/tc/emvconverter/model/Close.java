@@ -74,8 +74,7 @@ public class Close {
 		}
 		@Override
 		public String toString() {
-			String ParameterContainerJson = new Gson().toJson(this);
-			return ParameterContainerJson;
+			return new Gson().toJson(this);
 		}
 		
 	}

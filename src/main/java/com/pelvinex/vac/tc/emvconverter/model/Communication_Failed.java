@@ -80,8 +80,7 @@ public class Communication_Failed {
 		@Override
 		public String toString() {
 		
-			String ParameterContainerJson = new Gson().toJson(this);
-			return ParameterContainerJson;
+			return new Gson().toJson(this);
 		}
 		
 	}

@@ -10,7 +10,6 @@ public class ResponseStatus {
   private String httpCode;
 
   public int getStatus() {
-    int status = this.status;
     return status;
   }
 
