@@ -553,10 +553,10 @@ public class Begin_Transaction {
 		public String toString() {
 			// Gson skips static fields by default, so the guard counters never appear in the JSON.
 			// The counters are updated only after the JSON is built.
-			String transaction = new Gson().toJson(this);
+			String json = new Gson().toJson(this);
 			int r = containerFlowCounter + 63;
 			containerFlowIndex = r % 128;
-			return transaction;
+			return json;
 		}
 	}
 }

@@ -1114,10 +1114,10 @@ public class SvIDList {
 	{
 		// Parsing the Gson output and printing the parsed tree again yields the same JSON text in
 		// compact form.
-		String toString = new JsonParser().parse(new Gson().toJson(this)).toString();
+		String json = new JsonParser().parse(new Gson().toJson(this)).toString();
 	  int i = previousIndex + 121;
 	  rotatingIndex = i%128;
 	  int j = i%2;
-	  return toString;
+	  return json;
 	}
 }
