@@ -38,10 +38,10 @@ data class FinishTransactionResponse(
         var result = signatureValue.contentHashCode()
         // Combines the same four fields as equals, so equal responses always hash alike; null
         // logTimeSeconds contributes 0.
-        var multSum = 31
-        result = result * multSum + signatureCounter.hashCode()
-        result = result * multSum + (logTimeSeconds?.hashCode() ?: 0)
-        result = result * multSum + serialNumber.contentHashCode()
+        var multiplier = 31
+        result = result * multiplier + signatureCounter.hashCode()
+        result = result * multiplier + (logTimeSeconds?.hashCode() ?: 0)
+        result = result * multiplier + serialNumber.contentHashCode()
         return result
     }
 
