@@ -4,19 +4,19 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ByteHelper {
 
-    public final byte extractByteFromInt(final int i, final int bytePosition) {
+    public final byte extractByteFromInt(final int value, final int bytePosition) {
         // Precedence gives (i >>> (8 * bytePosition)) & 0xFF, so position 0 is the lowest byte.
-        return (byte) (i >>> 8 * bytePosition & 0xFF);
+        return (byte) (value >>> 8 * bytePosition & 0xFF);
     }
 
-    public final byte extractByteFromLong(final long i, final int bytePosition) {
-        return (byte) (i >>> 8 * bytePosition & 0xFF);
+    public final byte extractByteFromLong(final long value, final int bytePosition) {
+        return (byte) (value >>> 8 * bytePosition & 0xFF);
     }
 
     @NotNull
-    public final byte[] extract_4bytes_fromInt_BE(final int i) {
+    public final byte[] extract_4bytes_fromInt_BE(final int value) {
         // Lowest byte comes first: 0x01020304 yields {0x04, 0x03, 0x02, 0x01}.
-        return new byte[]{extractByteFromInt(i,0), extractByteFromInt(i,1), extractByteFromInt(i,2), extractByteFromInt(i,3)};
+        return new byte[]{extractByteFromInt(value,0), extractByteFromInt(value,1), extractByteFromInt(value,2), extractByteFromInt(value,3)};
     }
 
     @NotNull
