@@ -14,14 +14,14 @@ public interface Job<R> {
 
     final class ExecuteDefaults {
 
-        public static void executeWithDefaults(Job job, Function0 function0, Function1 function1, Function1 function12, int mask, Object marker) {
+        public static void executeWithDefaults(Job job, Function0 block, Function1 onSuccess, Function1 onFailure, int mask, Object marker) {
             // A non-null marker always throws before the job runs.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: execute");
             }
 
             // Bit 1 of mask drops onSuccess and bit 2 drops onFailure; both passed as null.
-            job.execute(function0, (mask & 2) != 0 ? null : function1, (mask & 4) != 0 ? null : function12);
+            job.execute(block, (mask & 2) != 0 ? null : onSuccess, (mask & 4) != 0 ? null : onFailure);
         }
     }
 }
