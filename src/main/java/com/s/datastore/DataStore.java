@@ -21,7 +21,7 @@ public interface DataStore {
     /**
      * Sets stored data.
      */
-    void setData(@Nullable byte[] serializable);
+    void setData(@Nullable byte[] data);
 
     /**
      * Reset the datastore.
