@@ -1,1 +1,0 @@
-package de.renletix.connector.android.client.library
