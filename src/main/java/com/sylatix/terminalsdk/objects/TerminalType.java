@@ -17,8 +17,8 @@ public enum TerminalType {
 
     private final int code;
 
-    private TerminalType(int code2) {
-        this.code = code2;
+    private TerminalType(int code) {
+        this.code = code;
     }
 
     public final int getCode() {

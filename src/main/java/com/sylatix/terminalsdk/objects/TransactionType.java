@@ -46,8 +46,8 @@ public enum TransactionType {
     /**
      * Returns null for any int that no constant carries, such as decimal 20.
      */
-    public final static TransactionType get(int i) {
-        return (TransactionType) typesByIntCode.get(i);
+    public final static TransactionType get(int intCode) {
+        return (TransactionType) typesByIntCode.get(intCode);
     }
 
     public final String getCode() {
