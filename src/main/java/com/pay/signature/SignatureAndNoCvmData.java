@@ -55,15 +55,15 @@ public final class SignatureAndNoCvmData {
         return result;
     }
 
-    public boolean equals(@Nullable Object obj) {
+    public boolean equals(@Nullable Object other) {
         // Same reference is equal at once; null or any other type is not equal.
-        if (this != obj) {
-            if (obj instanceof SignatureAndNoCvmData) {
+        if (this != other) {
+            if (other instanceof SignatureAndNoCvmData) {
             } else {
                 return false;
             }
-            SignatureAndNoCvmData signatureAndNoCvmData = (SignatureAndNoCvmData) obj;
-            if (!(this.signatureRequired == signatureAndNoCvmData.signatureRequired) || !(this.signatureSupported == signatureAndNoCvmData.signatureSupported) || !(this.cvmFallbackToSignatureAllowed == signatureAndNoCvmData.cvmFallbackToSignatureAllowed) || !(this.cdCvmSupported == signatureAndNoCvmData.cdCvmSupported) || !(this.cvmFallbackToNoCvmAllowed == signatureAndNoCvmData.cvmFallbackToNoCvmAllowed) || !(this.noCvmRequired == signatureAndNoCvmData.noCvmRequired) || !(this.cdCvmPerformed == signatureAndNoCvmData.cdCvmPerformed)) {
+            SignatureAndNoCvmData data = (SignatureAndNoCvmData) other;
+            if (!(this.signatureRequired == data.signatureRequired) || !(this.signatureSupported == data.signatureSupported) || !(this.cvmFallbackToSignatureAllowed == data.cvmFallbackToSignatureAllowed) || !(this.cdCvmSupported == data.cdCvmSupported) || !(this.cvmFallbackToNoCvmAllowed == data.cvmFallbackToNoCvmAllowed) || !(this.noCvmRequired == data.noCvmRequired) || !(this.cdCvmPerformed == data.cdCvmPerformed)) {
                 return false;
             }
         }
