@@ -53,7 +53,7 @@ public final class TransactionAccessibilityFactoryImpl implements TransactionAcc
             // If several HighContrastModeType items are present, the first wins. If there are
             // none, the result is NotRequested.
             HighContrastModeType config = (HighContrastModeType) CollectionsKt.firstOrNull(highContrastConfigs);
-            return (AccessibilityMode)(config == null ? AccessibilityMode.NotRequested.INSTANCE : new AccessibilityMode.HighContrast(config));
+            return config == null ? AccessibilityMode.NotRequested.INSTANCE : new AccessibilityMode.HighContrast(config);
         }
     }
 }
