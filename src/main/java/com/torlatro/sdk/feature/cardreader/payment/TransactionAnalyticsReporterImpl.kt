@@ -173,22 +173,22 @@ internal class TransactionAnalyticsReporterImpl(
     )
   }
 
-  private fun putCardReaderInfo(obj: JSONObject, it: SelectedReaderInfo) {
+  private fun putCardReaderInfo(json: JSONObject, readerInfo: SelectedReaderInfo) {
     // The reader type depends on both the model and the reported capabilities.
-    obj.put("readerType", it.model.identifier(it.capabilities))
-    obj.put("readerVersion", it.software.softwareVersionName)
-    obj.put("serialNumber", it.serial)
+    json.put("readerType", readerInfo.model.identifier(readerInfo.capabilities))
+    json.put("readerVersion", readerInfo.software.softwareVersionName)
+    json.put("serialNumber", readerInfo.serial)
   }
 
-  private fun putPurchaseInfo(obj: JSONObject, it: PurchaseInfo) {
-    obj.put("paymentSessionId", it.id)
+  private fun putPurchaseInfo(json: JSONObject, purchaseInfo: PurchaseInfo) {
+    json.put("paymentSessionId", purchaseInfo.id)
     // putOpt skips the key when the reference id is null instead of failing.
-    obj.putOpt("reference", it.reference.id)
-    obj.put("amount", it.amount)
+    json.putOpt("reference", purchaseInfo.reference.id)
+    json.put("amount", purchaseInfo.amount)
   }
 
-  private fun putTotalAmount(obj: JSONObject, totalAmount: Long) {
-    obj.put("totalAmount", totalAmount)
+  private fun putTotalAmount(json: JSONObject, totalAmount: Long) {
+    json.put("totalAmount", totalAmount)
   }
 
   fun onTippingCompletedEvent(
@@ -219,40 +219,40 @@ internal class TransactionAnalyticsReporterImpl(
     info: PurchaseInfo,
     readerInfo: SelectedReaderInfo,
   ) {
-    val obj = JSONObject().apply {
+    val json = JSONObject().apply {
       put("sdkVersionV2", "2.27.0")
       putPurchaseInfo(this, info)
       putCardReaderInfo(this, readerInfo)
     }
-    // Each branch adds its own fields to obj before returning the action name.
+    // Each branch adds its own fields to json before returning the action name.
     val action = when (event) {
       is TippingEvent.AddTipClicked -> {
-        obj.put("tippingMethod", event.method)
+        json.put("tippingMethod", event.method)
         "SelectedAddTip"
       }
       is TippingEvent.AmountError -> {
-        obj.put("tippingStyle", event.style)
-        obj.put("tippingError", event.error)
+        json.put("tippingStyle", event.style)
+        json.put("tippingError", event.error)
         "TippingAmountError"
       }
       is TippingEvent.CustomTipClicked -> "SelectedCustomTip"
       is TippingEvent.ExtraAmountStyleChanged -> {
-        obj.put("tippingStyle", event.style)
+        json.put("tippingStyle", event.style)
         "ChangedCustomTipStyle"
       }
       is TippingEvent.GoBackClicked -> {
-        obj.put("tippingScreen", event.screen)
-        obj.put("tippingStyle", event.style)
+        json.put("tippingScreen", event.screen)
+        json.put("tippingStyle", event.style)
         "ClickedGoBack"
       }
       is TippingEvent.PayWithError -> {
-        obj.put("tippingStyle", event.style)
-        obj.put("tippingError", event.error)
+        json.put("tippingStyle", event.style)
+        json.put("tippingError", event.error)
         "PayWithError"
       }
       is TippingEvent.TipCleared -> {
-        obj.put("tippingScreen", event.screen)
-        obj.put("tippingStyle", event.style)
+        json.put("tippingScreen", event.screen)
+        json.put("tippingStyle", event.style)
         "ClearedCustomTip"
       }
       is TippingEvent.Unknown -> "Unknown"
@@ -262,7 +262,7 @@ internal class TransactionAnalyticsReporterImpl(
     // event.
     if (action != "Unknown") {
       analytics.dispatch(
-        event = Gdp.Event("Payments", "ReaderGratuity", "Gratuity", action, obj)
+        event = Gdp.Event("Payments", "ReaderGratuity", "Gratuity", action, json)
       )
     }
   }
