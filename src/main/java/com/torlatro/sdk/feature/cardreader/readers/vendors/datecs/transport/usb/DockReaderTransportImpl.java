@@ -57,8 +57,8 @@ public final class DockReaderTransportImpl implements DockReaderTransport, Reade
     }
 
     @Override
-    public Object getReaderInfo(Long l, Continuation continuation) {
-        return readerTransport.getReaderInfo(l, continuation);
+    public Object getReaderInfo(Long timeout, Continuation continuation) {
+        return readerTransport.getReaderInfo(timeout, continuation);
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class DockReaderTransportImpl implements DockReaderTransport, Reade
     }
 
     @Override
-    public Object send(CroneCommand croneCommand, Long l, Continuation continuation) {
-        return readerTransport.send(croneCommand, l, continuation);
+    public Object send(CroneCommand croneCommand, Long timeout, Continuation continuation) {
+        return readerTransport.send(croneCommand, timeout, continuation);
     }
 
     @Override
