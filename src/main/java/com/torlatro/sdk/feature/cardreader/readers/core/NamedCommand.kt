@@ -28,16 +28,16 @@ interface NamedCommand {
  * Turns len hex characters starting at offset into len/2 bytes. For example, "0aFF" gives 0x0A,
  * 0xFF. An odd length or a non-hex character throws IOException.
  */
-internal fun parseByteArrayString(str: String, offset: Int = 0, len: Int = str.length): ByteArray {
+internal fun parseByteArrayString(hex: String, offset: Int = 0, len: Int = hex.length): ByteArray {
     if (len % 2 != 0) {
-        throw IOException("Wrong amount of chars in command [$str]")
+        throw IOException("Wrong amount of chars in command [$hex]")
     }
     try {
         return (0 until len / 2).map {
-            str[it * 2 + offset].hexToInt() * 16 + str[it * 2 + 1 + offset].hexToInt()
+            hex[it * 2 + offset].hexToInt() * 16 + hex[it * 2 + 1 + offset].hexToInt()
         }.map { it.toByte() }.toByteArray()
     } catch (exception: NumberFormatException) {
-        throw IOException("Command [$str] contains invalid character", exception)
+        throw IOException("Command [$hex] contains invalid character", exception)
     }
 }
 

@@ -39,9 +39,9 @@ class TranslationsImpl(
 
     var dynamicStrings: Map<String, Int> = map ?: emptyMap()
 
-    fun prepareForReader(str: String): String {
+    fun prepareForReader(text: String): String {
         // Only Account-locale strings are rewritten: "…" becomes "...".
-        return str.replace("…", "...")
+        return text.replace("…", "...")
     }
 
     override fun translate(source: Translations.LocaleSource, resId: Int, vararg args: Any?): String {
