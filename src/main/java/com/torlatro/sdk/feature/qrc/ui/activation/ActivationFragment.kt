@@ -186,16 +186,16 @@ abstract class ActivationFragment : Fragment() {
         // Registered with this fragment as lifecycle owner. Registering again under the same key
         // replaces the previous listener.
         fm.setFragmentResultListener(
-            "RequirementsFragment:RESULT_TAG",
+            RequirementsFragment.RESULT_TAG,
             this
         ) { _, bundle ->
-            val resultCode = bundle.getInt("RequirementsFragment:RESULT_EXTRA_CODE", 0)
+            val resultCode = bundle.getInt(RequirementsFragment.RESULT_EXTRA_CODE, 0)
 
             // Pops the back stack entry added below, only while the requirements fragment is still
             // present.
             fm.findFragmentByTag(tag)?.let { fm.popBackStackImmediate() }
 
-            if (resultCode == 1) {
+            if (resultCode == RequirementsFragment.RESULT_OK) {
                 onLocationPermissionGranted()
             }
         }
