@@ -122,7 +122,7 @@ internal object TorlatroSDKImpl : TorlatroSDK, Loggable by loggable("SDK") {
 
         // The typed getSystemService overload exists only from API 23; older devices look the
         // service up by name and cast.
-        val connectivityManager = (if (Build.VERSION.SDK_INT >= 23) {
+        val connectivityManager = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             configuration.context.getSystemService(ConnectivityManager::class.java)
         } else {
             @Suppress("DEPRECATION") // Only used for SDK versions below 23, 'getSystemService(class)' is recommended for versions 23+.
