@@ -77,7 +77,7 @@ public final class SharedDataWriter implements DataWriter {
                 int ticket = this.nextTicket;
                 // Wraps to 0 instead of overflowing. currentTicket wraps the same way, so tickets
                 // still match.
-                if (ticket == 2147483647) {
+                if (ticket == Integer.MAX_VALUE) {
                     this.nextTicket = 0;
                 } else {
                     ++this.nextTicket;
@@ -97,7 +97,7 @@ public final class SharedDataWriter implements DataWriter {
                         // The chunk is done, at once for an empty chunk, so the turn passes to the
                         // next ticket.
                         if (offset == chunk.getSize()) {
-                            if (this.currentTicket == 2147483647) {
+                            if (this.currentTicket == Integer.MAX_VALUE) {
                                 this.currentTicket = 0;
                             } else {
                                 ++this.currentTicket;
