@@ -7,8 +7,8 @@ import java.util.Set;
 public final class ConfigurationValidatorImpl implements ConfigurationValidator {
     public final Set mandatoryNamedCommands;
 
-    public ConfigurationValidatorImpl(Set set) {
-        this.mandatoryNamedCommands = set;
+    public ConfigurationValidatorImpl(Set mandatoryNamedCommands) {
+        this.mandatoryNamedCommands = mandatoryNamedCommands;
     }
 
     @Override
