@@ -13,10 +13,9 @@ public final class ConfigurationValidatorImpl implements ConfigurationValidator 
 
     @Override
     public boolean isValid(ConfigPayload configPayload) {
-        Set set = this.mandatoryNamedCommands;
         boolean valid = true;
-        if (!(set instanceof Collection) || !set.isEmpty()) {
-            Iterator it = set.iterator();
+        if (!(this.mandatoryNamedCommands instanceof Collection) || !this.mandatoryNamedCommands.isEmpty()) {
+            Iterator it = this.mandatoryNamedCommands.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
