@@ -17,13 +17,11 @@ public abstract class AnalyticsWorkerKt {
         // Retries back off linearly from 10 minutes, so the waits grow 10, 20, 30 minutes. The
         // debug flag reaches the worker as input data, and the tag lets callers find or cancel
         // this work.
-        OneTimeWorkRequest request =
-                new OneTimeWorkRequest.Builder(AnalyticsWorker.class)
+        return new OneTimeWorkRequest.Builder(AnalyticsWorker.class)
                         .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(networkRestriction).build())
                         .addTag("torlatro.worker.analytics")
                         .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.MINUTES)
                         .setInputData(new Data.Builder().putBoolean("torlatro.analytics.debug", debug).build()).build();
-        return request;
     }
 }

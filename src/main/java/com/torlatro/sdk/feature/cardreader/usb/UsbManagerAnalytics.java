@@ -2,7 +2,6 @@ package com.torlatro.sdk.feature.cardreader.usb;
 
 import com.torlatro.sdk.analytics.Analytics;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public interface UsbManagerAnalytics {
@@ -21,8 +20,7 @@ public interface UsbManagerAnalytics {
          * supplied manager.
          */
         public final UsbManagerAnalytics create(UsbManager usbManager, Analytics analytics) {
-            CoroutineDispatcher io = Dispatchers.getIO();
-            return new UsbManagerAnalyticsImpl(io, usbManager, analytics);
+            return new UsbManagerAnalyticsImpl(Dispatchers.getIO(), usbManager, analytics);
         }
     }
 }
