@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.usb.wrapper;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbEndpoint;
 
 import com.torlatro.sdk.feature.cardreader.usb.DataDirection;
@@ -23,7 +24,7 @@ public final class UsbEndpointWrapperImpl implements UsbEndpointWrapper {
         int direction = this.endpoint.getDirection();
         // Android reports 0 for host-to-device (OUT) and 128, or 0x80, for device-to-host (IN);
         // any other value maps to UNKNOWN.
-        return direction != 0 ? direction != 128 ? DataDirection.UNKNOWN : DataDirection.IN : DataDirection.OUT;
+        return direction != UsbConstants.USB_DIR_OUT ? direction != UsbConstants.USB_DIR_IN ? DataDirection.UNKNOWN : DataDirection.IN : DataDirection.OUT;
     }
 
     @Override
