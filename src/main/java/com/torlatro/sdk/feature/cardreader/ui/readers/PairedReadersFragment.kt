@@ -315,23 +315,23 @@ internal class PairedReadersFragment : Fragment() {
     private fun announceState(info: PairedReadersAdapter.ReaderInfo) {
         // Null entries are dropped, so a reader without a known battery state is announced without
         // a battery part. A fixed prefix is removed from the spoken reader name.
-        val s = listOfNotNull(
+        val announcement = listOfNotNull(
             getString(info.readerModelName),
             info.readerName.removePrefix("zalsaVel "),
             getString(info.connectionStateDescription),
             info.batteryStateContentDescription
         ).joinToString(separator = ", ")
-        announceText(s)
+        announceText(announcement)
     }
 
-    private fun announceText(s: String?) {
-        if (s != null) {
+    private fun announceText(message: String?) {
+        if (message != null) {
             if (accessibilityManager?.isEnabled == true) {
                 // The first announcement after the view is created is skipped
                 if (shouldSpeech) {
                     AccessibilityEvent.obtain().apply {
                         eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
-                        text.add(s)
+                        text.add(message)
                     }.also { accessibilityManager?.sendAccessibilityEvent(it) }
                 } else {
                     // shouldSpeech is reset in onViewCreated. On each new view, the first
