@@ -17,5 +17,5 @@ public interface UsbDeviceConnection {
 
     boolean initChip();
 
-    Deferred<Boolean> write(byte[] bArr);
+    Deferred<Boolean> write(byte[] data);
 }
