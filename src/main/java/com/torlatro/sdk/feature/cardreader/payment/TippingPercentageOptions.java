@@ -59,8 +59,7 @@ public final class TippingPercentageOptions implements Parcelable {
     public int hashCode() {
         // Combines the three options with factor 31, which keeps it consistent with equals.
         int hash = (this.option1 * 31) + this.option2;
-        int result = hash * 31 + this.option3;
-        return result;
+        return hash * 31 + this.option3;
     }
 
     @NotNull

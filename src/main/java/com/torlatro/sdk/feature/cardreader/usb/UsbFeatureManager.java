@@ -14,7 +14,6 @@ import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -47,12 +46,9 @@ public interface UsbFeatureManager {
          * later calls return that same instance.
          */
         public final synchronized UsbFeatureManager create() {
-            UsbFeatureManager manager;
-            UsbFeatureManager manager2 = usbFeatureManager;
-            manager = manager2;
-            if (manager2 == null) {
-                CoroutineDispatcher io = Dispatchers.getIO();
-                manager = new UsbFeatureManagerImpl(io, betaFeatures);
+            UsbFeatureManager manager = usbFeatureManager;
+            if (manager == null) {
+                manager = new UsbFeatureManagerImpl(Dispatchers.getIO(), betaFeatures);
                 usbFeatureManager = manager;
             }
             return manager;
