@@ -33,12 +33,12 @@ public interface ConfigurationValidator {
                 case DatecsTouchV1: {
                     // A mutable set so the version-dependent command can be added below; any model
                     // change here alters which payloads pass.
-                    Set mutableSetOf = SetsKt.mutableSetOf("CONFIGURATION", "SOFTWARE_UPDATE", "RESET_DEVICE", "DESCRIPTORS_RESPONSE", "INIT_TRANSACTION");
+                    Set mandatoryNamedCommands = SetsKt.mutableSetOf("CONFIGURATION", "SOFTWARE_UPDATE", "RESET_DEVICE", "DESCRIPTORS_RESPONSE", "INIT_TRANSACTION");
                     // Gratuity capture is only mandatory from this software version on
                     if (cardReaderInfo.getSoftware().getSoftwareVersionCode() >= 16779265L) {
-                        mutableSetOf.add("CAPTURE_GRATUITY");
+                        mandatoryNamedCommands.add("CAPTURE_GRATUITY");
                     }
-                    return new ConfigurationValidatorImpl(mutableSetOf);
+                    return new ConfigurationValidatorImpl(mandatoryNamedCommands);
                 }
                 default:
                     throw new NoWhenBranchMatchedException();

@@ -30,17 +30,17 @@ public final class UsbDeviceWrapperImpl implements UsbDeviceWrapper {
     public List getInterfaces() {
         // Indices run from 0 up to, but not including, the interface count, so a device with zero
         // interfaces yields an empty list.
-        Iterable<Integer> until = RangesKt.until(0, this.usbDevice.getInterfaceCount());
+        Iterable<Integer> indices = RangesKt.until(0, this.usbDevice.getInterfaceCount());
         // An IntRange is not a Collection, so the capacity hint is always 10; the list still grows
         // past it.
-        ArrayList<UsbInterfaceWrapperImpl> arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
-        Iterator iterator = until.iterator();
+        ArrayList<UsbInterfaceWrapperImpl> interfaces = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+        Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             // Every call builds new wrappers, so two calls return distinct lists and distinct
             // wrapper objects.
-            arrayList.add(new UsbInterfaceWrapperImpl(this.usbDevice.getInterface(((IntIterator) iterator).nextInt())));
+            interfaces.add(new UsbInterfaceWrapperImpl(this.usbDevice.getInterface(((IntIterator) iterator).nextInt())));
         }
-        return arrayList;
+        return interfaces;
     }
 
     @Override

@@ -26,15 +26,15 @@ public final class UsbInterfaceWrapperImpl implements UsbInterfaceWrapper {
     public List getEndpoints() {
         // Endpoint indices run from 0 to count minus 1, so an interface with no endpoints gives an
         // empty list.
-        Iterable<Integer> until = RangesKt.until(0, this.usbInterface.getEndpointCount());
+        Iterable<Integer> indices = RangesKt.until(0, this.usbInterface.getEndpointCount());
         // An IntRange is not a Collection, so the capacity hint falls back to 10.
-        ArrayList<UsbEndpointWrapperImpl> arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
-        Iterator iterator = until.iterator();
+        ArrayList<UsbEndpointWrapperImpl> endpoints = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+        Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             // New wrappers are created on each call, kept in the order of their index.
-            arrayList.add(new UsbEndpointWrapperImpl(this.usbInterface.getEndpoint(((IntIterator) iterator).nextInt())));
+            endpoints.add(new UsbEndpointWrapperImpl(this.usbInterface.getEndpoint(((IntIterator) iterator).nextInt())));
         }
-        return arrayList;
+        return endpoints;
     }
 
     @Override
