@@ -33,13 +33,13 @@ public final class TransactionDeclinedPayloadParser implements Response.Parser<T
 			if (errorMessageTitle == null) {
 				throw new IOException("ERROR_MESSAGE_TITLE_TEXT_KEY field is missed or null");
 			}
-			final String cardPaymentUdid = ResponseKt.getStringOrNull(response, "CARD_PAYMENT_UUID");
+			final String cardPaymentUuid = ResponseKt.getStringOrNull(response, "CARD_PAYMENT_UUID");
 			return new TransactionDeclinedPayload(
 					emvProtocolState,
 					emvConversationResult,
 					errorMessageTitle,
 					errorMessageDescription,
-					cardPaymentUdid
+					cardPaymentUuid
 			);
 		} catch (JSONException e) {
 			// A JSONException is rethrown as IOException so that all parse failures reach the
