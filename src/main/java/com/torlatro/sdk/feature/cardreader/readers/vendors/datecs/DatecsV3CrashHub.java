@@ -17,7 +17,7 @@ public final class DatecsV3CrashHub {
      * MAC address to failure count; an entry exists only between a failure and the next
      * onReaderReady for that address.
      */
-    private final static Map<String, Integer> map = new LinkedHashMap<>();
+    private final static Map<String, Integer> failureCounts = new LinkedHashMap<>();
 
     public static final DatecsV3CrashHub INSTANCE = new DatecsV3CrashHub();
 
@@ -25,7 +25,7 @@ public final class DatecsV3CrashHub {
     }
 
     public final void onReaderReady(final String macAddress) {
-        final Integer times = map.get(macAddress);
+        final Integer times = failureCounts.get(macAddress);
         // An absent entry counts as zero, so a reader with no failures logs nothing.
         if ((times != null ? times : 0) == 0) {
             return;
@@ -33,25 +33,25 @@ public final class DatecsV3CrashHub {
 
         // Removing resets the streak: three failures then ready logs once, and a second ready logs
         // nothing.
-        map.remove(macAddress);
+        failureCounts.remove(macAddress);
 
         final HealthMonitorException exception = new HealthMonitorException("DatecsV3CrashHub:onReaderReady", "Reader could not recover from restarting");
         logger.e("DatecsV3CrashHub:onReaderReady", exception);
     }
 
     public final void onArrayIndexOutOfBoundsException(final String macAddress, final DecryptedResponseContainer data) {
-        final Integer times = map.get(macAddress);
+        final Integer times = failureCounts.get(macAddress);
         // The count starts at 1 when the address has no entry.
-        map.put(macAddress, (times != null ? times : 0) + 1);
+        failureCounts.put(macAddress, (times != null ? times : 0) + 1);
 
         final HealthMonitorException exception = new HealthMonitorException("DatecsV3CrashHub:onArrayIndexOutOfBoundsException", "Received not parsable command\ndata=" + data);
         logger.e("DatecsV3CrashHub:onArrayIndexOutOfBoundsException", exception);
     }
 
     public final void onChannelEncryptionAndroid10Exception(final String macAddress, final DecryptedResponseContainer data) {
-        final Integer times = map.get(macAddress);
+        final Integer times = failureCounts.get(macAddress);
         // The count starts at 1 when the address has no entry.
-        map.put(macAddress, (times != null ? times : 0) + 1);
+        failureCounts.put(macAddress, (times != null ? times : 0) + 1);
 
         final HealthMonitorException exception = new HealthMonitorException("DatecsV3CrashHub:onChannelEncryptionAndroid10Exception", "Can't initializes the cipher\ndata=" + data);
         logger.e("DatecsV3CrashHub:onChannelEncryptionAndroid10Exception", exception);
