@@ -99,35 +99,35 @@ class ReaderScannerImpl internal constructor(
      * so an rssi change alone leaves the list as it was. Returning the same instance keeps the
      * state unchanged.
      */
-    private fun onDeviceFound(it: State.Scanning, device: Device): State.Scanning {
-        val devices = it.devices.toMutableList()
+    private fun onDeviceFound(scanning: State.Scanning, device: Device): State.Scanning {
+        val devices = scanning.devices.toMutableList()
         val index = devices.indexOfFirst { d ->
             d.address == device.address
         }
 
         if (index != -1) {
             return if (devices[index].isPowerOn == device.isPowerOn) {
-                it
+                scanning
             } else {
                 devices[index] = device
-                State.Scanning(devices, it.scanner)
+                State.Scanning(devices, scanning.scanner)
             }
         } else {
             devices.add(device)
-            return State.Scanning(devices, it.scanner)
+            return State.Scanning(devices, scanning.scanner)
         }
     }
 
-    private fun onDeviceLost(it: State.Scanning, device: Device): State.Scanning {
-        val devices = it
+    private fun onDeviceLost(scanning: State.Scanning, device: Device): State.Scanning {
+        val devices = scanning
             .devices
             .filter { d -> d.address != device.address }
 
         // The same instance is returned when the address was not in the list.
-        return if (it.devices.size == devices.size) {
-            it
+        return if (scanning.devices.size == devices.size) {
+            scanning
         } else {
-            State.Scanning(devices, it.scanner)
+            State.Scanning(devices, scanning.scanner)
         }
     }
 
