@@ -381,9 +381,9 @@ internal object TorlatroSDKImpl : TorlatroSDK, Loggable by loggable("SDK") {
                     }
                 }
             }
-        } catch (it: Throwable) {
+        } catch (error: Throwable) {
             // Any failure, including a missing module, is logged as a warning and not rethrown.
-            warn(this@TorlatroSDKImpl, "Error trying to refresh...", it)
+            warn(this@TorlatroSDKImpl, "Error trying to refresh...", error)
         }
     }
 

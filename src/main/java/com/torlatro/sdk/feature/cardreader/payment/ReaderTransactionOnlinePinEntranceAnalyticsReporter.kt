@@ -96,9 +96,9 @@ internal class ReaderTransactionOnlinePinEntranceAnalyticsReporter(
             }
         }
 
-        fun reduce(it: TransactionReaderStates.OnlinePinEntrance): State = State.TransactionWithOnlinePinEntrance(
-            transaction = it.transaction,
-            entryMode = it.stats.cardPresenceState.toCardEntryMode()
+        fun reduce(readerState: TransactionReaderStates.OnlinePinEntrance): State = State.TransactionWithOnlinePinEntrance(
+            transaction = readerState.transaction,
+            entryMode = readerState.stats.cardPresenceState.toCardEntryMode()
         )
 
         /**

@@ -97,9 +97,9 @@ internal class ReaderTransactionPinEntranceAnalyticsReporter(
          * Only a PIN entrance with no card presented changes state. Otherwise the state stays as
          * it was.
          */
-        fun reduce(it: TransactionReaderStates.PinEntrance, state: State): State = when {
-            it.stats.cardPresenceState == CardPresenceState.NotPresented ->
-                State.CardNotPresented(it.transaction)
+        fun reduce(readerState: TransactionReaderStates.PinEntrance, state: State): State = when {
+            readerState.stats.cardPresenceState == CardPresenceState.NotPresented ->
+                State.CardNotPresented(readerState.transaction)
             else -> state
         }
     }
