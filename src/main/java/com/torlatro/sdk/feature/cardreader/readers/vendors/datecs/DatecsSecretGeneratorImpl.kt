@@ -82,8 +82,7 @@ internal class DatecsSecretGeneratorImpl : DatecsSecretGenerator {
         it.update(localPublicKey, 0, localPublicKey.size)
         it.update(remotePublicKey, 0, remotePublicKey.size)
         it.update(0.toByte())
-        val resBlock = ByteArray(16).also { out -> it.doFinal(out, 0) }
-        resBlock
+        ByteArray(16).also { out -> it.doFinal(out, 0) }
     }
 
     private fun deriveConfirmCode(
