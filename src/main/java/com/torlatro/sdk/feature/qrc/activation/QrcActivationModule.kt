@@ -107,8 +107,8 @@ internal class QrcActivationModule(
         }
     }
 
-    public sealed class ActivationState(private val string: String) {
-        final override fun toString(): String = string
+    public sealed class ActivationState(private val description: String) {
+        final override fun toString(): String = description
 
         public object Unknown : ActivationState("Unknown")
         public object FeatureNotEnabled : ActivationState("FeatureNotEnabled")
