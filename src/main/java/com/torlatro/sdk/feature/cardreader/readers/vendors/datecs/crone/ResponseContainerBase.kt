@@ -14,13 +14,13 @@ internal abstract class ResponseContainerBase(
      * Big-endian 16-bit value from bytes 2 and 3, so 0x01 0x02 gives 258. Frames shorter than six
      * bytes report -1.
      */
-    override val status = if (bufferSize >= 6) buffer[offset + 2].toInt().and(0x0FF).shl(8)
+    override val status = if (bufferSize >= FRAME_PREFIX_LEN) buffer[offset + 2].toInt().and(0x0FF).shl(8)
         .or(buffer[offset + 3].toInt().and(0x0FF)) else -1
 
     /**
      * Payload length from bytes 4 and 5, or 0 for short frames.
      */
-    open val size = if (bufferSize >= 6) buffer[offset + 4].toInt().and(0x0FF).shl(8)
+    open val size = if (bufferSize >= FRAME_PREFIX_LEN) buffer[offset + 4].toInt().and(0x0FF).shl(8)
         .or(buffer[offset + 5].toInt().and(0x0FF)) else 0
 
     override val isValid: Boolean by lazy {
