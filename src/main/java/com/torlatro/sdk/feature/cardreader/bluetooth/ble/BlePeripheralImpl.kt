@@ -120,8 +120,6 @@ internal class BlePeripheralImpl(
 
   @Throws(IOException::class, InterruptedException::class)
   override fun getServices(): List<Service> {
-    val gatt = gatt
-
     return gatt.getServices()
   }
 

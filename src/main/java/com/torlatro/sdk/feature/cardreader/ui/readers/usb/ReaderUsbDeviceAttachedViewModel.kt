@@ -82,8 +82,7 @@ internal class ReaderUsbDeviceAttachedViewModel(
                         // bt-address is added only when the reader reports one, so when present it
                         // always comes last.
                         reader.info.bluetoothAddress?.let {
-                            val encodedBluetoothAddress = it
-                            add("bt-address" to encodedBluetoothAddress)
+                            add("bt-address" to it)
                         }
                     }
 
