@@ -40,9 +40,9 @@ internal class GattExecutorImpl(@Volatile private var handler: Handler?) : GattT
     }
 
     override fun shutdown() {
-        val thread = handler
+        val oldHandler = handler
         handler = null
-        thread?.looper?.quit()
+        oldHandler?.looper?.quit()
     }
 
     override fun tryRunNext() {
