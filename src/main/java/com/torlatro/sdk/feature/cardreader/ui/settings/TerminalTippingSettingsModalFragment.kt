@@ -252,10 +252,8 @@ internal class TerminalTippingSettingsModalFragment : BottomSheetDialogFragment(
         }
 
         keypad.setKeyPadPressListener {
-            val root = view
-
             // A key press is ignored unless one of the option fields has focus.
-            val focusedInput = root.findFocus() as? TextInputEditText
+            val focusedInput = view.findFocus() as? TextInputEditText
             if (focusedInput != null) {
                 val child = getFocusedOttoTextField(focusedInput)
                 if (child != null) {

@@ -81,7 +81,6 @@ internal class TippingFragment : PaymentFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val enterTransition = enterTransition
         (enterTransition as? Transition)?.addListener(object : TransitionListenerAdapter() {
             override fun onTransitionEnd(transition: Transition) {
                 postponedAnimation?.invoke()
