@@ -11,7 +11,7 @@ internal class DatecsReaderTouchV1StateMutator(
     receiver: Any
 ) : FunctionReferenceImpl(2, receiver, DatecsReaderTouchV1::class.java, "mutate", "mutate\$torlatro_payments_sdk(Lcom/torlatro/sdk/feature/cardreader/readers/core/ReaderState;Lcom/torlatro/sdk/feature/cardreader/readers/core/ReaderState;)V", 0),
     (ReaderState, ReaderState) -> Any? {
-    override fun invoke(p1: ReaderState, p2: ReaderState) {
-        (receiver as DatecsReaderTouchV1).mutate(p1, p2)
+    override fun invoke(oldState: ReaderState, newState: ReaderState) {
+        (receiver as DatecsReaderTouchV1).mutate(oldState, newState)
     }
 }
