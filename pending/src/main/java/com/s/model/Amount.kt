@@ -67,7 +67,7 @@ class Amount(val amount: BigDecimal, private val currency: Currency) {
     companion object {
         private const val NUM_BYTES = 6
 
-        private val defaultCurrency: Currency = Currency.getInstance("")
+        private val defaultCurrency: Currency = Currency.getInstance("USD")
 
         private fun fromBytes(value: ByteArray?, currency: Currency): Double {
             if (value == null) return 0.0
