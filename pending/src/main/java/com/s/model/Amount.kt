@@ -23,7 +23,7 @@ class Amount(val amount: BigDecimal, private val currency: Currency) {
     /**
      * Constructs the [Amount] from a [ByteArray]; a null array gives an amount of zero.
      */
-    constructor(value: ByteArray?, currency: Currency) : this(fromBytes(value, currency))
+    constructor(value: ByteArray?, currency: Currency) : this(fromBytes(value, currency), currency)
 
     /**
      * Returns the amount encoded as [NUM_BYTES] bytes.
