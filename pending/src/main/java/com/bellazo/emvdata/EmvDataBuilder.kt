@@ -31,7 +31,7 @@ class EmvDataBuilder(private val context: TransactionContext) {
             ),
             Tlv(
                 TERMINAL_VERIFICATION_RESULTS.tag(),
-                processingData.cardReader
+                processingData.terminalVerificationResults()
             ),
             Tlv(
                 FORM_FACTOR_IDENTIFIER.tag(),
