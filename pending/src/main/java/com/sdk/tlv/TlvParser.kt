@@ -301,9 +301,13 @@ private fun findByteIndex(
     rawTag: String,
     toIndexStart: Int
 ): Int {
-    val startIndex = hexTlvData.indexOf(
+    var startIndex = hexTlvData.indexOf(
         rawTag, startIndex = toIndexStart, ignoreCase = true
     )
+    // A match at an odd character offset spans two bytes; look on for one on a byte boundary
+    while (startIndex >= 0 && startIndex % 2 != 0) {
+        startIndex = hexTlvData.indexOf(rawTag, startIndex = startIndex + 1, ignoreCase = true)
+    }
     return if (startIndex >= 0) {
         (startIndex / 2f).roundToInt()
     } else startIndex
