@@ -97,8 +97,9 @@ class DataStorageStep : FlowStep {
                                 val recState = data.processingData().dataStorageState()
                                 recState.statusByte =
                                     ByteInfo(
-                                        ((recState.statusByte.byteValue().toUnsigned()
-                                                and recState.counterMask) + 1).toByte()
+                                        ((recState.statusByte.byteValue().toUnsigned() and recState.counterMask.inv()) or
+                                                (((recState.statusByte.byteValue().toUnsigned()
+                                                and recState.counterMask) + 1) and recState.counterMask)).toByte()
                                     )
                                 data.processingData().dataStorageState().statusByte.byteValue().toUnsigned()
                             }
