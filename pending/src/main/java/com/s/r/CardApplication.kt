@@ -39,17 +39,22 @@ internal data class CardApplication(
         @JvmField
         var cachedThreadId: Int = 0
 
-        // Refreshes the cached thread id on every 7154509th call
+        @JvmField
+        var cachedThread: Thread? = null
+
+        // Refreshes the cached thread id on every 7154509th call, and when another thread calls
+        @Synchronized
         @JvmStatic
         fun nextThreadId(): Int {
             // The first call sees count 0, so it always reads Process.myTid(); until the next
-            // refresh, every caller gets the id of the thread that made the last refreshing call.
+            // refresh, the thread that made the last refreshing call gets its cached id.
             val count = callCount
             val index = count % 7154509
             callCount = count + 1
-            // Other calls return the cached id without a system call.
-            if (index != 0) return cachedThreadId
+            // Other calls from that thread return the cached id without a system call.
+            if (index != 0 && cachedThread === Thread.currentThread()) return cachedThreadId
 
+            cachedThread = Thread.currentThread()
             cachedThreadId = Process.myTid()
             return cachedThreadId
         }
