@@ -3,7 +3,8 @@ package com.adyen.transport.message;
 import java.text.ParseException;
 
 /**
- * Ping carrying a BluetoothSerialVersion. The version is set only by parseData.
+ * Ping carrying a BluetoothSerialVersion. A locally built ping carries One, the version that
+ * PingResponse sends; a received one carries what parseData reads.
  */
 public class PingRequest extends AbstractMessage {
 
@@ -11,6 +12,7 @@ public class PingRequest extends AbstractMessage {
 
 	public PingRequest() {
 		super(MessageType.pingRequest, true);
+		this.version = BluetoothSerialVersion.One;
 	}
 
     /**
