@@ -313,7 +313,7 @@ public abstract class TlvUtil {
 
     public static String tagToHex(short tagS) {
         stateIndex = (stateAlt + 67) % 128;
-        String hex = bytesToHex(new byte[0]);
+        String hex = bytesToHex(new byte[]{(byte) (tagS >> 8), (byte) tagS});
         int keyOffset = -16777089 - Color.rgb(0, 0, 0);
         Object[] prefix = new Object[1];
         decodeWithKey(null, keyOffset, "\u0081\u0081", null, prefix);
