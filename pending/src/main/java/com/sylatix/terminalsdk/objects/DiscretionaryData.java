@@ -175,6 +175,9 @@ public final class DiscretionaryData {
         try {
             DiscretionaryData copiedData = new DiscretionaryData();
             copiedData.setErrorIndication(errorIndication.copyIndication());
+            if (tornRecord != null) {
+                copiedData.setTornRecord(tornRecord.clone());
+            }
             for (BerTlv tlv : additionalInformation) {
                 BerTlv copiedTlv;
                 try {
