@@ -410,7 +410,10 @@ public final class UserInterfaceData implements Cloneable {
     }
 
     protected final UserInterfaceData copy() throws CloneNotSupportedException {
-        return (UserInterfaceData) super.clone();
+        UserInterfaceData copiedData = (UserInterfaceData) super.clone();
+        copiedData.langPreference = langPreference.clone();
+        copiedData.value = value.clone();
+        return copiedData;
     }
 
     @Override
