@@ -1,15 +1,17 @@
 package com.adyen
 
 import com.adyen.adyenpos.transactionapi.emv.processing.DefaultTrustManager
+import com.adyen.services.common.ServiceException
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rules of the older card library: its trust manager. */
+/** Rules of the older card library: its trust manager and its service errors. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRulesTest {
 
@@ -32,5 +34,14 @@ class LibraryRulesTest {
     fun trustManagerRefusesAServerCertificateThatNoAuthoritySigned() {
         val cert = CertificateFactory.getInstance("X.509").generateCertificate(selfSigned.byteInputStream()) as X509Certificate
         assertThrows(CertificateException::class.java) { DefaultTrustManager().checkServerTrusted(arrayOf(cert), "ECDHE_ECDSA") }
+    }
+
+    @Test
+    fun parsedErrorTextStaysWithItsExceptionAndLeavesTheSharedTemplate() {
+        val parsed = ServiceException("internal 691 Error while storing invoice 42")
+        assertEquals(ServiceException.Error.InvoiceErrorStoreInvoice, parsed.error)
+        assertEquals("Error while storing invoice 42", parsed.errorMessage)
+        assertEquals("Error while storing invoice {0}", ServiceException.Error.InvoiceErrorStoreInvoice.message)
+        assertEquals("691 Error while storing invoice 7", ServiceException.Error.InvoiceErrorStoreInvoice.toMessage(listOf("7")))
     }
 }

@@ -254,8 +254,8 @@ public class ServiceException extends Exception {
         String message;
         /**
          * Only the three-argument constructor sets this. When true, fillTypeAndError copies the
-         * parsed text after the code into message. It does not track whether the message holds {n}
-         * placeholders; MissingRequiredField has {0} but keeps false.
+         * parsed text after the code into the exception's errorMessage. It does not track whether
+         * the message holds {n} placeholders; MissingRequiredField has {0} but keeps false.
          */
         boolean hasEntries = false;
 
@@ -386,7 +386,7 @@ public class ServiceException extends Exception {
                             }
                             errorMessage.append(tokens[i]);
                         }
-                        this.error.message = errorMessage.toString();
+                        this.errorMessage = errorMessage.toString();
                     }
                     break;
                 }
@@ -495,6 +495,11 @@ public class ServiceException extends Exception {
      * Set only by fillTypeAndError.
      */
     private Error error;
+    /**
+     * The parsed text after the code, set by fillTypeAndError only for entries with hasEntries;
+     * the shared Error keeps its message template.
+     */
+    private String errorMessage;
 
     public Type getType() {
         return type;
@@ -502,6 +507,10 @@ public class ServiceException extends Exception {
 
     public Error getError(){
         return this.error;
+    }
+
+    public String getErrorMessage(){
+        return this.errorMessage;
     }
 
     /**
