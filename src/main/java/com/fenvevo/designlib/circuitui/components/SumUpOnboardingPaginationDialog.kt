@@ -20,11 +20,11 @@ import com.fenvevo.designlib.circuitui.models.OnboardingSlide
  * it finishes and dismisses.
  */
 class SumUpOnboardingPaginationDialog(
-    private val onboardingSlides: List<OnboardingSlide>,
-    private val onNextStepButtonClicked: (position: Int) -> Unit,
-    private val onFinishButtonClicked: () -> Unit,
-    private val onDismissDialogClicked: () -> Unit,
-    private val animate: Boolean,
+    private val onboardingSlides: List<OnboardingSlide> = emptyList(),
+    private val onNextStepButtonClicked: (position: Int) -> Unit = {},
+    private val onFinishButtonClicked: () -> Unit = {},
+    private val onDismissDialogClicked: () -> Unit = {},
+    private val animate: Boolean = false,
     cancelable: Boolean = true
 ) : DialogFragment() {
 
@@ -60,6 +60,12 @@ class SumUpOnboardingPaginationDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The system recreates the fragment through the no-argument constructor, which has neither
+        // slides (their drawables) nor callbacks (lambdas) to restore, so that copy closes itself.
+        if (onboardingSlides.isEmpty()) {
+            dismissAllowingStateLoss()
+            return
+        }
         if (animate) {
             setupScreenAnimation()
         }
@@ -76,7 +82,7 @@ class SumUpOnboardingPaginationDialog(
     private fun initUI() {
         val paginationAdapter = SumUpOnboardingPaginationAdapter(requireContext(), onboardingSlides)
         val animation = AlphaAnimation(0f, 1f)
-        // Requires at least one slide; an empty list throws here.
+        // Requires at least one slide; onViewCreated dismisses the dialog for an empty list.
         binding.btnNext.setText(onboardingSlides[0].buttonText)
         binding.onboardingPager.let { pager ->
             pager.adapter = paginationAdapter
