@@ -1,13 +1,22 @@
 package com.fenvevo
 
 import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentFactory
 import com.fenvevo.designlib.circuitui.R
+import com.fenvevo.designlib.circuitui.components.SumUpNotificationBanner
 import com.fenvevo.designlib.circuitui.components.SumUpOnboardingPaginationDialog
 import com.fenvevo.designlib.circuitui.components.SumUpSelector
 import com.google.android.material.chip.Chip
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Rules of SDK B's design library: what a click on a selector chip selects, that a recreated dialog closes. */
+/** Rules of SDK B's design library: what a click on a selector chip selects, that a recreated dialog closes, what a banner shows. */
 @RunWith(RobolectricTestRunner::class)
 class DesignRulesTest {
 
@@ -52,5 +61,31 @@ class DesignRulesTest {
         (restored as DialogFragment).show(activity.supportFragmentManager, "restored")
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
+    }
+
+    @Test
+    fun notificationBannerDropsItsCustomViewWhenTheViewBecomesNull() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+        controller.get().setTheme(R.style.CircuitUITheme)
+        val activity = controller.setup().get()
+        val composeView = ComposeView(activity).also { activity.setContentView(it) }
+        // The tests compile without the Compose plugin, so the composables are called in their compiled form:
+        // the banner with a title and the given view, every other parameter at its default.
+        val banner = Class.forName("com.fenvevo.designlib.circuitui.compose.component.SumUpNotificationBannerKt").methods.single { it.name == "SumUpNotificationBanner" }
+        val show = { view: Function2<Composer, Int, Unit>? ->
+            val content: Function2<Composer, Int, Unit> = { composer, _ ->
+                banner.invoke(null, null, null, "Title", null, 0, null, null, false, null, null, null, null, view, composer, 0, 0, 0x1FFF and 0x1004.inv())
+            }
+            ComposeView::class.java.getMethod("setContent", Function2::class.java).invoke(composeView, content)
+            Snapshot.sendApplyNotifications()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        show { _, _ -> }
+        fun find(v: View): SumUpNotificationBanner? = v as? SumUpNotificationBanner ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val frame = find(composeView)!!.findViewById<FrameLayout>(R.id.notification_banner_frame_layout)!!
+        assertEquals(1, frame.childCount)
+        show(null)
+        assertEquals(0, frame.childCount)
+        assertEquals(View.GONE, frame.visibility)
     }
 }

@@ -113,14 +113,13 @@ class SumUpNotificationBanner @JvmOverloads constructor(
     }
 
     /**
-     * Replaces any earlier custom view. The frame stays visible afterwards, because nothing here
-     * hides it again.
+     * Replaces any earlier custom view. A null view clears the frame and hides it again.
      */
-    fun setView(view: View) {
+    fun setView(view: View?) {
         frameLayout.apply {
             removeAllViews()
-            addView(view)
-            visibility = VISIBLE
+            view?.let { addView(it) }
+            visibility = if (view == null) GONE else VISIBLE
         }
     }
 

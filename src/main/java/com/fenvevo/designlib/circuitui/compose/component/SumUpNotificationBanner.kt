@@ -42,8 +42,8 @@ fun SumUpNotificationBanner(
 ) {
     // The factory builds the classic banner once, while update runs again whenever a parameter
     // read here changes, so every setter below is reapplied on each pass and must accept repeated
-    // calls with unchanged values. When view is null, setView is not called, so nothing here
-    // clears a view set on an earlier pass.
+    // calls with unchanged values. When view is null, setView(null) clears a view set on an
+    // earlier pass.
     AndroidView(
         factory = { SumUpNotificationBanner(it) },
         modifier = modifier,
@@ -67,6 +67,8 @@ fun SumUpNotificationBanner(
                     view()
                 }
                 sumUpNotificationBanner.setView(composeView)
+            } else {
+                sumUpNotificationBanner.setView(null)
             }
         },
     )
