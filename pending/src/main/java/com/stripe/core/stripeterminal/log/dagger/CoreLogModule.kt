@@ -10,6 +10,7 @@ import com.stripe.core.time.Clock
 import dagger.Module
 import dagger.Provides
 
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -19,11 +20,11 @@ import javax.inject.Singleton
 object CoreLogModule {
 
   /**
-   * The interval is injected as an unqualified Long, so it must be the only plain Long binding in
-   * this component.
+   * The interval is injected as the Long named "FlushDelay", so no other Long binding in this
+   * component can stand in for it.
    */
   @Provides @Singleton
-  fun provideLogFlusher(flushIntervalMs: Long, logUploader: LogUploader): LogFlusher {
+  fun provideLogFlusher(@Named("FlushDelay") flushIntervalMs: Long, logUploader: LogUploader): LogFlusher {
     return LogFlusher(flushIntervalMs, logUploader)
   }
 
