@@ -184,7 +184,7 @@ class ItemListView @JvmOverloads constructor(
                         setOnClickListener {
                             val clickedPosition =
                                 holder.bindingAdapterPosition
-                            notifyItemClick(clickedPosition)
+                            performRowClick(clickedPosition)
                         }
                     }
                     setOnCheckChangeListener(null)
