@@ -1,6 +1,7 @@
 package eu.dalmedex.pretixpos.ui
 
 import android.app.ProgressDialog
+import eu.dalmedex.pretixpos.dependencies.posDeps
 import eu.dalmedex.pretixpos.pos.KnownStringReceiptException
 
 class PayOrderKnownErrorRunnable(
@@ -9,10 +10,10 @@ class PayOrderKnownErrorRunnable(
     private val e: KnownStringReceiptException
 ) : Runnable {
     /**
-     * Closes the progress dialog and shows the exception message in a snackbar.
+     * Closes the progress dialog and shows the exception's localized message in a snackbar.
      */
     override fun run() {
         dialog.dismiss()
-        activity.showSnackbar(e.message)
+        activity.showSnackbar(e.getMessage(posDeps.stringProvider))
     }
 }
