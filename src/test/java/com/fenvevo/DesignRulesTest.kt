@@ -1,8 +1,11 @@
 package com.fenvevo
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +18,7 @@ import com.fenvevo.designlib.circuitui.R
 import com.fenvevo.designlib.circuitui.components.SumUpNotificationBanner
 import com.fenvevo.designlib.circuitui.components.SumUpOnboardingPaginationDialog
 import com.fenvevo.designlib.circuitui.components.SumUpSelector
+import com.fenvevo.designlib.circuitui.models.OnboardingSlide
 import com.google.android.material.chip.Chip
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -61,6 +65,24 @@ class DesignRulesTest {
         (restored as DialogFragment).show(activity.supportFragmentManager, "restored")
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
+    }
+
+    @Test
+    fun onboardingDialogShowsItsSlidesAndMovesOnToTheNext() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.CircuitUITheme)
+        val activity = controller.setup().get()
+        val slides = listOf("One", "Two").map { OnboardingSlide(ColorDrawable(Color.GRAY), it, "Body $it", "Next $it") }
+        val steps = mutableListOf<Int>()
+        SumUpOnboardingPaginationDialog(slides, { steps += it }, {}, {}, false).show(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.single() as DialogFragment
+        val next = dialog.requireView().findViewById<Button>(R.id.btn_next)!!
+        assertEquals("Next One", next.text.toString())
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(0), steps)
+        assertEquals("Next Two", next.text.toString())
     }
 
     @Test
