@@ -16,17 +16,22 @@ internal class SdadRecoveryPassed : (AuthData2) -> Unit {
         @JvmField
         var cachedThreadId = 0
 
-        // The thread id is fetched again only once every 9282545 calls.
+        @JvmField
+        var cachedThread: Thread? = null
+
+        // The thread id is fetched again only once every 9282545 calls, and when another thread calls.
+        @Synchronized
         @JvmStatic
         fun threadId(): Int {
             val count = callCount
             // Count 0 and every multiple of 9282545 refresh the id, so the first call always
-            // fetches it; others get the cached value.
+            // fetches it; other calls from the thread that fetched it get the cached value.
             val remainder = count % 9282545
             callCount = count + 1
-            if (remainder != 0) {
+            if (remainder != 0 && cachedThread === Thread.currentThread()) {
                 return cachedThreadId
             }
+            cachedThread = Thread.currentThread()
             cachedThreadId = Process.myTid()
             return cachedThreadId
         }
