@@ -78,17 +78,22 @@ class DynamicAuthenticationStep : FlowStep {
         @JvmField
         var cachedThreadId = 0
 
-        // Refreshes the cached thread id once every 6023200 calls
+        @JvmField
+        var cachedThread: Thread? = null
+
+        // Refreshes the cached thread id once every 6023200 calls, and when another thread calls
+        @Synchronized
         @JvmStatic
         fun threadId(): Int {
             val count = callCount
             // Uses the count from before the increment, so the first call reads the tid and the
-            // next 6023199 calls return the cached value.
+            // next 6023199 calls from the same thread return the cached value.
             val remainder = count % 6023200
             callCount = count + 1
-            if (remainder != 0) {
+            if (remainder != 0 && cachedThread === Thread.currentThread()) {
                 return cachedThreadId
             }
+            cachedThread = Thread.currentThread()
             cachedThreadId = android.os.Process.myTid()
             return cachedThreadId
         }
