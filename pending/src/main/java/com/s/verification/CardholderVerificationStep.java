@@ -16,6 +16,7 @@ import org.jetbrains.annotations.NotNull;
 public final class CardholderVerificationStep implements FlowStep {
     public static int callCount;
     public static int cachedThreadId;
+    public static Thread cachedThread;
     private final Environment2<CvmInput> inputFactory;
 
     private CardholderVerificationStep(@NotNull Environment2<CvmInput> env) {
@@ -44,16 +45,17 @@ public final class CardholderVerificationStep implements FlowStep {
         }
     }
 
-    // Refreshes the cached thread id once every 9916117 calls.
-    public static int threadId() {
-        // Call 0 refreshes, calls 1 to 9916116 return the cached id, and call 9916117 refreshes
-        // again.
+    // Refreshes the cached thread id once every 9916117 calls, and when another thread calls.
+    public static synchronized int threadId() {
+        // Call 0 refreshes, calls 1 to 9916116 from the same thread return the cached id, and
+        // call 9916117 refreshes again.
         int count = callCount;
         int remainder = count % 9916117;
         callCount = count + 1;
-        if (remainder != 0) {
+        if (remainder != 0 && cachedThread == Thread.currentThread()) {
             return cachedThreadId;
         }
+        cachedThread = Thread.currentThread();
         return cachedThreadId = Process.myTid();
     }
 }
