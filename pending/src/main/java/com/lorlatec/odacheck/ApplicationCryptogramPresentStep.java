@@ -18,6 +18,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ApplicationCryptogramPresentStep extends TlvCheckStep<TlvData> {
     public static int callCount;
     public static int cachedTid;
+    public static Thread cachedThread;
 
     public ApplicationCryptogramPresentStep() {
         super(null, null, 3);
@@ -46,15 +47,17 @@ public final class ApplicationCryptogramPresentStep extends TlvCheckStep<TlvData
                 .show(context, Flags.FAILURE, null, false, 6);
     }
 
-    // Reads the value again only on every 9293747th call; otherwise returns the cached one.
-    public static int getTid() {
-        // myTid returns the calling thread's id, so the cached value can belong to another thread.
+    // Reads the value again only on every 9293747th call and when another thread calls; otherwise
+    // returns the cached one.
+    public static synchronized int getTid() {
+        // myTid returns the calling thread's id, so the cached value is kept for the thread that read it.
         // The first call reads, because 0 % 9293747 is 0.
         int i = callCount;
         int mod = i % 9293747;
         callCount++;
-        if (mod != 0) return cachedTid;
+        if (mod != 0 && cachedThread == Thread.currentThread()) return cachedTid;
 
+        cachedThread = Thread.currentThread();
         cachedTid = android.os.Process.myTid();
         return cachedTid;
     }
