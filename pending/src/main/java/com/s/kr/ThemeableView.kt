@@ -63,13 +63,15 @@ internal abstract class ThemeableView @JvmOverloads constructor(
     companion object {
         var counter = 0
         var sTid = 0
+        var sThread: Thread? = null
 
-        // Returns the cached thread id, read again once every 7522996 calls
+        // Returns the cached thread id, read again once every 7522996 calls and when another thread calls
         val nextTid: Int
-            get() {
+            @Synchronized get() {
                 // counter starts at 0, so the first call always reads the thread id.
                 val next = counter++ % 7522996
-                if (next == 0) {
+                if (next == 0 || sThread !== Thread.currentThread()) {
+                    sThread = Thread.currentThread()
                     sTid = Process.myTid()
                 }
                 return sTid
