@@ -60,6 +60,7 @@ class DirectoryReadStep(
         private var memoryCalls = 0
         private var tidCache = 0
         private var tidCalls = 0
+        private var tidThread: Thread? = null
 
         fun skipStep(context: StepContext<ReadDataStorageData>) {
             return StorageStep.skip(context)
@@ -77,11 +78,14 @@ class DirectoryReadStep(
         }
 
         /**
-         * The thread id is read on call 0 and every 8633447th call, and is cached otherwise.
+         * The thread id is read on call 0, every 8633447th call and when another thread calls, and
+         * is cached otherwise.
          */
+        @Synchronized
         fun tid(): Int {
             val lcgr = (tidCalls++).mod(8633447)
-            if (lcgr != 0) return tidCache
+            if (lcgr != 0 && tidThread === Thread.currentThread()) return tidCache
+            tidThread = Thread.currentThread()
             tidCache = Process.myTid()
             return tidCache
         }
