@@ -4,7 +4,8 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Creates a new instance on every call. The scope is unused.
+ * Creates a new instance on every call. The helper is a singleton, so it belongs to the root scope,
+ * which keeps the first instance for every later injection.
  */
 @SuppressWarnings("unchecked")
 public final class CardReaderMetricsHelper$$Factory implements Factory<CardReaderMetricsHelper> {
@@ -16,7 +17,7 @@ public final class CardReaderMetricsHelper$$Factory implements Factory<CardReade
 
   @Override
   public boolean hasScopeAnnotation() {
-    return false;
+    return true;
   }
 
   @Override
@@ -26,7 +27,7 @@ public final class CardReaderMetricsHelper$$Factory implements Factory<CardReade
 
   @Override
   public Scope getTargetScope(Scope scope) {
-    Scope targetScope = scope;
+    Scope targetScope = scope.getRootScope();
     return targetScope;
   }
 
