@@ -1,6 +1,8 @@
 package com.fenvevo
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import com.fenvevo.merchant.reader.api.SumUpState
 import com.fenvevo.merchant.reader.controllers.CardReaderFirmwareFileLoadController
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
@@ -15,6 +17,8 @@ import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
 import com.fenvevo.merchant.reader.network.rpcReaderManager
 import com.fenvevo.merchant.reader.presenter.ReceiptPrinterHelperWrapper
+import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity
+import com.fenvevo.merchant.reader.troubleshooting.ui.ReaderNotConnectedFragmentBuilder
 import com.fenvevo.reader.core.Devices.PinPlusReaderDevice
 import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
@@ -30,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -196,4 +201,17 @@ class ReaderRulesTest {
             server.stop()
         }
     }
+
+    @Test
+    fun aReaderNotConnectedFragmentFromItsBuilderKeepsCallerAndMode() {
+        SumUpState.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ReaderNotConnectedFragmentBuilder.newReaderNotConnectedFragment(
+            BtTroubleshootingActivity.Caller.CHECKOUT, BtTroubleshootingActivity.Mode.SHORT)
+        activity.supportFragmentManager.beginTransaction().add(fragment, "f")
+            .setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
+        assertEquals(BtTroubleshootingActivity.Caller.CHECKOUT, fragment.mCaller)
+        assertEquals(BtTroubleshootingActivity.Mode.SHORT, fragment.mMode)
+    }
+
 }

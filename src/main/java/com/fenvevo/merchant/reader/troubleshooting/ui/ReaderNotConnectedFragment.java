@@ -26,8 +26,8 @@ public class ReaderNotConnectedFragment extends BtTroubleshootingFragment {
      */
     private static final String SERIAL_PLACEHOLDER = "##";
 
-    private static final String CALLER_ARG = "CALLER_ARG";
-    private static final String MODE_ARG = "MODE_ARG";
+    private static final String CALLER_ARG = "caller";
+    private static final String MODE_ARG = "mode";
 
     /**
      * Read from the arguments in onCreate. Both stay null if the fragment was created without
