@@ -1,8 +1,16 @@
 package com.fenvevo
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager.widget.PagerAdapter
 import com.fenvevo.merchant.reader.api.SumUpState
 import com.fenvevo.merchant.reader.controllers.CardReaderFirmwareFileLoadController
 import com.fenvevo.merchant.reader.di.dagger.DaggerHandler
@@ -19,6 +27,7 @@ import com.fenvevo.merchant.reader.network.rpcReaderManager
 import com.fenvevo.merchant.reader.presenter.ReceiptPrinterHelperWrapper
 import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity
 import com.fenvevo.merchant.reader.troubleshooting.ui.ReaderNotConnectedFragmentBuilder
+import com.fenvevo.merchant.reader.ui.ParallaxViewPager
 import com.fenvevo.reader.core.Devices.PinPlusReaderDevice
 import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
@@ -214,4 +223,24 @@ class ReaderRulesTest {
         assertEquals(BtTroubleshootingActivity.Mode.SHORT, fragment.mMode)
     }
 
+    @Test
+    fun aParallaxBackgroundAsHighAsTheViewIsDrawnWhole() {
+        val context = RuntimeEnvironment.getApplication()
+        val image = androidx.appcompat.R.drawable.abc_btn_check_to_on_mtrl_000
+        val height = BitmapFactory.decodeResource(context.resources, image, BitmapFactory.Options()).height
+        val pager = ParallaxViewPager(context)
+        pager.setBackgroundResource(image)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 2
+            override fun isViewFromObject(view: View, item: Any) = false
+            override fun instantiateItem(container: ViewGroup, position: Int): Any = position
+            override fun destroyItem(container: ViewGroup, position: Int, item: Any) {}
+        }
+        pager.layout(0, 0, 100, height)
+        var source: Rect? = null
+        pager.onDraw(object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) { source = Rect(src) }
+        })
+        assertEquals(height, source!!.height())
+    }
 }

@@ -52,25 +52,21 @@ public class ParallaxViewPager extends ViewPager {
         if (mBitmap.getWidth() < this.getWidth() && mBitmap.getWidth() < mBitmap.getHeight() && mScaleType == SCALE_FIT_HEIGHT) {
             Log.w("Invalid bitmap bounds for the current device, parallax effect will not work.");
         }
-        // When the view height equals the bitmap height nothing is recomputed, so the previous
-        // mSource and chunk values stay in use.
         float ratio = (float) this.getHeight() / mBitmap.getHeight();
-        if (ratio != 1f) {
-            if (mScaleType != FIT_WIDTH) {
-                mSource.top = 0;
-                mSource.bottom = mBitmap.getHeight();
-                // Example: ratio 2 and view width 1080 give a projected width of 540 bitmap px.
-                // With a bitmap 2000 wide, 4 pages and overlap 0.5, the chunk is ceil(1460 / 4 *
-                // 0.5) = 183.
-                mProjectedWidth = (int) Math.ceil((float) this.getWidth() / ratio);
-                mChunkWidth = (int) Math.ceil((mBitmap.getWidth() - mProjectedWidth) / (float) this.getAdapter().getCount() * mOverlap);
-            } else {
-                // FIT_WIDTH crops equal bands from the top and bottom, and each page gets the
-                // bitmap width divided by the page count.
-                mSource.top = (int) ((mBitmap.getHeight() - mBitmap.getHeight() / ratio) / 2f);
-                mSource.bottom = mBitmap.getHeight() - mSource.top;
-                mProjectedWidth = mChunkWidth = (int) Math.ceil(mBitmap.getWidth() / (float) this.getAdapter().getCount());
-            }
+        if (mScaleType != FIT_WIDTH) {
+            mSource.top = 0;
+            mSource.bottom = mBitmap.getHeight();
+            // Example: ratio 2 and view width 1080 give a projected width of 540 bitmap px.
+            // With a bitmap 2000 wide, 4 pages and overlap 0.5, the chunk is ceil(1460 / 4 *
+            // 0.5) = 183.
+            mProjectedWidth = (int) Math.ceil((float) this.getWidth() / ratio);
+            mChunkWidth = (int) Math.ceil((mBitmap.getWidth() - mProjectedWidth) / (float) this.getAdapter().getCount() * mOverlap);
+        } else {
+            // FIT_WIDTH crops equal bands from the top and bottom, and each page gets the
+            // bitmap width divided by the page count.
+            mSource.top = (int) ((mBitmap.getHeight() - mBitmap.getHeight() / ratio) / 2f);
+            mSource.bottom = mBitmap.getHeight() - mSource.top;
+            mProjectedWidth = mChunkWidth = (int) Math.ceil(mBitmap.getWidth() / (float) this.getAdapter().getCount());
         }
     }
 
