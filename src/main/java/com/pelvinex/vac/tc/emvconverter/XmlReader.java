@@ -209,7 +209,6 @@ public class XmlReader {
 			String interfaceID = parser.getAttributeValue("", "Name");
 			do {
 				if (parser.next() == XmlPullParser.END_TAG) {
-					actionTables.add(element);
 					break;
 				}
 				if (parser.getEventType() != XmlPullParser.START_TAG) {
@@ -222,6 +221,7 @@ public class XmlReader {
 					do {
 						if (parser.next() == XmlPullParser.END_TAG) {
 							element.setMap(map);
+							actionTables.add(element);
 							break;
 						}
 						if (parser.getEventType() != XmlPullParser.START_TAG) {
