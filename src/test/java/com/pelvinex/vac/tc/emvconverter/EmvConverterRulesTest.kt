@@ -23,4 +23,11 @@ class EmvConverterRulesTest {
         assertTrue(tables[0].map.containsKey("PAY"))
     }
 
+    @Test
+    fun cardholderDeviceWritesTheInputCapabilityListUnderItsPlainName() {
+        TagDataList.setSecGenDataMap(ArrayMap())
+        val device = EmvCardCardholderDeviceCDO()
+        device.setInputCapabilityList("Keypad")
+        assertTrue(device.toString(), device.toString().contains("\"InputCapabilityList\":[\"Keypad\"]"))
+    }
 }

@@ -37,7 +37,7 @@ public class EmvCardCardholderDeviceCDO {
 		this.InterfaceIDList = list;
 	}
 
-	@SerializedName(value="InputCapabilityList:")
+	@SerializedName(value="InputCapabilityList")
 	ArrayList<String> InputCapabilityList;
 
 	public ArrayList<String> getInputCapabilityList() {
