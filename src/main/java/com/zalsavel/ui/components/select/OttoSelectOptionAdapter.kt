@@ -86,7 +86,8 @@ class OttoSelectOptionAdapter(
                         Typeface.create(itemView.leadingPrimaryTextView.typeface, Typeface.BOLD)
                     else Typeface.create(itemView.leadingPrimaryTextView.typeface, Typeface.NORMAL)
 
-                if (item.iconResId != null) itemView.setLeadingIconDrawable(item.iconResId)
+                // An option without an icon clears the one a reused row may still show.
+                itemView.setLeadingIconDrawable(item.iconResId ?: 0)
 
                 val iconTint = ResourcesCompat.getColorStateList(itemView.resources,
                     R.color.select_list_item_selector,

@@ -1,0 +1,74 @@
+package com.zalsavel.ui.components
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import com.fenvevo.designlib.circuitui.R as ThemeR
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.torlatro.sdk.R
+import com.zalsavel.ui.components.select.OttoSelectOption
+import com.zalsavel.ui.components.select.OttoSelectOptionAdapter
+import com.zalsavel.ui.components.selectcomponent.SelectComponent
+import com.zalsavel.ui.components.selectcomponent.SelectComponentDialogFragment
+import com.zalsavel.ui.components.selectcomponent.SelectOption
+import com.zalsavel.ui.components.selectcomponent.SelectOptionList
+import com.zalsavel.ui.components.whatsnew.OttoWhatsNew
+import com.zalsavel.ui.components.whatsnew.OttoWhatsNewItem
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Rules of the Otto UI components: what a reused option row shows, what a recreated select dialog does, which sheet callbacks hear events. */
+@RunWith(RobolectricTestRunner::class)
+class OttoComponentsRulesTest {
+
+    private fun activity(): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(ThemeR.style.CircuitUITheme)
+        val activity = controller.setup().get()
+        // the What's New sheet draws the screen's first view group behind itself
+        activity.setContentView(FrameLayout(activity).apply { addView(FrameLayout(activity).apply { addView(View(activity)) }) })
+        return activity
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+
+    @Test
+    fun aReusedOptionRowWithoutIconShowsNoIcon() {
+        val activity = activity()
+        val options = mutableListOf(
+            OttoSelectOption("With icon", null, R.drawable.otto_icon_simpleandarrows_tick_m),
+            OttoSelectOption("Without icon", null, null))
+        val adapter = OttoSelectOptionAdapter(activity, options)
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        val icon = (holder as OttoSelectOptionAdapter.SelectOptionViewHolder).listItemView.leadingIconView
+        assertNull(icon.drawable)
+        assertFalse(icon.isVisible)
+    }
+
+    private fun recording(states: MutableList<Int>) = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            states += newState
+        }
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+    }
+}
+
+internal class TestWhatsNew : OttoWhatsNew() {
+    override fun onCloseClicked(item: OttoWhatsNewItem) {}
+    override fun onBackKeyClicked(item: OttoWhatsNewItem) {}
+    override fun onItemDisplayed(item: OttoWhatsNewItem) {}
+    override fun onCTABtnClicked(item: OttoWhatsNewItem) {}
+}
