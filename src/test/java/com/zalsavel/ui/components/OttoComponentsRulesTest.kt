@@ -57,6 +57,28 @@ class OttoComponentsRulesTest {
         assertFalse(icon.isVisible)
     }
 
+    @Test
+    fun aSelectDialogRecreatedWithoutItsListenersClosesItself() {
+        val activity = activity()
+        val listener = object : SelectComponentDialogFragment.OnDialogSingleItemClicked,
+            SelectComponentDialogFragment.OnDialogMultipleItemsSelected {
+            override fun dialogSingleItemClicked(option: SelectOption, position: Int) {}
+            override fun onSingleItemClicked(option: SelectOption, position: Int) {}
+            override fun dialogMultipleItemsSelected(selectedOptions: List<SelectOption>) {}
+            override fun onMultipleItemsSelected(selectedOptions: List<SelectOption>) {}
+        }
+        val original = SelectComponentDialogFragment.newInstance(
+            SelectOptionList(listOf(SelectOption("A", null, null))), null, null,
+            SelectComponent.Type.SINGLE, null, null, listener, listener)
+        // what the fragment manager does for a dialog shown at rotation or process restore
+        val restored = activity.supportFragmentManager.fragmentFactory
+            .instantiate(activity.classLoader, SelectComponentDialogFragment::class.java.name)
+        restored.arguments = original.arguments
+        (restored as SelectComponentDialogFragment).show(activity.supportFragmentManager, "restored")
+        settle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
+    }
+
     private fun recording(states: MutableList<Int>) = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             states += newState

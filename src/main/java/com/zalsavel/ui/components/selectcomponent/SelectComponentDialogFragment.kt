@@ -53,7 +53,7 @@ class SelectComponentDialogFragment : AutoSizeDialogFragment(),
             onDialogMultipleItemsSelected: OnDialogMultipleItemsSelected
         ) = SelectComponentDialogFragment().apply {
             // Listeners live only in fields, not in arguments, so a fragment recreated from saved
-            // state has none and callbacks are dropped.
+            // state has none; onCreate closes such a copy.
             dialogMultipleItemsClickedListener = onDialogMultipleItemsSelected
             dialogSingleItemClickedListener = onDialogSingleItemClicked
 
@@ -181,6 +181,8 @@ class SelectComponentDialogFragment : AutoSizeDialogFragment(),
             navIconContentDescription = getString(EXTRAS_NAV_ICON_CONTENT_DESCRIPTION)
             ctaContentDescription = getString(EXTRAS_CTA_CONTENT_DESCRIPTION)
         } ?: run { throw IllegalArgumentException("Arguments must be set") }
+        // A copy the system recreates has no listeners to report a choice to, so it closes itself.
+        if (dialogSingleItemClickedListener == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
