@@ -79,6 +79,25 @@ class OttoComponentsRulesTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
     }
 
+    @Test
+    fun aRemovedWhatsNewCallbackHearsNoMoreEvents() {
+        val activity = activity()
+        val sheet = TestWhatsNew()
+        sheet.show(activity.supportFragmentManager, "whatsNew")
+        settle()
+        val kept = mutableListOf<Int>()
+        val removed = mutableListOf<Int>()
+        val keptCallback = recording(kept)
+        val removedCallback = recording(removed)
+        sheet.addBottomSheetBehaviorCallback(keptCallback)
+        sheet.addBottomSheetBehaviorCallback(removedCallback)
+        sheet.removeBottomSheetBehaviorCallback(removedCallback)
+        sheet.dismiss()
+        settle()
+        assertTrue(kept.isNotEmpty())
+        assertEquals(emptyList<Int>(), removed)
+    }
+
     private fun recording(states: MutableList<Int>) = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             states += newState

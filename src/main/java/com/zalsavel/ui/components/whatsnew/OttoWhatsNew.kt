@@ -75,7 +75,7 @@ internal abstract class OttoWhatsNew : AutoSizeDialogFragment(),
         checkNotNull(bottomSheetBehavior) { "addBottomSheetBehaviorCallback was called either before onViewCreated or after onDestroyView" }
             .run {
                 if (!bottomSheetBehaviorCallBacks.contains(callback)) {
-                    addBottomSheetCallback(callback)
+                    bottomSheetBehaviorCallBacks.add(callback)
                 }
             }
 
@@ -83,7 +83,7 @@ internal abstract class OttoWhatsNew : AutoSizeDialogFragment(),
         checkNotNull(bottomSheetBehavior) { "removeBottomSheetBehaviorCallback was called either before onViewCreated or after onDestroyView" }
             .run {
                 if (bottomSheetBehaviorCallBacks.contains(callback)) {
-                    removeBottomSheetCallback(callback)
+                    bottomSheetBehaviorCallBacks.remove(callback)
                 }
             }
 
