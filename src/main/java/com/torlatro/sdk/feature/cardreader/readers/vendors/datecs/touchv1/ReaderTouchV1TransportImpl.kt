@@ -39,8 +39,19 @@ internal class ReaderTouchV1TransportImpl(private val loop: EventsLoop, private 
 
     private fun doReadData() {
         logger.d("Starting reader thread")
-        manager.openPinpad(30, TimeUnit.SECONDS)
-        logger.d("Could not open pinpad")
+        val pinpad = manager.openPinpad(30, TimeUnit.SECONDS)
+        if (pinpad != null) {
+            // The socket goes to the state with Connected; closing it there ends the reads below.
+            post(object : Action.Connected() { override val socket: PinpadSocket = pinpad })
+            try {
+                generateSequence { pinpad.read() }
+                    .forEach { response -> post(object : Action.Response() { override val command: CroneCommand = response }) }
+            } catch (e: IOException) {
+                logger.e("Error reading data", e)
+            }
+        } else {
+            logger.d("Could not open pinpad")
+        }
         post(Action.Disconnected)
         logger.d("Reader thread stopped")
     }

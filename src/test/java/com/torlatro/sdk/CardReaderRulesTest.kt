@@ -1,0 +1,59 @@
+package com.torlatro.sdk
+
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.PinpadManagerWrapper
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.PinpadSocket
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1Transport
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1TransportImpl
+import java.io.IOException
+import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.asCoroutineDispatcher
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The card readers' transports: how a connection is opened, used and closed. */
+class CardReaderRulesTest {
+
+    private val executor = Executors.newSingleThreadExecutor()
+
+    /** Runs posted work in order on one thread, as the SDK's loop does. */
+    private val loop = object : EventsLoop {
+        override fun post(action: () -> Unit) = executor.execute(action)
+        override fun schedule(id: String, delay: Long, unit: TimeUnit, action: () -> Unit) = Unit
+        override fun cancel(id: String) = Unit
+        override fun asDispatcher() = executor.asCoroutineDispatcher()
+    }
+
+    /** The built-in pinpad's socket stays open, with nothing to read, until the transport closes it. */
+    @Test
+    fun theBuiltInPinpadConnectsOnItsOpenedSocketAndClosesItOnDisconnect() {
+        val closed = CountDownLatch(1)
+        val socket = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PinpadSocket::class.java)) { _, m, _ ->
+            when (m.name) {
+                "read" -> { closed.await(); throw IOException("closed") }
+                "close" -> { closed.countDown(); null }
+                else -> null
+            }
+        } as PinpadSocket
+        val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PinpadManagerWrapper::class.java)) { _, m, _ ->
+            if (m.name == "openPinpad") socket else null
+        } as PinpadManagerWrapper
+        val transport = ReaderTouchV1TransportImpl(loop, manager)
+        val ready = CountDownLatch(1)
+        val disconnected = CountDownLatch(1)
+        transport.state.addObserver({
+            if (it is ReaderTouchV1Transport.State.Ready) ready.countDown()
+            if (it === ReaderTouchV1Transport.State.Disconnected && ready.count == 0L) disconnected.countDown()
+        }, loop)
+
+        transport.command(ReaderTouchV1Transport.Command.Connect)
+        assertTrue("ready on the opened socket", ready.await(5, TimeUnit.SECONDS))
+        transport.command(ReaderTouchV1Transport.Command.Disconnect)
+        assertTrue("socket closed", closed.await(5, TimeUnit.SECONDS))
+        assertTrue("disconnected", disconnected.await(5, TimeUnit.SECONDS))
+        executor.shutdown()
+    }
+}
