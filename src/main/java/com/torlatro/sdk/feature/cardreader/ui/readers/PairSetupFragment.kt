@@ -260,7 +260,7 @@ class PairSetupFragment : Fragment(), TransitionController {
         scenePowerOn.setEnterAction {
             scenePowerOn.sceneRoot.findViewById<TextView>(R.id.pairing_pair_setup_scene_description)
                 .apply {
-                    visibility = View.INVISIBLE
+                    visibility = View.VISIBLE
                     requestAccessibilityFocus()
                 }
                 .also {
