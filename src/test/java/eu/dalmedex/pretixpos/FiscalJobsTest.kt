@@ -156,8 +156,8 @@ class FiscalJobsTest {
         assertTrue(posDeps.signatureProviderHolder.getSignatureProvider()!!.isReady())
     }
 
-    /** Taps "Day ticket" on the product grid, confirms its questions and pays in cash: the receipt's id once it is signed. */
-    private fun cashSale(main: MainActivity): Long {
+    /** Taps "Day ticket" on the product grid, confirms its questions, runs [beforePay] and pays in cash: the receipt's id once it is signed. */
+    private fun cashSale(main: MainActivity, beforePay: (Long) -> Unit = {}): Long {
         val receiptId = posDeps.posSessionManager.currentReceiptId()
         val products = main.binding.recyclerViewProducts
         app.waitFor("the product grid") { products.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); products.layout(0, 0, 1000, 2000); products.childCount > 0 }
@@ -167,6 +167,7 @@ class FiscalJobsTest {
         app.waitFor("the ticket's questions") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
+        beforePay(receiptId)
         main.findViewById<View>(R.id.button_pay)!!.performClick()
         app.next(main, ReceiptConfirmationActivity::class.java)
         app.waitFor("the signed receipt") { posDeps.db.receiptQueries.selectById(receiptId).executeAsOne().fiscalisation_qr != null }
@@ -193,6 +194,20 @@ class FiscalJobsTest {
         assertEquals(2L, tse.signatureCounter)
         assertTrue(JSONObject(receipt.fiscalisation_data!!).getString("signature").isNotEmpty())
         assertTrue(receipt.fiscalisation_text!!.isNotEmpty())
+    }
+
+    @Test
+    fun aTransactionTheTseDoesNotKnowIsStartedAgainWhenTheReceiptIsPaid() {
+        val main = app.ready()
+        setUpTse(main)
+        val receiptId = cashSale(main) { id ->
+            app.waitFor("the started transaction") { posDeps.db.receiptQueries.selectById(id).executeAsOne().fiscalisation_data?.contains("transaction_number") == true }
+            val r = posDeps.db.receiptQueries.selectById(id).executeAsOne()
+            // a transaction number that the TSE has not started
+            posDeps.db.posReceiptQueries.updateFiscalisationInfo(r.fiscalisation_text, JSONObject(r.fiscalisation_data!!).put("transaction_number", 99).toString(), r.fiscalisation_qr, id)
+        }
+        assertEquals(3L, tse.signatureCounter)
+        assertTrue(JSONObject(posDeps.db.receiptQueries.selectById(receiptId).executeAsOne().fiscalisation_data!!).getString("signature").isNotEmpty())
     }
 
     @Test

@@ -564,11 +564,14 @@ class DieboldNixdorfNetworkTSE(val context: Context) : AbstractSignatureProvider
                 if (received["Status"] != "ok") {
                     val code = received["Code"] as Int
                     val desc = received["Desc"] as String
+                    if (desc == "E_TRANSACTION_NOT_STARTED") throw DieboldNixdorfTransactionNotStarted()
                     throw DieboldNixdorfCommandError(code, desc)
                 }
 
                 return received
             }
+        } catch (e: DieboldNixdorfTransactionNotStarted) {
+            throw e
         } catch (e: DieboldNixdorfCommandError) {
             e.printStackTrace()
             throw SignatureProviderException(context.getString(R.string.fiscal_swissbit_err_generic, e.desc))
