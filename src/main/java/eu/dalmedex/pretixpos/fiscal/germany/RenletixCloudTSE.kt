@@ -325,7 +325,7 @@ class RenletixCloudTSE(val context: Context) : AbstractSignatureProvider() {
                     TssDetails.TimeFormat.UTC_TIME -> "utcTime"
                     TssDetails.TimeFormat.UTC_TIME_WITH_SECONDS -> "utcTimeWithSeconds"
                     TssDetails.TimeFormat.GENERALIZED_TIME -> "generalizedTime"
-                    TssDetails.TimeFormat.GENERALIZED_TIME_WITH_MILLISECONDS -> "generalizedTimeWithSeconds"
+                    TssDetails.TimeFormat.GENERALIZED_TIME_WITH_MILLISECONDS -> "generalizedTimeWithMilliseconds"
                 }
             )
             data.put("pd_encoding", tssDetails!!.encoding.value)
