@@ -39,9 +39,7 @@ public class PosCommonQueries(
      * Reads only the first result column of the checkpoint.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        transactionWithResult(bodyWithReturn = {
-      driver.executeQuery(769026969, """PRAGMA wal_checkpoint""", mapper, 0)
-    })
+        driver.executeQuery(769026969, """PRAGMA wal_checkpoint""", mapper, 0)
 
     override fun toString(): String = "PosCommon.sq:runCheckpoint"
   }
