@@ -176,6 +176,29 @@ class SellingJobsTest {
         assertEquals(listOf(1L, 3L), lines().mapNotNull { it.itemServerId }.sorted())
     }
 
+    @Test
+    fun theAddOnDialogRebuiltWithItsScreenStillOffersItsAddOns() {
+        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
+        data.getJSONArray("events").getJSONObject(0).getJSONArray("items").getJSONObject(0).put("addons", JSONArray().put(JSONObject()
+            .put("addon_category", 2).put("min_count", 1).put("max_count", 1).put("position", 0).put("price_included", false).put("multi_allowed", false)))
+        app.server.stop()
+        app.server = DalmedexServerStandIn(File.createTempFile("organizer-addon", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
+        val main = saleScreen()
+        app.tapTile(main, "Day ticket")
+        app.waitFor("the add-on dialog") { main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) != null }
+        ShadowLooper.idleMainLooper()
+        // the screen rotates: the system saves its state and builds a new screen and dialog from it
+        val saved = android.os.Bundle()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main); callActivityOnSaveInstanceState(main, saved) }
+        val again = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, main.intent).setup(saved).get()
+        ShadowLooper.idleMainLooper()
+        val dialog = (again.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) as AddonSelectDialogFragment).dialog as androidx.appcompat.app.AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirmQuestions()
+        app.waitFor("the ticket and its add-on") { lines().size == 2 }
+        assertEquals(listOf(1L, 3L), lines().mapNotNull { it.itemServerId }.sorted())
+    }
+
     /**
      * Austria: an Austrian event (Austria's tax rates), the cloud signing service set up from the fiscal settings, and
      * the start receipt that the validation panel asks for: the main screen ready to sell.

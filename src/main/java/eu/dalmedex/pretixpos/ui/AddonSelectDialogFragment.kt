@@ -16,6 +16,7 @@ import eu.dalmedex.libpretixsync.db.ItemAddOn
 import eu.dalmedex.libpretixsync.db.ItemVariation
 import eu.dalmedex.libpretixsync.models.Item
 import eu.dalmedex.libpretixsync.models.Quota
+import eu.dalmedex.libpretixsync.models.db.toModel
 import eu.dalmedex.pretixpos.pos.receipts.Voucher
 import eu.dalmedex.pretixpos.R
 import eu.dalmedex.pretixpos.dependencies.posDeps
@@ -49,6 +50,18 @@ class AddonSelectDialogFragment : DialogFragment() {
     /** Chosen quantities by toStateKey, shared by all groups' lists. */
     private val state = mutableMapOf<String, Int>()
     private val adapters = mutableListOf<ItemListAdapter<*>>()
+
+    /** Reads back what newInstance put in the arguments, also when the system rebuilt the fragment. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        productName = args.getString("productName", "")
+        val itemIds = args.getSerializable("items") as List<List<Long>>
+        available = (args.getSerializable("addOns") as List<ItemAddOn>).zip(itemIds) { addOn, ids -> addOn to ids.mapNotNull { posDeps.itemManager.getByServerId(it) } }.toMap()
+        variations = args.getSerializable("variations") as List<ItemVariation>
+        quotas = (args.getSerializable("quotas") as List<Long>).mapNotNull { posDeps.db.quotaQueries.selectById(it).executeAsOneOrNull()?.toModel() }
+        voucher = args.getSerializable("voucher") as Voucher?
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireContext()
@@ -133,11 +146,15 @@ class AddonSelectDialogFragment : DialogFragment() {
             quotas: List<Quota>,
             voucher: Voucher?,
         ): AddonSelectDialogFragment = AddonSelectDialogFragment().apply {
-            this.productName = productName
-            this.available = available
-            this.variations = variations
-            this.quotas = quotas
-            this.voucher = voucher
+            // Products and quotas by id, as the fragment manager keeps only the arguments when it rebuilds the fragment.
+            arguments = Bundle().apply {
+                putString("productName", productName)
+                putSerializable("addOns", ArrayList(available.keys))
+                putSerializable("items", ArrayList(available.values.map { items -> ArrayList(items.map { it.serverId }) }))
+                putSerializable("variations", ArrayList(variations))
+                putSerializable("quotas", ArrayList(quotas.map { it.id }))
+                putSerializable("voucher", voucher)
+            }
         }
     }
 }
