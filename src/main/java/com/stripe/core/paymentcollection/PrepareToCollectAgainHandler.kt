@@ -27,8 +27,9 @@ internal class PrepareToCollectAgainHandler(coroutineScope: CoroutineScope) :
 
         val isCardRemoved = data.cardSlotState == ContactCardSlotState.EMPTY
         val isCardInsertedIncorrectly = data.cardSlotState == ContactCardSlotState.CARD_INSERTED_INCORRECTLY
-        // A non-null hardwareTransactionResult is the only sign of a recoverable transaction.
-        val isRecoverable = data.hardwareTransactionResult != null
+        // A non-null hardwareTransactionResult that is not a fatal error marks a recoverable transaction.
+        val isRecoverable = data.hardwareTransactionResult != null &&
+            !PaymentCollectionStateMachineKt.isFatalError(data.hardwareTransactionResult)
         // Recovery waits until the card is out; until then the reader keeps prompting
         // for removal.
         if (isCardRemoved && isRecoverable) {

@@ -184,6 +184,14 @@ class PaymentCollectionRulesTest {
         assertEquals(expected, machine.log)
     }
 
+    @Test
+    fun aDeviceFailureIsNotRecoveredOnceTheCardIsOut() {
+        fun prepareAgain(result: TransactionResult.Result) =
+            Machine(PrepareToCollectAgainHandler(scope)).start(PREPARE_TO_COLLECT_AGAIN, base.copy(hardwareTransactionResult = result))
+        assertEquals(COLLECTION_FALLBACK, prepareAgain(TransactionResult.Result.DECLINED).state)
+        assertEquals(PREPARE_TO_COLLECT_AGAIN, prepareAgain(TransactionResult.Result.DEVICE_FAILURE).state)
+    }
+
     /** The real machine with all its handlers; records every state moved to and event yielded. */
     private class Collection {
         val log = mutableListOf<Any>()
