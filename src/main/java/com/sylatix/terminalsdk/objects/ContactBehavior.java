@@ -64,6 +64,10 @@ public class ContactBehavior
 		{
 			cdaModeNeverAtGenAC1Arqc=true;
 		}
+		else
+		{
+			cdaModeNeverAtGenAC1Arqc=false;
+		}
 		return cdaModeNeverAtGenAC1Arqc;
 	}
 	
@@ -77,6 +81,10 @@ public class ContactBehavior
 		if(cdaMode==CdaMode.MODE2||cdaMode==CdaMode.MODE3)
 		{
 			cdaModeNeverAtGenAC2Tc=true;
+		}
+		else
+		{
+			cdaModeNeverAtGenAC2Tc=false;
 		}
 		return cdaModeNeverAtGenAC2Tc;
 	}
