@@ -11,7 +11,7 @@ data class CartLineItem(
     val quantity: Int = 0,
     val amount: Long = 0
 ) {
-    fun toBuilder(): CartLineItem = CartLineItem(
+    fun toBuilder(): Builder = Builder(
         description = description,
         quantity = quantity,
         amount = amount
