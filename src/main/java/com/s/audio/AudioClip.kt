@@ -4,7 +4,7 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import kotlin.time.Duration
 
-class AudioClip private constructor(
+class AudioClip(
     val format: AudioFormat,
     private val duration: Duration,
     val bytes: ByteArray,
