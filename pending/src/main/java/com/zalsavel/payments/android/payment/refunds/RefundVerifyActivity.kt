@@ -22,6 +22,11 @@ abstract class RefundVerifyActivity : Activity() {
         refundsManager.state.addObserver(refundsManagerObserver)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        refundsManager.state.removeObserver(refundsManagerObserver)
+    }
+
     private fun onRefunds(refunds: List<Refund>) {
         // No matching active refund, including the Empty manager state, closes the activity
         // without acting on any refund.
