@@ -33,10 +33,10 @@ class TransactionAccessibilityFactoryImpl(
             else
                 availableModes.firstOrNull()
                     ?: return AccessibilityMode.NotRequested
-        // Only HighContrastModeType configs are kept, even when Speech was chosen, so the result
-        // is HighContrast or NotRequested.
+        // Only HighContrastModeType configs are kept; the first one becomes SpeechMode when Speech
+        // was chosen, else HighContrast. No such config gives NotRequested.
         return accessibilityConfigurator.invoke(mode).filterIsInstance<HighContrastModeType>().firstOrNull()
-            ?.let { AccessibilityMode.HighContrast(it) }
+            ?.let { if (mode == AccessibilityModeType.Speech) AccessibilityMode.SpeechMode(it) else AccessibilityMode.HighContrast(it) }
             ?: AccessibilityMode.NotRequested
     }
 }
