@@ -27,6 +27,12 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
 
     override fun getMergeLayoutRes(): Int = R.layout.dialog_select_options
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has no listener to report a choice to, so it closes itself.
+        if (dialogItemSelected == null) dismissAllowingStateLoss()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -149,7 +155,7 @@ class OttoSelectOptionsDialogFragment : AutoSizeDialogFragment(), OttoSelectOpti
             dialogItemSelected: OnDialogItemSelected
         ) = OttoSelectOptionsDialogFragment().apply {
             // The listener lives only in this field and is not saved in the arguments, so a
-            // fragment re-created by the system has it null and item clicks report nothing.
+            // fragment re-created by the system has it null; onCreate closes such a copy.
             this.dialogItemSelected = dialogItemSelected
             arguments = Bundle().apply {
                 putParcelable(EXTRAS_OPTIONS, OttoSelectOptionList(options.toMutableList()))
