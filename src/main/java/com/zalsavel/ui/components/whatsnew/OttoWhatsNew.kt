@@ -112,6 +112,7 @@ internal abstract class OttoWhatsNew : AutoSizeDialogFragment(),
                 checkNotNull(viewpager)
                     .apply {
                         this.adapter = adapter
+                        removeOnPageChangeListener(pagerIndicatorColorChangeListener)
                         addOnPageChangeListener(pagerIndicatorColorChangeListener)
                         // The first page is shown first, so the indicator starts with page 0's dot
                         // color.
