@@ -5,7 +5,13 @@ import android.view.View
 import android.content.Intent
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
+import eu.dalmedex.pretixpos.ui.fiscal.de.DeregisterAction
 import eu.dalmedex.pretixpos.ui.fiscal.de.EpsonNetworkManageActivity
+import eu.dalmedex.pretixpos.ui.fiscal.de.EpsonNetworkManageFragment
+import eu.dalmedex.pretixpos.utils.AnkoAsyncContext
+import android.app.ProgressDialog
+import java.lang.ref.WeakReference
+import kotlin.concurrent.thread
 import eu.dalmedex.pretixpos.ui.fiscal.de.EpsonNetworkSetupActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.SwissbitManageActivity
 import eu.dalmedex.pretixpos.ui.fiscal.de.PelmeraManageActivity
@@ -397,6 +403,18 @@ class FiscalJobsTest {
         val screen = setUpEpson("epson-deregister")
         assertEquals(ok, manage(screen, "manage_deregister", R.id.input_old to "12345"))
         assertEquals(listOf(null, true), listOf(posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
+    }
+
+    @Test
+    fun theDeregisterActionDeregistersTheTillFromAnEpsonTseBeforeItReportsOk() {
+        val screen = setUpEpson("epson-deregister-action")
+        val fragment = page(screen) as EpsonNetworkManageFragment
+        val action = DeregisterAction(EditText(screen).apply { setText("12345") }, fragment, ProgressDialog(screen))
+        val toasts = ShadowToast.shownToastCount()
+        // as the manage screen's background task runs it
+        thread { action.invoke(AnkoAsyncContext(WeakReference(fragment))) }
+        app.waitFor("the answer to the deregistration") { ShadowToast.shownToastCount() > toasts }
+        assertEquals(listOf(ok, null, true), listOf(ShadowToast.getTextOfLatestToast(), posDeps.appConfig.fiscalSignatureProvider, screen.isFinishing))
     }
 
     /**

@@ -8,14 +8,18 @@ import androidx.core.view.isVisible
 import com.fenvevo.designlib.circuitui.R as ThemeR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torlatro.sdk.R
+import com.zalsavel.ui.components.illustration.OttoIllustrationImages
 import com.zalsavel.ui.components.select.OttoSelectOption
 import com.zalsavel.ui.components.select.OttoSelectOptionAdapter
+import com.zalsavel.ui.components.select.OttoSelectOptionsDialogFragment
+import com.zalsavel.ui.components.select.OttoSelectType
 import com.zalsavel.ui.components.selectcomponent.SelectComponent
 import com.zalsavel.ui.components.selectcomponent.SelectComponentDialogFragment
 import com.zalsavel.ui.components.selectcomponent.SelectOption
 import com.zalsavel.ui.components.selectcomponent.SelectOptionList
 import com.zalsavel.ui.components.whatsnew.OttoWhatsNew
 import com.zalsavel.ui.components.whatsnew.OttoWhatsNewItem
+import com.zalsavel.ui.components.whatsnew.OttoWhatsNewItemActionType
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +84,38 @@ class OttoComponentsRulesTest {
     }
 
     @Test
+    fun anOptionsDialogRecreatedWithoutItsListenerClosesItself() {
+        val activity = activity()
+        val listener = object : OttoSelectOptionsDialogFragment.OnDialogItemSelected {
+            override fun onItemsSelected(options: List<OttoSelectOption>, withClickEvent: Boolean) {}
+        }
+        val original = OttoSelectOptionsDialogFragment.newInstance(
+            listOf(OttoSelectOption("A", null, null)), null, null, OttoSelectType.SINGLE, null, null, listener)
+        // what the fragment manager does for a dialog shown at rotation or process restore
+        val restored = activity.supportFragmentManager.fragmentFactory
+            .instantiate(activity.classLoader, OttoSelectOptionsDialogFragment::class.java.name)
+        restored.arguments = original.arguments
+        (restored as OttoSelectOptionsDialogFragment).show(activity.supportFragmentManager, "restored")
+        settle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
+    }
+
+    @Test
+    fun aWhatsNewPageWhoseItemsAndTitleWereBothSetIsReportedOnce() {
+        val activity = activity()
+        val sheet = TestWhatsNew()
+        sheet.show(activity.supportFragmentManager, "whatsNew")
+        settle()
+        val items = listOf("first", "second").map {
+            OttoWhatsNewItem(it, OttoIllustrationImages.APPROVED, R.string.login_title, R.string.login_subtitle, ctaType = OttoWhatsNewItemActionType.None)
+        }
+        sheet.whatsNewItems = items
+        sheet.whatsNewTitle = "What's new"
+        sheet.getViewPager()!!.currentItem = 1
+        assertEquals(listOf(items[1]), sheet.displayed)
+    }
+
+    @Test
     fun aRemovedWhatsNewCallbackHearsNoMoreEvents() {
         val activity = activity()
         val sheet = TestWhatsNew()
@@ -110,6 +146,7 @@ class OttoComponentsRulesTest {
 internal class TestWhatsNew : OttoWhatsNew() {
     override fun onCloseClicked(item: OttoWhatsNewItem) {}
     override fun onBackKeyClicked(item: OttoWhatsNewItem) {}
-    override fun onItemDisplayed(item: OttoWhatsNewItem) {}
+    val displayed = mutableListOf<OttoWhatsNewItem>()
+    override fun onItemDisplayed(item: OttoWhatsNewItem) { displayed += item }
     override fun onCTABtnClicked(item: OttoWhatsNewItem) {}
 }
