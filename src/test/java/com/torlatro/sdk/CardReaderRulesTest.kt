@@ -1,6 +1,11 @@
 package com.torlatro.sdk
 
 import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.payment.AccessibilityMode
+import com.torlatro.sdk.feature.cardreader.payment.accessibility.TransactionAccessibilityFactory
+import com.torlatro.sdk.feature.cardreader.payment.accessibility.TransactionAccessibilityFactoryImpl
+import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
+import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.PinpadManagerWrapper
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.PinpadSocket
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1Transport
@@ -11,6 +16,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.asCoroutineDispatcher
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -55,5 +61,18 @@ class CardReaderRulesTest {
         assertTrue("socket closed", closed.await(5, TimeUnit.SECONDS))
         assertTrue("disconnected", disconnected.await(5, TimeUnit.SECONDS))
         executor.shutdown()
+    }
+
+    /** A reader that offers speech starts the transaction in speech mode, with the colours given for it. */
+    @Test
+    fun aReaderOfferingSpeechStartsTheTransactionInSpeechMode() {
+        val proxyType = Class.forName("com.torlatro.sdk.feature.cardreader.payment.accessibility.AccessibilityServicesProxy")
+        val services = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(proxyType)) { _, _, _ ->
+            listOf(AccessibilityModeType.HighContrast, AccessibilityModeType.Speech)
+        }
+        val configurator = { _: Any? -> listOf(HighContrastModeType.HighContrastBlackOnYellow) }
+        val factory = TransactionAccessibilityFactoryImpl::class.java.constructors.single()
+            .newInstance(services, configurator) as TransactionAccessibilityFactory
+        assertEquals(AccessibilityMode.SpeechMode(HighContrastModeType.HighContrastBlackOnYellow), factory.initialAccessibilityConfig())
     }
 }

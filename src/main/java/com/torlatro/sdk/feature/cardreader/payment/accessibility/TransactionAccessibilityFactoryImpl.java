@@ -11,8 +11,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Only the shown outcomes are possible: NotRequested or HighContrast. The chosen mode type only
- * feeds the configurator.
+ * The outcome is NotRequested, or the chosen mode (SpeechMode or HighContrast) with the first
+ * HighContrastModeType config that the configurator gives for it.
  */
 public final class TransactionAccessibilityFactoryImpl implements TransactionAccessibilityFactory {
     private final AccessibilityServicesProxy accessibilityServicesProxy;
@@ -53,7 +53,10 @@ public final class TransactionAccessibilityFactoryImpl implements TransactionAcc
             // If several HighContrastModeType items are present, the first wins. If there are
             // none, the result is NotRequested.
             HighContrastModeType config = (HighContrastModeType) CollectionsKt.firstOrNull(highContrastConfigs);
-            return config == null ? AccessibilityMode.NotRequested.INSTANCE : new AccessibilityMode.HighContrast(config);
+            if (config == null) {
+                return AccessibilityMode.NotRequested.INSTANCE;
+            }
+            return accessibilityModeType == AccessibilityModeType.Speech ? new AccessibilityMode.SpeechMode(config) : new AccessibilityMode.HighContrast(config);
         }
     }
 }
