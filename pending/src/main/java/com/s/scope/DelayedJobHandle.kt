@@ -52,6 +52,5 @@ internal class DelayedJobHandle<R>(
 
     override fun cancel() {
         job?.cancel()
-        holder.clear()
     }
 }
