@@ -174,7 +174,9 @@ public final class DiscretionaryData {
     protected final DiscretionaryData copy() throws CloneNotSupportedException {
         try {
             DiscretionaryData copiedData = new DiscretionaryData();
-            copiedData.setErrorIndication(errorIndication.copyIndication());
+            if (errorIndication != null) {
+                copiedData.setErrorIndication(errorIndication.copyIndication());
+            }
             if (tornRecord != null) {
                 copiedData.setTornRecord(tornRecord.clone());
             }
