@@ -90,7 +90,7 @@ data class ColorTheme(
         alphaMap: Map<ViewState, Float>,
     ): List<Pair<IntArray, Int>>? {
         val stateColorPairs = colorMap.entries.mapNotNull { (enableState, colorResource) ->
-            val rawColor = getColorValue(colorResource)
+            val rawColor = runCatching { getColorValue(colorResource) }.getOrElse { return@mapNotNull null }
             val alpha = alphaMap[enableState] ?: 1.0f
             val colorHex = rawColor.withAlpha(alpha)
 
