@@ -34,6 +34,7 @@ import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
 import com.fenvevo.reader.core.pinplus.util.Utils
 import com.fenvevo.reader.core.utils.CRC16
 import com.fenvevo.reader.core.utils.HexUtils
+import com.fenvevo.reader.core.utils.tlv.Parser
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -117,6 +118,14 @@ class ReaderRulesTest {
         var converted: ByteArray? = null
         Thread { converted = HexUtils.intToBinaryBs(-2, 0, 0, true) }.apply { isDaemon = true; start(); join(10_000) }
         assertArrayEquals(bytes(0xFF, 0xFF, 0xFF, 0xFE), converted)
+    }
+
+    @Test
+    fun aConstructedTlvGivesBackItsInnerElementsWithTagsAndLengths() {
+        // E1 holding C1 (two bytes), an empty C3 and C2 (one byte)
+        val inner = bytes(0xC1, 0x02, 0x01, 0x02, 0xC3, 0x00, 0xC2, 0x01, 0x03)
+        val constructed = Parser.parse(bytes(0xE1, inner.size) + inner).single()
+        assertArrayEquals(inner, constructed.valueBytes)
     }
 
     @Test

@@ -28,9 +28,15 @@ public class ConstructedObject extends AbstractObject {
             return null;
 
         byte[] vals = new byte[length];
-        for (int ii = 0, ioo = 0; ii < mVals.size(); ii++) {            // visit all inner elements
-            byte[] bs = mVals.elementAt(ii).getValueBytes();
-            for (int iii = 0; iii < bs.length; vals[ioo++] = bs[iii++]);
+        for (int ii = 0, ioo = 0; ii < mVals.size(); ii++) {            // visit all inner elements: tag, length, value
+            AbstractObject obj = (AbstractObject) mVals.elementAt(ii);
+            byte[] bs = obj.getValueBytes();
+            int len = (bs != null) ? bs.length : 0;
+            int lenLen = TlvBERHelper.getSerializedLengthLen(len);
+            for (int iii = 0; iii < obj.mTag.length; vals[ioo++] = obj.mTag[iii++]);
+            if (lenLen > 1) vals[ioo++] = (byte) (0x80 | (lenLen - 1));   // long form: count of length bytes
+            for (int iii = (lenLen > 1) ? lenLen - 2 : 0; iii >= 0; vals[ioo++] = (byte) (len >> (8 * iii--)));
+            for (int iii = 0; iii < len; vals[ioo++] = bs[iii++]);
         }
 
         return vals;
