@@ -1,5 +1,9 @@
 package com.fenvevo
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -25,16 +29,19 @@ import com.fenvevo.merchant.reader.network.rpcActions.rpcActionGetActivationCode
 import com.fenvevo.merchant.reader.network.rpcEvents.rpcEvent
 import com.fenvevo.merchant.reader.network.rpcReaderManager
 import com.fenvevo.merchant.reader.presenter.ReceiptPrinterHelperWrapper
+import com.fenvevo.merchant.reader.tracking.stub.RemoteConfigurationStub
 import com.fenvevo.merchant.reader.troubleshooting.ui.BtTroubleshootingActivity
 import com.fenvevo.merchant.reader.troubleshooting.ui.ReaderNotConnectedFragmentBuilder
 import com.fenvevo.merchant.reader.ui.ParallaxViewPager
 import com.fenvevo.reader.core.Devices.PinPlusReaderDevice
 import com.fenvevo.reader.core.pinplus.model.BaseMessage
 import com.fenvevo.reader.core.pinplus.model.CardReaderParseErrorException
+import com.fenvevo.reader.core.pinplus.transport.BtSmartStackProtector
 import com.fenvevo.reader.core.pinplus.util.Utils
 import com.fenvevo.reader.core.utils.CRC16
 import com.fenvevo.reader.core.utils.HexUtils
 import com.fenvevo.reader.core.utils.tlv.Parser
+import java.util.UUID
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -48,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothGatt
 import standin.readerserver.ReaderServerStandIn
 
 /** Rules of the reader side: the PIN+ frame (CRC16, framing, parsing) and the JSON-RPC error reply. */
@@ -126,6 +134,33 @@ class ReaderRulesTest {
         val inner = bytes(0xC1, 0x02, 0x01, 0x02, 0xC3, 0x00, 0xC2, 0x01, 0x03)
         val constructed = Parser.parse(bytes(0xE1, inner.size) + inner).single()
         assertArrayEquals(inner, constructed.valueBytes)
+    }
+
+    @Test
+    fun aNotificationDoesNotStartTheNextWriteWhileOneIsInFlight() {
+        val protector = BtSmartStackProtector(RuntimeEnvironment.getApplication(), object : BtSmartStackProtector.Callback {
+            override fun onConnected() {}
+            override fun onCharacteristicRead(characteristic: BluetoothGattCharacteristic, value: ByteArray) {}
+            override fun onCharacteristicChanged(characteristic: BluetoothGattCharacteristic, value: ByteArray) {}
+            override fun onCharacteristicWritten(characteristic: BluetoothGattCharacteristic, value: ByteArray) {}
+            override fun onDescriptorWritten(descriptor: BluetoothGattDescriptor, value: ByteArray) {}
+            override fun onDescriptorRead(descriptor: BluetoothGattDescriptor, value: ByteArray) {}
+            override fun onFatalError() {}
+            override fun onServicesDiscovered() {}
+            override fun onDisconnected() {}
+        }, RemoteConfigurationStub())
+        val gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:BB"))
+        val characteristic = BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_WRITE, 0)
+        try {
+            protector.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED)
+            protector.addWriteCharacteristicAction(characteristic, bytes(1)) // starts, awaiting onCharacteristicWrite
+            protector.addWriteCharacteristicAction(characteristic, bytes(2)) // waits behind it
+            protector.onCharacteristicChanged(gatt, characteristic, bytes(0x55))
+            val queue = BtSmartStackProtector::class.java.getDeclaredField("mActionQueue").apply { isAccessible = true }.get(protector) as Collection<*>
+            assertEquals(1, queue.size)
+        } finally {
+            protector.cleanup()
+        }
     }
 
     @Test

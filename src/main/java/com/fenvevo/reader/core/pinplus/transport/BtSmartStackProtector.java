@@ -263,10 +263,8 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
         Objects.toString(characteristic.getUuid());
         HexUtils.bsToString(value, false);
 
-        // A notification counts as completion of the current action. The current action is cleared
-        // before executeNextAction, which would otherwise return as busy. The next action is
-        // started before the client hears of this one.
-        mActionQueue.onActionExecuted();
+        // A notification completes no action: one still in flight keeps the queue busy until its
+        // own callback. Only a queue left idle is started again, before the client hears of this.
         mActionQueue.executeNextAction();
         mCallback.onCharacteristicChanged(characteristic, value);
     }
