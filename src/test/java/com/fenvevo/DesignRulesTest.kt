@@ -18,8 +18,10 @@ import com.fenvevo.designlib.circuitui.R
 import com.fenvevo.designlib.circuitui.components.SumUpNotificationBanner
 import com.fenvevo.designlib.circuitui.components.SumUpOnboardingPaginationDialog
 import com.fenvevo.designlib.circuitui.components.SumUpSelector
+import com.fenvevo.designlib.circuitui.compose.component.SumUpTab
 import com.fenvevo.designlib.circuitui.models.OnboardingSlide
 import com.google.android.material.chip.Chip
+import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -109,5 +111,33 @@ class DesignRulesTest {
         show(null)
         assertEquals(0, frame.childCount)
         assertEquals(View.GONE, frame.visibility)
+    }
+
+    @Test
+    fun composeTabLayoutShowsTabsAndStatusDotsChangedOnRecomposition() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+        controller.get().setTheme(R.style.CircuitUITheme)
+        val activity = controller.setup().get()
+        val composeView = ComposeView(activity).also { activity.setContentView(it) }
+        // Called in compiled form, as above: page 0, the tabs, modifier, gravity and onTabUnselected at their defaults.
+        val tabLayout = Class.forName("com.fenvevo.designlib.circuitui.compose.component.SumUpTabLayoutKt").methods.single { it.name == "SumUpTabLayout" }
+        val noContent: Function2<Composer, Int, Unit> = { _, _ -> }
+        val show = { tabs: List<Pair<String, Boolean>> ->
+            val items = tabs.map { (title, dot) -> SumUpTab::class.java.constructors.single { it.parameterCount == 3 }.newInstance(title, dot, noContent) }
+            val onTabClicked: (Int) -> Unit = {}
+            val content: Function2<Composer, Int, Unit> = { composer, _ ->
+                tabLayout.invoke(null, 0, items, null, null, null, onTabClicked, composer, 0, 0x1C)
+            }
+            ComposeView::class.java.getMethod("setContent", Function2::class.java).invoke(composeView, content)
+            Snapshot.sendApplyNotifications()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        show(listOf("One" to false, "Two" to false))
+        fun find(v: View): TabLayout? = v as? TabLayout ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        assertEquals(2, find(composeView)!!.tabCount)
+        show(listOf("One" to false, "Two" to true, "Three" to false))
+        val tabs = find(composeView)!!
+        assertEquals(3, tabs.tabCount)
+        assertEquals(View.VISIBLE, tabs.getTabAt(1)!!.customView!!.findViewById<View>(R.id.status_dot)!!.visibility)
     }
 }

@@ -12,8 +12,8 @@ import com.fenvevo.designlib.circuitui.databinding.SumupTabBinding
 import com.fenvevo.designlib.circuitui.utils.ViewUtils
 
 /**
- * The factory runs once, so later changes to tabs, gravity or the callbacks are not applied. Only
- * currentPage is re-read on each update.
+ * The factory only creates the view. Each update applies the current callbacks, gravity and
+ * currentPage, and rebuilds the tabs when their titles or status dots change.
  */
 @Composable
 fun SumUpTabLayout(
@@ -28,20 +28,26 @@ fun SumUpTabLayout(
     // programmatic changes. Re-selecting the current tab only reaches the empty onTabReselected.
     AndroidView(
         modifier = modifier,
-        factory = { context ->
-            val tabLayout = SumUpTabLayout(context, null, 0)
+        factory = { context -> SumUpTabLayout(context, null, 0) },
+        update = { tabLayout ->
+            // Listeners are cleared first, so rebuilding the tabs selects the first one silently.
+            tabLayout.clearOnTabSelectedListeners()
+            val shown = tabs.map { it.title to it.showStatusDot }
+            if (tabLayout.tag != shown) {
+                tabLayout.tag = shown
+                tabLayout.removeAllTabs()
+                tabs.map { tabItem ->
+                    val tab = tabLayout.newTab().setText(tabItem.title)
+                        .setContentDescription(tabItem.title)
 
-            tabs.map { tabItem ->
-                val tab = tabLayout.newTab().setText(tabItem.title)
-                    .setContentDescription(tabItem.title)
+                    // Inflated without a parent; the tab takes this root as its custom view.
+                    val tabBinding = SumupTabBinding.inflate(LayoutInflater.from(tabLayout.context))
+                    tabBinding.title.setText(tabItem.title.toString())
+                    ViewUtils.visible(tabBinding.statusDot, tabItem.showStatusDot)
 
-                // Inflated without a parent; the tab takes this root as its custom view.
-                val tabBinding = SumupTabBinding.inflate(LayoutInflater.from(context))
-                tabBinding.title.setText(tabItem.title.toString())
-                ViewUtils.visible(tabBinding.statusDot, tabItem.showStatusDot)
-
-                tab.setCustomView(tabBinding.root)
-            }.forEach { tabLayout.addTab(it) }
+                    tab.setCustomView(tabBinding.root)
+                }.forEach { tabLayout.addTab(it) }
+            }
 
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
@@ -56,9 +62,6 @@ fun SumUpTabLayout(
                 }
             })
             tabLayout.tabGravity = gravity.value
-            tabLayout
-        },
-        update = { tabLayout ->
             tabLayout.getTabAt(currentPage)?.select()
         }
     )
