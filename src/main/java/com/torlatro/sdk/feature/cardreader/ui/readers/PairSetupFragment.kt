@@ -289,7 +289,8 @@ class PairSetupFragment : Fragment(), TransitionController {
         // The format argument is the character that the image span below replaces.
         val jointString = getString(R.string.pairing_pair_mode_datecs_v1_description, "\uf041")
 
-        val readerIconIndex = jointString.indexOf("\uf041")
+        // The index is taken in the parsed text, where markup before the placeholder is gone.
+        val readerIconIndex = HtmlCompat.fromHtml(jointString, FROM_HTML_MODE_COMPACT).indexOf("\uf041")
 
         val spannable = SpannableString(HtmlCompat.fromHtml(jointString, FROM_HTML_MODE_COMPACT))
         // If the drawable can't be loaded, the text is shown without the icon.
