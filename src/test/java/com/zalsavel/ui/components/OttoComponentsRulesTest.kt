@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import com.fenvevo.designlib.circuitui.R as ThemeR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.torlatro.sdk.R
@@ -74,13 +75,7 @@ class OttoComponentsRulesTest {
         val original = SelectComponentDialogFragment.newInstance(
             SelectOptionList(listOf(SelectOption("A", null, null))), null, null,
             SelectComponent.Type.SINGLE, null, null, listener, listener)
-        // what the fragment manager does for a dialog shown at rotation or process restore
-        val restored = activity.supportFragmentManager.fragmentFactory
-            .instantiate(activity.classLoader, SelectComponentDialogFragment::class.java.name)
-        restored.arguments = original.arguments
-        (restored as SelectComponentDialogFragment).show(activity.supportFragmentManager, "restored")
-        settle()
-        assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
+        assertRestoredCopyClosesItself(activity, original)
     }
 
     @Test
@@ -91,11 +86,15 @@ class OttoComponentsRulesTest {
         }
         val original = OttoSelectOptionsDialogFragment.newInstance(
             listOf(OttoSelectOption("A", null, null)), null, null, OttoSelectType.SINGLE, null, null, listener)
-        // what the fragment manager does for a dialog shown at rotation or process restore
+        assertRestoredCopyClosesItself(activity, original)
+    }
+
+    /** Builds a copy of [original] as the fragment manager does at rotation or process restore, and shows it. */
+    private fun assertRestoredCopyClosesItself(activity: AppCompatActivity, original: DialogFragment) {
         val restored = activity.supportFragmentManager.fragmentFactory
-            .instantiate(activity.classLoader, OttoSelectOptionsDialogFragment::class.java.name)
+            .instantiate(activity.classLoader, original.javaClass.name) as DialogFragment
         restored.arguments = original.arguments
-        (restored as OttoSelectOptionsDialogFragment).show(activity.supportFragmentManager, "restored")
+        restored.show(activity.supportFragmentManager, "restored")
         settle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("restored"))
     }
