@@ -255,8 +255,8 @@ class SellingJobsTest {
             confirmQuestions()
             app.waitFor("the line") { lines().size == 1 }
             shadowOf(main).clickMenuItem(R.id.action_null_receipt)
-            ShadowLooper.idleMainLooper()
-            assertEquals(main.getString(R.string.error_receipt_not_empty), main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text)
+            // the refusal's snackbar comes up once an earlier one has gone, which takes the looper's clock
+            app.waitFor("the refusal") { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == main.getString(R.string.error_receipt_not_empty) }
             assertEquals(1L, lines().single().itemServerId)
             assertTrue(posDeps.posSessionManager.currentReceiptId() != receiptId)
         } finally {
