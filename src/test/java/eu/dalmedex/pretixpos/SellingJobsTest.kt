@@ -157,9 +157,8 @@ class SellingJobsTest {
         assertEquals(listOf(false, "buyer@example.org"), listOf(receipt.isOpen, receipt.emailTo))
     }
 
-    @Test
-    fun anAddOnChosenInItsDialogIsSoldWithTheProduct() {
-        // the day ticket offers one add-on of the merchandise category (required, one of them)
+    /** The sale screen, with the add-on dialog of the day ticket open: one add-on of the merchandise category (required, one of them). */
+    private fun addOnDialogScreen(): MainActivity {
         val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
         data.getJSONArray("events").getJSONObject(0).getJSONArray("items").getJSONObject(0).put("addons", JSONArray().put(JSONObject()
             .put("addon_category", 2).put("min_count", 1).put("max_count", 1).put("position", 0).put("price_included", false).put("multi_allowed", false)))
@@ -169,6 +168,12 @@ class SellingJobsTest {
         app.tapTile(main, "Day ticket")
         app.waitFor("the add-on dialog") { main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) != null }
         ShadowLooper.idleMainLooper()
+        return main
+    }
+
+    @Test
+    fun anAddOnChosenInItsDialogIsSoldWithTheProduct() {
+        val main = addOnDialogScreen()
         val dialog = (main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) as AddonSelectDialogFragment).dialog as androidx.appcompat.app.AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         confirmQuestions()
@@ -178,15 +183,7 @@ class SellingJobsTest {
 
     @Test
     fun theAddOnDialogRebuiltWithItsScreenStillOffersItsAddOns() {
-        val data = JSONObject(File(DalmedexServerStandIn.DEFAULT_DATA).readText())
-        data.getJSONArray("events").getJSONObject(0).getJSONArray("items").getJSONObject(0).put("addons", JSONArray().put(JSONObject()
-            .put("addon_category", 2).put("min_count", 1).put("max_count", 1).put("position", 0).put("price_included", false).put("multi_allowed", false)))
-        app.server.stop()
-        app.server = DalmedexServerStandIn(File.createTempFile("organizer-addon", ".json").apply { deleteOnExit(); writeText(data.toString()) }).start()
-        val main = saleScreen()
-        app.tapTile(main, "Day ticket")
-        app.waitFor("the add-on dialog") { main.supportFragmentManager.findFragmentByTag(AddonSelectDialogFragment.TAG) != null }
-        ShadowLooper.idleMainLooper()
+        val main = addOnDialogScreen()
         // the screen rotates: the system saves its state and builds a new screen and dialog from it
         val saved = android.os.Bundle()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main); callActivityOnSaveInstanceState(main, saved) }
