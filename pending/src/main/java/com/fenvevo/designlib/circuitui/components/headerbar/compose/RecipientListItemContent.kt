@@ -13,7 +13,7 @@ internal fun LazyItemScope.RecipientListItemContent(
     val isSelected = index == selectedIndex.value
     RecipientListItem(
         index = index,
-        isSelected = isSelected,
-        onSelect = { selectedIndex.value = index }
+        selected = isSelected,
+        onClick = { selectedIndex.value = index }
     )
 }

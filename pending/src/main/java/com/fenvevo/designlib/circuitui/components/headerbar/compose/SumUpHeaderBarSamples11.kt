@@ -32,8 +32,8 @@ private class SumUpHeaderBarSamples11 {
                 items(20) { index ->
                     RecipientListItem(
                         index = index,
-                        isSelected = selectedIndex == index,
-                        selectItem = { selectedIndex = index },
+                        selected = selectedIndex == index,
+                        onClick = { selectedIndex = index },
                     )
                 }
             }
