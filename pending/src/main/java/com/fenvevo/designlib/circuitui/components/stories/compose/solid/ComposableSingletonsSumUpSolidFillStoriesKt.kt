@@ -29,9 +29,9 @@ internal object ComposableSingletonsSumUpSolidFillStoriesKt {
                         contentBackgroundColor = colorFromAttr(R.attr.circuitUi_tokens_background_Normal).toArgb(),
                         duration = 4000L,
                         description = SumUpStoryDescriptionUiModel(
-                            title = "Receive payouts in just 3 hours",
-                            subtitle = "Activate your free Business Account now to start receiving sales payouts in under 3 hours, 365 days a year.",
-                            actionLabel = "Activate",
+                            headlineText = "Receive payouts in just 3 hours",
+                            descriptionText = "Activate your free Business Account now to start receiving sales payouts in under 3 hours, 365 days a year.",
+                            buttonText = "Activate",
                         ),
                         topBarTheme = SumUpStoryTopBarTheme.Dark,
                         descriptionTheme = SumUpStoryDescriptionTheme.Dark,
