@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.fenvevo.core.system.config.ConfigProvider
+import com.fenvevo.base.common.config.ConfigProvider
 import com.fenvevo.core.ui.state.Event
 import com.fenvevo.merchant.reader.R
 import com.fenvevo.merchant.reader.models.Reader
