@@ -10,13 +10,28 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.Pinpad
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.PinpadSocket
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1Transport
 import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.touchv1.ReaderTouchV1TransportImpl
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.crone.CommandBuilder
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.ReaderTransportRepositoryImpl
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.Send
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.multi.ReaderConnection
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.usb.DockReaderTransport
+import com.torlatro.sdk.feature.cardreader.readers.vendors.datecs.transport.usb.UsbReaderTransport
+import com.torlatro.sdk.feature.cardreader.usb.UsbDevice
+import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceType
+import com.torlatro.sdk.feature.cardreader.usb.UsbFeatureManager
+import com.torlatro.sdk.feature.cardreader.usb.UsbManager
 import java.io.IOException
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -74,5 +89,49 @@ class CardReaderRulesTest {
         val factory = TransactionAccessibilityFactoryImpl::class.java.constructors.single()
             .newInstance(services, configurator) as TransactionAccessibilityFactory
         assertEquals(AccessibilityMode.SpeechMode(HighContrastModeType.HighContrastBlackOnYellow), factory.initialAccessibilityConfig())
+    }
+
+    /**
+     * A reader in its dock (the FTDI bridge), with the dock flag on and both USB flags off: the dock's transport reads the
+     * reader's info and is kept, with the dock as its connection.
+     */
+    @Test
+    fun aDockedReaderIsConnectedWithTheDockFlagAlone() = runBlocking<Unit> {
+        val dock = UsbDevice(1, 0x0403, 0x6001, "FT232R USB UART", UsbDeviceType.FT232R)
+        val flags = object : UsbFeatureManager {
+            override fun getDockTransportFeature() = MutableStateFlow(true)
+            override fun getMultiConnectionFeature() = MutableStateFlow(false)
+            override fun getUsbTransportFeature() = MutableStateFlow(false)
+            override fun getUsbTransportFeatureV2() = MutableStateFlow(false)
+        }
+        val usb = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UsbManager::class.java)) { _, m, _ ->
+            if (m.name == "getAttachedDevices") listOf(dock) else null
+        } as UsbManager
+        // the device info answer: serial 12345 (tag 3) and the reader's product name (tag 2)
+        val name = "zalsaVel Card Reader Three".toByteArray()
+        val info = CommandBuilder(0x99, 0x0101).data(byteArrayOf(3, 4, 0, 0, 0x30, 0x39, 2, name.size.toByte()) + name).build()
+        var closed = false
+        val transport = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DockReaderTransport::class.java)) { _, m, _ ->
+            when (m.name) {
+                "send" -> Send.Successful(info)
+                "getConnectedState" -> MutableStateFlow(true)
+                "close" -> { closed = true; Unit }
+                "toString" -> "dock transport"
+                else -> null
+            }
+        } as DockReaderTransport
+        val repository = ReaderTransportRepositoryImpl(
+            Dispatchers.IO, flags, usb,
+            object : UsbReaderTransport.Factory { override fun create(device: UsbDevice) = error("not a USB reader") },
+            DockReaderTransport.Factory { transport }, null, null, false,
+        )
+        try {
+            val connected = repository.getTransports().single()
+            assertEquals("0000012345", connected.readerWithConnection.info.serialNumber)
+            assertEquals(listOf(ReaderConnection.Dock(dock)), connected.readerWithConnection.connections.value)
+            assertFalse("the dock's transport stays open", closed)
+        } finally {
+            repository.cancel()
+        }
     }
 }

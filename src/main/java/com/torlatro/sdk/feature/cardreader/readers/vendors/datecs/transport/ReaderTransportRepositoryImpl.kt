@@ -182,13 +182,14 @@ internal class ReaderTransportRepositoryImpl(
                 }
             }
 
-            // The flag must also match the reported model. The first flag allows
-            // SUPPORTED_READER_MODELS_WIRED, and V2 allows only DatecsV2. A rejected device is
-            // closed and kept out of the map, so the next refresh probes it again.
+            // For a USB device the flag must also match the reported model; a dock needs only the
+            // dock flag checked above. The first flag allows SUPPORTED_READER_MODELS_WIRED, and V2
+            // allows only DatecsV2. A rejected device is closed and kept out of the map, so the
+            // next refresh probes it again.
             val usbTransportEnabledForReaderModel = usbFeatureManager.usbTransportFeature.value && SUPPORTED_READER_MODELS_WIRED.contains(readerWithConnection?.info?.readerModel)
             val v2ProtocolTransportEnabledForReaderModel = usbFeatureManager.usbTransportFeatureV2.value && readerWithConnection?.info?.readerModel == ReaderModel.DatecsV2
 
-            if (readerWithConnection == null || (usbTransportEnabledForReaderModel || v2ProtocolTransportEnabledForReaderModel).not()) {
+            if (readerWithConnection == null || (device.isDock || usbTransportEnabledForReaderModel || v2ProtocolTransportEnabledForReaderModel).not()) {
                 logger.e("Cannot fetch reader info for usb device: $device")
                 transport.close()
             } else {
