@@ -37,12 +37,12 @@ public abstract class EmvModule {
     public abstract ConfigurationListener providerConfigurationListener(
             ReactiveConfigurationListener reactiveConfigurationListener);
 
-    @Named
+    @Named("Canceled")
     @Binds
     public abstract KernelInterface provideCanceledKernelInterface(
             CanceledKernelInterface canceledKernelInterface);
 
-    @Named
+    @Named("Traditional")
     @Binds
     public abstract KernelInterface provideTraditionalKernelAutomator(
             TraditionalKernelAutomator traditionalKernelAutomator);
