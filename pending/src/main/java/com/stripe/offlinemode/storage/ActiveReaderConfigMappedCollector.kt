@@ -3,7 +3,7 @@ package com.stripe.offlinemode.storage
 import com.stripe.proto.terminal.terminal.pub.message.config.OfflineConfigPb.ReaderOfflineConfigPb
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ActiveReaderConfigMappedCollector(
+internal class ActiveReaderConfigMappedCollector(
     private val collector: FlowCollector<ReaderOfflineConfigPb>,
     private val repository: DefaultOfflineRepository
 ) : FlowCollector<OfflineReaderEntity?> {
