@@ -6,7 +6,7 @@ import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.external.models.TerminalException.TerminalErrorCode
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OfflineConnectionsMappedCollector(
+internal class OfflineConnectionsMappedCollector(
     private val collector: FlowCollector<List<OfflineConnection>>,
     private val repository: DefaultOfflineRepository,
     private val errorMessage: String

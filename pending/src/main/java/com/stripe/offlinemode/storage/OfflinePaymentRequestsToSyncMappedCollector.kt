@@ -6,7 +6,7 @@ import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.external.models.TerminalException.TerminalErrorCode
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OfflinePaymentRequestsToSyncMappedCollector(
+internal class OfflinePaymentRequestsToSyncMappedCollector(
     private val collector: FlowCollector<OfflineRequestsToSync>,
     private val repository: DefaultOfflineRepository,
     private val errorMessage: String
