@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.firstOrNull
  * Passing this operation lets an absent target version be recorded on it as an exception rather
  * than emitted.
  */
-internal suspend fun BbposAdapterLegacy.CheckForUpdateOperation.checkTmsTargetVersion(reader: Reader): Flow<ReaderSoftwareUpdate?> =
-    checkTmsTargetVersionFlow(reader, this)
+internal suspend fun BbposAdapterLegacy.CheckForUpdateOperation.checkTmsTargetVersion(reader: Reader, legacy: BbposAdapterLegacy): Flow<ReaderSoftwareUpdate?> =
+    legacy.checkTmsTargetVersionFlow(reader, this)
 
 // First target version update reported for the reader, or null if none was emitted.
-internal suspend fun BbposAdapterLegacy.CheckForUpdateOperation.targetVersionUpdate(reader: Reader): ReaderSoftwareUpdate? =
-    checkTmsTargetVersion(reader).firstOrNull()
+internal suspend fun BbposAdapterLegacy.CheckForUpdateOperation.targetVersionUpdate(reader: Reader, legacy: BbposAdapterLegacy): ReaderSoftwareUpdate? =
+    checkTmsTargetVersion(reader, legacy).firstOrNull()
