@@ -17,7 +17,7 @@ import javax.inject.Provider
 class QuickEmvModule {
 
     @Provides
-    @Named("QuickKernelAutomatorNoAuthResponse")
+    @Named("Quick")
     fun provideQuickKernelAutomator(
         kernelController: KernelController,
         transactionListener: EmvTransactionListener,
@@ -38,7 +38,7 @@ class QuickEmvModule {
      * This is the variant that takes a KernelAuthResponseDelegate. Inject it with this exact name.
      */
     @Provides
-    @Named("QuickKernelAutomatorWithAuthResponse")
+    @Named("QuickWithAuthResponse")
     fun provideQuickWithAuthResponseKernelAutomator(
         kernelController: KernelController,
         transactionListener: EmvTransactionListener,
