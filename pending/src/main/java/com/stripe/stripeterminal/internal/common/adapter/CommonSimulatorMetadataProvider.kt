@@ -53,20 +53,20 @@ internal open class CommonSimulatorMetadataProvider(
                 // discovery.
                 val timeout = configuration.timeout.toDuration(DurationUnit.SECONDS)
                 SimulatorMetadata.Supported(
-                    discoveryLength = timeout,
-                    supportedReaders = simulatedIpReaderTypes,
-                    showSimulatedCardUi = false,
+                    discoveryTimeout = timeout,
+                    simulatedDeviceTypes = simulatedIpReaderTypes,
+                    discoveryByScanning = false,
                     discoveryFilter = configuration.discoveryFilter,
-                    discoveryClientHelperTimeoutResult = TerminalErrorCode.REQUEST_TIMED_OUT to "Internet discovery timed out."
+                    timeoutErrorDetails = TerminalErrorCode.REQUEST_TIMED_OUT to "Internet discovery timed out."
                 )
             }
             is DiscoveryConfiguration.UsbDiscoveryConfiguration -> {
                 val timeout = configuration.timeout.toDuration(DurationUnit.SECONDS)
                 SimulatorMetadata.Supported(
-                    discoveryLength = timeout,
-                    supportedReaders = simulatedMobileReaderTypes - DeviceType.CHIPPER_1X,
-                    discoveryClientHelperTimeoutResult = TerminalErrorCode.USB_DISCOVERY_TIMED_OUT to "USB discovery timed out.",
-                    showSimulatedCardUi = true
+                    discoveryTimeout = timeout,
+                    simulatedDeviceTypes = simulatedMobileReaderTypes - DeviceType.CHIPPER_1X,
+                    timeoutErrorDetails = TerminalErrorCode.USB_DISCOVERY_TIMED_OUT to "USB discovery timed out.",
+                    discoveryByScanning = true
                 )
             }
             else -> {
