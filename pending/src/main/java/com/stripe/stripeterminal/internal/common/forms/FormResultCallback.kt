@@ -5,6 +5,6 @@ import com.stripe.stripeterminal.external.callable.ErrorCallback
 /**
  * Implementers supply onResult together with whatever ErrorCallback declares.
  */
-public interface FormResultCallback : ErrorCallback {
+internal interface FormResultCallback : ErrorCallback {
   public fun onResult(result: CollectInputsResult)
 }
