@@ -63,13 +63,12 @@ class TlvPaddingStep private constructor(
                                             resVal
                                                 .fill(
                                                     settings.fillByte.toByte(),
-                                                    toIndex = (required - resTmp.length)
+                                                    fromIndex = resTmp.length
                                                 )
                                             resTmp
                                                 .content
                                                 ?.copyInto(
-                                                    destination = resVal,
-                                                    destinationOffset = (required - resTmp.length)
+                                                    destination = resVal
                                                 )
                                             resTmp.content = resVal
                                             resTmp
