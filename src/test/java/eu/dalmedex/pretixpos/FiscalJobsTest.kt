@@ -60,6 +60,13 @@ import androidx.appcompat.app.AlertDialog
 import standin.server.DalmedexServerStandIn
 import standin.tse.AtrustCloudStandIn
 import standin.tse.DieboldNixdorfTseStandIn
+import standin.tse.RenletixConnectorStandInService
+import android.content.ComponentName
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import de.renletix.connector.android.client.library.FccClientContextProvider
+import eu.dalmedex.pretixpos.fiscal.SignatureProviderException
+import eu.dalmedex.pretixpos.fiscal.germany.RenletixCloudTSE
 
 /** Fiscal rules and signature devices, from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -650,6 +657,33 @@ class FiscalJobsTest {
         app.waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { it.isShowing && "E_WRONG_PASSWORD" in app.texts(it.window!!.decorView).joinToString() } == true }
         assertTrue(!setup.isFinishing)
         assertEquals(null, posDeps.appConfig.fiscalSignatureProvider)
+    }
+
+    @Test
+    fun theCloudTsesInfoReportsARefusedLoginAsADeviceError() {
+        // a set-up till: the TSE logs in with its serial
+        app.ready()
+        val context = RuntimeEnvironment.getApplication()
+        // the connector app (its stand-in) installed, with no FCC set up on it yet: it refuses a session
+        FccClientContextProvider.setApplicationContext(context)
+        val component = ComponentName("de.renletix.connector.android.client", RenletixConnectorStandInService::class.java.name)
+        val resolve = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = component.packageName; name = component.className } }
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(context.getString(de.renletix.connector.android.client.library.R.string.intent_action)), resolve)
+        shadowOf(context).setComponentNameAndServiceForBindService(component, RenletixConnectorStandInService().onBind(Intent()))
+        // the stand-in's state lives as long as the process: another test may have set up an FCC on it
+        listOf("fccId", "fccSecret").forEach { RenletixConnectorStandInService.Tss.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        val tse = RenletixCloudTSE(context)
+        var failure: Throwable? = null
+        var done = false
+        // info() waits for the connector client, which connects on the main looper
+        thread { failure = runCatching { tse.info() }.exceptionOrNull(); done = true }
+        try {
+            app.waitFor("the device's information") { done }
+            assertTrue("$failure", failure is SignatureProviderException)
+            assertEquals("Error of the signature device: FCC not initialized", failure!!.message)
+        } finally {
+            tse.close()
+        }
     }
 
     @Test

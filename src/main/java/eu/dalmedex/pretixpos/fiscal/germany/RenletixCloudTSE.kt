@@ -456,8 +456,8 @@ class RenletixCloudTSE(val context: Context) : AbstractSignatureProvider() {
 
     @Throws(SignatureProviderException::class)
     fun info(): TssDetails {
-        ensureLoggedIn()
         try {
+            ensureLoggedIn()
             return callFccApiAndAwaitResponse<TssDetails> { fccAndroid!!.ersApiInstance.getTssDetails(it) }
         } catch (e: TssErrorTypeException) {
             e.printStackTrace()
